@@ -1,0 +1,107 @@
+package cn.lorlalin.moplusand.common.message;
+
+import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+/**
+ * All parameters, uucid included, travel in the URL query string; no entity body is set.
+ */
+public class PackageChatRoomActContentList$ChatRoomActContentListReq extends ReqHttpHead implements Serializable{
+
+	private static final long serialVersionUID = -6186755040121792731L;
+	
+	private String userid = "";//用户ID
+	private String crid = "";//聊天室号
+	private String actid = "";
+	private String uucid;//本地已有消息的最大ID。（如果本地没有消息则为空）
+	private int size;//最大返回多少条消息    
+
+	public PackageChatRoomActContentList$ChatRoomActContentListReq() {
+		setCommandId(236);
+	}
+
+
+	public String getActid() {
+		return actid;
+	}
+
+	public String getCrid() {
+		return crid;
+	}
+
+	public int getSize() {
+		return size;
+	}
+	public String getUserid() {
+		return userid;
+	}
+	public String getUucid() {
+		return uucid;
+	}
+	public void setActid(String actid) {
+		this.actid = actid;
+	}
+
+	public void setCrid(String crid) {
+		this.crid = crid;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+	public void setUucid(String uucid) {
+		this.uucid = uucid;
+	}
+
+	@Override
+	public byte[] makeClientToServerData() {
+
+		// Null fields become empty parameters. Example: userid 7, crid 3, actid 12, uucid null,
+		// size 20 gives userid=7&crid=3&actid=12&uucid=&size=20.
+		String body = String.format("http://api.example:9025/uplus-cr-http/chatroom/cr_actcontentlist?userid=%s&crid=%s&actid=%s&uucid=%s&size=%d",
+				getUserid() == null ? "" : getUserid(),
+				getCrid() == null ? "" : getCrid(), getActid() == null ? "" : getActid(),
+						getUucid() == null ? "" : getUucid(),
+						getSize());
+		setRequestUrl(body);
+		
+		setRequestMethod(0);
+		try {
+			setContentType("application/json");
+		} catch (Exception e) {
+			e.printStackTrace();
+			makeServerToClientData(null);
+			return null;
+		}
+		
+		super.makeClientToServerData();
+
+		return getBytes(this);
+	}
+
+	@Override
+	public void makeServerToClientData(String data) {
+		super.makeServerToClientData(data);
+		
+		PackageChatRoomActContentList$ChatRoomActContentListResp response = null;
+		int errCode = 0;
+		if (data != null) {
+			response = new Gson().fromJson(data, PackageChatRoomActContentList$ChatRoomActContentListResp.class);
+			// Only ret equal to "0", in any case, counts as success; every other value is
+			// dispatched with error code 1.
+			if (response.getResult().equalsIgnoreCase("0")) {
+				errCode = 0;
+			} else {
+				errCode = 1;
+			}
+		}
+		
+		ResponseDispatcher.getInstance().dispatch(errCode, response, this, getCommand(), getSeqID());
+	}
+}

@@ -1,0 +1,32 @@
+package cn.lorlalin.moplusand.common.message;
+
+import java.io.Serializable;
+
+/**
+ * Gson target for the close reply. GroupCloseReq reads only ret from it.
+ */
+public class PackageGroupClose$GroupCloseResp implements Serializable {
+	private static final long serialVersionUID = -8330893889834067521L;
+	private String ret;
+	private String ecode;
+	private String einfo;
+	public String getEcode() {
+		return ecode;
+	}
+	public String getEinfo() {
+		return einfo;
+	}
+	public String getRet() {
+		return ret;
+	}
+	public void setEcode(String ecode) {
+		this.ecode = ecode;
+	}
+	public void setEinfo(String einfo) {
+		this.einfo = einfo;
+	}
+	public void setRet(String ret) {
+		this.ret = ret;
+	}
+	
+}

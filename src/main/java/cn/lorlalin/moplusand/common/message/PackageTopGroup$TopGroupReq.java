@@ -1,0 +1,74 @@
+package cn.lorlalin.moplusand.common.message;
+
+import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+public class PackageTopGroup$TopGroupReq extends ReqHttpHead implements Serializable{
+	private static final long serialVersionUID = 5193853037590101819L;
+	public PackageTopGroup$TopGroupReq() {
+		// Sets the field directly to 80 rather than through setCommandId.
+		commandId = 80;
+	}
+	int category;
+	String cityCode;
+	/**
+	 * isNewSearch is not put into the request URL.
+	 */
+	boolean isNewSearch;
+	int type;
+	public int getCategory() {
+		return category;
+	}
+	public String getCityCode() {
+		return cityCode;
+	}
+	public int getType() {
+		return type;
+	}
+	public boolean isNewSearch() {
+		return isNewSearch;
+	}
+	@Override
+	public byte[] makeClientToServerData() {
+		// A null city becomes an empty value. For example, category 2 and type 1 give
+		// "groups2?category=2&city=&type=1".
+		String urlstr = String.format("http://api.app.example/v1/top/groups2?category=%d&city=%s&type=%d",
+									this.getCategory(),this.getCityCode() == null ? "" : this.getCityCode(),this.getType());
+		this.setRequestUrl(urlstr);
+		this.setRequestMethod(0);
+		
+		this.setContentType("application/json");
+		super.makeClientToServerData();
+		return getBytes(this);
+	}
+	@Override
+	public void makeServerToClientData(String msg) {
+		super.makeServerToClientData(msg);
+		PackageTopGroup$TopGroupResp resp = null;
+		boolean isSuccess = false;
+		// Any non-null message counts as success, even one that parses to null. Malformed JSON
+		// throws before dispatch.
+		if(msg != null){
+			isSuccess = true;
+			resp = new Gson().fromJson(msg, PackageTopGroup$TopGroupResp.class);
+		}
+		
+		ResponseDispatcher.getInstance().dispatch(isSuccess?1:0, resp, this, getCommand(), getSeqID());
+	}
+	public void setCategory(int category) {
+		this.category = category;
+	}
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+	public void setNewSearch(boolean isNewSearch) {
+		this.isNewSearch = isNewSearch;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+
+}

@@ -1,0 +1,58 @@
+package cn.lorlalin.moplusand.common.message;
+
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+
+import com.google.gson.Gson;
+
+public class ReqWebGroupSocketHead extends Req{
+
+	private static final long serialVersionUID = 4899770876049250011L;
+
+	public String req;
+
+	public String sid       = "0";  			//session id
+	public String seq;							//协议唯一流水号 
+	
+	public ReqWebGroupSocketHead(){
+		setSocketType(6);
+	}
+
+	byte[] getBytes(Object proto_obj) {
+		Gson encoder = new Gson();
+		return encoder.toJson(proto_obj).getBytes();
+	}
+
+	public String getReq() {
+		return req;
+	}
+
+	public String getSeq() {
+		return seq;
+	}
+	public String getSid() {
+		return sid;
+	}
+	@Override
+	public byte[] makeClientToServerData() {
+		// seq and sid are overwritten here on every call, so values set earlier through setSeq or
+		// setSid do not survive it.
+		super.makeClientToServerData();
+		seq = getSeqID()+"";
+		sid=MoplusApp.c();
+		// Returns null; this head yields no bytes of its own.
+		return null;
+	}
+	
+	public void setReq(String req) {
+		this.req = req;
+	}
+
+	public void setSeq(String seq) {
+		this.seq = seq;
+	}
+
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+
+}

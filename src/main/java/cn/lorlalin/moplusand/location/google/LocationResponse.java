@@ -1,0 +1,69 @@
+package cn.lorlalin.moplusand.location.google;
+
+import cn.lorlalin.moplusand.protocal.ProtocolHelper;
+
+import org.json.JSONObject;
+
+public class LocationResponse {
+	 private float Latitude;
+	 private float Longitude;	 
+	 public float getLatitude() {
+		 return Latitude;
+	 }
+	 public void setLatitude(float latitude) {
+			Latitude = latitude;
+	 }
+	 public float getLongitude() {
+		 return Longitude;
+	 }
+	 public void setLongitude(float longitude) {
+		 Longitude = longitude;
+	 }
+	 public LocationAddress getAddress() {
+		 return Address;
+	 }
+	 public void setAddress(LocationAddress address) {
+		 Address = address;
+	 }
+	private LocationAddress Address;
+
+	/**
+	 * Parse failures are only logged, leaving latitude and longitude at 0 and Address null, or
+	 * partly filled if an earlier step succeeded.
+	 */
+	public LocationResponse(String responseStr) {
+		
+		try {
+			JSONObject jsonObject = new JSONObject(responseStr);
+			if (jsonObject.has("location")){			
+				// The nested object is read back as text and parsed again.
+				String strL = jsonObject.getString("location");
+				if (strL != null && strL.length() > 0) {
+
+					JSONObject jsonObject1 = new JSONObject(strL);
+					// Numbers are taken through their string form, so both JSON numbers and
+					// numeric strings work.
+					Latitude = Float.valueOf(jsonObject1.getString("latitude"));
+					Longitude = Float.valueOf(jsonObject1.getString("longitude"));
+
+					String strAddr = jsonObject1.getString("address");
+					if (strAddr != null && strAddr.length() > 0) {
+						JSONObject jsonObject2 = new JSONObject(strAddr);
+						// Address is assigned before its fields. Any missing key then throws and
+						// leaves it partly set.
+						Address = new LocationAddress();
+						Address.setCountry(jsonObject2.getString("country"));
+						Address.setCountryCode(jsonObject2.getString("country_code"));
+						Address.setRegion(jsonObject2.getString("region"));
+						Address.setCity(jsonObject2.getString("city"));
+					}
+				}			
+			}else{
+				ProtocolHelper.logMessage(" GOOGLE API NOT RETURE 'LOCATION' JSONOBJECT IN JSON");
+			}
+		} catch (Exception e) {
+			ProtocolHelper.logWithException("catch excption in LocationResponseMessage", e);
+		}
+
+	}
+}

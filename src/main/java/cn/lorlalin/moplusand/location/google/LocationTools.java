@@ -1,0 +1,59 @@
+package cn.lorlalin.moplusand.location.google;
+
+import cn.lorlalin.moplusand.protocal.ProtocolHelper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class LocationTools {
+
+	/**
+	 * Returns null on any network or parse error; a null request posts an empty body.
+	 */
+	public static LocationResponse getLocation(LocationRequest request) {
+
+		byte[] postData = {};
+		if (request == null) {
+		} else {
+			// Encoded with the platform default charset.
+			postData = request.toString().getBytes();
+		}
+
+		LocationResponse response = null;
+
+		try {
+			URL url = new URL("https://www.google.com/loc/json");
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setRequestProperty("HOST", "www.google.com");
+			connection.setRequestProperty("Accept", "image/gif,image/x-xbitmap,application/json,*/*");
+			connection.setRequestProperty("Content-Type", "application/json");
+			connection.setRequestProperty("Content-Length", "" + postData.length);
+			connection.setDoOutput(true);
+			OutputStream os = connection.getOutputStream();
+			os.write(postData);
+			
+			int len = 0;
+			int bstart=0;
+			InputStream in = connection.getInputStream();
+			byte [] by =new byte[1024];
+
+			// Reads up to 128 bytes per call, appending at bstart into the 1024-byte buffer.
+			while((len=in.read(by,bstart,128))!=-1)
+			{
+				bstart+=len;	
+			}
+			byte [] byteRecv = new byte[bstart];
+			System.arraycopy(by, 0, byteRecv, 0, bstart);
+			String str = new String(by,"utf8");
+			response = new LocationResponse(str);
+
+		} catch (Exception e) {
+			ProtocolHelper.logWithException("catch exception in  LocationTools.getLocation ", e);
+			response = null;
+		}
+
+		return response;
+	}
+}

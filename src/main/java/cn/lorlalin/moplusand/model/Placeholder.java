@@ -1,0 +1,8 @@
+package cn.lorlalin.moplusand.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder
+{
+}

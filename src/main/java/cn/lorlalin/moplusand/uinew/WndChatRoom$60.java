@@ -1,0 +1,42 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.widget.AbsListView;
+
+/**
+ * Shows the chat room buttons when the list is scrolled back during a touch drag. The scroll
+ * position is sampled when the drag begins and compared on every scroll event.
+ */
+class WndChatRoom$60 extends WndBaseActivity.ListScrollListener {
+    private int lastScroll;
+    private int currentScroll;
+    final WndChatRoom chatRoom;
+
+    WndChatRoom$60(WndChatRoom wndChatRoom) {
+        wndChatRoom.super();
+        this.chatRoom = wndChatRoom;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        super.onScrollStateChanged(absListView, scrollState);
+        if (scrollState == 1) {
+            // State 1 is SCROLL_STATE_TOUCH_SCROLL. This records the position where the finger
+            // drag starts, as the baseline for onScroll.
+            this.lastScroll = this.chatRoom.chatMsgList.getListView().getScroll();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+        if (this.chatRoom.chatMsgList == null) {
+            return;
+        }
+        this.currentScroll = this.chatRoom.chatMsgList.getListView().getScroll();
+        // Buttons appear only if the position dropped since the drag began, a new message is
+        // pending, and neither an animation nor a refresh is running.
+        if (this.lastScroll > this.currentScroll && this.currentScroll < this.chatRoom.currentTab && this.chatRoom.hasNewMessage && !this.chatRoom.isAnimating && !this.chatRoom.chatMsgList.getListView().isRefreshing()) {
+            this.chatRoom.showButtons();
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import cn.lorlalin.moplusand.data.net.items.Album;
+import cn.lorlalin.moplusand.logic.album.AlbumManager;
+import cn.lorlalin.moplusand.uinew.adapter.AlbumAdapter;
+import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
+import cn.lorlalin.moplusand.util.TimeUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the activity albums of one chat room, with pull-to-refresh and load-more paging.
+ */
+public class WndChatRoomActive extends WndBaseActivity {
+
+	private String crId;
+	private PullToRefreshListView2 albumList;
+	View progressView;
+	AlbumAdapter albumAdapter;
+	private AlbumObserver albumObserver;
+	private boolean refreshing = false;
+	
+	final void refreshAlbums() {
+		String crId = this.crId;
+		// The album manager is a singleton shared across rooms, so the room id is set before
+		// reading its albums.
+		AlbumManager.getInstance().setChatRoomId(crId);
+		ArrayList<Album> albums = AlbumManager.getInstance().getAlbums();
+		// Paging follows the manager only when albums exist; an empty list disables both
+		// directions.
+		if(albums != null && albums.size() > 0){
+			albumList.setRefreshEnabled(AlbumManager.getInstance().canRefresh());
+			albumList.setLoadMoreEnabled(AlbumManager.getInstance().canLoadMore());
+			((ImageView) findViewById(R.id.noalbumlist)).setVisibility(View.GONE);
+		}
+		else{
+			// 没有数据的时候关闭即有向上翻页按钮，也有向下翻页按钮。
+			albumList.setRefreshEnabled(false);
+			albumList.setLoadMoreEnabled(false);
+			((ImageView) findViewById(R.id.noalbumlist)).setVisibility(View.VISIBLE);
+		}
+		
+		// While a load is running the spinner stays up; the update time is stamped only once it is
+		// idle.
+		if(AlbumManager.getInstance().isLoading()){
+			albumList.showRefreshing();
+		}else{
+			albumList.setLastUpdateText(getString(R.string.last_update_time) + TimeUtil.getTimeString(9));
+		}
+		albumAdapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 * Requires extras. Without "cr_id", crId keeps its earlier value, which is null on first use.
+	 */
+	private void initFromBundle(Bundle bundle) {
+		
+		if (bundle.containsKey("cr_id")) {
+			crId = bundle.getString("cr_id");
+		}
+		
+		setViewTextRes(R.string.active_str, R.id.TitleText);
+		
+		progressView = findViewById(R.id.progressbar_view);
+		
+		albumList = (PullToRefreshListView2) findViewById(R.id.cr_album_list);
+		albumList.setPageSize(10);
+		
+		int width = this.getWindowManager().getDefaultDisplay().getWidth();
+		
+		albumAdapter = new AlbumAdapter(this,new OperateListener(this),width);
+		
+		bindAdapter(albumAdapter);
+		
+		loadAlbums(true);
+	}
+	
+	private void bindAdapter(BaseAdapter ad) {
+		albumList.setListAdapter(ad);
+		albumList.setOnMoreViewListener(new onMoreViewListener(this));
+		albumList.setOnRefreshListener(new onRefreshListener(this));
+		albumList.setOnScrollerListener(new onScrollerListener(this));
+		albumList.setOnScrollListener(new onScrollListenerImp2(this));
+		albumList.setLastUpdateText(getString(R.string.last_update_time) + TimeUtil.getTimeString(9));
+	}
+	
+	private void loadAlbums(boolean reload) {
+		String crId = this.crId;
+		AlbumManager.getInstance().setChatRoomId(crId);
+		ImageView noalbum = (ImageView) findViewById(R.id.noalbumlist);
+		noalbum.setVisibility(View.GONE);
+		// A reload starts from the top with a null cursor.
+		if (reload) {
+			refreshing = true;
+			albumList.scrollToItem(0);
+			albumList.showRefreshing();
+			AlbumManager.getInstance().loadAlbums(null);
+		} else {
+			ArrayList<Album> albums = AlbumManager.getInstance().getAlbums();
+			if (albums != null && albums.size() > 0) {
+				// Load-more passes the last album's actid as the cursor; with no albums nothing is
+				// requested and the empty image is shown.
+				Album lastAlbum = albums.get(albums.size() - 1);
+				AlbumManager.getInstance().loadAlbums(lastAlbum.actid);
+			} else {
+				noalbum.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	@Override
+	protected void onWindowIntent(Intent intent) {
+		super.onWindowIntent(intent);
+		initFromBundle(intent.getExtras());
+	}
+
+	@Override
+	public void onDataChanged() {
+		refreshAlbums();
+	}
+	
+	@Override
+	protected void onWindowCreate() {
+		super.onWindowCreate();
+		setContentView(R.layout.uichatroom_album);
+		ImageButton btnBack = (ImageButton) this.setTitleButton(R.drawable.title_back_bg,
+				0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_seedetail_bg, View.INVISIBLE,R.id.RightButton);
+		
+		btnBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		initFromBundle(this.getIntent().getExtras());
+	}
+
+	@Override
+	public void onWindowStart() {
+		super.onWindowStart();
+		if (albumObserver == null) {
+			albumObserver = new AlbumObserver(this);
+		}
+		AlbumManager.getInstance().setObserver(albumObserver);
+	}
+
+	@Override
+	public void onWindowStop() {
+		super.onWindowStop();
+		// Clearing the field before the call unregisters this window from the manager;
+		// onWindowStart makes a new observer.
+		albumObserver = null;
+		AlbumManager.getInstance().setObserver(albumObserver);
+	}
+
+	@Override
+	protected void onWindowResume() {
+		super.onWindowResume();
+		refreshAlbums();
+	}
+
+	@Override
+	protected void onWindowPause() {
+		super.onWindowPause();
+	}
+
+	@Override
+	protected void onWindowDestroy() {
+		super.onWindowDestroy();
+	}
+	
+	@Override
+	protected void fillPageParams() {
+		super.fillPageParams();
+		// An unset crId is sent as the text "null".
+		pageParams.put("crid", crId + "");
+	}
+	
+}

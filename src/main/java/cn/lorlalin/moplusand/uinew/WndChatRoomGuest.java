@@ -1,0 +1,1927 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.lorlalin.moplusand.common.LogUtil;
+import cn.lorlalin.moplusand.common.model.SofaUser;
+import cn.lorlalin.moplusand.common.model.UserInfo;
+import cn.lorlalin.moplusand.logic.AppEnv;
+import cn.lorlalin.moplusand.logic.ChatCallbackListener;
+import cn.lorlalin.moplusand.logic.ChatCallbackRegistry;
+import cn.lorlalin.moplusand.logic.ChatRoomCallback;
+import cn.lorlalin.moplusand.logic.ChatRoomManager;
+import cn.lorlalin.moplusand.logic.HtmlResCache;
+import cn.lorlalin.moplusand.logic.ImageLoader;
+import cn.lorlalin.moplusand.logic.RankManager;
+import cn.lorlalin.moplusand.logic.RankType;
+import cn.lorlalin.moplusand.logic.RoomSession;
+import cn.lorlalin.moplusand.logic.RoomVisitLogger;
+import cn.lorlalin.moplusand.logic.SystemMessageQueue;
+import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.message.MessageOperator;
+import cn.lorlalin.moplusand.logic.message.UMessage;
+import cn.lorlalin.moplusand.logic.model.ChatRoomInfo;
+import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
+import cn.lorlalin.moplusand.uinew.view.ArcProgressbar;
+import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.GridViewHelper;
+import cn.lorlalin.moplusand.uinew.widget.LinkSpan;
+import cn.lorlalin.moplusand.uinew.widget.ListHelper;
+import cn.lorlalin.moplusand.uinew.widget.MyGridView;
+import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
+import cn.lorlalin.moplusand.util.DisplayUtil;
+import cn.lorlalin.moplusand.util.SettingStore;
+import cn.lorlalin.moplusand.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WndChatRoomGuest extends WndChatBase implements android.view.View.OnClickListener, ChatRoomCallback
+{
+    ImageView expButton;
+    private View mBottomMenuView;
+    ImageView mMenuButton;
+    private Button mRecordButton;
+    private Button mSend;
+    private ImageView mloveImageView;
+    private ImageView mrankImageView;
+    private TextView mloveTextView;
+    private TextView mrankTextView;
+    private ArcProgressbar mrankProgressbarView;
+    private TextView clientEmptyText;
+    private PopupWindow mPopupWindow;
+    private RelativeLayout mLayoutMaster;
+    private RelativeLayout mLayoutClient;
+    MasterAdapter masterAdapter;
+    private ClientAdapter clientAdapter;
+    private ImageView mMasterBg;
+    private ImageView mMasterHeadBg;
+    EditText mInputEdit;
+    PullToRefreshListView2 masterListView;
+    PullToRefreshListView2 clientListView;
+    boolean startScroll;
+    boolean clientStartScroll;
+    List<UMessage> masterMessages;
+    List<UMessage> clientMessages;
+    private TextView mnicknameshow;
+    private TextView mglevelshow;
+    private TextView mshowlevel;
+    private TextView mtxtShow;
+    private LinearLayout clientMsgLayout;
+    private Animation fadeInAnim;
+    private View clientMsgView;
+    private GuestGridAdapter gridAdapter;
+    private GridViewHelper helper;
+    TextView coverButton = null;
+    TextView backButton = null;
+    Dialog dialog = null;
+    private ChatRoomListener chatRoomListener = null;
+    private boolean data = false;
+    SparseArray<UMessage.LinkType_t> linkTypes = new SparseArray<>();
+    Handler handler = new Handler();
+    int masterId = 0;
+    private long delayMillis = 50L;
+    ChatMode mode = ChatMode.normal;
+    Runnable pendingTask = null;
+    ImageView giftAnimImage = null;
+    boolean animSuspended = false;
+    private Toast toast = null;
+    private final int inputModeText = 1;
+    private final int inputModeRecord = 2;
+    private final int inputModeAuto = 3;
+    private int inputMode;
+    private AlwaysMarqueeTextView mTitleText;
+    AnimationDrawable animDrawable;
+    ListHelper listHelper;
+    private int[] masterBgs;
+    int[] otherChatBgs;
+    int[] otherChatPallBgs;
+    int[] voicePlayingBgs;
+    int colorIndex;
+    private boolean ready;
+    private List<ImageView> sofaImage;
+    private List<SofaUser> sofaList;
+    private RankType rankType;
+    private View masterHeaderView;
+    private MasterHolder masterHolder;
+    private boolean keyBlocked;
+    private boolean showoptions;
+    boolean chatroomOpen;
+    AnimationDrawable onlineAnim;
+    private boolean groupMode;
+    private int errorStringID;
+    private TextView sysMsgText;
+    HorizontalScrollView sysMsgScroll;
+    LinearLayout sysMsgItem;
+    UMessage sysMessage;
+    final Handler msgHandler;
+
+    public WndChatRoomGuest()
+    {
+        inputMode = 3;
+        mTitleText = null;
+        animDrawable = null;
+        listHelper = new ListHelper();
+        masterBgs = (new int[] {
+            cn.lorlalin.moplusand.uinew.R.drawable.chatroom_blue_bg, cn.lorlalin.moplusand.uinew.R.drawable.chatroom_purple_bg
+        });
+        otherChatBgs = (new int[] {
+            cn.lorlalin.moplusand.uinew.R.drawable.otherchat, cn.lorlalin.moplusand.uinew.R.drawable.otherchat_purple
+        });
+        otherChatPallBgs = (new int[] {
+            cn.lorlalin.moplusand.uinew.R.drawable.otherchat_pall, cn.lorlalin.moplusand.uinew.R.drawable.otherchat_purple_pall
+        });
+        voicePlayingBgs = (new int[] {
+            cn.lorlalin.moplusand.uinew.R.drawable.chatfrom_voice_playing, cn.lorlalin.moplusand.uinew.R.drawable.chatfrom_purple_voice_playing
+        });
+        colorIndex = 0;
+        ready = false;
+        sofaImage = new ArrayList<>();
+        sofaList = null;
+        rankType = RankType.DAILY;
+        masterHeaderView = null;
+        masterHolder = new MasterHolder(this);
+        keyBlocked = false;
+        showoptions = true;
+        chatroomOpen = false;
+        onlineAnim = null;
+        groupMode = false;
+        errorStringID = cn.lorlalin.moplusand.uinew.R.string.cr_err_other;
+        sysMsgText = null;
+        sysMsgScroll = null;
+        sysMsgItem = null;
+        sysMessage = null;
+        msgHandler = new SysMsgHandler(this);
+    }
+
+    final boolean isFansMode()
+    {
+        return false;
+    }
+
+    final boolean isGuestMode()
+    {
+        return false;
+    }
+
+    private void showClientList()
+    {
+        mLayoutClient.setVisibility(0);
+        mLayoutMaster.setVisibility(8);
+    }
+
+    private void showAllLayouts()
+    {
+        mLayoutMaster.setVisibility(0);
+        mLayoutClient.setVisibility(0);
+    }
+
+    /**
+     * Either open panel, expressions or bottom menu, brings both panes back into view.
+     */
+    final void restoreLayouts()
+    {
+        if(expressionPanel != null && expressionPanel.getVisibility() == 0)
+        {
+            showAllLayouts();
+        }
+        if(mBottomMenuView != null && mBottomMenuView.getVisibility() == 0)
+        {
+            showAllLayouts();
+        }
+    }
+
+    final void refreshLoveState()
+    {
+        refreshLoveIcon();
+        refreshFollowText();
+    }
+
+    private View getMessageView(final UMessage msg, View view, boolean flag)
+    {
+        int type = msg.getType();
+        MessageViewHolder msgViewHolder;
+        String content;
+        // Holder reuse. When the recycled row is already bound to this same message, only the left
+        // image is refreshed and the method returns early. The cached span text is kept. A row
+        // bound to a different message falls through and is rebound fully, reusing the child views
+        // found earlier.
+        if(view != null && view.getTag() != null)
+        {
+            msgViewHolder = (MessageViewHolder)view.getTag();
+            if(view.getTag() != null && msgViewHolder.message == msg)
+            {
+                if(type == 0)
+                {
+                	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+                	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.chatroom_system_msg_icon));
+                	return view;
+                }
+                else if (type == 9)
+                {
+                	content = msg.getContent();
+                	int iconRes = 0;
+                	// Content "1" selects the kiss icon and "2" the lash icon. Any other value
+                	// leaves the resource id at 0.
+                	if(content.equals("1"))
+                	{
+                		iconRes = cn.lorlalin.moplusand.uinew.R.drawable.chatroom_kiss_icon;
+                	} else
+                	if(content.equals("2"))
+                	{
+                		iconRes = cn.lorlalin.moplusand.uinew.R.drawable.chatroom_lash_icon;
+                	}
+                	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+                	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(iconRes));
+                	return view;
+                }
+                else if (2 == type)
+                {
+                	String resUrl = msg.getThumbnailUrl();
+                    // The picture is only shown if the bitmap is already in the cache after load()
+                    // is issued. Otherwise the view stays GONE until a later bind.
+                    ImageLoader.getInstance().load(msgViewHolder.userImage, resUrl, 0, null, 0, 0);
+                    Bitmap bitmap = ImageLoader.getInstance().getBitmap(resUrl, 0);
+                    if(bitmap != null)
+                    {
+                    	msgViewHolder.userImage.setVisibility(0);
+                    	return view;
+                    } else
+                    {
+                    	msgViewHolder.userImage.setVisibility(8);
+                    	return view;
+                    }
+                } else
+                {
+                	if (type == 7)
+                	{
+                		if(msg.getThumbnailUrl() != null && msg.getThumbnailUrl().length() > 0)
+                		{
+                            ImageLoader.getInstance().load(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 9);
+                            return view;
+                        } else
+                        {
+                        	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+                        	msgViewHolder.userImage.setImageResource(0);
+                        	msgViewHolder.userImage.setImageBitmap(null);
+                        	return view;
+                        }
+                	} else
+                    if(msg.getSender().avatarId != null && msg.getSender().avatarId.length() > 0)
+                    {
+                    	ImageLoader.getInstance().load(msgViewHolder.userImage, ImageLoader.buildUrl(101, msg.getSender().avatarId), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
+                        return view;
+                    } else
+                    {
+                        return view;
+                    }
+                }
+            }
+        } else
+        {
+            msgViewHolder = new MessageViewHolder(this);
+            view = LayoutInflater.from(this).inflate(cn.lorlalin.moplusand.uinew.R.layout.chatroom_client_item, null);
+            msgViewHolder.itemView = view.findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_client_list_item);
+        }
+        // From here the row is rebound for the new message. Child views are looked up once and
+        // cached in the holder.
+        msgViewHolder.message = msg;
+        if(msgViewHolder.userImage == null)
+        {
+            msgViewHolder.userImage = (ImageView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage);
+        }
+        if(msgViewHolder.nameText == null)
+        {
+            msgViewHolder.nameText = (TextView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgName);
+        }
+    	msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor3));
+        msgViewHolder.nameText.setVisibility(0);
+        // In compact mode the name and content are forced to a single line and ellipsized at the
+        // end.
+        if(flag)
+        {
+            msgViewHolder.nameText.setSingleLine(true);
+            msgViewHolder.nameText.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        }
+        // Only text-like types use contentText. Picture, system, media and type 9 rows hide it if
+        // an earlier bind created it.
+        if(type == 2)
+        {
+            if(msgViewHolder.contentText != null)
+            {
+                msgViewHolder.contentText.setVisibility(8);
+            }
+        } else
+        if(type == 0 || type == 7)
+        {
+            if(msgViewHolder.contentText != null)
+            {
+                msgViewHolder.contentText.setVisibility(8);
+            }
+            if(type == 0)
+            {
+            	msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor3));
+            } else
+            {
+            	msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor3));
+            }
+        } else if (type == 9)
+        {
+        	if (msgViewHolder.contentText != null)
+        	{
+        		msgViewHolder.contentText.setVisibility(8);
+        	}
+        	msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor3));
+        } else
+        {
+            // contentText is looked up lazily, so rows that never showed text do not hold it. The
+            // single-line setting is applied only on this first lookup.
+            if(msgViewHolder.contentText == null)
+            {
+                msgViewHolder.contentText = (TextView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
+                if(flag)
+                {
+                	msgViewHolder.contentText.setSingleLine(true);
+                	msgViewHolder.contentText.setEllipsize(android.text.TextUtils.TruncateAt.END);
+                }
+            }
+            msgViewHolder.contentText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor1));
+            msgViewHolder.contentText.setVisibility(0);
+        }
+        view.setTag(msgViewHolder);
+        // Clears any image, resource and background left from the previous binding before the
+        // type-specific image is set. This prevents a recycled row from flashing the old picture.
+        if(msgViewHolder.userImage != null)
+        {
+        	msgViewHolder.userImage.setImageBitmap(null);
+        	msgViewHolder.userImage.setImageResource(0);
+        	msgViewHolder.userImage.setBackgroundResource(0);
+        }
+        // 系统消息
+        if (type == 0)
+        {
+        	SpannableString spanContent = msg.getSpanContent();
+        	// The coloured span is built once per message and cached with setSpanContent. Later
+        	// binds reuse it instead of searching for the nickname again.
+        	if (spanContent == null)
+        	{
+        		String nickname = msg.getSender().nickname;
+        		content = msg.getContent();
+        		spanContent = new SpannableString(content != null ? content : "");
+        		try 
+        		{
+        			int index = content.indexOf(nickname);
+        			// The nickname is coloured only if its end falls strictly before the end of
+        			// the text. With content "Tom joined" and nickname "Tom", 0+3 < 10 gives a
+        			// span of 0..3. With content "Tom" alone, 3 < 3 fails and no colour is
+        			// applied. A null content or nickname lands in the catch, and the message
+        			// keeps the uncoloured text.
+        			if(index >= 0 && msg.getSender().nickname.length() + index < spanContent.length())
+        			{
+        				// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
+        				// edge is not coloured.
+        				spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, true))), index, index + msg.getSender().nickname.length(), 33);
+        			}
+        		}
+        		catch (Exception ignored) {}
+        		msg.setSpanContent(spanContent);
+        	}
+        	msgViewHolder.nameText.setText(spanContent);
+        	msgViewHolder.nameText.setOnClickListener(new SystemMsgClickListener(this, msg));
+        	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+        	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.chatroom_system_msg_icon));
+        	msgViewHolder.userImage.setOnClickListener(null);
+        }
+        else
+        	if (7 == type)
+        	{
+        		// Media messages colour both the sender and the receiver nickname where they occur
+        		// in the text. The result is cached the same way as system messages.
+        		SpannableString spanContent = msg.getSpanContent();
+        		if(spanContent == null)
+        		{
+        			String senderName = msg.getSender().nickname;
+        			String receiverName = msg.getReceiver().nickname;
+        			String text = msg.getContent();
+        			spanContent = new SpannableString(text);
+        			int senderIndex = text.indexOf(senderName);
+        			try
+        			{
+        				if(senderIndex != -1 && msg.getSender().nickname.length() + senderIndex < spanContent.length())
+        				{
+        					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, true))), senderIndex, senderIndex + msg.getSender().nickname.length(), 33);
+        				}
+        				int receiverIndex = text.indexOf(receiverName);
+        				if(receiverIndex != -1 && senderIndex + msg.getReceiver().nickname.length() < spanContent.length())
+        				{
+        					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, false))), receiverIndex, receiverIndex + msg.getReceiver().nickname.length(), 33);
+        				}
+        			}
+        			catch(Exception ignored) { }
+        			msg.setSpanContent(spanContent);
+        		}
+        		msgViewHolder.nameText.setText(spanContent);
+        		msgViewHolder.nameText.setOnClickListener(new MediaMsgClickListener(this, msg));
+        		if(msg.getMedias()[0].objectId != null && msg.getResUrl() != null && msg.getResUrl().length() > 0)
+        		{
+        			ImageLoader.getInstance().load(msgViewHolder.userImage, msg.getResUrl(), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 9);
+        		} else
+        		{
+        			msgViewHolder.userImage.setImageResource(0);
+        			msgViewHolder.userImage.setImageBitmap(null);
+        		}
+        		msgViewHolder.userImage.setOnClickListener(null);
+        	} else if (type == 9)
+        	{
+        		String tip = "";
+        		String kind = msg.getContent();
+        		int iconRes;
+        		if(kind.equals("1"))
+            	{
+        			tip = getResources().getString(cn.lorlalin.moplusand.uinew.R.string.chatroom_msgtype_kiss);
+        			iconRes = cn.lorlalin.moplusand.uinew.R.drawable.chatroom_kiss_icon;
+            	} else if(kind.equals("2"))
+            	{
+            		tip = getResources().getString(cn.lorlalin.moplusand.uinew.R.string.chatroom_msgtype_lash);
+            		iconRes = cn.lorlalin.moplusand.uinew.R.drawable.chatroom_lash_icon;
+            	} else
+            	{
+            		iconRes = 0;
+            	}
+        		// The sender nickname is prepended to the localized tip. The "%s" left in the tip
+        		// is then filled with the receiver nickname.
+        		if(msg.getSender().nickname != null && !msg.getSender().nickname.equals(""))
+        		{
+        			tip = (new StringBuilder(String.valueOf(msg.getSender().nickname))).append(tip).toString();
+        		}
+        		// pos is measured on the unformatted tip. Because the receiver name replaces "%s"
+        		// at that same offset, pos is also where the receiver name starts after
+        		// formatting. For example, for a tip such as "Amy kissed %s!", pos is 11. With
+        		// receiver "Bob", the text becomes "Amy kissed Bob!" and the receiver span is
+        		// 11..14.
+        		int pos = tip.indexOf("%s");
+        		if(pos != -1)
+        		{
+        			SpannableString spanContent = msg.getSpanContent();
+        			if(spanContent == null)
+        			{
+        				String formatted = String.format(tip, new Object[] {
+        						msg.getReceiver().nickname
+        				});
+        				spanContent = new SpannableString(formatted);
+        				if(msg.getSender().nickname != null && !msg.getSender().nickname.equals(""))
+        				{
+        					try
+        					{
+        						int senderPos = formatted.indexOf(msg.getSender().nickname);
+        						if(senderPos != -1 && senderPos + msg.getSender().nickname.length() < spanContent.length())
+        						{
+            						spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, true))), senderPos, senderPos + msg.getSender().nickname.length(), 33);
+        						}
+        					}
+        					catch(Exception ignored) { }
+        				}
+        				try
+        				{
+        					if(pos + msg.getReceiver().nickname.length() < spanContent.length())
+        					{
+        						spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, false))), pos, pos + msg.getReceiver().nickname.length(), 33);
+        					}
+        				}
+        				catch(Exception ignored) {}
+        				msg.setSpanContent(spanContent);
+        			}
+        			msgViewHolder.nameText.setText(spanContent);
+        		} else
+        		{
+        			msgViewHolder.contentText.setText(kind);
+        			msgViewHolder.contentText.setOnClickListener(null);
+        		}
+        		ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+        		msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(iconRes));
+        		msgViewHolder.userImage.setOnClickListener(null);
+        	} else
+        	{
+        		// Default path for ordinary chat rows: name text plus avatar when the sender has
+        		// an avatar id.
+        		msgViewHolder.nameText.setText(msg.getSender().nickname);
+        		if(msg.getSender().avatarId != null && msg.getSender().avatarId.length() > 0)
+        		{
+        			ImageLoader.getInstance().load(msgViewHolder.userImage, ImageLoader.buildUrl(101, msg.getSender().avatarId), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
+        		}
+        		if(type == 2)
+        		{
+        			String resUrl = msg.getThumbnailUrl();
+        			ImageLoader.getInstance().load(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 0);
+        			Bitmap bitmap = ImageLoader.getInstance().getBitmap(resUrl, 0);
+        			if(bitmap != null)
+        			{
+        				msgViewHolder.userImage.setVisibility(0);
+        			} else
+        			{
+        				msgViewHolder.userImage.setVisibility(8);
+        			}
+        		} else
+        		if(type == 1 || type == 6)
+        		{
+        			msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.title_normal));
+        			buildLinkSpan(msgViewHolder.contentText, msg);
+        			msgViewHolder.contentText.setText(msg.getSpanContent());
+        			if(msg.getFontColor() != null && !msg.getFontColor().equals(""))
+        			{
+        				try
+        				{
+        					msgViewHolder.contentText.setTextColor(Color.parseColor(msg.getFontColor()));
+        				}
+        				catch(Exception ignored) { }
+        			}
+        		}
+        	}
+        return view;
+    }
+
+    static View access$3800(WndChatRoomGuest guest, UMessage message, View view, boolean flag)
+    {
+        return guest.getMessageView(message, view, flag);
+    }
+
+    /**
+     * A weight of 0 collapses a pane to zero height. Any other weight gives it MATCH_PARENT (-1)
+     * sized by weight.
+     */
+    private void setLayoutWeights(float listWeight, float contactWeight)
+    {
+        if(listWeight == 0.0F)
+        {
+            mLayoutMaster.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        } else
+        {
+        	mLayoutMaster.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, listWeight));
+        }
+        if(contactWeight == 0.0F)
+        {
+        	mLayoutClient.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        } else
+        {
+        	mLayoutClient.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, contactWeight));
+        }
+    }
+
+    // Sizes an image view from the screen size and the bitmap's aspect ratio
+    private void sizePicture(Bitmap bitmap, ImageView imageview, UMessage msg)
+    {
+        // Box sizes come from the screen: a third of the width, or a fifth of the height for tall
+        // images. On a 720x1280 screen, a square bitmap gives 240x240, a wide one 240 wide by 180
+        // high, and a tall one 192 wide by 256 high. A null bitmap gets 240x240.
+        int size = AppEnv.getScreenWidth() / 3;
+        int tallSize = AppEnv.getScreenHeight() / 5;
+        int width;
+        if(bitmap != null)
+        {
+            if(bitmap.getWidth() == bitmap.getHeight())
+            {
+                width = size;
+            } else if(bitmap.getWidth() > bitmap.getHeight())
+            {
+                width = size;
+                size = (int)(size * 0.75F);
+            } else
+            {
+                width = (int)(tallSize * 0.75F);
+                size = tallSize;
+            }
+        } else
+        {
+            width = size;
+        }
+        // The computed size is stored on the message so later binds can reuse it. A null message,
+        // as with the gift animation, only sizes the view.
+        if(msg != null)
+        {
+            msg.setPicWidth(width);
+            msg.setPicHeight(size);
+        }
+        ViewGroup.LayoutParams layoutparams = imageview.getLayoutParams();
+        layoutparams.height = size;
+        layoutparams.width = width;
+        imageview.setLayoutParams(layoutparams);
+    }
+
+    /**
+     * Builds and caches the span for a text message exactly once. The content is prefixed by the
+     * sender nickname and one space, so every link position is shifted by nickname length + 1.
+     */
+    private void buildLinkSpan(TextView textview, UMessage msg)
+    {
+        if(msg.getSpanContent() == null)
+        {
+            SpannableString spanContent = buildSpanContent(new StringBuilder(String.valueOf(msg.getSender().nickname)).append(" ").toString(),
+                    getResources().getColor(getNameColor(msg, true)),
+                    getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.hall_at), msg.getContent(),
+                    AppEnv.getAtUsers(msg), 22);
+            if(msg.getLinks() != null && msg.getLinks().length > 0)
+            {
+                for(int i = 0; i < msg.getLinks().length; i++)
+                {
+                    LinkSpan linkSpan = new LinkSpan(AppEnv.getContext().getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.hall_at));
+                    if(msg.getLinks() != null && msg.getLinks().length > 0 && msg.getLinks().length > i)
+                    {
+                        textview.setMovementMethod(LinkMovementMethod.getInstance());
+                        UMessage.ULinkType link = msg.getLinks()[i];
+                    } else
+                    {
+                        textview.setMovementMethod(null);
+                        linkSpan.setLink(null);
+                    }
+                    try
+                    {
+                        // For example, with nickname "Amy" (offset 4) and a link at pos 5 with
+                        // text "abc", the span covers 9..12. Positions outside the text throw and
+                        // are skipped silently, so that link is just not clickable.
+                        int offset = msg.getSender().nickname.length() + 1;
+                        int end = msg.getLinks()[i].pos + msg.getLinks()[i].text.length() + offset;
+                        spanContent.setSpan(linkSpan, offset + msg.getLinks()[i].pos, end, 33);
+                    }
+                    catch(Exception ignored) { }
+                }
+            }
+            msg.setSpanContent(spanContent);
+        }
+    }
+
+    /**
+     * Gender 1 selects background index 0, and any other value selects index 1.
+     */
+    private void applyGenderStyle(final UserInfo user) {
+        if (user.getGender() == 1) {
+            setMasterBackground(0);
+        }
+        else {
+            setMasterBackground(1);
+        }
+    }
+    
+    /**
+     * Rebuilds the typing header in the master list. Any old header is removed first, so at most
+     * one header is ever attached.
+     */
+    private void refreshMaster(final UMessage.UMember umember) {
+    	masterMessages = ChatRoomManager.getInstance().getMasterMessages();
+        if (this.masterHeaderView != null && this.masterListView.getHeaderCount() > 0) {
+            this.masterListView.removeHeader(this.masterHeaderView);
+        }
+        // The header appears only while the room manager reports a member editing and a member is
+        // given. Otherwise the list is just refreshed.
+        if (ChatRoomManager.getInstance().isMemberEditing() && umember != null) {
+            this.masterHeaderView = LayoutInflater.from(this).inflate(cn.lorlalin.moplusand.uinew.R.layout.chatroom_master_item, null);
+            this.masterHolder.msgText = (TextView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
+            this.masterHolder.msgText.getLayoutParams().width = DisplayUtil.dipToPx(this, 50.0f);
+            this.masterHolder.msgText.setText("");
+            this.masterHolder.msgText.setVisibility(0);
+            this.masterHolder.userImage = (ImageView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage);
+            this.masterHolder.userImage.setVisibility(0);
+            this.masterHolder.userImagePall = (ImageView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage_pall);
+            if (!StringUtil.isEmpty(umember.avatarId)) {
+                ImageLoader.getInstance().load(this.masterHolder.userImage, ImageLoader.buildUrl(101, umember.avatarId), 0, null, 1, 0);
+                // masterId is compared as a string with the member's userId. The master gets the
+                // master ring and anyone else the guest ring.
+                if (new StringBuilder(String.valueOf(this.masterId)).toString().equals(umember.userId)) {
+                    this.masterHolder.userImagePall.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.cr_circle_head);
+                    this.masterHolder.userImagePall.setVisibility(0);
+                }
+                else {
+                    this.masterHolder.userImagePall.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.cr_circle_guest_head);
+                    this.masterHolder.userImagePall.setVisibility(0);
+                }
+            }
+            else {
+                this.masterHolder.userImage.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
+            }
+            // The modulo keeps any stored colour index inside the array, so 0 selects blue and 1
+            // purple.
+            this.masterHolder.msgText.setBackgroundResource(this.otherChatBgs[this.colorIndex % this.otherChatBgs.length]);
+            final Drawable drawable = this.getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.anim.input_loding);
+            this.masterHolder.msgText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            this.masterHolder.msgText.setPadding(DisplayUtil.dipToPx(this, 15.0f), 0, 0, 0);
+            ((AnimationDrawable)drawable).start();
+            this.masterListView.addHeader(this.masterHeaderView);
+            this.masterListView.setListAdapter(this.masterAdapter);
+        }
+        this.masterAdapter.notifyDataSetChanged();
+    }
+
+    static void access$4000(WndChatRoomGuest guest, float listWeight, float contactWeight)
+    {
+        guest.setLayoutWeights(listWeight, contactWeight);
+    }
+
+    static void access$4200(WndChatRoomGuest guest, Bitmap bitmap, ImageView imageview, UMessage msg)
+    {
+        guest.sizePicture(bitmap, imageview, msg);
+    }
+
+    static void access$4400(WndChatRoomGuest guest, UserInfo user)
+    {
+        guest.applyGenderStyle(user);
+    }
+
+    static void access$4500(WndChatRoomGuest guest, UMessage msg)
+    {
+        guest.showSystemMessage(msg);
+    }
+
+    static void access$4600(WndChatRoomGuest guest, boolean show)
+    {
+        guest.showMasterPhoto(show);
+    }
+
+    private void setInputEnabled(boolean flag)
+    {
+        expButton.setEnabled(flag);
+        mMenuButton.setEnabled(flag);
+        mSend.setEnabled(flag);
+    }
+
+    /**
+     * refreshAll also clears animSuspended, so gift animations play again after a refresh.
+     */
+    private void refreshAll()
+    {
+        refreshRoomInfo();
+        refreshMasterList();
+        refreshClientList();
+        animSuspended = false;
+        refreshChatState();
+        refreshLoveShow();
+        if(showoptions)
+        {
+        	mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
+        } else
+        {
+        	mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_gift_bg);
+        }
+    }
+
+    private void refreshLoveShow()
+    {
+    	if(isFansMode())
+    	{
+    		showFansIcon();
+    		if(mloveTextView == null)
+    		{
+    			mloveTextView = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_text);
+    		}
+    		mloveTextView.setText(cn.lorlalin.moplusand.uinew.R.string.notification_fans);
+    	} else
+    	{
+    		findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_view).setVisibility(0);
+    		refreshLoveState();
+    	}
+    }
+
+    /**
+     * Slots beyond the rank list keep a placeholder image. The first three slots use the best-sofa
+     * placeholder and the rest use the better one, both as load defaults and as empty fills.
+     */
+    private void refreshSofaIcons()
+    {
+        for(int i = 0; i < sofaImage.size(); i++)
+        {
+            ImageView imageview = (ImageView)sofaImage.get(i);
+            if(sofaList != null && i < sofaList.size())
+            {
+                SofaUser sofa = (SofaUser)sofaList.get(i);
+                int defaultRes;
+                if(i < 3)
+                {
+                    defaultRes = cn.lorlalin.moplusand.uinew.R.drawable.sofa_best;
+                } else
+                {
+                    defaultRes = cn.lorlalin.moplusand.uinew.R.drawable.sofa_better;
+                }
+                ImageLoader.getInstance().load(imageview, ImageLoader.buildUrl(101, (new StringBuilder()).append(sofa.getPid()).toString()), defaultRes, null, 0, 0);
+            } else
+            if(i < 3)
+            {
+                imageview.setImageDrawable(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.sofa_best));
+            } else
+            {
+                imageview.setImageDrawable(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.sofa_better));
+            }
+        }
+    }
+
+    private void setupHistoryListener()
+    {
+        listHelper.setCallback(new HistoryCallback(this));
+    }
+
+    private void refreshRoomInfo()
+    {
+        refreshRoomInfoData();
+    }
+
+    /**
+     * Without room info, only an error is logged and no view changes.
+     */
+    private void refreshRoomInfoData()
+    {
+        ChatRoomInfo info = ChatRoomManager.getInstance().getRoomInfo();
+        if (info == null)
+        {
+        	LogUtil.log("ERROR!!  chatroom info NOT EXSIT!");
+        } else
+        {
+        	chatroomOpen = info.isOpen;
+        	showMasterPhoto(info.isOpen);
+        	String cr_name = info.name;
+        	int customer_num = info.customerCount;
+        	int talk_num = info.talkCount;
+        	boolean online = info.online;
+        	mTitleText.setText(cr_name);
+        	String notice = info.notice;
+        	mtxtShow.setVisibility(View.VISIBLE);
+        	if(notice != null)
+        	{
+        		mtxtShow.setText(notice);
+        	} else
+        	{
+        		mtxtShow.setText("");
+        	} 
+        	// An online room gets an animated indicator, which an OnlinePreDrawListener handles
+        	// once it is laid out. An offline room stops any running animation and shows the
+        	// static offline icon.
+        	if(online)
+        	{
+        		onlineAnim = (AnimationDrawable) getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.anim.chatroom_list_online);
+        		mtxtShow.setCompoundDrawablesWithIntrinsicBounds(onlineAnim, null, null, null);
+        		mtxtShow.getViewTreeObserver().addOnPreDrawListener(new OnlinePreDrawListener(this));
+        	} else
+        	{
+        		if(onlineAnim != null && onlineAnim.isRunning())
+        		{
+        			onlineAnim.stop();
+        		}
+        		mtxtShow.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.list_icon_offlineshow), null, null, null);
+        	}
+        	mglevelshow.setText(info.gLevel);
+        	mshowlevel.setText(info.showLevel);
+        	String description = info.description;
+        	String title = info.title;
+        	refreshLoveShow();
+        	refreshRankText();
+        	// If the master user is not cached yet, it is requested. Gender styling and the
+        	// nickname are applied when the user data arrives.
+        	UserInfo user = UserManager.getInstance().getUser(masterId);
+            if(user != null)
+            {
+            	applyGenderStyle(user);
+                setNickname(user);
+            } else
+            {
+            	UserManager.getInstance().requestUser(masterId);
+            }
+            RoomVisitLogger.getInstance().logVisit(masterId, 2, info.category, "", "");
+		}
+    }
+
+    private void refreshMasterList()
+    {
+        masterMessages = ChatRoomManager.getInstance().getMasterMessages();
+        masterAdapter.notifyDataSetChanged();
+    }
+
+    private void refreshGuestGrid()
+    {
+        ArrayList guests = ChatRoomManager.getInstance().getGuests();
+        if(guests != null)
+        {
+            guests.size();
+        }
+        gridAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * An empty or null result keeps the previous clientMessages, and only toggles the empty hint
+     * and disables pull-to-refresh.
+     */
+    private void refreshClientList()
+    {
+        List list = ChatRoomManager.getInstance().getClientMessages();
+        if(list != null && list.size() > 0)
+        {
+        	clientEmptyText.setVisibility(8);
+        	clientListView.setPullEnabled(true);
+            clientMessages = list;
+        } else
+        {
+            clientEmptyText.setVisibility(0);
+            clientListView.setPullEnabled(false);
+        }
+        clientAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Resets chat mode and closes the bottom menu and expression panel, restoring their toggle
+     * icons.
+     */
+    final void closeMenus()
+    {
+    	mode = ChatMode.normal;
+        if(mBottomMenuView != null)
+        {
+            mBottomMenuView.setVisibility(8);
+            mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
+        }
+        if(expressionPanel != null && expressionPanel.getVisibility() == 0)
+        {
+            expressionPanel.setVisibility(8);
+            expButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_exp_image_normal);
+        }
+    }
+
+    private void inflateMenu()
+    {
+        if(mBottomMenuView == null)
+        {
+            // A ViewStub can inflate only once. After inflation the stub id is gone from the
+            // hierarchy, so later calls find the already inflated bottom_menu_layout instead.
+            android.view.ViewStub viewstub = (android.view.ViewStub)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatview_chatoption_viewstub);
+            if(viewstub == null)
+            {
+                mBottomMenuView = findViewById(cn.lorlalin.moplusand.uinew.R.id.bottom_menu_layout);
+            } else
+            {
+                mBottomMenuView = viewstub.inflate();
+            }
+            // Every menu item is hidden first. The branch below then shows only the items for the
+            // current mode.
+            mBottomMenuView.setVisibility(8);
+            RelativeLayout itemLayout0 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0_layout);
+            itemLayout0.setVisibility(8);
+            RelativeLayout itemLayout1 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem1_layout);
+            itemLayout1.setVisibility(8);
+            RelativeLayout itemLayout2 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem2_layout);
+            itemLayout2.setVisibility(8);
+            RelativeLayout itemLayout3 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem3_layout);
+            itemLayout3.setVisibility(8);
+            RelativeLayout itemLayout4 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem4_layout);
+            itemLayout4.setVisibility(8);
+            RelativeLayout itemLayout6 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem6_layout);
+            itemLayout6.setVisibility(8);
+            RelativeLayout itemLayout7 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem7_layout);
+            itemLayout7.setVisibility(8);
+            RelativeLayout itemLayout8 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem8_layout);
+            itemLayout8.setVisibility(8);
+            RelativeLayout itemLayout9 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem9_layout);
+            itemLayout9.setVisibility(8);
+            // With both mode checks returning false, this branch is the one that runs: only items
+            // 0 and 1 are shown, with an 80dp menu height.
+            if(!isFansMode() && !isGuestMode())
+            {
+                android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)mBottomMenuView.getLayoutParams();
+                layoutparams.height = DisplayUtil.dipToPx(this, 80F);
+                mBottomMenuView.setLayoutParams(layoutparams);
+                itemLayout0.setVisibility(0);
+                itemLayout1.setVisibility(0);
+                TextView title0 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle0);
+                title0.setVisibility(0);
+                title0.setText(cn.lorlalin.moplusand.uinew.R.string.notification_fans);
+                TextView title1 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle1);
+                title1.setVisibility(0);
+                title1.setText(cn.lorlalin.moplusand.uinew.R.string.send_gift);
+                ImageView icon0 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0);
+                icon0.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.notificationfans);
+                ImageView icon1 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem1);
+                icon1.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.gift_btn_normal);
+                // Each item layout's tag holds the action code that the click handling reads.
+                itemLayout0.setTag(Integer.valueOf(3));
+                itemLayout1.setTag(Integer.valueOf(5));
+            } else
+            {
+                itemLayout0.setVisibility(0);
+                itemLayout1.setVisibility(0);
+                itemLayout2.setVisibility(0);
+                itemLayout3.setVisibility(0);
+                TextView title0 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle0);
+                title0.setVisibility(0);
+                title0.setText(cn.lorlalin.moplusand.uinew.R.string.choise_photo);
+                TextView title1 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle1);
+                title1.setVisibility(0);
+                title1.setText(cn.lorlalin.moplusand.uinew.R.string.take_photo);
+                TextView title2 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle2);
+                title2.setVisibility(0);
+                title2.setText(cn.lorlalin.moplusand.uinew.R.string.recorder_video);
+                TextView title3 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle3);
+                title3.setVisibility(0);
+                title3.setText(cn.lorlalin.moplusand.uinew.R.string.notification_fans);
+                ImageView icon0 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0);
+                icon0.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.photo_btn_normal);
+                ImageView icon1 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem1);
+                icon1.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.camera_btn_normal);
+                ImageView icon2 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem2);
+                icon2.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.video_btn_normal);
+                ImageView icon3 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem3);
+                icon3.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.notificationfans);
+                itemLayout0.setTag(Integer.valueOf(1));
+                itemLayout1.setTag(Integer.valueOf(2));
+                itemLayout2.setTag(Integer.valueOf(4));
+                itemLayout3.setTag(Integer.valueOf(3));
+            }
+        }
+    }
+
+    private void exitRoom()
+    {
+        ChatRoomManager.getInstance().exitRoom();
+        finish();
+    }
+
+    private void loadHistory()
+    {
+        RankManager.getInstance().requestRank(rankType, masterId, true);
+    }
+
+    /**
+     * Returns true only when the rank list is non-null and non-empty. The icons are refreshed
+     * either way.
+     */
+    private boolean loadSofaList()
+    {
+        sofaList = RankManager.getInstance().getRank(rankType, masterId);
+        refreshSofaIcons();
+        return sofaList != null && sofaList.size() > 0;
+    }
+
+    /**
+     * The rank controls stay disabled while the rank loads. hideRankProgress re-enables them.
+     */
+    private void showRankProgress()
+    {
+    	mrankProgressbarView.setVisibility(View.VISIBLE);
+    	mrankProgressbarView.setProgress(0);
+        findViewById(cn.lorlalin.moplusand.uinew.R.id.rank_show_view).setEnabled(false);
+        mrankImageView.setEnabled(false);
+    }
+
+    private void hideRankProgress()
+    {
+    	mrankProgressbarView.setProgress(0);
+    	// 4 is View.INVISIBLE, so the progress arc keeps its layout space while hidden.
+    	mrankProgressbarView.setVisibility(4);
+        mrankImageView.setEnabled(true);
+        findViewById(cn.lorlalin.moplusand.uinew.R.id.rank_show_view).setEnabled(true);
+    }
+
+    /**
+     * Shows the loved icon when the master is followed, and the add-love icon otherwise.
+     */
+    private void refreshLoveIcon()
+    {
+        Boolean boolean1 = isFollowed();
+        mloveImageView.setImageResource(boolean1.booleanValue() ? cn.lorlalin.moplusand.uinew.R.drawable.chatroom_loved_icon : cn.lorlalin.moplusand.uinew.R.drawable.chatroom_addlove_icon);
+    }
+
+    private void showFansIcon()
+    {
+    	mloveImageView.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chatroom_pull_popularity);
+    }
+    
+    /**
+     * Only relation values 1 and 3 count as followed. An unknown user counts as not followed.
+     */
+    private boolean isFollowed()
+    {
+        UserInfo user = UserManager.getInstance().getUser(masterId);
+        return Boolean.valueOf(user != null && (user.getRelation() == 3 || user.getRelation() == 1));
+    }
+
+    private void refreshFollowText()
+    {
+        Boolean boolean1 = isFollowed();
+        if(mloveTextView == null)
+        {
+        	mloveTextView = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_text);
+        }
+        if(boolean1.booleanValue())
+        {
+        	mloveTextView.setText(cn.lorlalin.moplusand.uinew.R.string.uichatroom_cancel_attention);
+        } else
+        {
+        	mloveTextView.setText(cn.lorlalin.moplusand.uinew.R.string.uichatroom_pay_attention);
+        }
+    }
+
+    private void refreshRankText()
+    {
+        if(mrankTextView == null)
+        {
+            mrankTextView = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.rank_show_text);
+        }
+        ChatRoomManager.getInstance().getRoomInfo();
+    }
+
+    private void setNickname(UserInfo user)
+    {
+        mnicknameshow.setText(user.getNickname());
+    }
+
+    /**
+     * Replaces the banner with a fresh system-message view. The span is built once and cached on
+     * the message, using the same "end before text end" rule as the list rows.
+     */
+    private void showSystemMessage(UMessage umessage)
+    {
+    	View view = LayoutInflater.from(this).inflate(cn.lorlalin.moplusand.uinew.R.layout.chatroom_systemmsg_view, null);
+    	sysMsgItem = (LinearLayout)view.findViewById(cn.lorlalin.moplusand.uinew.R.id.systemmsg_item);
+    	sysMsgText = (TextView)view.findViewById(cn.lorlalin.moplusand.uinew.R.id.sysmsg);
+    	sysMsgScroll = (HorizontalScrollView)view.findViewById(cn.lorlalin.moplusand.uinew.R.id.scroll);
+    	SpannableString spannablestring = umessage.getSpanContent();
+    	if(spannablestring == null)
+    	{
+    		String nickname = umessage.getSender().nickname;
+    		String content = umessage.getContent();
+    		spannablestring = new SpannableString(content != null ? content : "");
+    		try
+    		{
+    			int index = content.indexOf(nickname);
+    			if(index >= 0 && index + umessage.getSender().nickname.length() < spannablestring.length())
+    			{
+    				spannablestring.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(umessage, true))), index, index + umessage.getSender().nickname.length(), 33);
+    			}
+    		}
+    		catch(Exception ignored) { }
+    		umessage.setSpanContent(spannablestring);
+    	}
+        sysMsgText.setText(spannablestring);
+        clientMsgLayout.removeAllViews();
+        clientMsgLayout.addView(view);
+        sysMessage = umessage;
+        // Pending handler messages 1 and 2 from the previous banner are dropped first. Otherwise
+        // they would act on this new view. Scrolling then restarts from the left.
+        if(msgHandler != null)
+        {
+        	msgHandler.removeMessages(1);
+        	msgHandler.removeMessages(2);
+        }
+        sysMsgScroll.scrollTo(0, 0);
+        sysMsgScroll.smoothScrollTo(0, 0);
+        // Message 1 is posted 100ms later, after the new view has been laid out.
+        msgHandler.sendEmptyMessageDelayed(1, 100L);
+    }
+
+    static void access$4900(WndChatRoomGuest guest, UserInfo user)
+    {
+        guest.setNickname(user);
+    }
+
+    /**
+     * Nothing happens while animations are suspended. refreshAll clears that flag.
+     */
+    private void playGiftAnim(String giftId)
+    {
+    	if(animSuspended)
+    	{
+    	} else
+    	{
+    		String url = ImageLoader.buildUrl(102, giftId);
+    		Bitmap bitmap = ImageLoader.getInstance().getBitmap(url, 0);
+    		// When the gift bitmap is not cached, this call only starts the load into
+    		// giftAnimImage, and the animation does not run. The load completion arrives in
+    		// onImageLoaded.
+    		if(bitmap == null)
+    		{
+    			AppEnv.log("playGiftAnim bmp=null.");
+    			ImageLoader.getInstance().load(giftAnimImage, url, 0, null, 0, 9);
+    		} else
+    		{
+    			sizePicture(bitmap, giftAnimImage, null);
+    			giftAnimImage.setBackgroundResource(0);
+    			giftAnimImage.setImageBitmap(bitmap);
+    			AppEnv.log("playGiftAnim start loadAnimation.");
+    			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), cn.lorlalin.moplusand.uinew.R.anim.gift_receive);
+    			animation.setAnimationListener(new GiftAnimListener(this));
+    			giftAnimImage.startAnimation(animation);
+    		}
+    	}
+    }
+
+    /**
+     * Runs the gift animation on the UI thread of the activity owning the image view, since
+     * callers may not be on it.
+     */
+    private void postGiftAnim(final String gift)
+    {
+    	if(animSuspended)
+    	{
+    	} else
+    	{
+    		((Activity)giftAnimImage.getContext()).runOnUiThread(new GiftAnimRunnable(this, gift));
+    	}
+    }
+    
+    private void showMasterPhoto(boolean show)
+    {
+    	if(!show)
+    	{
+    		mMasterHeadBg.setVisibility(8);
+    	} else
+    	{
+    		mMasterHeadBg.setVisibility(0);
+    		UserInfo user = UserManager.getInstance().getUser(masterId);
+    		if(user != null)
+    		{
+    			ImageLoader.getInstance().load(mMasterHeadBg, ImageLoader.buildUrl(101, (new StringBuilder()).append(user.getPhotoId()).toString()), 0, null, 8, 0);
+    		}
+    	}
+    }
+    
+    private void setInputMode(int newMode)
+    {
+        // isFansMode and isGuestMode are final and both return false. Every call therefore
+        // resolves to inputMode 1 (text), whatever mode is requested.
+        if(!isFansMode() && !isGuestMode())
+        {
+            inputMode = 1;
+        } else
+        {
+            inputMode = newMode;
+        }
+        if(inputMode == 2)
+        {
+        	mInputEdit.setVisibility(8);
+        	mRecordButton.setVisibility(0);
+            mSend.setVisibility(0);
+            mSend.setText("");
+            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the button shrinks to its background
+            // icon.
+            mSend.setWidth(-2);
+            mSend.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_keyboard_bg);
+        } else
+        if(inputMode == 1)
+        {
+        	mInputEdit.setVisibility(0);
+        	mRecordButton.setVisibility(8);
+            mSend.setVisibility(0);
+            mSend.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_send);
+            mSend.setWidth(DisplayUtil.dipToPx(this, 60F));
+            mSend.setText(cn.lorlalin.moplusand.uinew.R.string.sendText);
+            mInputEdit.requestFocus();
+        } else
+        if(inputMode == 3)
+        {
+            if(mInputEdit.getText() != null && mInputEdit.getText().length() > 0)
+            {
+                setInputMode(1);
+            } else
+            {
+            	mInputEdit.setVisibility(0);
+            	mRecordButton.setVisibility(8);
+                mSend.setVisibility(0);
+                mSend.setText("");
+                mSend.setWidth(-2);
+                mSend.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_voice_bg);
+            }
+        }
+    }
+
+    /**
+     * Persists the chosen colour index before applying it, so onWndStart restores the same
+     * background next time.
+     */
+    final void setMasterBackground(int index)
+    {
+        SettingStore.setMasterColor(index);
+        colorIndex = index;
+        mMasterBg.setBackgroundResource(masterBgs[colorIndex % masterBgs.length]);
+        if(masterAdapter != null)
+        {
+        	masterAdapter.notifyDataSetChanged();
+        }
+    }
+    
+    public void bindCover()
+    {
+    	coverButton = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.fill_cover);
+		coverButton.setVisibility(0);
+		backButton = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.fill_back);
+		backButton.setVisibility(0);
+		coverButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+    }
+    
+    /**
+     * Builds and immediately shows the register dialog. The caller keeps the returned reference so
+     * a later tap can dismiss it.
+     */
+    public Dialog createRegisterDialog()
+    {
+    	DialogBuilder builder = new DialogBuilder(this);
+        builder.setTitle(cn.lorlalin.moplusand.uinew.R.string.hint);
+        builder.setMessage(getResources().getString(cn.lorlalin.moplusand.uinew.R.string.guest_regedit_info));
+        builder.setPositiveButton(getResources().getString(cn.lorlalin.moplusand.uinew.R.string.guest_regedit_ok), new RegisterConfirmListener(this));
+        builder.setNegativeButton(getResources().getString(cn.lorlalin.moplusand.uinew.R.string.cancel), new RegisterCancelListener(this));
+        Dialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+    
+    /**
+     * A non-empty "param1" string extra takes precedence over the "masterId" int extra. A
+     * non-numeric param1 throws NumberFormatException. Room state is reset only when the master
+     * actually changes.
+     */
+    @Override
+    protected void handleIntent(Intent intent)
+    {
+    	Bundle bundle = getIntent().getExtras();
+        int id;
+        if(bundle != null && bundle.getString("param1") != null && bundle.getString("param1").length() > 0)
+        {
+            id = Integer.parseInt(bundle.getString("param1"));
+        } else
+        {
+            id = getIntent().getIntExtra("masterId", 0);
+        }
+        if(id != masterId)
+        {
+        	masterId = id; 
+            if(masterListView != null && masterListView.getHeaderCount() > 0 && masterHeaderView != null)
+            {
+                masterListView.removeHeader(masterHeaderView);
+            }
+            refreshRoomInfoData();
+            setInputMode(2);
+            refreshGuestGrid();
+            // Dropping the menu view forces inflateMenu to look it up again and reconfigure it for
+            // the new room.
+            mBottomMenuView = null;
+            if(masterAdapter != null)
+            {
+            	masterMessages = null;
+            	masterAdapter.notifyDataSetChanged();
+            }
+            // Client messages are cleared and the empty hint is shown until the next history load.
+            if(clientAdapter != null)
+            {
+            	clientMessages = null;
+            	clientAdapter.notifyDataSetChanged();
+            	clientEmptyText.setVisibility(0);
+            	clientListView.setVisibility(8);
+            }
+            if(showoptions)
+            {
+                mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
+            } else
+            {
+                mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_gift_bg);
+            }
+        }
+        // The system-message banner is cleared on every new intent, even when the master is
+        // unchanged.
+        if(clientMsgLayout != null)
+        {
+        	clientMsgLayout.removeAllViews();
+        }
+    }
+
+	@Override
+	public void onRoomInfoChanged(ChatRoomInfo roominfo)
+	{
+		refreshRoomInfoData();
+	}
+
+	@Override
+	public void onImageLoaded(String url, Bitmap bitmap, ImageView imageview)
+	{
+		if(imageview == null) return;
+		if(imageview.getId() == cn.lorlalin.moplusand.uinew.R.id.picture)
+		{
+		} else
+		if(imageview == giftAnimImage)
+		{
+			playGiftAnim(url);
+		} else
+		if(masterListView != null)
+		{
+			List list1 = ChatRoomManager.getInstance().getMasterMessages();
+			if(list1 == null || list1.size() == 0) return;
+			// look for the image message in the visible range and as far past it again
+			int startPos = masterListView.getFirstVisible() - 1;
+			int lastPos = masterListView.getLastVisible();
+			int extra = 0;
+			if(lastPos - startPos > 0)
+			{
+				extra = lastPos - startPos;
+			}
+			int endPos = lastPos + extra;
+			// An out-of-range start, such as -1 when the list is at the top, falls back to
+			// scanning from 0.
+			if(startPos < 0 || startPos >= list1.size())
+			{
+				startPos = 0;
+			}
+			if(endPos > list1.size())
+			{
+				endPos = list1.size();
+			}
+			UMessage msg = null;
+			// The match is the first picture-like message (type 2 or 4) whose thumbnail URL equals
+			// the loaded URL. String.valueOf turns a null thumbnail into "null", so it never
+			// matches a real URL.
+			for(; startPos < endPos; startPos++)
+			{
+				msg = (UMessage)list1.get(startPos);
+				if((2 == ((UMessage)list1.get(startPos)).getType() || 
+						4 == ((UMessage)list1.get(startPos)).getType()) && 
+						(new StringBuilder(String.valueOf(((UMessage)list1.get(startPos)).getThumbnailUrl()))).toString().equals(url))
+				{
+					break;
+				}
+			}
+			// If startPos reached endPos, nothing in the window matched and the image is left
+			// alone. Otherwise startPos indexes the match.
+			if(startPos != endPos)
+			{
+				imageview.setVisibility(View.VISIBLE);
+				// Only type 2 messages are resized, and never the avatar view, so avatars keep
+				// their layout size.
+				if(2 == ((UMessage)list1.get(startPos)).getType() && imageview.getId() != cn.lorlalin.moplusand.uinew.R.id.UserImage)
+				{
+					sizePicture(bitmap, imageview, msg);
+				}
+				// Keeps the newest message in view only while auto-scroll is active.
+				if(startScroll)
+				{
+					masterListView.scrollToPosition(list1.size() - 1);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onGiftResult(boolean flag, String pid)
+	{
+		// A true flag routes through the UI-thread post, and false plays the gift immediately on
+		// the calling thread.
+		if(flag)
+		{
+			postGiftAnim(pid);
+		} else
+		{
+			playGiftAnim(pid);
+		}
+	}
+	
+    @Override
+	public void onMessageReceived(UMessage msg)
+    {
+        showSystemMessage(msg);
+	}
+
+	@Override
+	public void onHistoryLoaded()
+	{
+		refreshClientList();
+	}
+
+	@Override
+	public void onModeChanged(boolean isGuestModeChange)
+	{
+		super.onModeChanged(isGuestModeChange);
+		if(mBottomMenuView != null)
+		{
+			mBottomMenuView.setVisibility(8);
+			mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
+		}
+		if(isGuestModeChange)
+		{
+			resetInput();
+			setInputMode(2);
+		} else
+		{
+			setInputMode(1);
+		}
+		mBottomMenuView = null;
+		refreshRoomInfoData();
+	}
+
+	@Override
+	public void onGiftShown(boolean flag, String pid)
+	{
+		if(flag)
+		{
+			postGiftAnim(pid);
+		} else
+		{
+			playGiftAnim(pid);
+		}
+	}
+    
+    /**
+     * Finds the WebView tagged with this URL and shows the cached local file as an inline image on
+     * a transparent background. If the file is not cached yet, the view is hidden.
+     */
+    @Override
+    public void loadHtmlImage(String url)
+    {
+        View view = masterListView.findViewWithTag(url);
+        if(view == null || !(view instanceof WebView)) return;
+        
+        WebView webview = (WebView)view;
+        if(webview != null)
+        {
+            String bin_path = HtmlResCache.getLocalPath(0, url);
+            if(bin_path != null)
+            {
+            	webview.setVisibility(View.VISIBLE);
+                String fileUrl = (new StringBuilder("file://")).append(bin_path).toString();
+                String html_content = (new StringBuilder("<html><body><IMG src=\"")).append(fileUrl).append("\"/></body></html>").toString();
+                webview.setBackgroundColor(0);
+                webview.loadDataWithBaseURL("", html_content, "text/html", "utf-8", "");
+            } else
+            {
+            	webview.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onCreateView()
+    {
+        super.onCreateView();
+        setContentLayout(1, cn.lorlalin.moplusand.uinew.R.layout.uichatroom);
+        mTitleText = (AlwaysMarqueeTextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.TitleTextex);
+        mTitleText.setVisibility(View.VISIBLE);
+        Bundle bundle = getIntent().getExtras();
+        // Same master id resolution as handleIntent: the "param1" string first, then the
+        // "masterId" int extra, defaulting to 0.
+        if(bundle != null && bundle.getString("param1") != null && bundle.getString("param1").length() > 0)
+        {
+            masterId = Integer.parseInt(bundle.getString("param1"));
+        } else
+        {
+            masterId = getIntent().getIntExtra("masterId", 0);
+        }
+        UserManager.getInstance().requestUser(masterId);
+        PowerManager powermanager = (PowerManager)getSystemService("power");
+        // bright-screen wake lock that also wakes the device when acquired
+        wakeLock = powermanager.newWakeLock(0x2000000A, "lock");
+        setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_back, 0, cn.lorlalin.moplusand.uinew.R.id.LeftButton).setOnClickListener(this);
+        initBarViews();
+        barLeftView.setOnClickListener(this);
+        barMiddleView.setOnClickListener(this);
+        barRightView.setOnClickListener(this);
+        mMasterBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_bg);
+        mMasterHeadBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_head_bg);
+        mLayoutMaster = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master);
+        mLayoutClient = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_client);
+        masterListView = (PullToRefreshListView2)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_list_master);
+        masterListView.setPageSize(10);
+        clientListView = (PullToRefreshListView2)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_list_client);
+        clientListView.setPageSize(10);
+        masterListView.setBackgroundColor(0);
+        masterListView.setRefreshingLabel(getString(cn.lorlalin.moplusand.uinew.R.string.get_history_msg));
+        masterListView.setReleaseLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
+        masterListView.setPullLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
+        clientListView.setBackgroundColor(0);
+        clientListView.setRefreshingLabel(getString(cn.lorlalin.moplusand.uinew.R.string.get_history_msg));
+        clientListView.setReleaseLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
+        clientListView.setPullLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
+        masterListView.setOnRefreshListener(new MasterRefreshListener(this));
+        clientListView.setOnRefreshListener(new ClientRefreshListener(this));
+        mloveImageView = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_img);
+        mrankImageView = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.rank_show_img);
+        mrankImageView.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chatroom_rank_bg);
+        mrankProgressbarView = (ArcProgressbar)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_rank_progressbar);
+        findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_view).setOnClickListener(this);
+        findViewById(cn.lorlalin.moplusand.uinew.R.id.rank_show_view).setOnClickListener(this);
+        findViewById(cn.lorlalin.moplusand.uinew.R.id.gift_show_view).setOnClickListener(this);
+        clientEmptyText = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_client_text);
+        clientEmptyText.setText(cn.lorlalin.moplusand.uinew.R.string.chatroom_master_text);
+        clientEmptyText.setVisibility(View.VISIBLE);
+        giftAnimImage = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.gift_anim_img);
+        clientMsgView = findViewById(cn.lorlalin.moplusand.uinew.R.id.client_msg_view);
+        fadeInAnim = AnimationUtils.loadAnimation(this, cn.lorlalin.moplusand.uinew.R.anim.hall_title_fade_in);
+        clientMsgLayout = (LinearLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.client_msg_layout);
+        MyGridView mygridview = (MyGridView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_picture);
+        mygridview.setNumColumns(4);
+        gridAdapter = new GuestGridAdapter(this, this);
+        mygridview.setAdapter(gridAdapter);
+        mnicknameshow = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.nickname);
+        mglevelshow = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.glevel);
+        mshowlevel = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.showlevel);
+        mtxtShow = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.txtShow);
+        setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_more, 0, cn.lorlalin.moplusand.uinew.R.id.RightButton).setOnClickListener(this);
+        RelativeLayout relativelayout = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.mytitle);
+        relativelayout.setBackgroundDrawable(null);
+        View chatmenu = findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroommenubar);
+        mMenuButton = (ImageView)chatmenu.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0);
+        mMenuButton.setTag(Integer.valueOf(2));
+        mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
+        expButton = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.btn_exp);
+        expButton.setOnClickListener(this);
+        mInputEdit = (EditText)chatmenu.findViewById(cn.lorlalin.moplusand.uinew.R.id.inputmsg);
+        mSend = (Button)chatmenu.findViewById(cn.lorlalin.moplusand.uinew.R.id.sendmsg);
+        mSend.setOnClickListener(this);
+        mRecordButton = (Button)chatmenu.findViewById(cn.lorlalin.moplusand.uinew.R.id.recordbutton);
+        mRecordButton.setText(cn.lorlalin.moplusand.uinew.R.string.voiceRcdBtnUnPress);
+        masterListView.setAutoScroll(true); 
+        masterListView.setScrollMode(2);
+        clientListView.setAutoScroll(true);
+        clientListView.setScrollMode(2);
+        masterAdapter = new MasterAdapter(this);
+        masterListView.setListAdapter(masterAdapter);
+        clientAdapter = new ClientAdapter(this);
+        clientListView.setListAdapter(clientAdapter);
+        masterListView.setOnTouchListener(new MasterTouchListener(this));
+        clientListView.setOnTouchListener(new ClientTouchListener(this));
+        setChatListener(new GuestChatListener(this));
+        // Input starts in text mode, and the master pane is given weight 0.8 against 1.0 for the
+        // client pane.
+        setInputMode(2);
+        setLayoutWeights(0.8F, 1.0F);
+        setupHistoryListener();
+        // The room session starts only after all views and listeners are wired, so early callbacks
+        // find their targets.
+        RoomSession.getInstance().start();
+    }
+
+	@Override
+	public void onMasterUpdate()
+	{
+		refreshMasterList();
+	}
+
+	@Override
+	public void onMemberChanged()
+	{
+		refreshMaster(ChatRoomManager.getInstance().getEditState().member);
+	}
+
+	@Override
+	public void onRankStart()
+	{
+		showRankProgress();
+	}
+
+	@Override
+	public void onRankState(int isiniting)
+	{
+		if(isiniting == 1)
+        {
+			mrankImageView.setEnabled(false);
+            refreshRankText();
+        }
+	}
+
+	@Override
+	public void onGuestUpdate()
+	{
+		refreshGuestGrid();
+	}
+
+	@Override
+	public void onRankEnd()
+	{
+		hideRankProgress();
+		mrankImageView.setEnabled(true);
+	}
+
+	@Override
+	public void onRankProgress(int percent)
+	{
+		// Converts a 0..100 percent into degrees of arc. Multiplying before dividing keeps
+		// precision: 50 gives 180 and 33 gives 118.
+		mrankProgressbarView.setSweep(360 * percent / 100);
+	}
+
+	/**
+	 * The room, user and chat callbacks are attached only while the window is resumed. The user
+	 * listener is created once and reused.
+	 */
+	@Override
+	public void onWndResume()
+	{
+		super.onWndResume();
+		ChatRoomManager.getInstance().setCallback(this);
+		if(chatRoomListener == null)
+		{
+			chatRoomListener = new ChatRoomListener(this);
+		}
+		UserManager.getInstance().setListener(chatRoomListener);
+        ChatCallbackRegistry.setListener(new GuestCallbackListener(this));
+	}
+
+	/**
+	 * Detaches every callback so no room or user events reach this window while it is paused.
+	 * onWndDestroy calls this again for the same reason.
+	 */
+	@Override
+	public void onWndPause()
+	{
+		super.onWndPause();
+		ChatRoomManager.getInstance().setCallback((ChatRoomCallback)null);
+        ChatCallbackRegistry.setListener((ChatCallbackListener)null);
+        chatRoomListener = null;
+        UserManager.getInstance().setListener(chatRoomListener);
+	}
+
+	/**
+	 * Enters the room for the resolved master before refreshing, so the refresh reads this room's
+	 * data.
+	 */
+	@Override
+	protected void onWndStart()
+	{
+		ChatRoomManager.getInstance().enterRoom(masterId);
+		closeMenus();
+		refreshAll();
+		showAllLayouts();
+		// Any wake lock still held from an earlier session is released here.
+		if(wakeLock.isHeld())
+		{
+			wakeLock.release();
+		}
+		// Restores the persisted master colour chosen in setMasterBackground.
+		colorIndex = SettingStore.getMasterColor();
+		mMasterBg.setBackgroundResource(masterBgs[colorIndex % otherChatBgs.length]);
+		listHelper.start();
+		if(mBottomMenuView != null)
+		{
+			mBottomMenuView.setVisibility(8);
+			mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
+		}
+		if(!isGuestMode() && !isFansMode())
+    	{
+    		setInputMode(1);
+    	} else
+    	{
+    		setInputMode(2);
+    	}
+    	// Cleared so the next menu open inflates or finds the menu again for the current mode.
+    	mBottomMenuView = null;
+    	MessageOperator.EditStateType_t editType = ChatRoomManager.getInstance().getEditState();
+        if(editType != null)
+        {
+        	refreshMaster(editType.member);
+        } else
+        {
+        	refreshMaster((UMessage.UMember)null);
+        }
+        // viewReady is set only after the header and list refresh, so code checking it sees fully
+        // bound lists.
+        viewReady = true;
+        refreshGuestGrid();
+        bindCover();
+        UMessage unuse_msg = null;
+        // Shows the next queued system message after the one last displayed, if the queue has one.
+        unuse_msg = SystemMessageQueue.getInstance().next(sysMessage);
+        if(unuse_msg != null)
+        {
+        	showSystemMessage(unuse_msg);
+        }
+	}
+
+	/**
+	 * Stopping the window destroys every WebView tagged with a master message resource URL, drops
+	 * cached link types, clears the background images, and leaves the room and finishes.
+	 */
+	@Override
+	protected void onWndStop()
+	{
+	      if(masterListView != null && masterMessages != null && masterMessages.size() > 0)
+	        {
+	            for(int i = 0; i < masterMessages.size(); i++)
+	            {
+	                View view = masterListView.findViewWithTag(((UMessage)masterMessages.get(i)).getResUrl());
+	                if(view == null || !(view instanceof WebView)) continue;
+	                WebView webview = (WebView)view;
+	                if(webview != null)
+	                {
+	                    webview.removeAllViews();
+	                    webview.destroy();
+	                }
+	            }
+
+	        }
+	      linkTypes.clear();
+	      roomActive = false;
+	      mMasterHeadBg.setImageBitmap(null);
+	      if(mMasterBg != null)
+	      {
+	    	  mMasterBg.setBackgroundDrawable(null);
+	      }
+	      exitRoom();
+	}
+
+	/**
+	 * Stops the online animation and pending banner messages before detaching callbacks and
+	 * stopping the history helper.
+	 */
+	@Override
+	protected void onWndDestroy()
+	{
+		if(onlineAnim != null && onlineAnim.isRunning())
+		{
+			onlineAnim.stop();
+		}
+		if(msgHandler != null) {
+			msgHandler.removeMessages(1);
+			msgHandler.removeMessages(2);
+		}
+		onWndPause();
+		closeMenus();
+		resetInput();
+        listHelper.setCallback(null);
+        listHelper.stop();
+        hideRankProgress();
+	}
+
+    /**
+     * Tapping the cover replaces any open register dialog with a new one, so only one is ever
+     * shown.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        if (v == coverButton)
+        {
+            if (dialog != null && dialog.isShowing())
+            {
+                dialog.dismiss();
+            }
+            dialog = createRegisterDialog();
+        } else if (v == backButton)
+        {
+            finish();
+        }
+    }
+	
+	/**
+	 * Back (keycode 4) finishes the window only if its key-down was also seen here. A stray key-up
+	 * after returning from another screen is passed to the base class. keyBlocked suppresses the
+	 * finish but still consumes the key.
+	 */
+	@Override
+	public boolean onKeyUp(int keycode, KeyEvent keyevent)
+	{
+		boolean handled = true;
+		boolean backDown = backKeyDown;
+		backKeyDown = false;
+		if(keycode == 4 && backDown)
+		{
+			if(!keyBlocked)
+			{
+				finish();
+			}
+		} else
+		{
+			handled = super.onKeyUp(keycode, keyevent);
+		}
+		return handled;
+	}
+
+	/**
+	 * Releases decoded avatar and picture bitmaps in both lists, swapping in the default
+	 * drawables.
+	 */
+	@Override
+	protected void onRecycle()
+	{
+		recycleImages(masterListView.getList(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
+		recycleImages(masterListView.getList(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
+		recycleImages(clientListView.getList(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
+		recycleImages(clientListView.getList(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
+	}
+
+}

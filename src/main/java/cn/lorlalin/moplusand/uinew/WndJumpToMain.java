@@ -1,0 +1,23 @@
+package cn.lorlalin.moplusand.uinew;
+
+/**
+ * Its only work is opening the page with id "tab" during creation.
+ */
+public class WndJumpToMain extends WndBaseActivity {
+
+	@Override
+	protected void onPreCreate() {
+		super.onPreCreate();
+		getCount2();
+	}
+	
+	private void getCount2(){
+		PageNavigator.openPageById("tab");
+	}
+
+	@Override
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
+	}
+	
+}

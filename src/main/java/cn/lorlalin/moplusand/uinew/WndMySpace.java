@@ -1,0 +1,97 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.lorlalin.moplusand.data.user.UserInfo;
+import cn.lorlalin.moplusand.uinew.ProfileManager;
+import cn.lorlalin.moplusand.uinew.ProfileMenuManager;
+import cn.lorlalin.moplusand.uinew.SpaceManager;
+import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+
+/**
+ * The current user's own space page.
+ */
+public class WndMySpace extends WndSpaceBase {
+	
+	private MySpaceAdapter mySpaceAdapter = null;
+
+	/**
+	 * Binds the adapter, copies the user's fields, then builds views and menu; initViews must run
+	 * after the fields are filled.
+	 */
+	void refreshVipFlag() {
+		if (this.mySpaceAdapter == null) {
+			this.mySpaceAdapter = new MySpaceAdapter(this);
+		}
+		
+		this.setSpaceAdapter(this.mySpaceAdapter);
+		this.userId = MoplusApp.getMyUserId();
+		UserInfo user = UserManager.getInstance()
+				.getMyInfo();
+		// Without user info, the name, gender and avatar keep their previous values.
+		if (user != null) {
+			this.spaceKey = user.getNickname();
+			this.flag = user.getGender();
+			if (user.getBphotoId() == 0) { // 如果大头像未存在，尝试获取小头像
+				this.avatorId = user.getAvatorUrl();
+			} else {
+				// avatorId holds either a URL or the big photo id as text.
+				this.avatorId = user.getBphotoId() + "";
+			}
+		}
+		
+		this.initViews();
+		this.initMenu();
+		((RelativeLayout)this.findViewById(R.id.mytitle)).setBackgroundDrawable(null);
+	}
+
+	protected void initMoreMenu() {
+		// A null gift list shows the empty view; labelGrid may not exist yet.
+		if(getGiftList() != null)
+		{
+			this.updateLabelHeader(true, getResources().getString(R.string.label_edit));
+			this.showLabelGrid();
+			noGetView.setVisibility(View.GONE);
+		}
+		else
+		{
+			this.updateLabelHeader(true, null);
+			noGetView.setVisibility(View.VISIBLE);
+			if(labelGrid != null)
+				labelGrid.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void initMenu() {
+		super.initMenu();
+		
+		// 编辑资料
+		addMenuItem(ProfileMenuManager.getInstance().getMenuState(3), R.string.edit_profile, 4, 0);
+
+		// 上传头像
+		addMenuItem(ProfileMenuManager.getInstance().getMenuState(4), R.string.app_menu_uploadphoto, 5, 1);
+
+	}
+
+	@Override
+	protected void onWindowIntent(Intent intent) {
+		super.onWindowIntent(intent);
+		
+	}
+	
+	@Override
+	protected void onWindowCreate() {
+		super.onWindowCreate();
+		
+		this.refreshVipFlag();
+		
+		// Data is requested only after views and menu are built.
+		ProfileManager.getInstance().requestProfile(MoplusApp.getMyUserId(), 0);
+		SpaceManager.getInstance().requestData();
+	}
+
+}

@@ -1,0 +1,137 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.logic.SoundListener;
+import cn.lorlalin.moplusand.logic.SoundManager;
+import cn.lorlalin.moplusand.logic.SoundSettings;
+
+/**
+ * Settings page for notification sound and vibration, each shown as one checkbox.
+ */
+public class WndSetSound extends WndBaseActivity {
+
+	private CheckBox soundCheckBox = null;
+	private CheckBox vibrateCheckBox = null;
+	private SoundSettings soundSettings = null;
+	private SoundListener soundListener = null;
+
+	final void initCheckBoxes() {
+		TextView txtItem1Title = (TextView) this.findViewById(R.id.itemcheckbox1)
+				.findViewById(R.id.item_row).findViewById(R.id.item_title);
+		txtItem1Title.setText(R.string.setsoundsnd);
+		soundCheckBox = (CheckBox) this.findViewById(R.id.itemcheckbox1)
+				.findViewById(R.id.item_row).findViewById(R.id.item_check);
+		soundCheckBox.setOnCheckedChangeListener(new SoundCheckListener(this));
+		
+		TextView txtItem2Title = (TextView) this.findViewById(R.id.itemcheckbox2)
+				.findViewById(R.id.item_row).findViewById(R.id.item_title);
+		txtItem2Title.setText(R.string.setsoundvir);
+		vibrateCheckBox = (CheckBox) this.findViewById(R.id.itemcheckbox2)
+				.findViewById(R.id.item_row).findViewById(R.id.item_check);
+		vibrateCheckBox.setOnCheckedChangeListener(new SoundCheckListener(this));
+		
+		if (this.soundSettings != null) {
+			// In stored settings 0 means on, so state 0 shows as checked. save is false here so
+			// loading does not write the values back.
+			this.setCheckState(
+					soundCheckBox, 
+					(this.soundSettings.getSoundState() == 0), 
+					false);
+			this.setCheckState(
+					vibrateCheckBox, 
+					(this.soundSettings.getVibrateState() == 0), 
+					false);
+		}
+	}
+	
+	private void initViews()
+	{
+		setContentLayout(1,R.layout.uisetsound);
+		setTitleTextRes(R.string.setsound, null);
+		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE,R.id.RightButton);
+		
+		ImageButton backButton = (ImageButton)this.findViewById(R.id.LeftButton);
+		backButton.setOnClickListener(new SoundBackListener(this));
+	}
+	
+	/**
+	 * 设置CheckBox的值
+	 * @param checkBox
+	 * @param isChecked
+	 * @param save: true时保存设置
+	 */
+	private void setCheckState(CheckBox checkBox, boolean isChecked, boolean save) {
+		checkBox.setChecked(isChecked);
+
+		int value = (isChecked == true) ? 0 /* 打开 */
+			: 1; /* 关闭 */
+
+		// The box is matched by identity to pick which setting to update; any other box changes
+		// nothing but its check state.
+		if (this.soundCheckBox == checkBox) {
+			if (this.soundSettings != null) {
+				this.soundSettings.setSoundState((byte) value);
+			}
+		} else if (this.vibrateCheckBox == checkBox) {
+			if (this.soundSettings != null) {
+				this.soundSettings.setVibrateState((byte) value);
+			}
+		}
+
+		if (save) {
+			this.syncSettings(0);
+		}
+	}
+	
+	/**
+	 * 0 writes the local settings to the manager, 1 reads them from it; other values do nothing.
+	 */
+	final void syncSettings(int nDirection) {
+		switch (nDirection) {
+		case 0: // 将Settings的值保存到Manager中
+			SoundManager.getInstance().saveSettings(this.soundSettings, true);
+			break;
+		case 1: // 从Manager读取Settings的值
+			this.soundSettings = SoundManager.getInstance().getSettings();
+			break;
+		}
+	}
+	
+	@Override
+	protected void onWindowCreate() {
+		this.initViews();
+		
+		// Settings must be loaded before the checkboxes are built, or the boxes keep their layout
+		// defaults.
+		this.syncSettings(1);
+		
+		this.initCheckBoxes();
+	}
+
+	@Override
+	public void onWindowStart() {
+		super.onWindowStart();
+		
+		if (this.soundListener == null) {
+			this.soundListener = new SoundObserver(this);
+		}
+
+		SoundManager.getInstance().setListener(this.soundListener);
+	}
+
+	@Override
+	public void onWindowStop() {
+		super.onWindowStop();
+		
+		if (this.soundListener != null) {
+			this.soundListener = null;
+		}
+		// Passing null here unregisters this window from the manager while stopped.
+		SoundManager.getInstance().setListener(this.soundListener);
+	}
+}

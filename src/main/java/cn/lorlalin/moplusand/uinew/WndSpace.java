@@ -1,0 +1,94 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.lorlalin.moplusand.uinew.widget.MyScollView;
+
+public class WndSpace extends WndSpaceBase {
+	private SpaceDataListener spaceListener2 = null;//空间数据的回调
+	MyScollView spaceScrollView = null;
+	boolean dataLoaded = false;
+
+	protected void refreshVipFlag(){
+		noGetView.setVisibility(View.GONE);
+		if (getGiftList() != null){
+			showLabelGrid();
+			updateLabelHeader(true, null);
+		}else{
+			updateLabelHeader(false,null);
+			if (labelGrid != null)
+				labelGrid.setVisibility(View.GONE);
+		}
+	} 
+	
+	@Override
+	protected void onIntentReceived(Intent intent) { 
+		super.onIntentReceived(intent);
+		Bundle bundle = intent.getExtras();
+		// Stays 0 when the intent has no extras.
+		int  userId = 0; 
+		if (bundle != null){
+			if(bundle.containsKey("param1")){
+				String strId = bundle.getString("param1"); 
+				// A non-numeric param1 throws NumberFormatException.
+				int id = Integer.parseInt(strId);
+				userId = id;			
+				}
+			else{
+			  userId = bundle.getInt("UserID");
+			}
+		} 
+		// The user is reloaded only when a different id is requested. The reload itself reads
+		// "user_id", not param1 or UserID.
+		if(this.userId != userId){
+			dataLoaded = false;
+			loadUserFromIntent(intent);
+		} 
+	} 
+	void   loadUserFromIntent(Intent intent){
+		if(spaceListener2 == null){
+			spaceListener2 = new SpaceDataListener(this);
+		}
+		setSpaceListener(spaceListener2);
+		Bundle bundle = intent.getExtras();
+		if (bundle != null) {
+			String strId = bundle.getString("user_id");
+			// "user_id" must be present and numeric, or parseInt throws.
+			this.userId = Integer.parseInt(strId);
+			spaceKey = bundle.getString("user_name");
+			if (bundle.containsKey("gender")){
+				// The gender arrives as a String and is narrowed to a byte.
+				this.flag = (byte)Integer.parseInt(bundle.getString("gender"));
+			}
+			if (bundle.containsKey("header_def"))
+				avatorId = bundle.getString("header_def"); 
+
+		}
+		initViews();
+		initMenu(); 	  
+		spaceScrollView = (MyScollView)findViewById(R.id.spacescroll);
+		spaceScrollView.post(new Runnable(){
+
+			@Override
+			public void run() {
+				spaceScrollView.scrollTo(0, 0);
+			}});		
+		
+	}
+	@Override
+	protected void onInitView() {
+		super.onInitView();
+		loadUserFromIntent(getIntent());
+	}
+
+	@Override
+	protected void onLeave() {
+		super.onLeave();
+		dataLoaded = false;
+		//界面生命周期结束之后需要再次显示为零
+		cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().setCount(userId, 0);
+	}  
+
+}
