@@ -8,6 +8,23 @@ import java.util.HashMap;
 public class ApiUrls {
 
 	public static String msgSyncUrl; // msg_sync
+	public static String spareUrl1; // cr_msglist?userid=%s&crid=%s&lastmsgid=%s
+	public static String spareUrl9; // cr_areacount?userid=%s&crid=%s&ownerid=%s&area=%s&lastmsgid=%s
+	public static String spareUrl11; // cr_info?cid=%s&ownerid=%s&userid=%s
+	public static String spareUrl12; // cr_enter?crid=%s&userid=%s
+	public static String spareUrl16; // cr_roominfo?userid=%s&crid=%s
+	public static String messagePullUrl; // cr_lmsglist?userid=%s&crid=%s&lastmsgid=%s
+	public static String messageMaxIdUrl; // maxid
+	public static String messageIdUrl; // msgid
+	public static String messageRangeUrl; // range?startid=%s&endid=%s
+	public static String messageHistoryUrl; // history?startid=%s&endid=%s
+	public static String messageListUrl; // list?src=%s
+	public static String messageBatchUrl; // batch?src=%s
+	public static String messageReceiptUrl; // receipt/%s
+	public static String messageRevokeUrl; // revoke/%s
+	public static String changeUrl; // show_change
+	public static String showCheckUrl; // show_checkshow?userid=%s
+	public static String mainPageUrl;
 	public static String wsLoginUrl; // ?token=%s&uid=%s&user_type=3&client_ver=%s&from=client
 	public static String actCloseUrl; // actClose
 	public static String actHistoryUrl; // actHis?crid=%s
@@ -219,7 +236,7 @@ public class ApiUrls {
 		if(ret == null || !ret.startsWith("http")) {
 			ret = moplusHost;
 		}
-		return httpPrefix + ret;
+		return ret.startsWith("http") ? ret : httpPrefix + ret;
 	}
 
 	private static String getSyncApiHost() {
@@ -386,7 +403,63 @@ public class ApiUrls {
 		return httpPrefix + ret + "/v/%s/t/3/";
 	}
 
+	/**
+	 * One setting for every host: when the address server is set (pref addressurl, e.g.
+	 * "http://127.0.0.1:8080/newmoplus"), its host:port replaces that of each built-in host, which
+	 * keeps its path, and that of the HTTPDNS lookup. The address list (375) can then move each type.
+	 */
+	private static void pointHostsAtAddressServer() {
+		String addr = AppPrefs.getAddressUrl();
+		if (addr == null || !addr.startsWith("http")) {
+			return;
+		}
+		String server = addr.replaceFirst("^[a-z]+://", "").split("/", 2)[0];
+		defaultHost = withServer(defaultHost, server);
+		resourceHost = withServer(resourceHost, server);
+		showHost = withServer(showHost, server);
+		activityHost = withServer(activityHost, server);
+		appHost = withServer(appHost, server);
+		maintenanceHost = withServer(maintenanceHost, server);
+		groupHost = withServer(groupHost, server);
+		adsHost = withServer(adsHost, server);
+		wsHost = withServer(wsHost, server);
+		moplusHost = withServer(moplusHost, server);
+		syncHost = withServer(syncHost, server);
+		moplusSslHost = withServer(moplusSslHost, server);
+		topHost = withServer(topHost, server);
+		reportHost = withServer(reportHost, server);
+		traceHost = withServer(traceHost, server);
+		msgHost = withServer(msgHost, server);
+		lappHost = withServer(lappHost, server);
+		membersHost = withServer(membersHost, server);
+		dnsLookupUrl = httpPrefix + withServer(dnsLookupUrl.substring(httpPrefix.length()), server);
+	}
+
+	private static String withServer(String hostPath, String server) {
+		int slash = hostPath.indexOf('/');
+		return slash < 0 ? server : server + hostPath.substring(slash);
+	}
+
+	/** The old chat-room API, without the version slot. */
+	private static String getCrUrl() {
+		String ret = lookupHost(showType, httpScheme);
+		if (ret == null) {
+			ret = showHost;
+		}
+		return httpPrefix + ret + "/chatroom/";
+	}
+
+	/** The message store API, without the version slot. */
+	private static String getMsgStoreUrl() {
+		String ret = lookupHost(msgType, httpScheme);
+		if (ret == null) {
+			ret = msgHost;
+		}
+		return httpPrefix + ret + "/msg/";
+	}
+
 	public static void initUrls() {
+		pointHostsAtAddressServer();
 		hostCache.clear();
 		wsLoginUrl = getWsUrl() + "?token=%s&uid=%s&user_type=3&client_ver=%s&from=client";
 		adsUserInfoUrl = getAdsUrl() + "?user_id=%d&gender=%s&type=%d";
@@ -575,6 +648,23 @@ public class ApiUrls {
 		remarkUrl= getMoplusUrl() + "remark/%s";//获取外号
 		remarkNameUrl= getMoplusUrl() + "remarkname";//修改备注名或者外号
 		specialEmotionListUrl= getMoplusUrl() + "assets/emotionlist/special";//获取特殊礼物表情列表
+		spareUrl1 = getCrUrl() + "cr_msglist?userid=%s&crid=%s&lastmsgid=%s";
+		spareUrl9 = getCrUrl() + "cr_areacount?userid=%s&crid=%s&ownerid=%s&area=%s&lastmsgid=%s";
+		spareUrl11 = getCrUrl() + "cr_info?cid=%s&ownerid=%s&userid=%s";
+		spareUrl12 = getCrUrl() + "cr_enter?crid=%s&userid=%s";
+		spareUrl16 = getCrUrl() + "cr_roominfo?userid=%s&crid=%s";
+		messagePullUrl = getCrUrl() + "cr_lmsglist?userid=%s&crid=%s&lastmsgid=%s";
+		messageMaxIdUrl = getMsgStoreUrl() + "maxid";
+		messageIdUrl = getMsgStoreUrl() + "msgid";
+		messageRangeUrl = getMsgStoreUrl() + "range?startid=%s&endid=%s";
+		messageHistoryUrl = getMsgStoreUrl() + "history?startid=%s&endid=%s";
+		messageListUrl = getMsgStoreUrl() + "list?src=%s";
+		messageBatchUrl = getMsgStoreUrl() + "batch?src=%s";
+		messageReceiptUrl = getMsgStoreUrl() + "receipt/%s";
+		messageRevokeUrl = getMsgStoreUrl() + "revoke/%s";
+		changeUrl = showChangeUrl;
+		showCheckUrl = checkShowUrl;
+		mainPageUrl = getAppUrl();
 		DnsHijackDetector.getInstance().startDetection();
 	}
 

@@ -131,6 +131,14 @@ public class DebugLog{
 		log(text, e, false);
 	}
 
+	public static void logDebug(String text) {
+		log(text);
+	}
+
+	public static void logException(String text, Exception e) {
+		log(text, e);
+	}
+
 	public static void log(String text, Exception e, boolean isNeedCallStack) {
 		if(!shouldLog()) {
 			return;

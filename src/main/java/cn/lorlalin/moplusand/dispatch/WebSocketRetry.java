@@ -9,8 +9,8 @@ import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.social.AccountLoginRequests;
 import cn.lorlalin.moplusand.social.NoOp;
-import cn.lorlalin.moplusand.constants.channel.WsOpen;
-import cn.lorlalin.moplusand.constants.channel.WsReconnect;
+import cn.lorlalin.moplusand.social.AckProtocol393;
+import cn.lorlalin.moplusand.social.AckProtocol394;
 import cn.lorlalin.moplusand.channel.protocol.DownloadPacket;
 import cn.lorlalin.moplusand.channel.protocol.PacketBase;
 import cn.lorlalin.moplusand.image.AppPrefs;
@@ -143,7 +143,7 @@ public class WebSocketRetry {
 			} else {
 				if (!wsRetrying) {
 					wsRetrying = true;
-					WsReconnect.WsReconnectRequest reObj = new WsReconnect.WsReconnectRequest();
+					AckProtocol393.Request reObj = new AckProtocol393.Request();
 					reObj.makeServerToClientData(null);
 					ProtocolHelper.logMessage("wsclose commandid sending");
 				}
@@ -159,7 +159,7 @@ public class WebSocketRetry {
 			// is stored so it can be compared later.
 			wsRetrying = false;
 			setLastConnectNet(getNetworkType());
-			WsOpen.WsOpenRequest p = new WsOpen.WsOpenRequest();
+			AckProtocol394.Request p = new AckProtocol394.Request();
 			p.makeServerToClientData(null);
 			ProtocolHelper.logMessage("ws callback open");
 
@@ -410,7 +410,7 @@ public class WebSocketRetry {
 				&& !MoplusApp.isWebsocketLoggedIn() && MoplusApp.isLoggedIn()  && !wsRetrying) {
 			wsRetrying = true;
 			DebugLog.log("UhttpObs start reconnect ws.");
-			WsReconnect.WsReconnectRequest reObj = new WsReconnect.WsReconnectRequest();
+			AckProtocol393.Request reObj = new AckProtocol393.Request();
 			reObj.makeServerToClientData(null);
 			ProtocolHelper.logMessage("UhttpObs commandid activity");
 		}

@@ -1019,7 +1019,7 @@ public class AppPrefs {
 							httpLanguage = vuales[i];
 						} 
 					}
-					if (StringUtil.isNullOrEmpty(httpLanguage)) 
+					if (StringUtil.isEmpty(httpLanguage)) 
 						httpLanguage = "zh-CN";
 					language = httpLanguage;
 				}

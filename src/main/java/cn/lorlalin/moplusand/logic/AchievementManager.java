@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AchievementManager implements MessageCenter2.CoreObserver {
+public class AchievementManager implements MessageDispatcher.ResponseObserver {
 
 	/*
 	 * 常规任务
@@ -51,7 +51,7 @@ public class AchievementManager implements MessageCenter2.CoreObserver {
 		if(instance == null) {
 			instance = new AchievementManager();
 		}
-		MessageCenter2.getInstance().registerMsgObservers(new int[] {104, 105}, instance);
+		MessageDispatcher.getInstance().registerMsgObservers(new int[] {104, 105}, instance);
 		return instance;
 	}
 	

@@ -51,7 +51,7 @@ public class AddressListManager extends
      * After a successful version check the list is always fetched. Otherwise it is fetched only
      * when no URL list has been saved.
      */
-    public void onVersionChecked(boolean ok) {
+    public void refresh(boolean ok) {
         if (ok) {
             requestAddressList();
         } else {

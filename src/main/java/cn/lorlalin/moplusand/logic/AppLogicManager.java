@@ -8,7 +8,8 @@ import android.os.Message;
 import android.util.SparseArray;
 import android.webkit.URLUtil;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.constants.AppConfig;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.base.MainThreadHandler;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
@@ -28,7 +29,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Random;
 
-public class AppLogicManager implements SocialManager.OnRequestListener, MessageCenter2.CoreObserver {
+public class AppLogicManager implements SocialManager.OnRequestListener, MessageDispatcher.ResponseObserver {
     private static final int LIMIT = 180;
     private static AppLogicManager instance = new AppLogicManager();
     private static AppUpdateInfo updateInfo = null;
@@ -69,7 +70,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
     public static AppLogicManager getInstance() {
         if (!registered) {
             int[] msgArray = {97, 7, -1, 76, 83, 92, 93, 99, 272, 101, 305, 340, 353, 376};
-            MessageCenter2.getInstance().registerMsgObservers(msgArray, instance);
+            MessageDispatcher.getInstance().registerMsgObservers(msgArray, instance);
             registered = true;
         }
         return instance;
@@ -213,10 +214,10 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                         throw new RuntimeException("stream is null");
                     }
                     int fileSize = conn.getContentLength();
-                    String dirPath = LogicFileUtilsImpl.b() + "version/";
+                    String dirPath = LogicFileUtilsImpl.getCachePath() + "version/";
                     File dir = new File(dirPath);
                     if (dir.exists()) {
-                        LogicFileUtilsImpl.a(dirPath);
+                        LogicFileUtilsImpl.deleteRecursively(dirPath);
                         dir.mkdirs();
                     } else {
                         dir.mkdirs();
@@ -677,5 +678,19 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
         void onStatusChanged(int status);
 
         void onUrl(String url);
+    }
+    /**
+     * The own profile has arrived: the screens that show the own avatar redraw it.
+     */
+    static class ProfileSyncManager {
+        private static final ProfileSyncManager INSTANCE = new ProfileSyncManager();
+
+        static ProfileSyncManager getInstance() {
+            return INSTANCE;
+        }
+
+        void onProfileLoaded() {
+            AppUtils.getContext().sendBroadcast(new Intent(AppConfig.ACTION_UPDATE_AV_HEAD));
+        }
     }
 }

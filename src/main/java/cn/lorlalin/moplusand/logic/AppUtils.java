@@ -36,12 +36,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.model.ChatHistory;
-import cn.lorlalin.moplusand.logic.chatroom.ChatRoomActionManager;
+import cn.lorlalin.moplusand.common.message.iteminfo.ChatHistory;
 import cn.lorlalin.moplusand.logic.bridge.NativeBridge;
 import cn.lorlalin.moplusand.logic.qq.QqManager;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -450,6 +449,13 @@ public class AppUtils {
     public static void logException(String logMes, Exception e) {
     }
 
+    private static boolean configReady = true;
+
+    /** false after the server configuration failed to sync. */
+    public static void setConfigReady(boolean ready) {
+        configReady = ready;
+    }
+
     public static synchronized void sendUpdateNumBroadcast() {
         Intent intent = new Intent("cn.lorlalin.receiver.action.update_num");
         getContext().sendBroadcast(intent);
@@ -486,22 +492,22 @@ public class AppUtils {
         }
         lastNotifyTime = System.currentTimeMillis();
         NotifyConfig cfg = ConfigManager.getInstance().getConfig();
-        if (1 == cfg.getNotifyOff()) {
+        if (1 == cfg.getPushSwitch()) {
             return;
         }
         // The quiet window is checked only when the DND flag is 0. Both hours are inclusive whole
         // hours: start 1 and end 6 mutes 01:00 to 06:59, and start 22 and end 8 wraps past
         // midnight and mutes 22:00 to 08:59. Non-numeric hour strings make Integer.valueOf throw.
-        if (cfg.getDndFlag() == 0) {
+        if (cfg.getNoDisturbSwitch() == 0) {
             Date now =new Date();
-            if (cfg.getDndStart() == null || cfg.getDndStart().length() == 0) {
-                cfg.setDndTime("22");
+            if (cfg.getNoDisturbBegin() == null || cfg.getNoDisturbBegin().length() == 0) {
+                cfg.setNoDisturbBegin("22");
             }
-            if (cfg.getDndEnd() == null || cfg.getDndEnd().length() == 0) {
-                cfg.setDndTime("08");
+            if (cfg.getNoDisturbEnd() == null || cfg.getNoDisturbEnd().length() == 0) {
+                cfg.setNoDisturbEnd("08");
             }
-            int start = Integer.valueOf(cfg.getDndStart());
-            int end = Integer.valueOf(cfg.getDndEnd());
+            int start = Integer.valueOf(cfg.getNoDisturbBegin());
+            int end = Integer.valueOf(cfg.getNoDisturbEnd());
             int cur = now.getHours();
             if ((start < end && cur >= start && cur <= end)
                 || (start > end && (cur >= start || cur <= end))
@@ -512,7 +518,7 @@ public class AppUtils {
         Message lastNotifyMsg = MoplusService.getHandler().obtainMessage();
         StringBuffer noticetitle = new StringBuffer("");
         ShareContent noticeInfo = new ShareContent();
-        noticeInfo.setWndClass(wndClass);
+        noticeInfo.setWnd(wndClass);
         int nNoticeNum = UnreadMessageManager.getInstance().getTotalUnread();
         int nMsgNum = ChatListManager.getInstance().getTotalUnread();
         // With at most one unread item, the title is the single-message string when nMsgNum is 1
@@ -541,7 +547,7 @@ public class AppUtils {
             }
         }
         noticeInfo.setTitle(noticetitle.toString());
-        if (1 == cfg.getHideContent()) {
+        if (1 == cfg.getNoticeFullTextSwitch()) {
             if (isNotice) {
                 noticeInfo.setContent(AppUtils.getContext().getResources()
                     .getString(R.string.noticebar_notice));
@@ -597,8 +603,8 @@ public class AppUtils {
         // The service handler reads the sound setting from arg1 and the vibrate setting from arg2.
         lastNotifyMsg.obj = noticeInfo;
         lastNotifyMsg.what = 10003;
-        lastNotifyMsg.arg1 = cfg.getSoundSetting();
-        lastNotifyMsg.arg2 = cfg.getVibrateSetting();
+        lastNotifyMsg.arg1 = cfg.getVoiceSwitch();
+        lastNotifyMsg.arg2 = cfg.getVibrateSwitch();
         MoplusService.getHandler().sendMessage(lastNotifyMsg);
     }
 
@@ -771,7 +777,7 @@ public class AppUtils {
         AppPrefs.setSessionId("");
         //聊天室清除
         String crId = ChatRoomOperator.getInstance().getRoomId();
-        ChatRoomActionManager.getInstance().resetRoom(crId);
+        cn.lorlalin.moplusand.logic.chatroom.UserActionManager.getInstance().leaveRoom(crId);
         HallMessageManager.getInstance().release();
         LocationService.getInstance().reset();
         AppLogicManager.getInstance().reset();
@@ -812,7 +818,7 @@ public class AppUtils {
      */
     public static void exitApp() {
         NotifyConfig cfg = AppPrefs.getUserConfig();
-        if (1 == cfg.getNotifyOff() && MoplusApp.getAppContext() != null) { // 彻底关闭提示信息，要使其被清除
+        if (1 == cfg.getPushSwitch() && MoplusApp.getAppContext() != null) { // 彻底关闭提示信息，要使其被清除
             NotificationManager notificationManager = (NotificationManager) MoplusApp
                     .getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (null != notificationManager) {
@@ -1359,7 +1365,7 @@ public class AppUtils {
 	/**
 	 * Keys are character offsets into the parsed text. offset shifts them when that text sits
 	 * after a prefix in spannable: a prefix of length 5 and key 3 put the span at 8. Emoticons
-	 * with no bitmap stay as plain text. The span size goes through DisplayUtil.toPixels.
+	 * with no bitmap stay as plain text. The span size goes through DensityUtil.dipToPx.
 	 */
 	public synchronized static SpannableString applyEmoticonSpans(SpannableString spannable, SparseArray<String> ary, int size, int offset) {
 	    for (int n = 0; n < ary.size(); n++) {
@@ -1372,8 +1378,8 @@ public class AppUtils {
             Bitmap bt = ChatRoomService.getInstance().getEmoticonBitmap(value);
             if (bt != null) {
                 Drawable drawable = new BitmapDrawable(bt);
-                drawable.setBounds(0, 0, DisplayUtil.toPixels(getContext(), size),
-                        DisplayUtil.toPixels(getContext(), size));
+                drawable.setBounds(0, 0, DensityUtil.dipToPx(size),
+                        DensityUtil.dipToPx(size));
                 ImageSpan span = new ImageSpan(drawable);
                 int nLength = value.length();
                 spannable.setSpan(span, nStratIndex, nStratIndex + nLength,

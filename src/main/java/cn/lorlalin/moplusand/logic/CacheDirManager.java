@@ -533,7 +533,7 @@ public class CacheDirManager {
 			mainHandler.removeMessages(MSG_CHANGE_DIR);
 		}
 
-		MessageCenter2.getInstance().unregisterTargetObserver(8009);
+		MessageDispatcher.getInstance().unregisterTargetObserver(8009);
 	}
 
 	/**
@@ -1023,7 +1023,7 @@ public class CacheDirManager {
 			// On "gprs" or "edge" no upload is queued. The observer is registered before queueing
 			// so the responses are caught.
 			if(!("gprs".equals(netType)) && !("edge".equals(netType))) {
-				MessageCenter2.getInstance().registerMsgObserver(27, crashLogCallback);
+				MessageDispatcher.getInstance().registerMsgObserver(27, crashLogCallback);
 
 				msg.what = MSG_UPLOAD_CRASH;
 
@@ -1041,7 +1041,7 @@ public class CacheDirManager {
 	 * Deletes each uploaded log on the cleaner thread by the path kept in its request. Responses
 	 * with what == 106 or without a request are ignored.
 	 */
-	private static MessageCenter2.CoreObserver crashLogCallback = new MessageCenter2.CoreObserver() {
+	private static MessageDispatcher.ResponseObserver crashLogCallback = new MessageDispatcher.ResponseObserver() {
 		@Override
 		public void coreHandlerObserver_responceArrived(int what, int result,
 				Object r, Object s) {

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ChatRoomOperator extends MessageOperator implements MessageCenter2.CoreObserver {
+public class ChatRoomOperator extends MessageOperator implements MessageDispatcher.ResponseObserver {
     // main thread messages
     private static final int MSG_ROOM_LEFT = 1001;
     
@@ -125,8 +125,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageCenter2.
                 228, 256, 259, 260, 261, 247, 242, 258, 262, 402, 401
                 };
             
-            MessageCenter2.getInstance().registerMsgObservers(msgs, instance);
-            MessageCenter2.getInstance().registerTargetObserver(8012, instance);
+            MessageDispatcher.getInstance().registerMsgObservers(msgs, instance);
+            MessageDispatcher.getInstance().registerTargetObserver(8012, instance);
             initialized = true;
         }
         

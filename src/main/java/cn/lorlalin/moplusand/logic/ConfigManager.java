@@ -4,15 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 import cn.lorlalin.moplusand.social.AccountListMessages;
 import cn.lorlalin.moplusand.social.ConfigMessages.CommonConfig;
 import cn.lorlalin.moplusand.social.ConfigMessages.ConfigRequest;
 import cn.lorlalin.moplusand.social.ConfigMessages.ConfigResponse;
-import cn.lorlalin.moplusand.model.social.DeviceConfigMessages.ConfigInfo;
-import cn.lorlalin.moplusand.model.social.DeviceConfigMessages.DeviceConfigRequest;
-import cn.lorlalin.moplusand.model.social.DeviceConfigMessages.DeviceConfigResponse;
+import cn.lorlalin.moplusand.social.ConfigMessages;
 import cn.lorlalin.moplusand.social.PrivacySettings.PrivacySettingsRequest;
-import cn.lorlalin.moplusand.model.social.PushMessages;
+import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.social.QuietSettings.QuietSettingsRequest;
 import cn.lorlalin.moplusand.social.QuietSettings.QuietSettingsResponse;
 import cn.lorlalin.moplusand.social.QuietSettings.QuietTime;
@@ -30,7 +29,7 @@ import java.util.List;
  * 3、基础公用配置更新
  * 4、设备相关配置
  */
-public class ConfigManager implements MessageCenter2.CoreObserver{
+public class ConfigManager implements MessageDispatcher.ResponseObserver{
 	
 	private static ConfigManager instance = null;
 	private boolean addressRequesting = false;
@@ -49,7 +48,7 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 	private boolean basicCfgRequested = false;
 	private boolean cfgRequested = false;
 	
-	private ConfigInfo cachedCfgResp = null;
+	private ConfigMessages.ConfigInfo cachedCfgResp = null;
 	private List<AccountListMessages.AccountInfo> accountInfoList;
 	
 	private ArrayList<String> pendingSyncList = new ArrayList<String>();//标识需要等待回复的协议
@@ -68,7 +67,7 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 		synchronized (ConfigManager.class) {
 			instance = new ConfigManager();
 			int[] evts = new int[] { 89, 367, 91, 366, 378, 377 };
-			MessageCenter2.getInstance().registerMsgObservers(evts, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(evts, instance);
 		}
 		return instance;
 	}
@@ -252,7 +251,7 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 			onBasicCfgResponse(error, (ConfigResponse)response);
 			break;
 		case 378:
-			onCfgResponse(error, (DeviceConfigResponse)response);
+			onCfgResponse(error, (ConfigMessages.ConfigResponse)response);
 			break;
 		default:
 			break;
@@ -325,14 +324,14 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 		if(error == 1) {
 			CommonConfig cfg = resp.getConfig();
 			if(cfg != null) {
-				AppPrefs.saveCommonThirdryAccount(cfg.thirdryaccount_list);
-				AppPrefs.saveCommonHeartBeatInterval(cfg.heartbeat_inteval);
-				AppPrefs.saveScanPictureInterval(cfg.scanPicture_inteval);
+				AppPrefs.setCommonThirdryAccount(cfg.thirdryaccount_list);
+				AppPrefs.setCommonHeartBeatInterval(cfg.heartbeat_inteval);
+				AppPrefs.setCommonScanPictureInterval(cfg.scanPicture_inteval);
 				MoplusApp.setServiceUserIds(cfg.service_userids);
 			}
 		} else {
 			// 重置公用配置版本号
-			AppPrefs.saveCommConfig("0");
+			AppPrefs.setCommConfig("0");
 		}
 		if(callback != null) {
 			callback.onBasicCfgResult(error);
@@ -344,7 +343,7 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 	public void requestDeviceConfig() {
 		if(!cfgRequested) {
 			cfgRequested = true;
-			DeviceConfigRequest request = new DeviceConfigRequest();
+			ConfigMessages.DeviceConfigRequest request = new ConfigMessages.DeviceConfigRequest();
 			request.setDeviceid(AppLogicManager.getInstance().getDeviceId());
 			ProtocolManager.getInstance().dispatch(request);
 		}
@@ -372,7 +371,7 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 	public interface BasicCfgListener {
 		public void onBasicCfgResult(int error);
 	}
-	private void onCfgResponse(int error, DeviceConfigResponse resp) {
+	private void onCfgResponse(int error, ConfigMessages.ConfigResponse resp) {
 		cfgRequested = false;
 		if(error == 1) {
 			retryCount = 0;
@@ -389,8 +388,8 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 			boolean isNewVerCfg = cachedCfgResp.comm_config.ver.compareToIgnoreCase(AppPrefs.getCommConfig()) != 0;
 			boolean isNewVerCc = cachedCfgResp.country_code.ver.compareToIgnoreCase(AppPrefs.getCountryCodeValue()) != 0;
 			// 语言包版本比较结果未使用
-			if(!"".equalsIgnoreCase(AppPrefs.getLanguageList())
-					&& cachedCfgResp.language_code.ver.compareToIgnoreCase(AppPrefs.getLanguageList()) != 0) {
+			if(!"".equalsIgnoreCase(AppPrefs.getLanguageCode())
+					&& cachedCfgResp.language_code.ver.compareToIgnoreCase(AppPrefs.getLanguageCode()) != 0) {
 			}
 			
 			// Cleared before this response re-adds the items it waits on.
@@ -399,15 +398,15 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 			// a first fetch the address list is not waited on.
 			boolean isFirstGet = "".equalsIgnoreCase(AppPrefs.getAddrList());
 			if(resp != null && resp.url_list != null) {
-				AppPrefs.saveUrlList(resp.url_list);
+				AppPrefs.setSyncCfgUrls(resp.url_list);
 			}
 			if(cachedCfgResp != null) {
-				AppPrefs.saveIndeterminateTest(cachedCfgResp.indeterminate_test.type);
-				AppPrefs.saveAddrList(cachedCfgResp.addr_list.ver);
-				AppPrefs.saveCommConfig(cachedCfgResp.comm_config.ver);
-				AppPrefs.saveCountryCodeValue(cachedCfgResp.country_code.ver);
-				AppPrefs.saveLanguageList(cachedCfgResp.language_code.ver);
-				AppPrefs.saveEmergUrl(cachedCfgResp.addr_list.emergUrl);
+				AppPrefs.setIndeterminateTest(cachedCfgResp.indeterminate_test.type);
+				AppPrefs.setAddrList(cachedCfgResp.addr_list.ver);
+				AppPrefs.setCommConfig(cachedCfgResp.comm_config.ver);
+				AppPrefs.setCountryCodeValue(cachedCfgResp.country_code.ver);
+				AppPrefs.setLanguageCode(cachedCfgResp.language_code.ver);
+				AppPrefs.setAddressUrl(cachedCfgResp.addr_list.emergUrl);
 			}
 			
 			if(isNewVerAddress) {
@@ -436,17 +435,17 @@ public class ConfigManager implements MessageCenter2.CoreObserver{
 			// jumping to the login page.
 			if(error == -6) {
 				// 弹出登录页
-				AppPrefs.clearSession();
-				PushMessages.Notice base = new PushMessages.Notice();
-				PushMessages.Attach attach = new PushMessages.Attach();
-				PushMessages.Popup popup = new PushMessages.Popup();
-				PushMessages.JumpUi jumpUi = new PushMessages.JumpUi();
+				SessionCookieManager.clearAll();
+				ResponseModels.BaseResponse base = new ResponseModels.BaseResponse();
+				ResponseModels.ActionInfo attach = new ResponseModels.ActionInfo();
+				ResponseModels.PopupInfo popup = new ResponseModels.PopupInfo();
+				ResponseModels.JumpUiInfo jumpUi = new ResponseModels.JumpUiInfo();
 				attach.popup = popup;
 				attach.jumpui = jumpUi;
 				attach.popup.popup_type = "3";
 				attach.jumpui.page_id = "login";
 				base.setAttach(attach);
-				MessageCenter2.getInstance().dispatchLocalMessage(base);
+				MessageDispatcher.getInstance().dispatchLocalMessage(base);
 			}
 			AppUtils.setConfigReady(false);
 			retryCount++;

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * 国家代码管理
  * 1)涉及到IO，需要异步处理！
  */
-public class CountryCodeManager extends CommonThreadMessenger implements MessageCenter2.CoreObserver {
+public class CountryCodeManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver {
 
 	public interface CountryCodeObserver {
 		void onCountryCodesReady();
@@ -66,7 +66,7 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 					115, 
 					374
 			};
-			MessageCenter2.getInstance().registerMsgObservers(msgs, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(msgs, instance);
 		}
 		return instance;			
 	}
@@ -105,7 +105,7 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 	/**
 	 * 开始下载所有国家代码
 	 */
-	public void loadCountryCodes(boolean isNewVersion) {
+	public void refresh(boolean isNewVersion) {
 		
 		if (isNewVersion) { // 如果检查版本有更新则从服务器更新，否则仅在本地缓存不存在时请求
 			requestCountryCodeList(false);			

@@ -1,7 +1,9 @@
 package cn.lorlalin.moplusand.logic;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Handler;
 
@@ -553,6 +555,23 @@ public class DbUtil {
 		if (null != openHelper) {
 			openHelper.close();
 			openHelper = null;
+		}
+	}
+	/**
+	 * One database file per signed-in user. Tables are created on first use, so there is nothing
+	 * to create or upgrade here.
+	 */
+	private static class DbOpenHelper extends SQLiteOpenHelper {
+		DbOpenHelper(Context context) {
+			super(context, "moplus_" + MoplusApp.getMyUserId() + ".db", null, 1);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		}
 	}
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * 负责动态下载表情管理器
  *
  */
-public class DynamicExpressionManager extends CommonThreadMessenger implements MessageCenter2.CoreObserver {
+public class DynamicExpressionManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver {
 
 	private static final int WHAT_LOAD_ASYNC = 1;
 	/**
@@ -48,7 +48,7 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 		synchronized (DynamicExpressionManager.class) {
 			instance = new DynamicExpressionManager();
 			int[] msgs = {90, 369};
-			MessageCenter2.getInstance().registerMsgObservers(msgs, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(msgs, instance);
 		}
 		return instance;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  * Singleton that loads rank pages, level info and fan status, and passes the results to a rank
  * listener and a status listener.
  */
-public class FansRankManager implements MessageCenter2.CoreObserver {
+public class FansRankManager implements MessageDispatcher.ResponseObserver {
 	//缓存最近30个人的等级信息.
 	private static final int MAX_CACHE_SIZE = 30;
 	private int requestedUserId;
@@ -34,7 +34,7 @@ public class FansRankManager implements MessageCenter2.CoreObserver {
 		}
 		{
 			int[] msgs = new int[] {266, 265, 102, 268, 269};
-			MessageCenter2.getInstance().registerMsgObservers(msgs, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(msgs, instance);
 		}
 		return instance;
 	}

@@ -6,8 +6,8 @@ import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.social.FileTransferProtocol;
 import cn.lorlalin.moplusand.social.PercentMessages;
-import cn.lorlalin.moplusand.model.FileReqInfo;
-import cn.lorlalin.moplusand.model.FileRespInfo;
+import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
+import cn.lorlalin.moplusand.common.message.iteminfo.FilesRespInfo;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 文件下载管理器
  */
-public class FileDownloadManager implements MessageCenter2.CoreObserver {
+public class FileDownloadManager implements MessageDispatcher.ResponseObserver {
 
 	/** 文件下载类型 */
 	public enum DownloadType {
@@ -80,7 +80,7 @@ public class FileDownloadManager implements MessageCenter2.CoreObserver {
 				}
 				// 13 is the file transfer response and 88 its progress report.
 				int[] msgsCare = { 13, 88 };
-				MessageCenter2.getInstance().registerMsgObservers(msgsCare, instance);
+				MessageDispatcher.getInstance().registerMsgObservers(msgsCare, instance);
 				return instance;
 			}
 		}
@@ -164,7 +164,7 @@ public class FileDownloadManager implements MessageCenter2.CoreObserver {
 			// 填充URL Key(fill request param)
 			int urlCount = needDownloadUrls.size();
 			for (int i = 0; i < urlCount; i++) {
-				FileReqInfo fileReq = new FileReqInfo();
+				FilesReqInfo fileReq = new FilesReqInfo();
 				DebugLog.log("downloadFiles resourceid="+needDownloadUrls.get(i));
 				fileReq.setResourceId(needDownloadUrls.get(i));
 				fileReq.setSaveFilePath(needSavedFiles.get(i));
@@ -256,7 +256,7 @@ public class FileDownloadManager implements MessageCenter2.CoreObserver {
 				int httpFileCount = req.getFilesReqList().size();
 				for(int i=0; i<httpFileCount; i++) {
 					
-					FileReqInfo reqFile = req.getFilesReqList().get(i);
+					FilesReqInfo reqFile = req.getFilesReqList().get(i);
 					observer.onFileFinished(result, reqFile.getResourceId(), req.getFilesReqList().get(i).getResourceId().equals(reqFile.getSaveFilePath()));
 					DebugLog.log("downloadFiles fileDownloadResponseRecieved  resourceid="+req.getFilesReqList().get(i).getResourceId());
 				}
@@ -265,7 +265,7 @@ public class FileDownloadManager implements MessageCenter2.CoreObserver {
 				// On success each file is reported by save path, with the flag true when it
 				// differs from the resource id. The response list must be no longer than the
 				// request list, since both share the index.
-				List<FileRespInfo> fileDownResLt = resp.getFilesRespList();
+				List<FilesRespInfo> fileDownResLt = resp.getFilesRespList();
 				if (fileDownResLt != null) {
 					int resCount = fileDownResLt.size();
 					for (int i = 0; i < resCount; i++) {

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.ShowInfo;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.model.UserItem;
+import cn.lorlalin.moplusand.common.entity.ShowInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.social.FriendList.FriendListRequest;
 import cn.lorlalin.moplusand.social.FriendList.FriendListResponse;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
@@ -76,7 +76,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 	private int requestUserId = 0; // 正在请求加载列表的那个会话的用户id，仅用来区分是否是自己的列表
 	private RequestStatus[] requestStatuses; // 缓存多页数据的状态信息
 	private FriendListObserver observer; // 观察者
-	private TimeGate refreshTimer; // 定时做刷新
+	private CacheExpiryTimer refreshTimer; // 定时做刷新
 
 	protected FriendListLogic() {
 	}
@@ -349,7 +349,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		// The refresh timer restarts only for first-page requests that were dispatched.
 		if (loading && !isNext) {
 			if (refreshTimer == null) {
-				refreshTimer = new TimeGate();
+				refreshTimer = new CacheExpiryTimer();
 			}
 			refreshTimer.markChecked();
 		}
@@ -574,7 +574,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 			// changes nothing.
 			if (nStartIndex == 0 && friendList != null) {
 				friendList.clear();
-				CacheStore.delete(5, getLogicKey());
+				MediaStore2.deleteMedia(5, getLogicKey());
 			}
 			notifyObserver(1, nUserID);
 		} else {
@@ -701,7 +701,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		/* 从持久缓存中读取 */
 		case 1: {
 			// A missing or empty entry sends null back to the main thread.
-			UserInfo[] datas = (UserInfo[]) CacheStore.read(5, getLogicKey(), UserInfo[].class);
+			UserInfo[] datas = (UserInfo[]) MediaStore2.readMedia(5, getLogicKey(), UserInfo[].class);
 			ArrayList<UserItem> infoList = null;
 			if (datas != null && datas.length > 0) {
 				infoList = new ArrayList<UserItem>(datas.length);
@@ -723,9 +723,9 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 				for (int i = 0; i < infos.size(); ++i) {
 					infoArray[i] = UserInfo.CreateFromUserItem(infos.get(i));
 				}
-				CacheStore.save(5, getLogicKey(), infoArray);
+				MediaStore2.writeMedia(5, getLogicKey(), infoArray);
 			} else {
-				CacheStore.delete(5, getLogicKey());
+				MediaStore2.deleteMedia(5, getLogicKey());
 			}
 			break;
 		default:

@@ -19,8 +19,7 @@ import cn.lorlalin.moplusand.social.GroupInfoProtocol.GroupInfoResponse;
 import cn.lorlalin.moplusand.social.GroupJoinListProtocol.GroupJoinListRequest;
 import cn.lorlalin.moplusand.social.GroupJoinListProtocol.GroupJoinListResponse;
 import cn.lorlalin.moplusand.social.GroupJoinListProtocol.GroupJoinMember;
-import cn.lorlalin.moplusand.core.protocol.GroupLeaveProtocol.GroupLeaveRequest;
-import cn.lorlalin.moplusand.core.protocol.GroupLeaveProtocol.GroupLeaveResponse;
+import cn.lorlalin.moplusand.social.GroupInfos;
 import cn.lorlalin.moplusand.social.GroupMemberListProtocol.GroupMemberListRequest;
 import cn.lorlalin.moplusand.social.GroupMemberListProtocol.GroupMemberListResponse;
 import cn.lorlalin.moplusand.social.GroupMemberRemoveProtocol.GroupMemberRemoveRequest;
@@ -56,7 +55,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class GroupManager extends CommonThreadMessenger implements MessageCenter2.CoreObserver {
+public class GroupManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver {
 
 	private static final int MSG_CREATE = 1;
 	private static final int MSG_GROUP_INFO = 2;
@@ -84,7 +83,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		
 		private static final long serialVersionUID = 889947938701406702L;
 		
-		public GroupInfo groupInfo;		
+		public GroupInfo info;		
 		public UserInfo owner;
 		public ArrayList<UserInfo> members;
 		public boolean firstPageLoading;
@@ -93,6 +92,9 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 	}
 	
 	private static final int MAX_GROUP_ENTRIES = 10;
+
+	/** getMembers() starts with the weixin, qq and sina invite rows; the contacts follow them. */
+	public static final int firstContactIndex = 3;
 	
 	private GroupListener listener;
 	private LinkedList<GroupEntry> groups;
@@ -124,10 +126,10 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		}
 		synchronized (GroupManager.class) {
 			instance = new GroupManager();
-			MessageCenter2.getInstance().registerMsgObservers(new int[]{
+			MessageDispatcher.getInstance().registerMsgObservers(new int[]{
 					320, 321, 323, 322, 324, 325, 326, 327, 328, 329, 336, 337, 332
 					}, instance);
-			MessageCenter2.getInstance().registerTargetObserver(8010, instance);
+			MessageDispatcher.getInstance().registerTargetObserver(8010, instance);
 					
 		}
 		return instance;
@@ -197,11 +199,11 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		}
     }
 
-	public GroupInfo getCurrentGroup() {
+	public GroupInfo getCreatedGroupInfo() {
 		return currentGroup;
 	}
 
-	public void clearCurrentGroup() {
+	public void clearCreatedGroupInfo() {
 		currentGroup = null;
 	}
 
@@ -256,7 +258,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 	/**
 	 * Returns null for a null or empty gid, or for a group that is not cached.
 	 */
-	public GroupEntry findGroup(String gid) {
+	public GroupEntry getGroup(String gid) {
 		GroupEntry retIndex = null;
 		if (gid == null || gid.length() == 0) {
 			return retIndex;
@@ -264,7 +266,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		
 		if (groups != null && groups.size() > 0) {
 			for (GroupEntry ginfo : groups) {
-				if (ginfo.groupInfo.gid.equals(gid)) {
+				if (ginfo.info.gid.equals(gid)) {
 					retIndex = ginfo;
 					break;
 				}
@@ -273,7 +275,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		return retIndex;
 	}
 
-	public void requestGroupInfo(String gid) {
+	public void requestGroup(String gid) {
 		if (gid != null && gid.length() != 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("gid", gid);			
@@ -297,17 +299,17 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		
 	}
 	
-	public ArrayList<UserInfo> getGroupMembers(String gid) {
-		GroupEntry gorup = findGroup(gid);
+	public ArrayList<UserInfo> getMembers(String gid) {
+		GroupEntry gorup = getGroup(gid);
 		return gorup != null ? gorup.members : null;
 	}
 
 	/**
 	 * Only cached groups are fetched. A null lastGroupMemberId asks for the first page.
 	 */
-	public void requestGroupMembers(String gid, String lastGroupMemberId) {
+	public void loadMembers(String gid, String lastGroupMemberId) {
 		if (gid != null && gid.length() != 0) {
-			GroupEntry g = findGroup(gid);
+			GroupEntry g = getGroup(gid);
 			if (g != null) {
 				if (lastGroupMemberId == null) {
 					g.firstPageLoading = true;
@@ -364,7 +366,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		}
 	}
 	
-	public void addGroupMembers(String gid, String[] uid) {
+	public void inviteMembers(String gid, String[] uid) {
 		if(gid == null || uid == null || uid.length == 0) {
 			return;
 		}
@@ -383,7 +385,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		sendMessageToMainThread(MSG_ADD_MEMBERS, code, 0, bundle);
 	}
 	
-	public void removeGroupMember(String gid, String userId) {
+	public void kickMember(String gid, String userId) {
 		if (gid != null && gid.length() != 0 && userId != null && userId.length() != 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("gid", gid);
@@ -400,7 +402,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		sendMessageToMainThread(MSG_REMOVE_MEMBER, code, 0, bundle);
 	}
 	
-	public void leaveGroup(String gid) {
+	public void exitGroup(String gid) {
 		if (gid == null || gid.length() == 0) {
 			return;
 		}
@@ -409,14 +411,14 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		sendMessageToAsyncThread(MSG_LEAVE, MoplusApp.getUserId(), 0, bundle);		
 	}
 	
-	private void onLeaveResult(int code, GroupLeaveRequest req, GroupLeaveResponse resp) {
+	private void onLeaveResult(int code, GroupInfos.GroupInfoRequest req, GroupInfos.EmptyResult resp) {
 		Bundle bundle = new Bundle();
 		bundle.putString("gid", req != null ? req.getGid() : null);		
 		bundle.putString("einfo", resp != null ? resp.getErrorinfo() : null);
 		sendMessageToMainThread(MSG_LEAVE, code, 0, bundle);
 	}
 	
-	public void updateOfflineNotice(String gid, OfflineNotice cfg) {
+	public void updateConfig(String gid, OfflineNotice cfg) {
 		if (gid == null || gid.length() == 0 || cfg == null) {
 			return;
 		}
@@ -495,7 +497,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		}
 	}
 	
-	public List<PinyinItem> getThirdPartyList() {
+	public List<PinyinItem> getMembers() {
 		initThirdPartyList();
 		return thirdPartyList;
 	}
@@ -504,7 +506,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 	 * 'A' maps to slot 1, 'Z' to slot 26 and '#' to slot 27. Any other character, lowercase
 	 * letters included, returns slot 0.
 	 */
-	public int getLetterIndex(char c) {
+	public int getPositionForLetter(char c) {
 		int index = c - 'A';
 		if (index >= 0 && index <= MAX_LETTER_INDEX) {
 			return letterIndex[index + 1]; //index 0是 保存搜索位置
@@ -520,7 +522,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 	 * slot is set. The array length counts every slot at or above zero, slot 0 included. Example:
 	 * slot 0, A, C and '#' set gives {"*", "A", "C", "#"}.
 	 */
-	public String[] getLetters() {
+	public String[] getSectionLetters() {
 		int number = 0;
 		for (int index : letterIndex) {
 			if (index >= 0) {
@@ -544,9 +546,9 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 
 	private int letterIndexOf(PinyinItem man) {
 		if (man.pinyin.equals("#")) {
-			return getLetterIndex('#');
+			return getPositionForLetter('#');
 		}
-		return getLetterIndex(man.pinyin.charAt(0));
+		return getPositionForLetter(man.pinyin.charAt(0));
 	}
 
 	/**
@@ -614,7 +616,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 	 * Only one fan request is in flight at a time. A fresh load (offset 0, no timestamp) empties
 	 * the letter table first and sets the search position to 0.
 	 */
-	public void loadFans() {
+	public void requestMembers() {
 		if (!loadingFans) {
 			if (startOffset == 0 && lastTimestamp == null) {
 				for (int i = 1; i < letterIndex.length; ++i) {
@@ -789,12 +791,12 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		case 326:
 		{	
 			if (statusCode != 1) {
-				GroupLeaveResponse rsp = (GroupLeaveResponse) response;
+				GroupInfos.EmptyResult rsp = (GroupInfos.EmptyResult) response;
 				if (rsp != null && rsp.getRet() != null && rsp.getRet().length() > 0) {
 					statusCode = Integer.parseInt(rsp.getRet());
 				}
 			}
-			onLeaveResult(statusCode, (GroupLeaveRequest) request, (GroupLeaveResponse) response);
+			onLeaveResult(statusCode, (GroupInfos.GroupInfoRequest) request, (GroupInfos.EmptyResult) response);
 			break;
 		}
 		case 327:
@@ -878,7 +880,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 				currentGroup = info;
 				SocialManager.getInstance().addGroup(info);
 				GroupEntry group = new GroupEntry();
-				group.groupInfo = info;
+				group.info = info;
 				if (groups == null) {
 					groups = new LinkedList<>();
 				}
@@ -912,7 +914,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 				if (groups.size() > 0) {
 					int size = groups.size();
 					for (int i = 0 ; i < size; ++i) {
-						if (groups.get(i).groupInfo.gid.equals(gid)) {
+						if (groups.get(i).info.gid.equals(gid)) {
 							gpinfo = groups.remove(i);
 							break;
 						}
@@ -921,7 +923,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 				if (gpinfo == null) {
 					gpinfo = new GroupEntry();
 				}
-				gpinfo.groupInfo = info;
+				gpinfo.info = info;
 				gpinfo.owner = owner;
 				if (gpinfo.members == null || gpinfo.members.size() == 0) {
 					gpinfo.members = new ArrayList<>();
@@ -973,7 +975,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 			String gid = bundle.getString("gid");
 			UserInfo[] member = (UserInfo[]) bundle.getSerializable("member");
 			String err = bundle.getString("einfo");
-			GroupEntry group = findGroup(gid);
+			GroupEntry group = getGroup(gid);
 			// An uncached gid ends here, and the listener is not called.
 			if (group == null) {
 				break;
@@ -1005,8 +1007,8 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 			String err = bundle.getString("einfo");
 			if (info != null && groups != null && groups.size() > 0) {
 				for (GroupEntry ginfo : groups) {
-					if (ginfo.groupInfo.gid.equals(gid)) {
-						ginfo.groupInfo = info;
+					if (ginfo.info.gid.equals(gid)) {
+						ginfo.info = info;
 						break;
 					}
 				}
@@ -1024,9 +1026,9 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 			String err = bundle.getString("einfo");
 			if (arg1 == 1 && groups != null && groups.size() > 0) {				
 				for (GroupEntry ginfo : groups) {
-					if (ginfo.groupInfo.gid.equals(gid)) {
-						ginfo.groupInfo.mcount = count;
-						ginfo.groupInfo.mlimit = limit;
+					if (ginfo.info.gid.equals(gid)) {
+						ginfo.info.mcount = count;
+						ginfo.info.mlimit = limit;
 						break;
 					}
 				}
@@ -1041,10 +1043,10 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 			String uid = bundle.getString("uid");
 			String err = bundle.getString("einfo");
 			if (arg1 == 1) {				
-				GroupEntry entry = findGroup(gid);
+				GroupEntry entry = getGroup(gid);
 				if (entry != null) {
 					// mcount must be numeric. The count never drops below 0.
-					entry.groupInfo.mcount = "" + Math.max(0, Integer.parseInt(entry.groupInfo.mcount) - 1);
+					entry.info.mcount = "" + Math.max(0, Integer.parseInt(entry.info.mcount) - 1);
 					if (entry.members != null && entry.members.size() > 0) { //remove user info;
 						int size = entry.members.size();
 						for (int i = 0; i < size; ++i) {
@@ -1074,7 +1076,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 					int size = groups.size();
 					for (int i = 0; i < size; ++i) {
 						GroupEntry ginfo = groups.get(i);
-						if (ginfo.groupInfo.gid.equals(gid)) {
+						if (ginfo.info.gid.equals(gid)) {
 							group = groups.remove(i);
 							break;
 						}
@@ -1084,7 +1086,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 				// gid otherwise.
 				ChatListItem item = null;
 				if (group != null) {
-					item = ChatListItem.createFromGroup(group.groupInfo);
+					item = ChatListItem.createFromGroup(group.info);
 				} else {
 					item = new ChatListItem();
 					item.setGroupId(gid);
@@ -1158,7 +1160,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 					lastTimestamp = last;
 				} else {
 					startOffset = start + num;
-					loadFans();
+					requestMembers();
 				}
 				
 				initThirdPartyList();
@@ -1253,8 +1255,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 			
 			if (ChatRoomOperator.hasOwner()) {
 				int masterId = ChatRoomOperator.getInstance().getOwnerId();
-				UserActionManager.getInstance().setRoomId(ChatRoomOperator.getInstance().getRoomId());
-				UserActionManager.getInstance().setMasterId(masterId);
+				UserActionManager.getInstance().enterRoom(masterId);
 			}
 			break;
 		default:
@@ -1354,7 +1355,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageCenter
 		}
 		case MSG_LEAVE: {
 			String gid = bundle.getString("gid");
-			GroupLeaveRequest leaveRequest = new GroupLeaveRequest();
+			GroupInfos.GroupInfoRequest leaveRequest = new GroupInfos.GroupInfoRequest();
 			leaveRequest.setGid(gid);
 			ProtocolManager.getInstance().dispatch(leaveRequest);
 			break;

@@ -13,7 +13,7 @@ import cn.lorlalin.moplusand.protocal.ProtocolManager;
  * Sends the current location as a heartbeat, then reschedules itself only after the reply
  * (resource 356) arrives.
  */
-public class HeartbeatManager implements LocationService.LocationObserver, MessageCenter.CoreObserver{
+public class HeartbeatManager implements LocationService.LocationObserver, MessageDispatcher.ResponseObserver{
 	
 	public static final int HEARTBEAT_SOURCE_ID = 12321;
 	private static final int DEFAULT_INTERVAL = 3 * 60 * 1000;
@@ -35,7 +35,7 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 				instance.interval = DEFAULT_INTERVAL;
 			}
 			// Runs on every getInstance call, not only the first.
-			MessageCenter.getInstance().registerMsgObservers(new int[]{356}, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(new int[]{356}, instance);
 		}
 
 		return instance;

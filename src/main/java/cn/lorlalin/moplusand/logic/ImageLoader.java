@@ -37,7 +37,7 @@ import java.util.LinkedList;
  *  
  *  @注意:调用display和其他接口要保证在main thread
  *  */
-public class ImageLoader extends ResourceThreadMessenger implements MessageCenter2.CoreObserver{
+public class ImageLoader extends ResourceThreadMessenger implements MessageDispatcher.ResponseObserver{
 	
 	private static class PendingDownload{
 		public int type;
@@ -152,7 +152,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageCente
 	public static ImageLoader getInstance(){
 		// The observer is registered lazily on the first call and only once.
 		if(!registered){
-			MessageCenter2.getInstance().registerTargetObserver(1, INSTANCE);
+			MessageDispatcher.getInstance().registerTargetObserver(1, INSTANCE);
 			registered = true;
 		}
 		return INSTANCE;

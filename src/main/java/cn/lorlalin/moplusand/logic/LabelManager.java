@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LabelManager extends CommonThreadMessenger implements MessageCenter2.CoreObserver{
+public class LabelManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver{
 
     public static class UserTopLabels{
         public List<CrTopList.CrTypeGroup> labels = null;
@@ -80,7 +80,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageCenter
         if(!registered){
             // The response ids registered here must match those dispatched in
             // coreHandlerObserver_responceArrived. The flag limits registration to the first call.
-            MessageCenter2.getInstance().registerMsgObservers(new int[]{252, 253, 254, 352}, instance);
+            MessageDispatcher.getInstance().registerMsgObservers(new int[]{252, 253, 254, 352}, instance);
             registered = true;
         }
         return instance;
@@ -116,14 +116,14 @@ public class LabelManager extends CommonThreadMessenger implements MessageCenter
             labelsLoading = ProtocolManager.getInstance().sendRequest(req);
         }else if(loadTopTagsRequest == msgID){
             // The cached array may be null; the main-thread handler turns that into an empty list.
-            CrTopList.CrTypeGroup[] toptag = (CrTopList.CrTypeGroup[])CacheStore.load(5,
+            CrTopList.CrTypeGroup[] toptag = (CrTopList.CrTypeGroup[])MediaStore2.readMedia(5,
                     topTagListKey, CrTopList.CrTypeGroup[].class);
             Bundle mainBundle = new Bundle();
             mainBundle.putSerializable("data", toptag);
             sendMessageToMainThread(allLabelsLoadedMsg, 0, 0, mainBundle);
         }else if(saveTopTagsRequest == msgID){
             CrTopList.CrTypeGroup[] tag = (CrTopList.CrTypeGroup[])msg.getSerializable("data");
-            CacheStore.save(5, topTagListKey, tag);
+            MediaStore2.writeMedia(5, topTagListKey, tag);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ProtocolMessages.LocationResponse;
 import cn.lorlalin.moplusand.logic.location.LocationFailureHandler;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
@@ -14,7 +14,7 @@ import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
  * Singleton holding the last coordinates and address. Responses arrive through
  * coreHandlerObserver_responceArrived once getInstance has registered it with MessageCenter2.
  */
-public class LocationService implements MessageCenter2.CoreObserver {
+public class LocationService implements MessageDispatcher.ResponseObserver {
     public interface LocationObserver {
         public void onCoordinatesResolved(int result, String longitude, String latitude, String cellInfo);
         public void onAddressResolved(int result,  String address);
@@ -37,7 +37,7 @@ public class LocationService implements MessageCenter2.CoreObserver {
     public static LocationService getInstance() {
         // Registration happens once per process; reset does not undo it.
         if (!registered) {
-            MessageCenter2.getInstance().registerMsgObserver(87, INSTANCE);
+            MessageDispatcher.getInstance().registerMsgObserver(87, INSTANCE);
             registered = true;
         }
         return INSTANCE;
@@ -57,7 +57,7 @@ public class LocationService implements MessageCenter2.CoreObserver {
                     || country.equalsIgnoreCase("hk") || country.equalsIgnoreCase("tw")) {
                 LocationFailureHandler.handleFailure();
             } else {
-                MoplusApp.getDataStore().requestLocation();
+                MoplusApp.getDataStore().startLocate();
             }
             return true;
         } else {

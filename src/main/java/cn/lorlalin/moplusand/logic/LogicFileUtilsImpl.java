@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.bridge.NativeBridge;
 import cn.lorlalin.moplusand.core.model.VoiceData;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -104,7 +104,7 @@ public class LogicFileUtilsImpl extends Application{
 		
 		Paint p = new Paint();
 		p.setAntiAlias(true);
-		p.setTextSize(DisplayUtil.dpToPx(MoplusApp.getAppContext(), 6f));
+		p.setTextSize(DensityUtil.dipToPx(6f));
 		p.setColor(Color.WHITE);
 		Rect rect = new Rect();
 		p.getTextBounds(userId, 0, userId.length(), rect);
@@ -115,8 +115,8 @@ public class LogicFileUtilsImpl extends Application{
 		// Items run left to right: logo, user id text, optional camera icon, then a 2 dp right
 		// margin. Example: width 1000, logo 40, camera 30, margin 4 px, text 100 gives x =
 		// 1000-40-30-4-100 = 826.
-		int x = bgW - logoW - cameraW - DisplayUtil.dpToPx(MoplusApp.getAppContext(), 2f) - textW;
-		int y = bgH - logoW - DisplayUtil.dpToPx(MoplusApp.getAppContext(), 2f);
+		int x = bgW - logoW - cameraW - DensityUtil.dipToPx(2f) - textW;
+		int y = bgH - logoW - DensityUtil.dipToPx(2f);
 		
 		Bitmap watermarked = Bitmap.createBitmap(bgBmp.getWidth(), bgBmp.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.social.AccountBindingMessages.SsoAccount;
+import cn.lorlalin.moplusand.social.AccountBindingMessages;
 import cn.lorlalin.moplusand.social.AccountListMessages.AccountInfo;
 import cn.lorlalin.moplusand.social.AccountListMessages.AccountListResponse;
 import cn.lorlalin.moplusand.social.AccountListMessages.UserAccountsRequest;
@@ -20,7 +20,7 @@ import cn.lorlalin.moplusand.social.NewUserCheckApi.NewUserCheckRequest;
 import cn.lorlalin.moplusand.social.NewUserCheckApi.NewUserCheckResponse;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.AppPrefs.SignInData;
-import cn.lorlalin.moplusand.logic.MessageCenter2.CoreObserver;
+import cn.lorlalin.moplusand.logic.MessageDispatcher.ResponseObserver;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** 管理登陆的具体逻辑 */
-public class LoginManager implements CoreObserver {
+public class LoginManager implements ResponseObserver {
 	
 	/**登录类型*/
 	public final static String SIGN_TYPE_PHONE="11";
@@ -123,7 +123,7 @@ public class LoginManager implements CoreObserver {
 					384, 
 					383, 
 					414 };
-				MessageCenter2.getInstance().registerMsgObservers(msgTypes,
+				MessageDispatcher.getInstance().registerMsgObservers(msgTypes,
 						instance);
 			}
 			return instance;
@@ -160,12 +160,12 @@ public class LoginManager implements CoreObserver {
 	 */
 	private void saveSignInData(AccountLoginRequest req){
 		AppPrefs.SignInData data = new SignInData();
-		data.b = req.getAu_id();
-		data.d = req.getCountry_code();
-		data.e = req.getPhone_number();
-		data.f = req.getPassword();
-		data.c = req.getAccess_token();
-		data.a =req.getSign_type();
+		data.ssoId = req.getAu_id();
+		data.cc = req.getCountry_code();
+		data.phoneNumber = req.getPhone_number();
+		data.pwd = req.getPassword();
+		data.ssoToken = req.getAccess_token();
+		data.ssoType =req.getSign_type();
 		AppPrefs.setSignInData(data);
 	}
 	/** 以手机号的方式登录，在此过程发生时会锁定，会阻塞后续请求*/
@@ -279,29 +279,29 @@ public class LoginManager implements CoreObserver {
 	public void autoLoginWithSso(){
 
 		// Sources are tried in the order SSO keys 4, 1, 0, 8, and the first present one wins. Key
-		// 0 sets only the phone field e and keeps the saved country code d. The data is written
+		// 0 sets only the phone field phoneNumber and keeps the saved country code cc. The data is written
 		// back even when no key matches.
 		SignInData data = AppPrefs.getSignInData();
-		SparseArray<SsoAccount> ssoinfos = SocialManager.getInstance().loadSsoInfos();
+		SparseArray<AccountBindingMessages.AccountInfo> ssoinfos = SocialManager.getInstance().loadSsoInfos();
 		if (null != ssoinfos) {
 			if (ssoinfos.get(4) != null ) {
-				data.b= ssoinfos.get(4).accname;
-				data.c = ssoinfos.get(4).acctoken;
-				data.a = SIGN_TYPE_SSO_14;
+				data.ssoId= ssoinfos.get(4).accname;
+				data.ssoToken = ssoinfos.get(4).acctoken;
+				data.ssoType = SIGN_TYPE_SSO_14;
 			} else { 
 				if (ssoinfos.get(1) != null) {
-					data.b= ssoinfos.get(1).accname;
-					data.c = ssoinfos.get(1).acctoken;
-					data.a = SIGN_TYPE_12;
+					data.ssoId= ssoinfos.get(1).accname;
+					data.ssoToken = ssoinfos.get(1).acctoken;
+					data.ssoType = SIGN_TYPE_12;
 				} else {
 					if (ssoinfos.get(0) != null) {
-						data.e = ssoinfos.get(0).accname;
-						data.a = SIGN_TYPE_PHONE;
+						data.phoneNumber = ssoinfos.get(0).accname;
+						data.ssoType = SIGN_TYPE_PHONE;
 					} else {
 						if (ssoinfos.get(8) != null) {
-							data.b = ssoinfos.get(8).accname;
-							data.c = ssoinfos.get(8).acctoken;
-							data.a = SIGN_TYPE_SSO_15;
+							data.ssoId = ssoinfos.get(8).accname;
+							data.ssoToken = ssoinfos.get(8).acctoken;
+							data.ssoType = SIGN_TYPE_SSO_15;
 						}
 					}
 				}
@@ -331,7 +331,7 @@ public class LoginManager implements CoreObserver {
 			if(null!=info){
 				for(int i = 0; i < accountList.size(); i++){
 					AccountInfo ainfo = accountList.get(i);
-					if(info.a.equalsIgnoreCase(ainfo.sign_type)){
+					if(info.ssoType.equalsIgnoreCase(ainfo.sign_type)){
 						isFindSignInInfo = true;
 						break;
 					}
@@ -343,7 +343,7 @@ public class LoginManager implements CoreObserver {
 		}
 		
 		if(SocialManager.getInstance().getSsoDoneListener()!=null){
-			SocialManager.getInstance().getSsoDoneListener().onSsoDone();
+			SocialManager.getInstance().getSsoDoneListener().onDone();
 		}
 		if (null != loginObserver) {
 			loginObserver.onAccountsLoaded(result, accountList);
@@ -374,9 +374,9 @@ public class LoginManager implements CoreObserver {
 		SignInData signInData = AppPrefs.getSignInData();
 		// Null, empty or any non-phone sign type triggers the registration-flag request. Only
 		// SIGN_TYPE_PHONE skips it.
-		if (null == signInData || null == signInData.a
-				|| signInData.a.equalsIgnoreCase("")
-				|| !signInData.a.equals(SIGN_TYPE_PHONE))
+		if (null == signInData || null == signInData.ssoType
+				|| signInData.ssoType.equalsIgnoreCase("")
+				|| !signInData.ssoType.equals(SIGN_TYPE_PHONE))
 		{ // 非手机号登录时请求注册标志
 			getInstance().loadSignAccounts();
 		}
@@ -402,8 +402,8 @@ public class LoginManager implements CoreObserver {
 					AppPrefs.SignInData signInData = AppPrefs.getSignInData();
 					// Without a saved sign type there is nothing to retry with, so the count is
 					// reset and the user is sent to the login screen.
-					if (null == signInData.a
-							|| signInData.a.equalsIgnoreCase("")) {
+					if (null == signInData.ssoType
+							|| signInData.ssoType.equalsIgnoreCase("")) {
 						// 未登录过的不进行自动重连
 						retryCount = 0;
 						ProtocolManager.getInstance().stopAll();
@@ -412,13 +412,13 @@ public class LoginManager implements CoreObserver {
 						
 						return;
 					}
-					if (signInData.a.equals(SIGN_TYPE_PHONE))// 手机号登录
+					if (signInData.ssoType.equals(SIGN_TYPE_PHONE))// 手机号登录
 					{
-						getInstance().loginByPhone(signInData.d,
-								signInData.e, true);
+						getInstance().loginByPhone(signInData.cc,
+								signInData.phoneNumber, true);
 					} else {// 第三方登录
-						getInstance().loginByThirdParty(signInData.a,
-								signInData.b, signInData.c, true);
+						getInstance().loginByThirdParty(signInData.ssoType,
+								signInData.ssoId, signInData.ssoToken, true);
 					}
 					return;
 				} else {
@@ -506,13 +506,13 @@ public class LoginManager implements CoreObserver {
 	/** 用保存的登录信息自动登陆 */
 	public void autoLogin() {
 		AppPrefs.SignInData signInData = AppPrefs.getSignInData();
-		if (null != signInData.a) {
-			if (signInData.a.equals(SIGN_TYPE_PHONE)) {
-				getInstance().loginByPhone(signInData.d, signInData.e,
+		if (null != signInData.ssoType) {
+			if (signInData.ssoType.equals(SIGN_TYPE_PHONE)) {
+				getInstance().loginByPhone(signInData.cc, signInData.phoneNumber,
 						true);
 			} else {
-				getInstance().loginByThirdParty(signInData.a,
-						signInData.b, signInData.c, true);
+				getInstance().loginByThirdParty(signInData.ssoType,
+						signInData.ssoId, signInData.ssoToken, true);
 			}
 		}
 	}

@@ -1,13 +1,13 @@
 package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.image.DataCodec;
+import android.util.Base64;
 import cn.lorlalin.moplusand.logic.bridge.NativeBridge;
 
 import java.io.File;
 
 /**
- * Stores objects as JSON encoded with DataCodec in cache files. All methods are static
+ * Stores objects as JSON encoded with Base64 in cache files. All methods are static
  * synchronized on the class, so reads and writes do not interleave.
  */
 class MediaStore2 {
@@ -44,7 +44,7 @@ class MediaStore2 {
 		}		
 		createMediaFile(type, mediaName);
 		
-		byte[] encodeBuf = DataCodec.encode(jsonString.getBytes(), 0);
+		byte[] encodeBuf = Base64.encode(jsonString.getBytes(), 0);
 		
 		if ( null == encodeBuf) {
 			return;
@@ -62,7 +62,7 @@ class MediaStore2 {
 		byte[] encodeBuf = NativeBridge.readBytes(filePath);
 		if ( null != encodeBuf ) {
 			try {
-				byte[] decodeBuf = DataCodec.decode(encodeBuf, 0);
+				byte[] decodeBuf = Base64.decode(encodeBuf, 0);
 				
 				if ( null != decodeBuf ) {
 					// Uses the default charset, matching getBytes when the file was written.

@@ -105,10 +105,10 @@ class MemoryBitmapCache implements BitmapLruCache2.EvictListener {
 
     public void rename(String oldId, String newId) {
         if (bigCache != null) {
-            bigCache.rename(oldId,newId);
+            bigCache.replaceKey(oldId,newId);
         }
         if (smallCache != null) {
-            smallCache.rename(oldId,newId);
+            smallCache.replaceKey(oldId,newId);
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.social.DownloadMessages;
-import cn.lorlalin.moplusand.core.social.GatewayMessages;
+import cn.lorlalin.moplusand.social.SocketMessages;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.social.UploadMessages;
 import cn.lorlalin.moplusand.logic.base.CommonThreadHandler;
@@ -294,6 +294,12 @@ public class MessageDispatcher{
         return handler;
     }
     private Handler mainHandler = null;
+
+    /** A response made on the device (no network) goes the same way as one with an attachment. */
+    public void dispatchLocalMessage(Object response) {
+        showAttachDialog(response);
+    }
+
     /**
      * Only BaseResponse instances are forwarded, as message 100 on the main looper. A broadcast
      * with the "attach" extra is sent only when the response carries an attachment. The main
@@ -342,8 +348,8 @@ public class MessageDispatcher{
                 }
             }
             String channel = null;
-            GatewayMessages.WsMainMessageReq req = (GatewayMessages.WsMainMessageReq) request;
-            GatewayMessages.xmlcontent response = (GatewayMessages.xmlcontent) resp;
+            SocketMessages.WsMainMessageReq req = (SocketMessages.WsMainMessageReq) request;
+            SocketMessages.XmlContent response = (SocketMessages.XmlContent) resp;
             if (req != null) {
                 channel = req.getChannelId();
             }

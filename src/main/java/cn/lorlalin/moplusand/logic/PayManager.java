@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.lorlalin.moplusand.core.model.PackageInfo2;
 import cn.lorlalin.moplusand.core.model.Product;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
@@ -28,7 +28,7 @@ import java.util.List;
  * Singleton that caches the package and VIP lists in memory and on disk, allows one pending
  * request of each kind, and passes protocol responses to a single listener.
  */
-public class PayManager extends CommonThreadMessenger implements MessageCenter2.CoreObserver {
+public class PayManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver {
 	private final static int MSG_LOAD_PACKAGES = 1;
 	private final static int MSG_PACKAGES_LOADED = 2;
 	private final static int MSG_LOAD_VIP = 3;
@@ -42,11 +42,11 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	public static String PLATFORM_CLIENT="client";
 	public static String PLATFORM_JIHAO="jihao";
 	public static String PLATFORM_WPAY="wpay";
-	public static String PLATFORM_UNIPAY="unipay";
-	public static String PLATFORM_MMPAY="mmpay";
-	public static String PLATFORM_TELEPAY="telepay";
-	public static String PLATFORM_WXPAY="wxpay";
-	public static String PLATFORM_ECOPAY="ecopay";
+	public static String UNIPAY_PLATFORM="unipay";
+	public static String MMPAY_PLATFORM="mmpay";
+	public static String TELEPAY_PLATFORM="telepay";
+	public static String WXPAY_PLATFORM="wxpay";
+	public static String ECOPAY_PLATFORM="ecopay";
 
 	private static PayManager instance = null;
 
@@ -63,7 +63,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 			// These observer ids must match the cases handled in
 			// coreHandlerObserver_responceArrived.
 			int[] msgs = new int[]{94, 77, 78, 79, 312, 349};
-			MessageCenter2.getInstance().registerMsgObservers(msgs, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(msgs, instance);
 		}
 		return instance;
 	}
@@ -83,15 +83,15 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	private SettlementRequest.Response settlementResult;
 	
 	public static interface PayListener {
-		void onChannels(int result, int pkgId, PackageInfo2[] channels, String asset_id);
-		void onOrder(int result, OrderProtocol.OrderResponse order);
-		void onPackages(int result, Product[] list);
-		void onVipList(int result, CouponProtocol.CouponItem[] list);
-		void onPackagesLoaded(Product[] list);
-		void onVipListLoaded(CouponProtocol.CouponItem[] list);
-		void onCountChanged(int type, int newCount);
-		void onPointsResult(int result, int pointNum);
-		void onSettlementDone();
+		void onPackageResult(int result, int pkgId, PackageInfo2[] channels, String asset_id);
+		void onOrderResult(int result, OrderProtocol.OrderResponse order);
+		void onProductsLoaded(int result, Product[] list);
+		void onCouponList(int result, CouponProtocol.CouponItem[] list);
+		void onProductsLoaded(Product[] list);
+		void onCouponsLoaded(CouponProtocol.CouponItem[] list);
+		void onCouponPurchased(int type, int newCount);
+		void onPointPurchased(int result, int pointNum);
+		void onPayRefresh();
 	}
 	
 	private PayManager() {
@@ -102,7 +102,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 		listener = obs;
 	}
 	//获取支付通道
-	public boolean requestChannels(int pkgId, String asset_id) {
+	public boolean payProduct(int pkgId, String asset_id) {
 		if (channelPending&&channelPkgId==pkgId) {
 			return channelPending;
 		} else {
@@ -115,7 +115,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 		}
 	}
 
-	public boolean requestSettlement() {
+	public boolean requestProducts() {
 		if (settlementPending) {
 			return settlementPending;
 		} else {
@@ -125,7 +125,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 		}
 	}
 	
-	public SettlementRequest.Response getSettlementResult() {
+	public SettlementRequest.Response getSettlement() {
 		return settlementResult;
 	}
 
@@ -139,11 +139,11 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 			settlementResult = obj;
 		}
 		if (null != listener) {
-			listener.onSettlementDone();
+			listener.onPayRefresh();
 		}
 	}
 	
-	public int getChannelPkgId() {
+	public int getDefaultChannelId() {
 		return channelPkgId;
 	}
 	
@@ -152,7 +152,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	 * must already carry a query part: "p?x=1" with pkgId 7 gives "p?x=1&pkg_id=7". Returns null
 	 * for a missing or empty URL.
 	 */
-	public String buildChannelUrl(PackageInfo2 channel) {
+	public String buildPayUrl(PackageInfo2 channel) {
 		if (channel == null || channel.getUrl() == null || channel.getUrl().length() == 0) {
 			return null;
 		} else {
@@ -164,7 +164,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	 * Returns only products whose strategy matches isFree, where strategy 1 counts as free.
 	 * Returns null when nothing matches or no list is held yet.
 	 */
-	public Product[] getPackages(boolean isFree, boolean isNeedRefresh) {
+	public Product[] getProducts(boolean isFree, boolean isNeedRefresh) {
 		Product[] ret = null;
 
 		// && binds tighter than ||, so a null list always sends a request, even while one is
@@ -203,7 +203,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	 * Same caching and refresh rules as getPackages, but with no filtering. Returns a fresh array,
 	 * or null when the list is empty or not loaded.
 	 */
-	public CouponProtocol.CouponItem[] getVipList(boolean isNeedRefresh) {
+	public CouponProtocol.CouponItem[] getProducts(boolean isNeedRefresh) {
 		CouponProtocol.CouponItem[] ret = null;
 
 		if (isNeedRefresh && !vipRequesting || vipList == null) {
@@ -237,7 +237,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	 * platform "alipay"; other names pass through unchanged. A sign of 0 means no server_sign is
 	 * set. name must not be null.
 	 */
-	public boolean requestOrder(String other_user_id, int pkgId, int sign, String name, String asset_id) {
+	public boolean payOrder(String other_user_id, int pkgId, int sign, String name, String asset_id) {
 		if (orderPending) {
 			return false;
 		} else {
@@ -261,7 +261,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 		}
 	}
 	
-	public boolean requestPoints() {
+	public boolean refresh() {
 		if (pointsPending) {
 			return false;
 		} else {
@@ -272,6 +272,11 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 		}
 	}
 	
+	/** A payment ended in its SDK: a new order may be placed. */
+	public void resetPayState() {
+		orderPending = false;
+	}
+
 	/**
 	 * Sent without a pending flag; no response is handled here.
 	 */
@@ -297,9 +302,9 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 				if (vipList != null && vipList.size() > 0) {
 					CouponProtocol.CouponItem[] ret = new CouponProtocol.CouponItem[vipList.size()];
 					vipList.toArray(ret);
-					listener.onVipList(result, ret);
+					listener.onCouponList(result, ret);
 				} else {
-					listener.onVipList(result, null);
+					listener.onCouponList(result, null);
 				}
 			}
 		} else {
@@ -318,7 +323,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 				sendMessageToAsyncThread(MSG_VIP_LOADED, 0, 0, bundle);
 			}
 			if (listener != null) {
-				listener.onVipList(result, resp.getGlists() != null && resp.getGlists().length != 0
+				listener.onCouponList(result, resp.getGlists() != null && resp.getGlists().length != 0
 						? resp.getGlists()[0].getLists() : null);
 			}
 		}
@@ -337,9 +342,9 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 				if (packageList != null && packageList.size() > 0) {
 					Product[] ret = new Product[packageList.size()];
 					packageList.toArray(ret);
-					listener.onPackages(result, ret);
+					listener.onProductsLoaded(result, ret);
 				} else {
-					listener.onPackages(result, null);
+					listener.onProductsLoaded(result, null);
 				}
 			}
 		} else {
@@ -353,7 +358,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 				sendMessageToAsyncThread(MSG_PACKAGES_LOADED, 0, 0, bundle);
 			}
 			if (listener != null) {
-				listener.onPackages(result, resp.getPackages());
+				listener.onProductsLoaded(result, resp.getPackages());
 			}
 		}
 	}
@@ -378,7 +383,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 		// With no listener, nobody will start the payment, so an order on a third-party platform
 		// is reported back as "nousepay".
 		if (listener != null) {
-			listener.onOrder(result, resp);
+			listener.onOrderResult(result, resp);
 		} else if (resp != null && resp.getMeta() != null &&
 				resp.getMeta().getPlatform() != null &&
 				!resp.getMeta().getPlatform().equals(PLATFORM_SERVER) &&
@@ -391,7 +396,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	/**
 	 * The listener gets 0 points on failure.
 	 */
-	private void onPointsResult(int result, PointsRequest.Response resp) {
+	private void onPointPurchased(int result, PointsRequest.Response resp) {
 		pointsPending = false;
 		
 		if (result == RESULT_SUCCESS) {
@@ -402,7 +407,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 			SocialManager.getInstance().setSelfInfo(info);
 		}
 		if (listener != null) {
-			listener.onPointsResult(result, result==RESULT_SUCCESS?resp.getPoints():0);
+			listener.onPointPurchased(result, result==RESULT_SUCCESS?resp.getPoints():0);
 		}
 	}
 
@@ -413,7 +418,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	private void onChannelResult(int result, ChannelRequest.Request req, ChannelRequest.Response resp) {
 		channelPending=false;
 		if (listener!=null) {
-			listener.onChannels(result, req.getPkg_id(),resp!=null?resp.getChannels():null, req.getAsset_id());
+			listener.onPackageResult(result, req.getPkg_id(),resp!=null?resp.getChannels():null, req.getAsset_id());
 		}
 	}
 	
@@ -451,7 +456,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 	/**
 	 * True only when the stored yyyyMMdd string equals today's date in the device time zone.
 	 */
-	public boolean isSettledToday() {
+	public boolean isGotten() {
 		String date = AppPrefs.getUbCheckDate();
 		return date != null ? date.equals(getTodayString()) : false;
 	}
@@ -497,7 +502,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 				if (array != null && array.length > 0) {
 					packageList.addAll(Arrays.asList(array));
 					if (listener != null) {
-						listener.onPackagesLoaded(array);
+						listener.onProductsLoaded(array);
 					}
 				}
 			}
@@ -508,7 +513,7 @@ public class PayManager extends CommonThreadMessenger implements MessageCenter2.
 				if (vipArray != null && vipArray.length > 0) {
 					vipList.addAll(Arrays.asList(vipArray));
 					if (listener != null) {
-						listener.onVipListLoaded(vipArray);
+						listener.onCouponsLoaded(vipArray);
 					}
 				}
 			}

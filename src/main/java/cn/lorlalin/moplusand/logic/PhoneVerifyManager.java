@@ -3,7 +3,7 @@ package cn.lorlalin.moplusand.logic;
 import android.os.Bundle;
 
 import cn.lorlalin.moplusand.social.PhoneVerify;
-import cn.lorlalin.moplusand.core.packet.PinCode;
+import cn.lorlalin.moplusand.social.PhoneVerification;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.logic.base.MainThreadHandler;
@@ -76,7 +76,7 @@ public class PhoneVerifyManager extends CommonThreadMessenger implements Message
      */
     public void requestVerifyCode(String reason, String countryCode, String phone, int isForce) {
         if (!codeRequesting) {
-            PinCode.PinCodeRequest req = new PinCode.PinCodeRequest();
+            PhoneVerification.PhoneVerifyRequest req = new PhoneVerification.PhoneVerifyRequest();
             req.setReason(reason);
             req.setCountry_code(countryCode);
             req.setPhone_number(phone);
@@ -108,7 +108,7 @@ public class PhoneVerifyManager extends CommonThreadMessenger implements Message
         switch (msgId) {
             case 372:
                 codeRequesting = false;
-                PinCode.PinCodeResponse resp = (PinCode.PinCodeResponse) data;
+                PhoneVerification.PhoneVerifyResponse resp = (PhoneVerification.PhoneVerifyResponse) data;
                 Bundle bundle;
                 bundle = new Bundle();
                 // The PIN from the response is passed on, or null when there is no response

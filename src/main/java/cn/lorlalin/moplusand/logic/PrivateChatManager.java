@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.model.ChatListItem;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.R;

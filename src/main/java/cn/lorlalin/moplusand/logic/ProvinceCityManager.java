@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.lorlalin.moplusand.core.model.City;
 import cn.lorlalin.moplusand.core.model.Province;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.packet.ProvinceList;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.CityListProtocol;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
@@ -69,7 +69,7 @@ public class ProvinceCityManager extends CommonThreadMessenger implements Locati
             }
             return null;
         } else if (provinces.size() == 0) {
-            ProtocolManager.getInstance().dispatch(new ProvinceList.ProvinceListRequest());
+            ProtocolManager.getInstance().dispatch(new CityListProtocol.CityListRequest());
             return null;
         } else {
             Province pro = provinces.get(0);
@@ -136,7 +136,7 @@ public class ProvinceCityManager extends CommonThreadMessenger implements Locati
     }
 
 
-    private void onProvinceResponse(int resultCode, ProvinceList.ProvinceListResponse obj) {
+    private void onProvinceResponse(int resultCode, CityListProtocol.CityList obj) {
         if (resultCode == 1) {
             if (obj != null) {
                 if (obj.getList() != null) {
@@ -158,7 +158,7 @@ public class ProvinceCityManager extends CommonThreadMessenger implements Locati
 
     @Override
     public void coreHandlerObserver_responceArrived(int messageId, int resultCode, Object paramObj, Object dataObj) {
-        ProvinceList.ProvinceListResponse pro = (ProvinceList.ProvinceListResponse) dataObj;
+        CityListProtocol.CityList pro = (CityListProtocol.CityList) dataObj;
         onProvinceResponse(resultCode, pro);
     }
 
@@ -205,6 +205,6 @@ public class ProvinceCityManager extends CommonThreadMessenger implements Locati
         // Refreshes a non-empty cache when no fetch was ever recorded or the last one is older
         // than 12 h (43200000 ms).
         if (provinces.size() > 0 && (time == 0 || (AppUtils.getNowMillis() - time) > 12 * 60 * 60 * 1000l))
-            ProtocolManager.getInstance().dispatch(new ProvinceList.ProvinceListRequest());
+            ProtocolManager.getInstance().dispatch(new CityListProtocol.CityListRequest());
     }
 }

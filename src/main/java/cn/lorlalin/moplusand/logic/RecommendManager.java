@@ -9,7 +9,7 @@ import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 /**
  * Recommendation info, list and invite requests, answered through resource ids 109, 110 and 111.
  */
-public class RecommendManager implements MessageCenter.CoreObserver{
+public class RecommendManager implements MessageDispatcher.ResponseObserver{
 
 	public static interface RecommendObserver {
 		void onRecommendInfoResult(int result);
@@ -55,7 +55,7 @@ public class RecommendManager implements MessageCenter.CoreObserver{
 				instance = new RecommendManager();
 			}
 			
-			MessageCenter.getInstance().registerMsgObservers(new int[] {
+			MessageDispatcher.getInstance().registerMsgObservers(new int[] {
 					109, 110, 111},
 					instance);
 			return instance;

@@ -22,7 +22,7 @@ import java.util.List;
  * Work goes through the async thread, and results come back on the main thread to the single
  * observer set by setObserver.
  */
-public class ReportManager extends CoreMsgMessenger implements MessageCenter2.CoreObserver {
+public class ReportManager extends CoreMsgMessenger implements MessageDispatcher.ResponseObserver {
 	// 举报入口
 	public final static int ENTRANCE_CODE_11 = 11;
 	public final static int ENTRANCE_CODE_12 = 12;
@@ -90,7 +90,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageCenter2.Co
 				// 354 carries the report-type response and 355 the report response. Both are
 				// handled in coreHandlerObserver_responceArrived.
 				int[] msgIds = { 354, 355 };
-				MessageCenter2.getInstance().registerMsgObservers(msgIds, ReportManager.instance);
+				MessageDispatcher.getInstance().registerMsgObservers(msgIds, ReportManager.instance);
 			}
 		}
 		return ReportManager.instance;
@@ -134,7 +134,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageCenter2.Co
 				case ENTRANCE_CODE_16:
 					break;
 				case ENTRANCE_HISTORY_ALL:
-					tempMsgs = ChatHistoryManager.getInstance().getLocalHistoryMessages(3);
+					tempMsgs = HallMessageManager.getInstance().getLocalHistoryMessages(3);
 					if (tempMsgs != null && tempMsgs.size() > 0) {
 						// Keeps at most the last 10 messages. With 23 stored, subList(13, 23)
 						// takes indices 13 to 22.
@@ -235,8 +235,8 @@ public class ReportManager extends CoreMsgMessenger implements MessageCenter2.Co
 			case ENTRANCE_HISTORY_ALL:
 				// Type 1 messages are added first and type 3 messages are inserted before them, so
 				// type 3 leads the list.
-				this.messages.addAll(ChatHistoryManager.getInstance().getLocalHistoryMessages(1));
-				this.messages.addAll(0, ChatHistoryManager.getInstance().getLocalHistoryMessages(3));
+				this.messages.addAll(HallMessageManager.getInstance().getLocalHistoryMessages(1));
+				this.messages.addAll(0, HallMessageManager.getInstance().getLocalHistoryMessages(3));
 				break;
 
 			case ENTRANCE_CHANNEL_SESSION:

@@ -3,7 +3,7 @@ package cn.lorlalin.moplusand.logic;
 import cn.lorlalin.moplusand.social.UploadMessages;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 
-public class ResourceRequester implements MessageCenter2.CoreObserver {
+public class ResourceRequester implements MessageDispatcher.ResponseObserver {
 	private ResourceResultListener listener;
 	private static ResourceRequester instance;
 
@@ -17,7 +17,7 @@ public class ResourceRequester implements MessageCenter2.CoreObserver {
 		}
 		synchronized (ResourceRequester.class) {
 			instance = new ResourceRequester();
-			MessageCenter2.getInstance().registerTargetObserver(8014, instance);
+			MessageDispatcher.getInstance().registerTargetObserver(8014, instance);
 		}
 		return instance;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.AccountBindMessage;
 import cn.lorlalin.moplusand.social.AccountBindMessage.BindRequest;
 import cn.lorlalin.moplusand.social.AccountBindMessage.BindResponse;
@@ -30,7 +30,7 @@ import java.util.List;
  * Singleton that turns bind, unbind and account-info results from MessageCenter2 into calls on one
  * ShareResultListener; platform type codes are 0, 1, 4 and 8.
  */
-public class ShareAccountManager implements MessageCenter2.CoreObserver{
+public class ShareAccountManager implements MessageDispatcher.ResponseObserver{
 	
 	private static boolean registered = false;
 	
@@ -43,7 +43,7 @@ public class ShareAccountManager implements MessageCenter2.CoreObserver{
 	 */
 	public static ShareAccountManager getInstance(){
 		if(!registered){
-			MessageCenter2.getInstance().registerMsgObservers(
+			MessageDispatcher.getInstance().registerMsgObservers(
 					new int[]{63,
 							385,
 							387,
@@ -67,6 +67,11 @@ public class ShareAccountManager implements MessageCenter2.CoreObserver{
 	
 	public void setResultListener( ShareResultListener obs){
 		this.observer = obs ;
+	}
+
+	/** The screen that set the listener goes away, and its listener with it. */
+	public void unregister(Activity activity) {
+		this.observer = null;
 	}
 
 

@@ -1,8 +1,8 @@
 package cn.lorlalin.moplusand.logic;
 
-import cn.lorlalin.moplusand.constants.social.ShareConfigPackets.ShareConfigRequest;
-import cn.lorlalin.moplusand.constants.social.ShareConfigPackets.ShareConfigResponse;
-import cn.lorlalin.moplusand.constants.social.ShareConfigPackets.ShareTargets;
+import cn.lorlalin.moplusand.social.ShareConfig.ShareConfigRequest;
+import cn.lorlalin.moplusand.social.ShareConfig.ShareConfigResponse;
+import cn.lorlalin.moplusand.social.ShareConfig.ShareTargets;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.protocol.ShareConfigPacket.ShareTargets;
-import cn.lorlalin.moplusand.core.protocol.ShareConfigPacket.TargetContent;
-import cn.lorlalin.moplusand.core.protocol.body.ShareContent;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.message.PackageNotificationFans;
+import cn.lorlalin.moplusand.social.ShareConfig.ShareTargets;
+import cn.lorlalin.moplusand.model.ShareContent;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager.ChatroomInfo;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.PageNavigator;
 import cn.lorlalin.moplusand.uinew.R;
@@ -155,7 +156,7 @@ public class ShareHelper {
 			// With no channel flags the chooser shows nothing, so a null or empty share target
 			// silently does nothing.
 			if (this.items != null && this.items.size() > 0) {
-				DialogHelper.showChooseDialogItems(context, new DialogCallback() {
+				DialogHelper.showShareDialog(context, new DialogCallback() {
 
 					@Override
 					public void builderYesNoDialogObs(int nReslut, int nBundID) {
@@ -232,27 +233,27 @@ public class ShareHelper {
 		d.setId(""+m_nUserId);
 		d.setShareUrl(shareurl);
 		ShareTargets shareTarget = new ShareTargets();
-		shareTarget.hall = new TargetContent();
+		shareTarget.hall = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 		shareTarget.hall.title = title;
 		shareTarget.hall.description = content;
 		
-		shareTarget.qq_hy = new TargetContent();
+		shareTarget.qq_hy = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 		shareTarget.qq_hy.title = title;
 		shareTarget.qq_hy.description = content;
 		
-		shareTarget.qq_kj = new TargetContent();
+		shareTarget.qq_kj = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 		shareTarget.qq_kj.title = title;
 		shareTarget.qq_kj.description = content;
 		
-		shareTarget.sina_wb = new TargetContent();
+		shareTarget.sina_wb = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 		shareTarget.sina_wb.title = title;
 		shareTarget.sina_wb.description = content;
 		
-		shareTarget.weixin_hy = new TargetContent();
+		shareTarget.weixin_hy = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 		shareTarget.weixin_hy.title = title;
 		shareTarget.weixin_hy.description = content;
 		
-		shareTarget.weixin_pyq = new TargetContent();
+		shareTarget.weixin_pyq = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 		shareTarget.weixin_pyq.title = title;
 		shareTarget.weixin_pyq.description = content;
 		
@@ -355,7 +356,7 @@ public class ShareHelper {
 	public void shareMasterProfile(final Context context, int mMasterId) {
 		ChatroomInfo crInfo = ChatroomManager.getInstance().getCachedInfo(mMasterId);
 		if (crInfo != null) {
-			String PhotoID = crInfo.photoId;
+			String PhotoID = crInfo.avatarId;
 			UserInfo ui = SocialManager.getInstance().getUserInfo(mMasterId);
 			String shareurl = ShareUrlManager.getInstance().getUrl(mMasterId, 2, "", "");
 			if (shareurl == null || !AppUtils.isHttpUrl(shareurl)) {
@@ -370,7 +371,7 @@ public class ShareHelper {
 					PhotoID = "" + ui.getPhotoId();
 				}
 			}
-			String title = String.format(AppUtils.getContext().getString(R.string.notification_fans_noshowbaby), crInfo != null ? crInfo.name : "");
+			String title = String.format(AppUtils.getContext().getString(R.string.notification_fans_noshowbaby), crInfo != null ? crInfo.nickname : "");
 			if (mMasterId == MoplusApp.getUserId()) {
 				title = AppUtils.getContext().getString(R.string.notification_fans_weibo_content);
 			}
@@ -401,7 +402,7 @@ public class ShareHelper {
 	public void shareMasterCard(final Context context, int mMasterId) {
 		ChatroomInfo crInfo = ChatroomManager.getInstance().getCachedInfo(mMasterId);
 		if (crInfo != null) {
-			String PhotoID = crInfo.photoId;
+			String PhotoID = crInfo.avatarId;
 			UserInfo ui = SocialManager.getInstance().getUserInfo(mMasterId);
 
 			// Nothing is shown unless both the chatroom info and the user info are cached. The
@@ -446,36 +447,36 @@ public class ShareHelper {
 		int shareid = Integer.parseInt(shareID);
 		ShareTargets shareTarget = new ShareTargets();
 		if ((shareid & SHARE_FLAG_HALL) == SHARE_FLAG_HALL) {
-			shareTarget.hall = new TargetContent();
+			shareTarget.hall = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 			shareTarget.hall.title = title;
 			shareTarget.hall.description = content;
 		}
 		if ((shareid & SHARE_FLAG_QQ_FRIEND) == SHARE_FLAG_QQ_FRIEND) {
-			shareTarget.qq_hy = new TargetContent();
+			shareTarget.qq_hy = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 			shareTarget.qq_hy.title = title;
 			shareTarget.qq_hy.description = content;
 
 		}
 		if ((shareid & SHARE_FLAG_QQ_ZONE) == SHARE_FLAG_QQ_ZONE) {
-			shareTarget.qq_kj = new TargetContent();
+			shareTarget.qq_kj = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 			shareTarget.qq_kj.title = title;
 			shareTarget.qq_kj.description = content;
 
 		}
 		if ((shareid & SHARE_FLAG_SINA_WEIBO) == SHARE_FLAG_SINA_WEIBO) {
-			shareTarget.sina_wb = new TargetContent();
+			shareTarget.sina_wb = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 			shareTarget.sina_wb.title = title;
 			shareTarget.sina_wb.description = content;
 
 		}
 		if ((shareid & INSTANCE_FLAG_WEIXIN_FRIENDS) == INSTANCE_FLAG_WEIXIN_FRIENDS) {
-			shareTarget.weixin_hy = new TargetContent();
+			shareTarget.weixin_hy = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 			shareTarget.weixin_hy.title = title;
 			shareTarget.weixin_hy.description = content;
 
 		}
 		if ((shareid & SHARE_FLAG_WEIXIN_TIMELINE) == SHARE_FLAG_WEIXIN_TIMELINE) {
-			shareTarget.weixin_pyq = new TargetContent();
+			shareTarget.weixin_pyq = new cn.lorlalin.moplusand.social.ShareConfig.ShareContent();
 			shareTarget.weixin_pyq.title = title;
 			shareTarget.weixin_pyq.description = content;
 
@@ -726,4 +727,20 @@ public class ShareHelper {
 		PageNavigator.openShareToSso(d);
 	}
 
+	/**
+	 * 全员私信: asks the server (command 100) to tell all fans of the user that the user is on.
+	 */
+	static class FansMessageManager {
+		private static final FansMessageManager INSTANCE = new FansMessageManager();
+
+		static FansMessageManager getInstance() {
+			return INSTANCE;
+		}
+
+		void sendToAllFans() {
+			PackageNotificationFans.NotificationFansReq req = new PackageNotificationFans.NotificationFansReq();
+			req.setnUserID(MoplusApp.getUserId());
+			ProtocolManager.getInstance().dispatch(req);
+		}
+	}
 }

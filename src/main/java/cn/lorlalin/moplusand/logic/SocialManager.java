@@ -3,8 +3,8 @@ package cn.lorlalin.moplusand.logic;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
-import cn.lorlalin.moplusand.core.model.BadgeItem;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.BadgeItem;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.AccountBindingMessages;
 import cn.lorlalin.moplusand.social.AccountListMessages;
 import cn.lorlalin.moplusand.social.GiftHistories;
@@ -15,7 +15,7 @@ import cn.lorlalin.moplusand.social.PhotoList;
 import cn.lorlalin.moplusand.social.UserProfileApi;
 import cn.lorlalin.moplusand.social.UserProfiles;
 import cn.lorlalin.moplusand.social.UserStatsProtocol2;
-import cn.lorlalin.moplusand.model.GiftHistory;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.model.GroupInfo;
 import cn.lorlalin.moplusand.model.PhotoInfo;
 import cn.lorlalin.moplusand.core.social.model.WallMessage;
@@ -306,6 +306,26 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
 
     public int getFollowCount() {
         return followCount < 0 ? 0 : followCount;
+    }
+
+    /** The user followed one more: a known follow count grows by one. */
+    public void onUserLiked() {
+        if (followCount >= 0) {
+            followCount++;
+            if (changeListener != null) {
+                changeListener.onChanged();
+            }
+        }
+    }
+
+    /** The user stopped following one: a known follow count drops by one. */
+    public void onUserUnliked() {
+        if (followCount > 0) {
+            followCount--;
+            if (changeListener != null) {
+                changeListener.onChanged();
+            }
+        }
     }
 
     public void setSelfUrls(String orig, String avatar) {

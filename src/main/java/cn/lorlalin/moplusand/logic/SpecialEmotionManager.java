@@ -6,8 +6,9 @@ import cn.lorlalin.moplusand.social.EmotionList2;
 import cn.lorlalin.moplusand.social.EmotionList2.EmotionListRequest;
 import cn.lorlalin.moplusand.social.EmotionList2.EmotionListResponse;
 import cn.lorlalin.moplusand.model.Emotion;
-import cn.lorlalin.moplusand.logic.MessageCenter2.CoreObserver;
+import cn.lorlalin.moplusand.logic.MessageDispatcher.ResponseObserver;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
 /** 
  * 特殊表情管理器（快捷发送表情），主要实现获取和管理
  */
-public class SpecialEmotionManager extends CommonThreadMessenger implements CoreObserver{
+public class SpecialEmotionManager extends CommonThreadMessenger implements ResponseObserver{
 	
 	/**
 	 * These are main-thread codes. TYPE_SAVE is 2, and on the async thread code 2 sends the
@@ -39,7 +40,7 @@ public class SpecialEmotionManager extends CommonThreadMessenger implements Core
 
 	public static SpecialEmotionManager getInstance(){
 		if(!registered){
-			MessageCenter2.getInstance().registerMsgObservers(new int[]{408}, INSTANCE);
+			MessageDispatcher.getInstance().registerMsgObservers(new int[]{408}, INSTANCE);
 			registered = true;
 		}
 		return INSTANCE;

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class ThemeManager extends CommonThreadMessenger implements
-		MessageCenter2.CoreObserver {
+		MessageDispatcher.ResponseObserver {
 
 	/**
 	 * 主题相关回调接口
@@ -82,9 +82,9 @@ public class ThemeManager extends CommonThreadMessenger implements
 				if (instance == null) {
 					instance = new ThemeManager();
 				}
-				MessageCenter2.getInstance().registerMsgObservers(
+				MessageDispatcher.getInstance().registerMsgObservers(
 						new int[] { 399, 404, 405, 406, }, instance);
-				MessageCenter2.getInstance().registerTargetObserver(
+				MessageDispatcher.getInstance().registerTargetObserver(
 						4, instance);
 			}
 		}

@@ -3,8 +3,8 @@ package cn.lorlalin.moplusand.logic;
 import android.os.Bundle;
 
 import cn.lorlalin.moplusand.core.model.RankCategory;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.model.UserItem;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.social.StarsListProto.StarsListRequest;
 import cn.lorlalin.moplusand.social.StarsListProto.StarsListResponse;
 import cn.lorlalin.moplusand.social.SummaryListProto.SummaryListRequest;
@@ -128,7 +128,7 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 	private final String starsCacheKey			= "starslist_data";
 
 	// 缓存过期时间
-	private TimeGate			expiryTimer;							// 缓存过期
+	private CacheExpiryTimer			expiryTimer;							// 缓存过期
 
 	// 历史榜排行--------------------------------------------------------------
 	public boolean isPrevSummaryRequested() {
@@ -241,7 +241,7 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 			// The expiry timer restarts only when a first-page request was actually dispatched.
 			if (ret && !isNext) {
 				if (expiryTimer == null) {
-					expiryTimer = new TimeGate();
+					expiryTimer = new CacheExpiryTimer();
 				}
 				expiryTimer.markChecked();
 			}

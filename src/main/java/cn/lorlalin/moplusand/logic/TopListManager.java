@@ -17,7 +17,7 @@ import java.util.HashMap;
  * 榜单管理
  */
 public class TopListManager extends CommonThreadMessenger implements
-		MessageCenter2.CoreObserver {
+		MessageDispatcher.ResponseObserver {
 	public enum ListTopType {
 		LIST_TOP_FRIEND,
 		LIST_TOP_NEARBY,
@@ -76,7 +76,7 @@ public class TopListManager extends CommonThreadMessenger implements
 	 */
 	public static TopListManager getInstance() {//获取单例
 		if (!initialized) {
-			MessageCenter2.getInstance().registerMsgObservers(new int[] {
+			MessageDispatcher.getInstance().registerMsgObservers(new int[] {
 					350,//榜单分类列表
 					351 },//榜单内容，每页最多20条，通过start/end或tstart/tend分页
 					INSTANCE);

@@ -3,8 +3,8 @@ package cn.lorlalin.moplusand.logic;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.model.UserListItem;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.social.FrameUpdateMessages.FrameUpdateRequest;
 import cn.lorlalin.moplusand.social.FrameUpdateMessages.FrameUpdateResponse;
 import cn.lorlalin.moplusand.social.GiftSendApi.GiftSendRequest;
@@ -24,11 +24,11 @@ import cn.lorlalin.moplusand.social.UploadMessages.UploadRequest;
 import cn.lorlalin.moplusand.social.UploadMessages.UploadResponse;
 import cn.lorlalin.moplusand.social.UploadPhotoMessages.UploadPhotoRequest;
 import cn.lorlalin.moplusand.social.UserIdInfo.UserIdRequest;
-import cn.lorlalin.moplusand.core.social.UserProfile.UserProfileUpdateRequest;
-import cn.lorlalin.moplusand.core.social.UserProfile.UserProfileResponse;
+import cn.lorlalin.moplusand.social.UserProfile.UserProfileUpdateRequest;
+import cn.lorlalin.moplusand.social.UserProfile.UserProfileResponse;
 import cn.lorlalin.moplusand.social.UserRelation.UserRelationRequest;
 import cn.lorlalin.moplusand.model.ChatListItem;
-import cn.lorlalin.moplusand.model.GiftHistory;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.model.GiftInfo;
 import cn.lorlalin.moplusand.model.PhotoInfo;
 import cn.lorlalin.moplusand.image.AppPrefs;
@@ -612,16 +612,16 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 					// A liked user is added to list 1 when cached. Otherwise list 1 is
 					// invalidated, because there is no item to insert. List 4 is invalidated after
 					// every successful like or unlike.
-					UserListManager.getInstance(1).addUser(UserListItem.createFromUserInfo(info));
+					FriendListLogic.getInstance(1).insertFriend(UserItem.createFromUserInfo(info));
 				} else {
-					UserListManager.getInstance(1).invalidate();
+					FriendListLogic.getInstance(1).markNeedRefresh();
 				}
 			} else if (type == 2) {
-				UserListManager.getInstance(1).removeUser(userId);
+				FriendListLogic.getInstance(1).removeUser(userId);
 			}
-			UserListManager.getInstance(4).invalidate();
+			FriendListLogic.getInstance(4).markNeedRefresh();
 			ChatListManager.getInstance().setLiked(userId, type == 0);
-			if (info != null && info.getId() == PrivateChatManager.getInstance().getCurrentUserId()) {
+			if (info != null && info.getId() == PrivateChatManager.getInstance().getChatterId()) {
 				PrivateChatManager.getInstance().updateRelation(info.getId(), info.getRelation());
 			}
 			if (actionListener != null) {

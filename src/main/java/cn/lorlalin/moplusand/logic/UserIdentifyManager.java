@@ -7,7 +7,7 @@ import cn.lorlalin.moplusand.protocal.ProtocolManager;
  * 用户识别程序
  *
  */
-public class UserIdentifyManager implements MessageCenter2.CoreObserver {
+public class UserIdentifyManager implements MessageDispatcher.ResponseObserver {
 
 	private static UserIdentifyManager instance = null;
 
@@ -27,7 +27,7 @@ public class UserIdentifyManager implements MessageCenter2.CoreObserver {
 				}
 				// 396 is the user lookup response handled below.
 				int[] msgIds = {396};
-				MessageCenter2.getInstance().registerMsgObservers(msgIds, UserIdentifyManager.instance);
+				MessageDispatcher.getInstance().registerMsgObservers(msgIds, UserIdentifyManager.instance);
 			}
 			return UserIdentifyManager.instance;
 		}

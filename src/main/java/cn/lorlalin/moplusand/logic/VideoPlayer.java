@@ -10,7 +10,7 @@ public interface VideoPlayer {
     public void setDisplay(SurfaceHolder surface);
 
     /** 开始播放视频 */
-    public boolean play(RecordManager.RecordListener recorderListener);
+    public boolean play(AudioRecorderBase.RecordListener recorderListener);
 
     public void seekTo(int time);
 

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.model;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 
 import java.io.Serializable;
 

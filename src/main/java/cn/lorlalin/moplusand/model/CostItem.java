@@ -1,5 +1,7 @@
 package cn.lorlalin.moplusand.model;
 
+import cn.lorlalin.moplusand.common.message.iteminfo.SmsInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.model;
 
-import cn.lorlalin.moplusand.core.model.UserItem;
+import cn.lorlalin.moplusand.common.entity.UserItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,9 +1,11 @@
 package cn.lorlalin.moplusand.model;
 
+import cn.lorlalin.moplusand.common.message.iteminfo.ChatRoomMsgBase;
+
 /**
  * 私信详细信息
  */
-public class PrivateMessage extends  BaseMessage{
+public class PrivateMessage extends  ChatRoomMsgBase{
 	
 	private static final long serialVersionUID = 3951002762176276821L;
 	

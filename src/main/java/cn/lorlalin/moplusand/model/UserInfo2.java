@@ -2,6 +2,8 @@ package cn.lorlalin.moplusand.model;
 
 import android.graphics.Bitmap;
 
+import cn.lorlalin.moplusand.common.message.iteminfo.ChatHistory;
+
 import java.io.Serializable;
 
 /**

@@ -2,7 +2,7 @@ package cn.lorlalin.moplusand.model;
 
 import android.util.SparseArray;
 
-import cn.lorlalin.moplusand.core.model.UserProfile;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.AccountBindingMessages;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
@@ -67,7 +67,7 @@ public class UserSummary implements Serializable{
 		return (vip != null && vip.equals("1"));
 	}
 	
-	public static UserSummary createFromUserInfo(UserProfile userInfo){
+	public static UserSummary createFromUserInfo(UserInfo userInfo){
 		UserSummary user = new UserSummary();
 		user.copyFromUserInfo(userInfo);
 
@@ -78,7 +78,7 @@ public class UserSummary implements Serializable{
 	 * Copies profile fields as strings, so numbers become decimal text: age 25 gives "25". flevel
 	 * and fanlevel both take getFanlevel.
 	 */
-	public void copyFromUserInfo(UserProfile userInfo){
+	public void copyFromUserInfo(UserInfo userInfo){
 		this.age = userInfo.getAge()+"";
 		this.purl = userInfo.getAvatorUrl();
 		this.oripurl = userInfo.getOriginalUrl();

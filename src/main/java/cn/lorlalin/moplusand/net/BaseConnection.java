@@ -20,4 +20,8 @@ public abstract class BaseConnection {
     public abstract void open2();
     public abstract void setUrl(String linkUrl);
 
+    public void close() {
+        disconnect();
+    }
+
 }

@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.net;
 
-import cn.lorlalin.moplusand.dispatch.CommandCallback;
-import cn.lorlalin.moplusand.dispatch.NetErrorCallback;
+import cn.lorlalin.moplusand.dispatch.WebSocketRetry.CommandCallback;
+import cn.lorlalin.moplusand.dispatch.WebSocketRetry.NetErrorCallback;
 
 public class ConnectionManager {
     static ConnectionManager instance = null;

@@ -110,8 +110,8 @@ public class HttpConnection extends QueuedConnection {
 			boolean isHiJacked, String host, String contenttype) {
 		base.setHeader("uid", MoplusApp.getUserId() + "");
 		base.setHeader("device_id", AppLogicManager.getInstance().getDeviceId());
-		base.setHeader("imei", AppUtils.getDeviceImei());
-		base.setHeader("imsi", AppUtils.getDeviceImsi());
+		base.setHeader("imei", AppUtils.getImei());
+		base.setHeader("imsi", AppUtils.getImsi());
 		base.setHeader("mac", AppUtils.getMacAddress());
 		base.setHeader("Content-Type", contenttype);
 		base.setHeader("Content-Language", AppPrefs.getEffectiveLanguage());
@@ -413,7 +413,7 @@ public class HttpConnection extends QueuedConnection {
 	@Override
 	public void sendBytes(byte[] packet) {
 		// The target URL is reset from the network code before each packet is queued.
-		super.setUrl(ProtocolHelper.getNetworkCode());
+		super.setUrl("" + ProtocolHelper.getNetworkCode());
 		super.sendBytes(packet);
 	}
 

@@ -385,8 +385,8 @@ public class HttpTransferTask extends QueuedConnection {
     }
 
     @Override
-    public void open() {
-        super.open();
+    public void open2() {
+        super.open2();
     }
 
     @Override

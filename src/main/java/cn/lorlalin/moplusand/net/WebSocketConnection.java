@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.net;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.dispatch.WsStateCallback;
+import cn.lorlalin.moplusand.dispatch.WebSocketRetry.WsStateCallback;
 import cn.lorlalin.moplusand.protocal.DnsHijackDetector;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;

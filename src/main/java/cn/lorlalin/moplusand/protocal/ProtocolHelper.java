@@ -353,7 +353,7 @@ public class ProtocolHelper {
 	 * @return
 	 */
 	public static String getUserKey() {
-		return AppPrefs.getUserKey();
+		return AppPrefs.getCookiesToken();
 	}
 
 	/** 获取tokenid **/
@@ -482,10 +482,10 @@ public class ProtocolHelper {
 			if (!url.contains("user_id=")) {
 				params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getUserKey()
 						+ "&from=client&ua=" + UA + "&user_id=" + MoplusApp.getUserId() + "&language="
-						+ AppPrefs.getLanguage();
+						+ AppPrefs.getEffectiveLanguage();
 			} else {
 				params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getUserKey()
-						+ "&from=client&ua=" + UA + "&language=" + AppPrefs.getLanguage();
+						+ "&from=client&ua=" + UA + "&language=" + AppPrefs.getEffectiveLanguage();
 			}
 			break;
 		}

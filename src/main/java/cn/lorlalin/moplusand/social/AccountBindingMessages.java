@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 
 import com.google.gson.Gson;
@@ -15,7 +16,7 @@ public class AccountBindingMessages {
 	/**
 	 * 账号绑定列表请求包
 	 */
-	public static class AccountListRequest extends BasePackets.HttpPacket implements Serializable, Cloneable{
+	public static class AccountListRequest extends HttpPacket implements Serializable, Cloneable{
 		private static final long serialVersionUID = -7044298894951952453L;
 		
 		/**

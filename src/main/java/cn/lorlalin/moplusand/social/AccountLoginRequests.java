@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
-import cn.lorlalin.moplusand.channel.LogUtils;
+import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
@@ -239,7 +239,7 @@ public class AccountLoginRequests {
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
 			// The raw reply, which may hold account data, is logged before parsing.
-			LogUtils.log("resp="+xml);
+			DebugLog.log("resp="+xml);
 			return gson.fromJson(xml, AccountLoginResponse.class);
 		}
 

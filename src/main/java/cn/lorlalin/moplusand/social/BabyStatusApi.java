@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 public class BabyStatusApi {
 
-    public static class BabyStatusResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class BabyStatusResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 6310077561451118446L;
 
         /**

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 
 public class ChannelRequest {
 	
-	public static class ChannelListResponse extends CommonPacket.BaseResponse implements Serializable
+	public static class ChannelListResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long serialVersionUID = 5280490405195252621L;
 		PackageInfo2[] channels;

@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.channel.protocol.RequestModels.HttpPacket;
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.social.ResponseModels.BaseResponse;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 

@@ -14,7 +14,7 @@ import java.io.Serializable;
  */
 public class ContentListMessages
 {
-	public static class ContentListResponse extends SocialBase.BaseResponse implements Serializable
+	public static class ContentListResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		
 		private static final long			serialVersionUID	= 1762501346159442034L;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class CrContent {
-	public static class CrContentResponse extends  CommonPacket.BaseResponse implements Serializable{	
+	public static class CrContentResponse extends  ResponseModels.BaseResponse implements Serializable{	
 		
 		private static final long serialVersionUID = -6051667470999599673L;
 		private ProtocolStruct.Content content;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class CrEvent {
-	public static class CrEventResponse extends  CommonPacket.BaseResponse implements Serializable{	
+	public static class CrEventResponse extends  ResponseModels.BaseResponse implements Serializable{	
 	
 		private static final long serialVersionUID = -8330893889834067521L;
 	}

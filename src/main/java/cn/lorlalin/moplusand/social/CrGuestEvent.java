@@ -14,7 +14,7 @@ public class CrGuestEvent {
 	/**
 	 * Filled only by Gson parsing; there are no setters.
 	 */
-	public static class CrStatusResponse extends  CommonPacket.BaseResponse implements Serializable{	
+	public static class CrStatusResponse extends  ResponseModels.BaseResponse implements Serializable{	
 	
 		private static final long serialVersionUID = -5096815130120584002L;
 		private String crid;

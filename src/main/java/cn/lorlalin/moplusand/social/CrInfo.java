@@ -13,7 +13,7 @@ public class CrInfo {
 	 * Every value is kept as the string the server sent. Gson fills the fields directly by name
 	 * and does not call the setters.
 	 */
-	public static class CrDetailResponse extends  CommonPacket.BaseResponse implements Serializable{	
+	public static class CrDetailResponse extends  ResponseModels.BaseResponse implements Serializable{	
 		
 		private static final long serialVersionUID = -8330893889834067521L;
 		private String crid;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class CrTopList {
-	public static class CrListResponse extends  CommonPacket.BaseResponse implements Serializable{	
+	public static class CrListResponse extends  ResponseModels.BaseResponse implements Serializable{	
 		
 		private static final long serialVersionUID = 3933647994786632855L;
 

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class CrUserInfo {
-	public static class CrUserInfoResponse extends  CommonPacket.BaseResponse implements Serializable{	
+	public static class CrUserInfoResponse extends  ResponseModels.BaseResponse implements Serializable{	
 		
 		private static final long serialVersionUID = -6860909872216340865L;
 	}

@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.DownloadPacket;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.core.model.CommonResponse;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
@@ -17,7 +18,7 @@ public class DownloadMessages {
 	/**
 	 * 下载请求数据包
 	 */
-	public static class DownloadRequest extends BasePackets.DownloadPacket implements Serializable {
+	public static class DownloadRequest extends DownloadPacket implements Serializable {
 		private static final long serialVersionUID = -2090580988756763491L;
 		public static final int TARGET_IMG = 1;
 		public static final int TARGET_VIDEO = 2;

@@ -67,7 +67,7 @@ public class EmotionList {
 	/**
 	 * Gson fills emotion and youjajun by field name. Either one stays null when its key is absent.
 	 */
-	public static class EmotionListResponse extends BaseProtocol.BaseResponse implements Serializable{
+	public static class EmotionListResponse extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5465818853261357032L;
 		private String user_id;
         private EmotionItem[] emotion;

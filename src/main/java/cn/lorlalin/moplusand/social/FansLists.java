@@ -15,7 +15,7 @@ public class FansLists {
 	 * Every field is a String, start and end included, even though the request sends start and end
 	 * as ints. Gson maps them by name, so renames must match the JSON keys.
 	 */
-	public static class FansListResult extends CommonResponses.BaseResponse implements Serializable{
+	public static class FansListResult extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -8417019062592741761L;
 		private String user_id;
 		private String start;

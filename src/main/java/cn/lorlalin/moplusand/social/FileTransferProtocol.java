@@ -2,8 +2,8 @@ package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.channel.protocol.DownloadPacket;
 import cn.lorlalin.moplusand.channel.protocol.PacketBase;
-import cn.lorlalin.moplusand.model.FileReqInfo;
-import cn.lorlalin.moplusand.model.FileRespInfo;
+import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
+import cn.lorlalin.moplusand.common.message.iteminfo.FilesRespInfo;
 import cn.lorlalin.moplusand.core.model.CommonResponse;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.protocal.DataCenter;
@@ -27,7 +27,7 @@ public class FileTransferProtocol {
 
 		private static final long serialVersionUID = -8986553729927795125L;
 		private byte type = 3;// 文件类型
-		private List<FileReqInfo> FilesReqList;
+		private List<FilesReqInfo> FilesReqList;
 		private int count;
 		private int makeUrlType = -1;
 		private int nUserID;// 用户ID
@@ -55,11 +55,11 @@ public class FileTransferProtocol {
 			this.count = count;
 		}
 
-		public List<FileReqInfo> getFilesReqList() {
+		public List<FilesReqInfo> getFilesReqList() {
 			return FilesReqList;
 		}
 
-		public void setFilesReqList(List<FileReqInfo> filesReqList) {
+		public void setFilesReqList(List<FilesReqInfo> filesReqList) {
 			FilesReqList = filesReqList;
 			// Calls get(0), so the list passed in must hold at least one entry; only that first
 			// entry decides whether the socket type becomes 5.
@@ -72,7 +72,7 @@ public class FileTransferProtocol {
 		public FileTransferRequest() {
 			type = 3;
 			// Starts empty, so makeClientToServerData returns null until a list is set.
-			FilesReqList = new ArrayList<FileReqInfo>(0);
+			FilesReqList = new ArrayList<FilesReqInfo>(0);
 		}
 
 		public int getnUserID() {
@@ -123,7 +123,7 @@ public class FileTransferProtocol {
 			// is an http URL.
 			super.makeClientToServerData();
 			byte[] data = null;
-			List<FileReqInfo> temp = this.getFilesReqList();
+			List<FilesReqInfo> temp = this.getFilesReqList();
 			if (temp != null && temp.size() > 0) {
 				String url = temp.get(0).getResourceId();
 				if (ProtocolHelper.isHttpUrl(url)) {
@@ -136,7 +136,7 @@ public class FileTransferProtocol {
 
 		@Override
 		public void makeServerToClientData(String serverData) {
-			List<FileReqInfo> temp = this.getFilesReqList();
+			List<FilesReqInfo> temp = this.getFilesReqList();
 			super.makeServerToClientData(serverData);
 			if (temp != null && temp.size() > 0 && ProtocolHelper.isHttpUrl(temp.get(0).getResourceId())) {
 				int nResult = 0;
@@ -151,7 +151,7 @@ public class FileTransferProtocol {
 					if (commonResp.getRet() != 0) {
 						nResult = 0;
 					}
-					FileRespInfo info = new FileRespInfo();
+					FilesRespInfo info = new FilesRespInfo();
 					info.setFileName(null);
 					info.setUrl(null);
 					info.setResourceId(getFilesReqList().get(0).getResourceId());
@@ -222,7 +222,7 @@ public class FileTransferProtocol {
 		private static final long serialVersionUID = 6819546776699168662L;
 		private byte type = 3;
 		private int count;
-		private List<FileRespInfo> FilesRespList;
+		private List<FilesRespInfo> FilesRespList;
 
 		public byte getType() {
 			return type;
@@ -240,17 +240,17 @@ public class FileTransferProtocol {
 			this.count = count;
 		}
 
-		public List<FileRespInfo> getFilesRespList() {
+		public List<FilesRespInfo> getFilesRespList() {
 			return FilesRespList;
 		}
 
-		public void setFilesRespList(List<FileRespInfo> filesRespList) {
+		public void setFilesRespList(List<FilesRespInfo> filesRespList) {
 			FilesRespList = filesRespList;
 		}
 
 		public FileTransferResponse() {
 			type = 3;
-			FilesRespList = new ArrayList<FileRespInfo>();
+			FilesRespList = new ArrayList<FilesRespInfo>();
 		}
 	}
 }

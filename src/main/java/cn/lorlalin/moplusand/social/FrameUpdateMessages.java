@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
 
@@ -11,7 +12,7 @@ public class FrameUpdateMessages {
 	/**
 	 * Command id 309. Only the resource type and id reach the URL, and no body is sent.
 	 */
-	public static class FrameUpdateRequest extends BasePackets.HttpPacket implements Serializable{
+	public static class FrameUpdateRequest extends HttpPacket implements Serializable{
 
 
 

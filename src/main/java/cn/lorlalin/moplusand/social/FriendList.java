@@ -120,7 +120,7 @@ public class FriendList {
 	 * start and end come back as strings, although the request sends ints. more is also a string
 	 * and is not interpreted here.
 	 */
-	public static class FriendListResponse extends BaseProtocol.BaseResponse implements Serializable{
+	public static class FriendListResponse extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5465818853261357032L;
 		private String more;
 		private String user_id;

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Friend-list call: the request posts a JSON body of friends, and the response carries user_id.
  */
 public class FriendListApi {
-    public static class FriendListResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class FriendListResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = -5465818853261357032L;
         private String user_id;
 

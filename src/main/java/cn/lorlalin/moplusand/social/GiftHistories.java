@@ -1,9 +1,9 @@
 package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.model.GiftHistory;
-import cn.lorlalin.moplusand.model.GiftRecord;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftList;
 import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -39,7 +39,7 @@ public class GiftHistories {
 		 * holding [A,B] and merging [C,D] gives [C,D,A,B]. Null records are skipped. The sender
 		 * name is set only when SocialManager returns user info.
 		 */
-		private void mergeGiftHistorys(GiftRecord[] giftlist){
+		private void mergeGiftHistorys(GiftList[] giftlist){
 			if(giftlist == null || giftlist.length == 0)
 				return;
 			if(null == this.giftHistoryList)
@@ -122,7 +122,7 @@ public class GiftHistories {
 	}
 
 	//礼物收到的历史记录
-	public static class GiftHistoryBase extends CommonResponses.BaseResponse implements Serializable{
+	public static class GiftHistoryBase extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5283513896214673926L;
 		/**
 		 * These are protected so GiftHistoryResult.merge can copy them. Gson fills them by field
@@ -132,7 +132,7 @@ public class GiftHistories {
 		protected int req;
 		protected int total;
 		protected int user_id;
-		protected GiftRecord[] giftlist;
+		protected GiftList[] giftlist;
 
 	}
 	

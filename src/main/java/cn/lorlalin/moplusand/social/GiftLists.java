@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class GiftLists {
 
 	//礼物排行榜
-	public static class GiftListResult extends CommonResponses.BaseResponse implements Serializable{
+	public static class GiftListResult extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5283513896214673926L;
 		/**
 		 * These names must match the JSON keys Gson maps onto. giftlist stays null when the body

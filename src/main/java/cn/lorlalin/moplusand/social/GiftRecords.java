@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.model.GiftRecord;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftList;
 import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class GiftRecords {
 
 	//礼物收到的历史记录
-	public static class GiftRecordsResult extends CommonResponses.BaseResponse implements Serializable{
+	public static class GiftRecordsResult extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5283513896214673926L;
 		/**
 		 * These fields have no accessors. Gson fills them by field name, so a rename must match
@@ -22,7 +22,7 @@ public class GiftRecords {
 		protected int req;
 		protected int total;
 		protected int user_id;
-		protected GiftRecord[] giftlist;
+		protected GiftList[] giftlist;
 
 	}
 	

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * @brief 发送礼物
  */
 public class GiftSendApi {
-    public static class GiftSendResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class GiftSendResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = -5465818853261357032L;
         private String user_id;
         /**

@@ -149,7 +149,7 @@ public class GroupCreateProtocol {
 		public String thumbFilePath;
 	}
 
-	public static class GroupCreateResponse extends CommonProtocol.BaseResponse implements Serializable {
+	public static class GroupCreateResponse extends ResponseModels.BaseResponse implements Serializable {
 		private static final long	serialVersionUID	= -8330893889834067521L;
 
 		private GroupInfo			group;

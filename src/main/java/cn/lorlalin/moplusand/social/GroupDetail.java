@@ -117,7 +117,7 @@ public class GroupDetail {
 			return CONTENT_TYPE_GSON;
 		}
 	}
-	public static class GroupDetailResponse extends BaseProtocol.BaseResponse implements Serializable{
+	public static class GroupDetailResponse extends ResponseModels.BaseResponse implements Serializable{
 		
 		private static final long serialVersionUID = -8330893889834067521L;
 		private GroupInfo group;

@@ -90,7 +90,7 @@ public class GroupDismissProtocol {
 
 	}
 
-	public static class GroupDismissResponse extends CommonProtocol.BaseResponse implements
+	public static class GroupDismissResponse extends ResponseModels.BaseResponse implements
 			Serializable {
 		private static final long	serialVersionUID	= -8330893889834067521L;
 

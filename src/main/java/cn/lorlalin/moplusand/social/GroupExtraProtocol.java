@@ -64,7 +64,7 @@ public class GroupExtraProtocol {
 		}
 	}
 
-	public static class GroupExtraResponse extends CommonProtocol.BaseResponse implements
+	public static class GroupExtraResponse extends ResponseModels.BaseResponse implements
 			Serializable {
 
 		private static final long	serialVersionUID	= -2517323985343527588L;

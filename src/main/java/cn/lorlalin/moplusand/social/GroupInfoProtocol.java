@@ -94,7 +94,7 @@ public class GroupInfoProtocol {
 	 * Besides the group, the reply carries the owner, the member list, a membership flag and
 	 * offline-notice settings.
 	 */
-	public static class GroupInfoResponse extends CommonProtocol.BaseResponse implements Serializable {
+	public static class GroupInfoResponse extends ResponseModels.BaseResponse implements Serializable {
 		private static final long	serialVersionUID	= -8330893889834067521L;
 		private GroupInfo			group;
 		private UserInfo			owner;

@@ -13,7 +13,7 @@ public class GroupInfos {
 	/**
 	 * This carries only the fields of BaseResponse. Gson drops any other keys in the body.
 	 */
-	public static class EmptyResult extends CommonResponses.BaseResponse implements Serializable{
+	public static class EmptyResult extends ResponseModels.BaseResponse implements Serializable{
 
 		private static final long serialVersionUID = -8330893889834067521L;
 		

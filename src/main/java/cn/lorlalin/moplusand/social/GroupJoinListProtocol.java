@@ -112,7 +112,7 @@ public class GroupJoinListProtocol {
 	/**
 	 * mcount and mlimit are kept as strings, not numbers.
 	 */
-	public static class GroupJoinListResponse extends CommonProtocol.BaseResponse implements Serializable {
+	public static class GroupJoinListResponse extends ResponseModels.BaseResponse implements Serializable {
 		private static final long	serialVersionUID	= -8330893889834067521L;
 		private String				mcount;
 		private String				mlimit;

@@ -131,7 +131,7 @@ public class GroupMemberListProtocol {
 	/**
 	 * The reply's uid and more are kept as raw strings.
 	 */
-	public static class GroupMemberListResponse extends CommonProtocol.BaseResponse implements Serializable {
+	public static class GroupMemberListResponse extends ResponseModels.BaseResponse implements Serializable {
 		private static final long	serialVersionUID	= -8330893889834067521L;
 		private String				uid;
 		private String				more;

@@ -106,7 +106,7 @@ public class GroupMemberRemoveProtocol {
 
 	}
 
-	public static class GroupMemberRemoveResponse extends CommonProtocol.BaseResponse implements Serializable {
+	public static class GroupMemberRemoveResponse extends ResponseModels.BaseResponse implements Serializable {
 		private static final long	serialVersionUID	= -8330893889834067521L;
 
 	}

@@ -81,7 +81,7 @@ public class GroupStatus {
 	}
 	
 	/**
-	 * Does not extend BaseProtocol.BaseResponse, so ret, ecode and einfo are declared here. Their
+	 * Does not extend ResponseModels.BaseResponse, so ret, ecode and einfo are declared here. Their
 	 * names must match the JSON keys.
 	 */
 	public static class GroupStatusResponse implements Serializable{

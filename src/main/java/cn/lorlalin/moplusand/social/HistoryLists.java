@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.core.model.BadgeItem;
+import cn.lorlalin.moplusand.common.entity.BadgeItem;
 import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
@@ -14,7 +14,7 @@ public class HistoryLists {
 	 * Gson maps this body by field name. user_id is a long here, while the request sends userid as
 	 * an int. hlist stays null if the body leaves it out.
 	 */
-	public static class HistoryListResult extends CommonResponses.BaseResponse implements Serializable{
+	public static class HistoryListResult extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = 3933647994786632855L;
 		String cate;
 		int total;

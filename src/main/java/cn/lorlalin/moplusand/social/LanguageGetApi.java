@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class LanguageGetApi {
-    public static class LanguageGetResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class LanguageGetResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = -7802373126697073609L;
         /**
          * Stays null when the response has no "language" key.

@@ -13,7 +13,7 @@ public class LanguageListApi {
      * This is the response type returned by getDePackageObj. languagelist stays null if the JSON
      * lacks it.
      */
-    public static class LanguageListData extends BaseApi.BaseResponse implements Serializable {
+    public static class LanguageListData extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 4459332947538010206L;
         public LanguageItem[] getLanguagelist() {
             return languagelist;

@@ -11,7 +11,7 @@ public class MessageIdInfo {
 	
 	/**
 	 * Gson maps the JSON keys to these field names. Unlike the other replies, this does not extend
-	 * CommonPacket.BaseResponse and keeps ret as an int.
+	 * ResponseModels.BaseResponse and keeps ret as an int.
 	 */
 	public static class MessageIdResponse implements Serializable
 	{

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
-import cn.lorlalin.moplusand.channel.protocol.RequestModels.HttpPacket;
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.social.ResponseModels.BaseResponse;
 
 import com.google.gson.Gson;

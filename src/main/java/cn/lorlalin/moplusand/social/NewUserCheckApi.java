@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class NewUserCheckApi {
-    public static class NewUserCheckResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class NewUserCheckResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 2555891475409218478L;
         String user_id; //用户id
         /**

@@ -26,7 +26,7 @@ public class OrderProtocol {
 	 * Order reply parsed by Gson. JSON keys must match these field names, e.g. order_no and
 	 * pkg_id.
 	 */
-	public static class OrderResponse extends CommonPacket.BaseResponse implements Serializable
+	public static class OrderResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long serialVersionUID = 1891931942471074218L;
 		private String id;

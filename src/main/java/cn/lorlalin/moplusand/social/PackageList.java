@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 
 public class PackageList {
 	
-	public static class PackageListResponse extends CommonPacket.BaseResponse implements Serializable
+	public static class PackageListResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long serialVersionUID = 6592570452021842789L;
 		Product[] packages;

@@ -14,7 +14,7 @@ public class PhoneVerification {
 	 * Reply to the pin-code request. Gson fills pin_code from the JSON key of the same name, so
 	 * that field name must match the server's key.
 	 */
-	public static class PhoneVerifyResponse extends CommonPacket.BaseResponse implements Serializable
+	public static class PhoneVerifyResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long serialVersionUID = -8356512307946646815L;
 		private String pin_code;

@@ -12,7 +12,7 @@ public class PointsRequest {
 	/**
 	 * Gson fills points from the key "points". The ret inherited from BaseResponse is not checked.
 	 */
-	public static class UserPointsResponse extends CommonPacket.BaseResponse implements Serializable
+	public static class UserPointsResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long serialVersionUID = 6492121816201956068L;
         int points;

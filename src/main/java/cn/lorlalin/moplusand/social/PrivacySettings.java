@@ -23,7 +23,7 @@ public class PrivacySettings {
 			this.setMarkUrlHeadType(-1);
 		}
 		
-		private PrivacyQuery.PrivacySwitch	dndsw;
+		private QuietSettings.QuietTime	dndsw;
 		private String sdswoff;
 		
 		private String skswoff;
@@ -53,10 +53,10 @@ public class PrivacySettings {
 			this.txswoff = txsw;
 		}
 		
-		public PrivacyQuery.PrivacySwitch getDndsw() {
+		public QuietSettings.QuietTime getDndsw() {
 			return dndsw;
 		}
-		public void setDndsw(PrivacyQuery.PrivacySwitch dndsw) {
+		public void setDndsw(QuietSettings.QuietTime dndsw) {
 			this.dndsw = dndsw;
 		}
 		public String getSdsw() {
@@ -122,7 +122,7 @@ public class PrivacySettings {
 			}
 		}
 	}
-	public static class PrivacySettingsResponse extends BaseProtocol.BaseResponse implements Serializable{
+	public static class PrivacySettingsResponse extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5465818853261357032L;
 		private String user_id;
 

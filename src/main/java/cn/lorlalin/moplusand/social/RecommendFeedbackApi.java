@@ -12,7 +12,7 @@ import java.io.Serializable;
  * @brief 反馈拓展推荐取得的信息
  */
 public class RecommendFeedbackApi {
-    public static class RecommendFeedbackResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class RecommendFeedbackResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 3933647994786632855L;
 
         String text;

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * @brief 获取拓展推荐信息
  */
 public class RecommendInfoApi {
-    public static class RecommendInfoResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class RecommendInfoResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 3933647994786632855L;
 
         /**

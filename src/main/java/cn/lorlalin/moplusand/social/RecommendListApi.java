@@ -12,7 +12,7 @@ public class RecommendListApi {
     /**
      * Has no fields beyond the inherited ones, since getResult looks only at ret.
      */
-    public static class RecommendListResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class RecommendListResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 3933647994786632855L;
     }
 

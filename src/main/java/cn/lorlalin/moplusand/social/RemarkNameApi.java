@@ -12,7 +12,7 @@ public class RemarkNameApi {
     /**
      * Has no fields of its own, since getResult reads only the inherited ret.
      */
-    public static class RemarkNameResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class RemarkNameResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = 2023819398115243181L;
     }
 

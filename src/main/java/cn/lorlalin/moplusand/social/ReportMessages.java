@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.logic.AppUtils;
 
@@ -54,7 +55,7 @@ public class ReportMessages {
 	/**
 	 * 举报的请求类
 	 */
-	public static class ReportRequest extends BasePackets.HttpPacket implements Serializable {
+	public static class ReportRequest extends HttpPacket implements Serializable {
 		
 		private static final long serialVersionUID = -6832437165249593280L;
 		

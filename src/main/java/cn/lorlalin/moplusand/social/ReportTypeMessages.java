@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.logic.AppUtils;
 
@@ -84,7 +85,7 @@ public class ReportTypeMessages {
 	/**
 	 * 获取举报类型的请求类
 	 */
-	public static class ReportTypesRequest extends BasePackets.HttpPacket implements Serializable {
+	public static class ReportTypesRequest extends HttpPacket implements Serializable {
 		
 		private static final long serialVersionUID = 4184962192329305580L;
 

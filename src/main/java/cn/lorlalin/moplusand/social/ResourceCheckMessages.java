@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 
 import com.google.gson.Gson;
@@ -13,7 +14,7 @@ public class ResourceCheckMessages {
 	 * Command id 308. Checks a resource by id, and an id containing "http" is treated as a
 	 * complete URL.
 	 */
-	public static class ResourceCheckRequest extends BasePackets.HttpPacket implements Serializable {
+	public static class ResourceCheckRequest extends HttpPacket implements Serializable {
 
 		private static final long serialVersionUID = -6186755040121792731L;
 		

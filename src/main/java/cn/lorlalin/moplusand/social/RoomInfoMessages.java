@@ -17,7 +17,7 @@ public class RoomInfoMessages
 	 * Filled by Gson from the JSON reply. Fields are set by name through reflection, so renaming
 	 * one breaks the mapping.
 	 */
-	public static class RoomInfoResponse extends SocialBase.BaseResponse implements Serializable
+	public static class RoomInfoResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long	serialVersionUID	= 188348699802775837L;
 		

@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 
 import com.google.gson.Gson;
@@ -7,7 +8,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 public class SettingTypeMessages {
-	public static class TypeRequest extends BasePackets.HttpPacket implements Serializable{
+	public static class TypeRequest extends HttpPacket implements Serializable{
 
 
 

@@ -14,7 +14,7 @@ public class SettlementRequest {
 	 * vip_points are ints, so a non-numeric value for any of them makes the parse throw. amount
 	 * and the remarks stay strings.
 	 */
-	public static class ProductCatalogResponse extends CommonPacket.BaseResponse implements Serializable
+	public static class ProductCatalogResponse extends ResponseModels.BaseResponse implements Serializable
 	{
 		private static final long serialVersionUID = -358923599285405071L;
 		int id;

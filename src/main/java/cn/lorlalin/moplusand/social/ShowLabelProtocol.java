@@ -74,13 +74,13 @@ public class ShowLabelProtocol {
 	public static class ShowLabelResponse implements Serializable {
 		private static final long serialVersionUID = 3933647994786632855L;
 		String ret;
-		CrTypeProtocol.CrTypeGroup[] list;
+		CrTopList.CrTypeGroup[] list;
 
 		public String getRet() {
 			return ret;
 		}
 
-		public CrTypeProtocol.CrTypeGroup[] getList() {
+		public CrTopList.CrTypeGroup[] getList() {
 			return list;
 		}
 	}

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.social;
 
-import cn.lorlalin.moplusand.channel.LogUtils;
+import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.protocal.DataCenter;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 
@@ -80,7 +80,7 @@ public class SocketMessages
 			Pattern pat = Pattern.compile(tmp);
 			Matcher m = pat.matcher(message);
 			String msg = m.replaceAll("\"seq\":" + seq );
-			LogUtils.log("WSMainMessageReq msg=" + reqMsg);
+			DebugLog.log("WSMainMessageReq msg=" + reqMsg);
 			
 			// Encoded with the platform default charset.
 			return msg.getBytes();

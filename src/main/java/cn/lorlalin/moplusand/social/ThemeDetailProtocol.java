@@ -76,7 +76,7 @@ public class ThemeDetailProtocol {
 	 * Gson fills these public fields by name from the JSON keys, so renaming a field stops it from
 	 * being filled.
 	 */
-	public static class ThemeDetailResponse extends CommonProtocol.BaseResponse implements Serializable{
+	public static class ThemeDetailResponse extends ResponseModels.BaseResponse implements Serializable{
 
 		private static final long serialVersionUID = -6761482483043947498L;
 		public String user_id;

@@ -87,7 +87,7 @@ public class ThemeUseProtocol {
 		}
 	}
 	
-	public static class ThemeUseResponse extends CommonProtocol.BaseResponse implements Serializable{
+	public static class ThemeUseResponse extends ResponseModels.BaseResponse implements Serializable{
 		public ThemeUseResponse(){
 		}
 		private static final long serialVersionUID = 2652195114915471385L;

@@ -1,8 +1,10 @@
 package cn.lorlalin.moplusand.social;
 
+import cn.lorlalin.moplusand.channel.protocol.DownloadPacket;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.core.model.CommonResponse;
 import cn.lorlalin.moplusand.logic.message.UMessage;
+import cn.lorlalin.moplusand.model.GroupInfo;
 import cn.lorlalin.moplusand.net.upyun.UpYunData;
 import cn.lorlalin.moplusand.protocal.DataCenter;
 
@@ -17,7 +19,7 @@ public class UploadMessages {
 	/**
 	 * 上传请求包
 	 */
-	public static class UploadRequest extends BasePackets.DownloadPacket implements Serializable {
+	public static class UploadRequest extends DownloadPacket implements Serializable {
 
 		public UploadRequest() {
 			setCommandId(306);
@@ -50,12 +52,12 @@ public class UploadMessages {
 			this.newMsg = newMsg;
 		}
 
-		Models.GroupInfo info;
-		public Models.GroupInfo getGroupInfo() {
+		GroupInfo info;
+		public GroupInfo getGroupInfo() {
 			return info;
 		}
 
-		public void setGroupInfo(Models.GroupInfo info) {
+		public void setGroupInfo(GroupInfo info) {
 			this.info = info;
 		}
 

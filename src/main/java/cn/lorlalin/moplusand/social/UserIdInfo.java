@@ -82,7 +82,7 @@ public class UserIdInfo {
 	/**
 	 * user_id has no setter; Gson fills it by field name.
 	 */
-	public static class UserIdResponse extends BaseProtocol.BaseResponse implements Serializable{
+	public static class UserIdResponse extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5465818853261357032L;
 		private String user_id;
 

@@ -123,14 +123,14 @@ public class UserProfile {
 	}
 	/**
 	 * Read-only after parsing. Gson fills the fields by name, and user is a nested
-	 * UserInfoQuery.UserInfo object.
+	 * UserProfileApi.UserProfile object.
 	 */
-	public static class UserProfileResponse extends BaseProtocol.BaseResponse implements Serializable{
+	public static class UserProfileResponse extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = -5465818853261357032L;
 		private String user_id;
 		private String avstatus;
 		private String datastatus;
-		private UserInfoQuery.UserInfo user;
+		private UserProfileApi.UserProfile user;
 		public String getUser_id() {
 			return user_id;
 		}
@@ -140,7 +140,7 @@ public class UserProfile {
 		public String getDatastatus() {
 			return datastatus;
 		}
-		public UserInfoQuery.UserInfo getUser() {
+		public UserProfileApi.UserProfile getUser() {
 			return user;
 		}
 		

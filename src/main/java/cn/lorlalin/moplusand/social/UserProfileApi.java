@@ -14,7 +14,7 @@ public class UserProfileApi {
     /**
      * Gson fills these fields by name, and any field missing from the JSON stays null.
      */
-    public static class UserProfileResponse extends BaseApi.BaseResponse implements Serializable {
+    public static class UserProfileResponse extends ResponseModels.BaseResponse implements Serializable {
         private static final long serialVersionUID = -5465818853261357032L;
         public String getUser_id() {
             return user_id;

@@ -66,7 +66,7 @@ public class VersionRequests {
 	/**
 	 * Gson fills desc, appver and url from the JSON keys of the same names.
 	 */
-	public static class VersionResponse extends CommonProtocol.BaseResponse implements Serializable{
+	public static class VersionResponse extends ResponseModels.BaseResponse implements Serializable{
 		private static final long serialVersionUID = 8219752252052802004L;
 		String desc;	//升级的注意事项
 		String appver;	//版本

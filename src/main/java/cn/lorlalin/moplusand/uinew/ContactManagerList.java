@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.core.model.SimpleResult;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.protocol.ShareInfoPacket;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.ShareConfig.ShareTargets;
 import cn.lorlalin.moplusand.model.PhoneContact;
 import cn.lorlalin.moplusand.logic.ContactSmsManager;
 import cn.lorlalin.moplusand.logic.RecommendManager;
@@ -365,7 +365,7 @@ public class ContactManagerList extends WndBaseActivity {
 				
 				if(sendList.size() != 0) {
 					if(inviteMode) {
-						ShareInfoPacket.ShareTargets target = ShareConfig.getInstance().getShareInfo(6);
+						ShareTargets target = ShareConfig.getInstance().getShareInfo(6);
 						String msg = "";
 						// If the share text is missing, msg stays "" and is still sent.
 						// Placeholders with no value become "". For example, "{user_name}

@@ -8,21 +8,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.data.Constants;
-import cn.lorlalin.moplusand.data.model.UserProfile;
-import cn.lorlalin.moplusand.data.protocol.PageProtocol;
-import cn.lorlalin.moplusand.data.protocol.entity.ChatPhotoItem;
-import cn.lorlalin.moplusand.data.protocol.entity.FriendItem;
-import cn.lorlalin.moplusand.data.protocol.entity.ShareBody;
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.ResponseModels;
+import cn.lorlalin.moplusand.model.ActivityInfo2;
+import cn.lorlalin.moplusand.model.ChatListItem;
+import cn.lorlalin.moplusand.model.ShareContent;
 import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.AudioMessageManager;
+import cn.lorlalin.moplusand.logic.ChatRoomOperator;
 import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.ShareHelper;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
-import cn.lorlalin.moplusand.protocal.ConnectionManager;
-import cn.lorlalin.moplusand.protocal.RequestManager;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.login.WndLoginAccount;
 import cn.lorlalin.moplusand.uinew.login.WndLoginForgetWay;
@@ -140,9 +139,9 @@ public class PageNavigator {
 
 	protected static HashMap<String, String> pageArgsMap = null;
 
-	protected static String pageName = "";
+	protected static String pendingPageId = "";
 
-	protected static String pageTitle = "";
+	protected static String pendingPageTitle = "";
 
 	public static final String PAGE_GUEST_CHAT = "guest_chat";
 
@@ -330,7 +329,7 @@ public class PageNavigator {
 			WeakReference<Activity> a = activityStack.get(i);
 			if (a != null && a.get() instanceof WndList) {
 				WndList weblist = (WndList) a.get();
-				if (weblist.mainUrl.equals(Constants.TAB_MAIN_URL) && weblist.contentUrl.equals(Constants.TAB_CONTENT_URL)) {
+				if (weblist.mainUrl.equals(ApiUrls.allGroupsUrl) && weblist.contentUrl.equals(ApiUrls.topListUrl)) {
 					return 1;
 				}
 			}
@@ -362,9 +361,9 @@ public class PageNavigator {
 	}
 
 	public static void openPhotoChatByType(String msgTime, String photoID,
-			byte bType, ArrayList<ChatPhotoItem> photoList, String strOwndId, String groupId) {
+			byte bType, ArrayList<ActivityInfo2> photoList, String strOwndId, String groupId) {
 		Gson gson = new Gson();
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_PHOTO_CHAT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("msg_time", msgTime);
@@ -378,9 +377,9 @@ public class PageNavigator {
 	}
 
 	public static void openPhotoChatByVideoFlag(String msgTime, String photoID, boolean isVideo,
-			ArrayList<ChatPhotoItem> photoList, int target_id, int sourceType) {
+			ArrayList<ActivityInfo2> photoList, int target_id, int sourceType) {
 		Gson gson = new Gson();
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_PHOTO_CHAT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("msg_time", msgTime);
@@ -393,10 +392,10 @@ public class PageNavigator {
 		PageNavigator.openPage(info);
 	}
 
-	public static void openSpacePage(UserProfile info) {
+	public static void openSpacePage(UserInfo info) {
 		SocialManager inst = SocialManager.getInstance();
 		inst.cacheUserIfAbsent(info);
-		PageProtocol.PageUri cpInfo = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cpInfo = new ResponseModels.JumpUiInfo();
 		// The profile is cached before the page opens. The logged-in user's own id opens
 		// PAGE_MY_SPACE and any other id opens PAGE_SPACE.
 		if (info.getId() == MoplusApp.getUserId()) {
@@ -412,7 +411,7 @@ public class PageNavigator {
 	}
 	
 	public static void openNoticePage(int type) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_NOTICE;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("notie_type", type + "");
@@ -421,7 +420,7 @@ public class PageNavigator {
 	}
 	
 	public static void openGroupListPage(int userId) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_GROUP_LIST;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", userId + "");
@@ -430,7 +429,7 @@ public class PageNavigator {
 	}
 	
 	public static void openThemeContentPage(String themeid) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_THEME_CONTENT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("theme_id", themeid + "");
@@ -439,7 +438,7 @@ public class PageNavigator {
 	}
 	
 	public static void openEmojiContentPage(String emotion_id) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_EMOJI_CONTENT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("emotion_id", emotion_id + "");
@@ -448,7 +447,7 @@ public class PageNavigator {
 	}
 	
 	public static void openGroupPage(String groupId, String isCreate) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_GROUP;
 
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -460,7 +459,7 @@ public class PageNavigator {
 	}
 
 	public static void openGroupCreateOrEdit(Boolean bCreate,String groupId){
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		String isCreate = null;
 		// isCreate is "1" for create and "0" for edit. openPage also adds an "iscreate" boolean
 		// extra, but only for PAGE_GROUP_CREATE.
@@ -481,7 +480,7 @@ public class PageNavigator {
 	}
 
 	public static void openChatRoomPage(int masterID) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_CHAT_ROOM;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", "" + masterID);
@@ -489,23 +488,23 @@ public class PageNavigator {
 		PageNavigator.openPage(info);
 		
 		// 如果正在播语音，则停止
-		if (AudioMessageManager.hasOwner()
-				&& AudioMessageManager.getInstance()
+		if (ChatRoomOperator.hasOwner()
+				&& ChatRoomOperator.getInstance()
 						.isAudioMessagePlaying()
-				&& AudioMessageManager.getInstance()
+				&& ChatRoomOperator.getInstance()
 						.getOwnerId() != masterID) {
-			AudioMessageManager.getInstance().stopPlayAudioMessage();
+			ChatRoomOperator.getInstance().stopPlayAudioMessage();
 		}
 		UserActionManager.getInstance().onChatRoomOpened();
 	}
 	
-	public static void openShareToSso(ShareBody share) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+	public static void openShareToSso(ShareContent share) {
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_SHARE_TO_SSO;
 		HashMap<String, String> map = new HashMap<String, String>();
 		Gson gson = new Gson();
 
-		// The ShareBody is round-tripped through JSON into a flat string map, so its fields arrive
+		// The ShareContent is round-tripped through JSON into a flat string map, so its fields arrive
 		// as string extras. A null share still opens the page with only the request code, and that
 		// code forces startActivityForResult.
 		if (share != null) {
@@ -528,12 +527,12 @@ public class PageNavigator {
 		intent.putExtra("masterId", masterId);
 		intent.putExtra("isTicket", true);
 		// 如果正在播语音，则停止
-		if (AudioMessageManager.hasOwner()
-				&& AudioMessageManager.getInstance()
+		if (ChatRoomOperator.hasOwner()
+				&& ChatRoomOperator.getInstance()
 						.isAudioMessagePlaying()
-				&& AudioMessageManager.getInstance()
+				&& ChatRoomOperator.getInstance()
 						.getOwnerId() != masterId) {
-			AudioMessageManager.getInstance().stopPlayAudioMessage();
+			ChatRoomOperator.getInstance().stopPlayAudioMessage();
 		}
 		from.startActivity(intent);
 	}
@@ -543,7 +542,7 @@ public class PageNavigator {
 	}
 	
 	public static void openHallPageWithExtra(String key,String value){
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_HALL;
 		// With a null key no argument map is set, so the hall branch in openPage skips
 		// default_text handling.
@@ -577,7 +576,7 @@ public class PageNavigator {
 
 	public static void openMessagePage(String nickName,
 			int user_id, String photoId, String short_msg, final int g_id) {
-		PageProtocol.PageUri chat = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo chat = new ResponseModels.JumpUiInfo();
 		chat.page_id = PAGE_MESSAGE;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "" + g_id);
@@ -590,7 +589,7 @@ public class PageNavigator {
 	}
 
 	public static void openChatRoomViewer(int mMasterId) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_CHAT_ROOM_VIEWER;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("m_id", "" + mMasterId);
@@ -599,7 +598,7 @@ public class PageNavigator {
 	}
 
 	public static void openGiftPage(int nUserID,String userName, String uccId) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_GIFT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		// "uucid" is sent only when non-empty. user_id is always sent.
@@ -628,9 +627,9 @@ public class PageNavigator {
 		}
 	}
 
-	public static void openChatWithFriend(FriendItem friend_item, String invite_text) {
+	public static void openChatWithFriend(ChatListItem friend_item, String invite_text) {
 		Gson gson = new Gson();
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_CHAT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("friend_item", gson.toJson(friend_item));
@@ -642,9 +641,9 @@ public class PageNavigator {
 		PageNavigator.openPage(info);
 	}
 
-	public static void openGroupChatWithFriend(FriendItem friend_item) {
+	public static void openGroupChatWithFriend(ChatListItem friend_item) {
 		Gson gson = new Gson();
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_GROUP_CHAT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("friend_item", gson.toJson(friend_item));
@@ -658,7 +657,7 @@ public class PageNavigator {
 	 * @param openUrl
 	 */
 	public static void openBrokenWebPage(String openUrl) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_WEB;
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (!StringUtil.isEmpty(openUrl)) {
@@ -672,7 +671,7 @@ public class PageNavigator {
 
 	public static void openWebPage(String strTitle, String openUrl,
 			String userID, boolean bFrom) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_WEB;
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (!StringUtil.isEmpty(strTitle)) {
@@ -701,7 +700,7 @@ public class PageNavigator {
 	 */
 	public static void openWebPageNoAdd(String strTitle, String openUrl,
 			String userID) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_WEB;
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (!StringUtil.isEmpty(strTitle)) {
@@ -727,7 +726,7 @@ public class PageNavigator {
 
 	public static void openReportPage(int nMod, String strName,
 			String reoprtDesc, String nUserID, String ownID) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_REPORT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("mod", "" + nMod);
@@ -746,7 +745,7 @@ public class PageNavigator {
 	}
 
 	public static void openContactInvite() {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_CONTACT_INVITE;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("isInvite", "1");
@@ -755,7 +754,7 @@ public class PageNavigator {
 	}
 
 	public static void openCountryCode(String request_code) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_COUNTRY_CODE;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("request_code", request_code);
@@ -765,7 +764,7 @@ public class PageNavigator {
 
 	public static void openPhotoShowUser(String user_id, String imageID,
 			String user_name, String gender) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_PHOTO_SHOW_USER;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", user_id);
@@ -777,7 +776,7 @@ public class PageNavigator {
 	}
 
 	public static void openPhotoList(String user_id, String gender) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_PHOTO_LIST;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", user_id);
@@ -786,7 +785,7 @@ public class PageNavigator {
 	}
 
 	public static void openGroupMembers(String group_id) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_GROUP_MEMBERS;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("group_id", group_id);
@@ -795,7 +794,7 @@ public class PageNavigator {
 	}
 
 	public static void openGroupSetting(String group_id) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_GROUP_SETTING;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("group_id", group_id);
@@ -804,7 +803,7 @@ public class PageNavigator {
 	}
 
 	public static void openGroupInvite(String group_id,String group_name) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_GROUP_INVITE;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("group_id", group_id);
@@ -814,7 +813,7 @@ public class PageNavigator {
 	}
 
 	public static void openBadgePage(String userID) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_BADGE;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", userID);
@@ -823,7 +822,7 @@ public class PageNavigator {
 	}
 
 	public static void openFriendList(String userID, String type) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PAGE_FRIEND_LIST;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", userID);
@@ -835,7 +834,7 @@ public class PageNavigator {
 	public static void openPageById(String pageId) {
 		// Exceptions thrown by openPage are swallowed, so a failed open is silent.
 		try {
-			PageProtocol.PageUri chat = new PageProtocol.PageUri();
+			ResponseModels.JumpUiInfo chat = new ResponseModels.JumpUiInfo();
 			chat.page_id = pageId;
 			PageNavigator.openPage(chat);
 		} catch (Exception e) {
@@ -844,7 +843,7 @@ public class PageNavigator {
 
 	public static void openLoginRestore() {
 		try {
-			PageProtocol.PageUri chat = new PageProtocol.PageUri();
+			ResponseModels.JumpUiInfo chat = new ResponseModels.JumpUiInfo();
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("restore", "1");
 			chat.page_id = PageNavigator.PAGE_LOGIN;
@@ -855,7 +854,7 @@ public class PageNavigator {
 	}
 
 	public static void openChatRoomEditPage(String mMasterId) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_CHAT_ROOM_EDIT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("master_id", "" + mMasterId);
@@ -869,7 +868,7 @@ public class PageNavigator {
 	 * @param userid
 	 */
 	public static void openGuestChat(String userid) {
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_GUEST_CHAT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("user_id", "" + userid);
@@ -885,7 +884,7 @@ public class PageNavigator {
 	 */
 	public static void openChatRoomEditForMaster(String masterid) {
 
-		PageProtocol.PageUri info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_CHAT_ROOM_EDIT;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("master_id", "" + masterid);
@@ -899,7 +898,7 @@ public class PageNavigator {
 	 * @param request_code
 	 */
 	public static void openVideoCapture(int request_code) {
-		PageProtocol.PageUri cp_info = new PageProtocol.PageUri();
+		ResponseModels.JumpUiInfo cp_info = new ResponseModels.JumpUiInfo();
 		cp_info.page_id = PageNavigator.PAGE_VIDEO_CAPTURE;
 		HashMap<String, String> extra = new HashMap<String, String>();
 		extra.put("request_code", "" + request_code);
@@ -1089,7 +1088,7 @@ public class PageNavigator {
 		}
 	}
 
-	public static void openPage(PageProtocol.PageUri cp_uri) {
+	public static void openPage(ResponseModels.JumpUiInfo cp_uri) {
 		if (cp_uri == null) {
 			return;
 		}
@@ -1185,10 +1184,10 @@ public class PageNavigator {
 				isRestore = cp_uri.arguments.containsKey("restore");
 			}
 			if (!isRestore && PAGE_LOGIN.equals(cp_uri.page_id)) {
-				RequestManager.clearAll();
-				AppUtils.clearUserData();
-				ConnectionManager.getInstance().stopAll();
-				ConnectionManager.getInstance().resetSession();
+				ProtocolManager.clearAll();
+				AppUtils.resetAppState();
+				ProtocolManager.getInstance().stopAll();
+				ProtocolManager.getInstance().resetSession();
 			}
 			if (PAGE_LOGIN.equals(cp_uri.page_id)) {
 				intent.setAction("android.intent.action.MAIN");
@@ -1298,11 +1297,11 @@ public class PageNavigator {
 			WndList weblist = (WndList)act;
 			// Either tab URL pair marks this WndList as the main tab. Any other WndList falls
 			// through to the reverse map, which gives PAGE_RANK.
-			if (weblist.mainUrl.equals(Constants.TAB_MAIN_URL)
-					&& weblist.contentUrl.equals(Constants.TAB_CONTENT_URL)) {
+			if (weblist.mainUrl.equals(ApiUrls.allGroupsUrl)
+					&& weblist.contentUrl.equals(ApiUrls.topListUrl)) {
 				return PageNavigator.PAGE_MAIN_TAB;
-			}else if (weblist.mainUrl.equals(Constants.TAB_ALT_MAIN_URL)
-					&& weblist.contentUrl.equals(Constants.TAB_ALT_CONTENT_URL)) {
+			}else if (weblist.mainUrl.equals(ApiUrls.allGroupsAltUrl)
+					&& weblist.contentUrl.equals(ApiUrls.topListAltUrl)) {
 				return PageNavigator.PAGE_MAIN_TAB;
 			}
 		}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.common.CommonLog;
+import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.entity.Babys;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.ChatManager;
@@ -34,10 +34,10 @@ import cn.lorlalin.moplusand.logic.sns.WeiboAccountManager;
 import cn.lorlalin.moplusand.uinew.util.DialogUtils;
 import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
 import cn.lorlalin.moplusand.uinew.widget.HVScrollView;
-import cn.lorlalin.moplusand.util.AppUtil;
-import cn.lorlalin.moplusand.util.DateUtils;
-import cn.lorlalin.moplusand.util.DisplayUtils;
-import cn.lorlalin.moplusand.util.StringUtils;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.image.ZodiacHelper;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
+import cn.lorlalin.moplusand.image.StringUtil;
 
 import com.sina.weibo.sdk.openapi.models.User;
 
@@ -180,7 +180,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 							: R.drawable.male_age_bg);
 			holder.ageView.setText(new StringBuilder().append(
 					babyinfo.getAge()).append(" ").append(
-					DateUtils.getMonthDesc(babyinfo.getBirth())).toString()); // 月
+					ZodiacHelper.getConstellationFromBirthday(babyinfo.getBirth())).toString()); // 月
 			holder.nameView.setText(babyinfo.getNickname());
 			holder.descView.setText(babyinfo.getCrdesc());
 
@@ -204,25 +204,25 @@ public class WndAccountBind extends WndWeiBoActivity {
 				Object tmpHolder = babyViews.get(0).getTag();
 				if (tmpHolder != null) {
 					BabyViewHolder holder = (BabyViewHolder) tmpHolder;
-					CommonLog.log("vedio = recordOne" + firstClick);
+					DebugLog.log("vedio = recordOne" + firstClick);
 					// Only the first refresh auto-plays the first card's voice. Later refreshes
 					// just restore the stop icon and playingView when the manager is already
 					// playing that card's URL.
 					if (firstClick) {
-						CommonLog.log("refreshview preclick");
+						DebugLog.log("refreshview preclick");
 						holder.playButton.performClick();
 						firstClick = !firstClick;
 					} else {
 						String playingurl = BabysManager.getInstance().getPlayingUrl();
-						if (!StringUtils.isEmpty(playingurl)) {
+						if (!StringUtil.isEmpty(playingurl)) {
 							if (playingurl.equals(holder.babys.getVoiceurl())) {
 								holder.playButton
 										.setImageResource(R.drawable.record_stop);
 								holder.recording = true;
 								playingView = babyViews.get(0);
-								CommonLog.log(" set the holder ="
+								DebugLog.log(" set the holder ="
 										+ holder.hashCode());
-								CommonLog.log(" set the holder lastview ="
+								DebugLog.log(" set the holder lastview ="
 										+ playingView);
 							} else {
 								// The playing URL differs from the first card's. If the manager's
@@ -250,7 +250,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 				}
 
 			} else {
-				CommonLog.log("refresh view index =" + selectedIndex);
+				DebugLog.log("refresh view index =" + selectedIndex);
 				try {
 					Object tmpHolder = babyViews.get(selectedIndex).getTag();
 					if (tmpHolder != null) {
@@ -408,7 +408,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 			showDialog(3);
 		else if (result == 6) {
 			showDialog(4);
-			if (AppUtil.isReloginRequired()) {
+			if (UserManager.getInstance().isReloginRequired()) {
 				setSnsVisible(true);
 			}
 		} else if (result == 9) {
@@ -438,7 +438,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 		// Width of the blank spacer placed before the first card and after the last, half of the
 		// screen width left over beside 250dp. For example, a 720px screen at density 2 gives (720
 		// - 500) / 2 = 110px, which lets the end cards scroll to the middle.
-		this.itemWidth = (windowsWidth - DisplayUtils.dipToPx(this, 250.0F)) / 2;
+		this.itemWidth = (windowsWidth - DensityUtil.dipToPx(250.0F)) / 2;
 		btn_login.setOnClickListener(new LoginClickListener(this));
 		
 		scrollView.setOnTouchListener(new ScrollTouchListener(this));
@@ -480,13 +480,13 @@ public class WndAccountBind extends WndWeiBoActivity {
 	@Override
 	protected void onRefreshState() {
 
-		if (AppUtil.hasLoggedOut()) {
+		if (AppPrefs.isKickedOut()) {
 			DialogUtils.showAlert(this, new LogoutConfirmListener(this),
 					R.string.hint, getString(R.string.logouted), R.string.ok, 0);
 		}
 
 		// The relogin flag is cleared here, so the SNS buttons are forced visible only once.
-		if (AppUtil.isReloginRequired()) {
+		if (UserManager.getInstance().isReloginRequired()) {
 			UserManager.getInstance().clearReloginFlag();
 			setSnsVisible(true);
 		} else if (UserManager.getInstance().isLoggingIn()) {
@@ -568,7 +568,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 			dialog = buildDisconnectDialog();
 			break;
 		case 2:
-			dialog = createProgressDialog(R.string.picture_uping, true);
+			dialog = createBlockDialog(R.string.picture_uping, true);
 			break;
 		case 3:
 			dialog = buildMoreAccountDialog();

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.core.model.TaskGroup;
 import cn.lorlalin.moplusand.core.model.TaskInfo;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AchievementManager;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
@@ -290,7 +290,7 @@ public class WndAchievementList extends WndBaseActivity {
 				holder.nameText = (TextView) converView.findViewById(R.id.name);
 				holder.tipsText = (TextView) converView.findViewById(R.id.tips);
 				holder.progressButton = (TextProgressBar) converView.findViewById(R.id.progressbtn);
-				holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1), DisplayUtil.dipToPx(WndAchievementList.this, 14.0F));
+				holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1), DensityUtil.dipToPx(14.0F));
 				converView.setTag(holder);
 			} else {
 				holder = (TaskViewHolder) converView.getTag();
@@ -406,7 +406,7 @@ public class WndAchievementList extends WndBaseActivity {
 			holder.progressButton.setText(String.format(getString(R.string.task_getted), item.getAward_num() + "") + item.getAward_type());
 			setProgressImage(holder.progressButton, R.drawable.task_btn_over);
 			holder.progressButton.setProgress(0);
-			holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1), DisplayUtil.dipToPx(this, 14.0F));
+			holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1), DensityUtil.dipToPx(14.0F));
 		} else {
 			int curNum = item.getN() != null && item.getN().length() != 0
 					? Integer.parseInt(item.getN()) : 0;
@@ -418,9 +418,9 @@ public class WndAchievementList extends WndBaseActivity {
 			// F == "1" marks the task as claimable. It gets the highlighted image and white text.
 			if (item.getF() != null && item.getF().equals("1")) {
 				setProgressImage(holder.progressButton, R.drawable.chat_send);
-				holder.progressButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dipToPx(this, 14.0F));
+				holder.progressButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14.0F));
 			} else {
-				holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1), DisplayUtil.dipToPx(this, 14.0F));
+				holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1), DensityUtil.dipToPx(14.0F));
 				setProgressImage(holder.progressButton, R.drawable.progress_bar_pay_btn);
 			}
 			holder.progressButton.setProgress(percent);

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.lorlalin.moplusand.data.model.AlbumModel;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.model.PhotoInfo;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -404,7 +404,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 				imageView = new ImageView(context);
 				imageView.setLayoutParams(new AbsListView.LayoutParams(nWidth, nWidth));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				imageView.setPadding(DisplayUtil.dipToPx(WndAlbumView.this, 1.0F), DisplayUtil.dipToPx(WndAlbumView.this, 1.0F), DisplayUtil.dipToPx(WndAlbumView.this, 1.0F), DisplayUtil.dipToPx(WndAlbumView.this, 1.0F));
+				imageView.setPadding(DensityUtil.dipToPx(1.0F), DensityUtil.dipToPx(1.0F), DensityUtil.dipToPx(1.0F), DensityUtil.dipToPx(1.0F));
 			}else{
 				imageView = (ImageView) convertView;
 			}
@@ -487,7 +487,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 
 	}
 	
-	class PhotoUploadObserver implements UserActionManager.ActionListener{
+	class PhotoUploadObserver implements UserActionManager.ActionListener2{
 
 		@Override
 		public void onBlockChanged(int result, int userId, byte type) {

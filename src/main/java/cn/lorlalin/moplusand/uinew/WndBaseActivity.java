@@ -46,9 +46,9 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.RoundedImageHelper;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.ThemeResources;
@@ -132,7 +132,7 @@ public class WndBaseActivity extends Activity implements
 
 	public boolean listIdle = true;
 
-	protected boolean featureEnabled = true;
+	protected boolean shouldShowTips = true;
 
 	protected boolean listAtEnd = false;
 
@@ -143,13 +143,13 @@ public class WndBaseActivity extends Activity implements
 	@Override
 	public void onPrepare() {
 		// This is registered on every resume and cleared by onFinish in onPause or onDestroy. The
-		// managers hold one listener each, so the page on top owns them. saveSignInData(this)
+		// managers hold one listener each, so the page on top owns them. setNewUserListener(this)
 		// registers this page as the new-user listener.
 		AppLogicManager.getInstance().setListener(this);
 		UnreadMessageManager.getInstance().setListener(this);
 		FrontMotionManager.getInstance().setObserver(this);
 
-		LoginManager.getInstance().saveSignInData(this);
+		LoginManager.getInstance().setNewUserListener(this);
 
 		ChatRoomOperator.getInstance().setObserver(this);
 	}
@@ -161,7 +161,7 @@ public class WndBaseActivity extends Activity implements
 		FrontMotionManager.getInstance().setObserver(null);
 
 		ChatRoomOperator.getInstance().setObserver((ChatRoomOperator.RoomObserver) null);
-		LoginManager.getInstance().saveSignInData((LoginManager.NewUserListener) null);
+		LoginManager.getInstance().setNewUserListener((LoginManager.NewUserListener) null);
 	}
 
 	protected boolean isPaused = false;
@@ -415,27 +415,27 @@ public class WndBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onCheckResult(int result) {
+	public void onCodeChanged(int result) {
 
 	}
 
 	@Override
-	public void onSyncResult(int result) {
+	public void onStatusChanged(int result) {
 
 	}
 
 	@Override
-	public void onUploadResult(int result) {
+	public void onBindChanged(int result) {
 
 	}
 
 	@Override
-	public void onQueryResult(int result) {
+	public void onLoginChanged(int result) {
 
 	}
 
 	@Override
-	public void onLoginStateChanged(boolean isLogin, int curTime) {
+	public void onGuestState(boolean isLogin, int curTime) {
 
 	}
 
@@ -651,7 +651,7 @@ public class WndBaseActivity extends Activity implements
 
 									// Dropping the head unlocks taps and leaves the current room.
 									headClickLocked = false;
-									UserActionManager.getInstance().exitRoom(
+									UserActionManager.getInstance().leaveRoom(
 											""
 													+ ChatRoomOperator
 															.getInstance()
@@ -858,7 +858,7 @@ public class WndBaseActivity extends Activity implements
 						ViewGroup.LayoutParams.MATCH_PARENT);
 				// A 2dp gap goes between tabs only, never after the last one.
 				if (j < nSize - 1) {
-					radioGroupParams.rightMargin = DisplayUtil.dpToPx(this, ai);
+					radioGroupParams.rightMargin = DensityUtil.dipToPx(ai);
 				}
 
 				rGroup.addView(tabButton, radioGroupParams);
@@ -866,11 +866,11 @@ public class WndBaseActivity extends Activity implements
 				// Padding depends on the tab count. One or two tabs get 16dp on each side and
 				// three get 12dp. Four or more share the width by equal weight.
 				if (nSize <= 2) {
-					tabButton.setPadding(DisplayUtil.dpToPx(this, 16), 0,
-							DisplayUtil.dpToPx(this, 16), 0);
+					tabButton.setPadding(DensityUtil.dipToPx(16), 0,
+							DensityUtil.dipToPx(16), 0);
 				} else if (nSize == 3) {
-					tabButton.setPadding(DisplayUtil.dpToPx(this, 12), 0,
-							DisplayUtil.dpToPx(this, 12), 0);
+					tabButton.setPadding(DensityUtil.dipToPx(12), 0,
+							DensityUtil.dipToPx(12), 0);
 				} else {
 					// The weight can only be set after addView has attached
 					// RadioGroup.LayoutParams to the button. Moving addView below this block would
@@ -888,8 +888,8 @@ public class WndBaseActivity extends Activity implements
 				tabButton.setTag(labels.get(j).getTagValue());
 			}
 			// The strip height is 24dp when the display is narrower than 480 px, otherwise 28dp.
-			int nSize2 = DisplayUtil.dpToPx(
-					this,
+			int nSize2 = DensityUtil.dipToPx(
+					
 					nWindth < 480 ? 24
 							: 28);
 			titleView.addView(rGroup, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -904,8 +904,8 @@ public class WndBaseActivity extends Activity implements
 		bv.setBackgroundResource(R.drawable.badgeview_bg);
 		bv.setBadgePosition(2);
 		bv.setGravity(Gravity.TOP | Gravity.RIGHT);
-		bv.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.dpToPxRaw(
-				this, 11), DisplayUtil.dpToPxRaw(this, 16)));
+		bv.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dipToPx(
+				11), DensityUtil.dipToPx(16)));
 		bv.getPaint().setFakeBoldText(false);
 		bv.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		bv.setClickable(false);
@@ -1169,7 +1169,7 @@ public class WndBaseActivity extends Activity implements
 				} else if (4 == custup_type) {
 					siteId = ShareUrlManager.ShareSite.QQ_HY;
 				}
-				ShareUrlManager.shareToSite(shareUrl, siteId);
+				ShareUrlManager.shareToSite(url, siteId);
 				if (shareObserver != null)
 					shareObserver.onShareFinished(custup_type, 1);
 			}
@@ -1428,8 +1428,8 @@ public class WndBaseActivity extends Activity implements
 				if (bt != null) {
 					Drawable drawable = new BitmapDrawable(bt);
 
-					drawable.setBounds(0, 0, DisplayUtil.dpToPx(this, size),
-							DisplayUtil.dpToPx(this, size));
+					drawable.setBounds(0, 0, DensityUtil.dipToPx(size),
+							DensityUtil.dipToPx(size));
 					ImageSpan span = new ImageSpan(drawable);
 
 					int nLength = code.length();
@@ -1474,8 +1474,8 @@ public class WndBaseActivity extends Activity implements
 				if (bt != null) {
 					Drawable drawable = new BitmapDrawable(bt);
 
-					drawable.setBounds(0, 0, DisplayUtil.dpToPx(this, size),
-							DisplayUtil.dpToPx(this, size));
+					drawable.setBounds(0, 0, DensityUtil.dipToPx(size),
+							DensityUtil.dipToPx(size));
 					ImageSpan imageSpan = new ImageSpan(drawable);
 
 					int nLength = code.length();
@@ -1515,8 +1515,8 @@ public class WndBaseActivity extends Activity implements
 						Drawable drawable = new BitmapDrawable(bt);
 
 						drawable.setBounds(0, 0,
-								DisplayUtil.dpToPx(this, size),
-								DisplayUtil.dpToPx(this, size));
+								DensityUtil.dipToPx(size),
+								DensityUtil.dipToPx(size));
 						ImageSpan span = new ImageSpan(drawable);
 
 						int nLength = emoticonSpan.valueAt(n).length();
@@ -1666,7 +1666,7 @@ public class WndBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onResultFrontMotion(int resultId) {
+	public void onFrontMotionResult(int resultId) {
 		// Only result 1 shows the popup, and only while the current page still has front-motion
 		// data.
 		if (resultId == 1
@@ -1777,13 +1777,13 @@ public class WndBaseActivity extends Activity implements
 		String crId = ChatRoomOperator.getInstance().getRoomId();
 		// Leaving or closing a room both exit the current room id. Only a close also shows a
 		// toast.
-		UserActionManager.getInstance().exitRoom(crId);
+		UserActionManager.getInstance().leaveRoom(crId);
 	}
 
 	@Override
 	public void onRoomClosed() {
 		String crId = ChatRoomOperator.getInstance().getRoomId();
-		UserActionManager.getInstance().exitRoom(crId);
+		UserActionManager.getInstance().leaveRoom(crId);
 		Toast.makeText(this, R.string.chatroom_be_closed, Toast.LENGTH_SHORT)
 				.show();
 	}
@@ -1832,12 +1832,12 @@ public class WndBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onProgressChanged(int percent) {
+	public void onLightAppError(int percent) {
 
 	}
 
 	@Override
-	public void onMasterResult(int result, boolean isMaster) {
+	public void onPrevMessagesLoaded(int result, boolean isMaster) {
 
 	}
 
@@ -1863,11 +1863,10 @@ public class WndBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onFileReplaced(String oldFileFullPath, String newFileFullPath) {
+	public void onRoomFieldChanged(String oldFileFullPath, String newFileFullPath) {
 
 	}
 
-	@Override
 	public void onFileProgress(int percent, String fileFullPath) {
 
 	}
@@ -2018,8 +2017,8 @@ public class WndBaseActivity extends Activity implements
 		if (noticeContainer == null) {
 			noticeContainer = createAnimLayer();
 			int[] start_location = new int[2];
-			start_location[0] = DisplayUtil.dpToPx(this, 10);
-			start_location[1] = DisplayUtil.dpToPx(this, 100);
+			start_location[0] = DensityUtil.dipToPx(10);
+			start_location[1] = DensityUtil.dipToPx(100);
 			noticeView = addAnimView(noticeContainer, noticeView,
 					start_location);
 		}
@@ -2074,7 +2073,7 @@ public class WndBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onAnimation(int animalType, String notice) {
+	public void onRoomAction(int animalType, String notice) {
 		showNoticeAnimation(animalType, notice);
 	}
 
@@ -2128,7 +2127,7 @@ public class WndBaseActivity extends Activity implements
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(
-							DisplayUtil.dpToPx(MoplusApp.getAppContext(), 15));
+							DensityUtil.dipToPx(15));
 					ss.setSpan(spanFont, uMsg.getLinks()[i].pos, end,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} catch (Exception ex) {

@@ -41,7 +41,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 	 */
 	protected final String tempPhotoPath = CacheDirManager.getFilePath(0, "tkPhoto_temp");
 
-	private UserActionManager.ActionListener callback = null;
+	private UserActionManager.ActionListener2 callback = null;
 	
 	/**
 	 * The single listener registered with UserActionManager. It forwards to callback, so
@@ -130,7 +130,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		}
 	}
 	
-	public void setCallback(UserActionManager.ActionListener obs){
+	public void setCallback(UserActionManager.ActionListener2 obs){
 		callback = obs;
 	}
 
@@ -154,7 +154,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		UserActionManager.getInstance().setActionListener(uploadObserver);
 	}
 	
-	class UploadObserver implements UserActionManager.ActionListener{
+	class UploadObserver implements UserActionManager.ActionListener2{
 		@Override
 		public void onBlockChanged(int result, int userId, byte type) {
 			if(callback != null){
@@ -356,7 +356,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		showUpdateProgress();
 		
 		if(ret){
-			loadingDialog = showThreeButtonDialog(this,
+			loadingDialog = showMessageDialog(this,
 					getResources().getString(R.string.imageuploadtitle), R.string.imageuploadcontent, false,
 								true);
 		}

@@ -70,7 +70,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				switch (msg.what) {
 				case 4:
 					SoundPlayer2.blockLoopSoundPlayEvent();
-					if(!VoiceRecorder.getInstance().start2(new RecordCallback())){
+					if(!VoiceRecorder.getInstance().startRecord(new RecordCallback())){
 						webView.sendServiceResult(serviceId, "error", null);
 						SoundPlayer2.unBlockLoopSoundPlayEvent();
 					}
@@ -125,7 +125,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 	private void resumePendingRecord(){
 		if(!VoiceRecorder.getInstance().isRecording() && serviceId==4){
 			SoundPlayer2.blockLoopSoundPlayEvent();
-			if(!VoiceRecorder.getInstance().start2(new RecordCallback())){
+			if(!VoiceRecorder.getInstance().startRecord(new RecordCallback())){
 				webView.sendServiceResult(serviceId, "error", null);
 				SoundPlayer2.unBlockLoopSoundPlayEvent();
 			}
@@ -136,7 +136,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 	private void finishRecording(boolean isNeedCancel){
 		if(VoiceRecorder.getInstance().isRecording()){
 			SoundPlayer2.unBlockLoopSoundPlayEvent();
-			String path = VoiceRecorder.getInstance().stopRecording(isNeedCancel);
+			String path = VoiceRecorder.getInstance().stopRecord(isNeedCancel);
 			if(path!=null){
 				runOnUiThread(new Runnable() {
 					@Override
@@ -270,7 +270,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 	class DownloadObserver implements DownloadManager.DownloadListener2{
 
 		@Override
-		public void onDownloadStart(String id, String info) {
+		public void onDownloadPlayable(String id, String info) {
 
 		}
 
@@ -301,7 +301,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		}
 
 		@Override
-		public void onDownloadResult(int result, String id) {
+		public void onDownloadFinished(int result, String id) {
 			if (1 == result && downloadUrl!=null&&id.equals(downloadUrl)) {
 				if (downloadDialog != null) {
 					downloadDialog.cancel(); // cancel先于 dismiss
@@ -385,7 +385,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 			}
 			case 5:{
 				if (VoiceRecorder.getInstance().isRecording()) {
-					VoiceRecorder.getInstance().stopRecording(true);
+					VoiceRecorder.getInstance().stopRecord(true);
 				}
 				sendRecordEvent(0);
 				PageNavigator.openVideoCapture(recordRequestCode);
@@ -397,7 +397,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 			}
 			case 7: {
 				if (VoiceRecorder.getInstance().isRecording()) {
-					VoiceRecorder.getInstance().stopRecording(true);
+					VoiceRecorder.getInstance().stopRecord(true);
 				}
 				startRecordMonitor();
 				break;
@@ -581,10 +581,10 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 	class RecordCallback implements AudioRecorderBase.RecordListener{
 
 		@Override
-		public void onStart() {
+		public void onRecordFinished() {
 
 			if (initSlidingMenu()) {
-				String recordFile = VoiceRecorder.getInstance().stopRecording(false);
+				String recordFile = VoiceRecorder.getInstance().stopRecord(false);
 				if (recordFile != null && !recordFile.equals("short") && !recordFile.equals("no") && !recordFile.equals("other")) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -603,13 +603,13 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		}
 
 		@Override
-		public void onAmplitude(int curVolume) {
+		public void onVolumeChanged(int curVolume) {
 			if (!initSlidingMenu()) return;
 
 		}
 
 		@Override
-		public void onError2() {
+		public void onRecordError() {
 
 			if (!initSlidingMenu()) return;
 

@@ -13,8 +13,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.common.message.PackageCountryCode;
-import cn.lorlalin.moplusand.logic.CountryCodeLogic;
+import cn.lorlalin.moplusand.social.RegionListProtocol;
+import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
 
@@ -34,7 +34,7 @@ public class WndBind extends WndBaseActivity {
 	boolean phoneLogin = false;
 	String mobilePhone = null;
 	// 国家码标识
-	PackageCountryCode.CountryCode countryCode;
+	RegionListProtocol.RegionItem countryCode;
 	// 用户协议入口
 	private TextView agreementView;
 	// 国籍入口
@@ -57,7 +57,7 @@ public class WndBind extends WndBaseActivity {
 			if (identifyInput.getText() != null
 					&& identifyInput.getText().length() == 4) {
 				if (progressDialog == null) {
-					progressDialog = createProgressDialog(R.string.picture_uping, false);
+					progressDialog = createBlockDialog(R.string.picture_uping, false);
 				}
 				if (progressDialog != null) {
 					progressDialog.show();
@@ -87,7 +87,7 @@ public class WndBind extends WndBaseActivity {
 			gotoNextScreen();
 		} else {
 			if (progressDialog == null) {
-				progressDialog = createProgressDialog(R.string.picture_uping, true);
+				progressDialog = createBlockDialog(R.string.picture_uping, true);
 			}
 			if (progressDialog != null) {
 				progressDialog.show();
@@ -290,15 +290,15 @@ public class WndBind extends WndBaseActivity {
 	 * Without extras both flags stay false, which means bind mode.
 	 */
 	@Override
-	public void initView() {
-		setContentLayout(1, R.layout.ui_bind);
+	public void onPreCreate() {
+		initWindow(1, R.layout.ui_bind);
 		// 是否从账号管理跳转过来
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			changeAccount = bundle.getBoolean("bChangeAccount");
 			phoneLogin = bundle.getBoolean("phonelogin");
 		}
-		TextView title = initTitle(
+		TextView title = setTitleResWithClick(
 				changeAccount ? R.string.userinfo_changeid
 						: R.string.wndbind_title, null);
 		// 设置默认获得焦点
@@ -310,8 +310,8 @@ public class WndBind extends WndBaseActivity {
 			title.setText(R.string.login_telphone);
 		}
 
-		initTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
-		initTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);
 
 		agreementView = (TextView) findViewById(R.id.uibind_useragreement_tv);
 		bindButton = (Button) findViewById(R.id.bind_button);
@@ -333,7 +333,7 @@ public class WndBind extends WndBaseActivity {
 		refreshGetButton(phoneLogin);
 		// 国家的入口
 		countryCodeView = (TextView) findViewById(R.id.text_country_code);
-		countryCode = CountryCodeLogic.getInstance().getCurrentCountry();
+		countryCode = CountryCodeManager.getInstance().getDefaultCountryCode();
 		countryCodeView.setText(new StringBuilder(String.valueOf(countryCode.pname)).append(" ")
 				.append(countryCode.ncode).toString());
 		countryCodeView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -348,22 +348,22 @@ public class WndBind extends WndBaseActivity {
 	private View.OnClickListener clickListener = new BindClickListener(this);
 
 	@Override
-	public void registerObservers() {
-		super.registerObservers();
+	public void onPrepare() {
+		super.onPrepare();
 	}
 
 	@Override
-	public void unregisterObservers() {
-		super.unregisterObservers();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override
-	protected void onWindowStop() {
-		super.onWindowStop();
+	protected void onAfterStop() {
+		super.onAfterStop();
 	}
 
 	@Override
-	protected void releaseResources() {
+	protected void onBeforeDestroy() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -38,18 +38,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.model.EmotionResource;
 import cn.lorlalin.moplusand.model.GroupInfo;
-import cn.lorlalin.moplusand.core.protocol.model.MediaMessageItem;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.model.ActivityInfo2;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.ThemeResources;
 import cn.lorlalin.moplusand.logic.AlbumManager;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.CacheFileUtil;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
 import cn.lorlalin.moplusand.logic.DynamicExpressionManager;
 import cn.lorlalin.moplusand.logic.EmotionListManager;
@@ -58,7 +58,7 @@ import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.LocationService;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.ReportManager;
-import cn.lorlalin.moplusand.logic.SessionMessageOperator;
+import cn.lorlalin.moplusand.logic.BaseMessageLogic;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.SpecialEmotionManager;
@@ -67,7 +67,7 @@ import cn.lorlalin.moplusand.logic.UserActionManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.adapter.ChatMessageAdapter;
-import cn.lorlalin.moplusand.uinew.adapter.EmotionGridAdapter;
+import cn.lorlalin.moplusand.uinew.adapter.PhotoGridAdapter;
 import cn.lorlalin.moplusand.uinew.adapter.PicGridAdapter;
 import cn.lorlalin.moplusand.uinew.dialog.DialogCallback;
 import cn.lorlalin.moplusand.uinew.dialog.DialogHelper;
@@ -93,7 +93,7 @@ import java.util.Random;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class WndChat extends WndChatBase implements View.OnClickListener, SessionMessageOperator.ChatViewListener {
+public class WndChat extends WndChatBase implements View.OnClickListener, BaseMessageLogic.ChatViewListener {
 
     private RelativeLayout loadMoreView = null;
 
@@ -151,6 +151,9 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
     private boolean awaitingGroupJoin = false;
 
     ChatEventListener chatListener = null;
+    // Request codes of the video capture page and of the history picker (WndHistoryPhoto).
+    private final int videoRequestCode = 123;
+    private final int historyVideoRequestCode = 2355;
 
     private ContactListener contactListener = null;
     private AlbumManager.AlbumListener captureListener;
@@ -237,7 +240,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         ViewGroup.LayoutParams lp = myTextHolder.getMessageText().getLayoutParams();
         // The typing bubble's text is 50 dp wide and empty. It is shown as a list footer while the
         // other side is editing.
-        lp.width = DisplayUtil.toPixels(WndChat.this, 50.0F);
+        lp.width = DensityUtil.dipToPx(50.0F);
         myTextHolder.getMessageText().setText("");
         myTextHolder.getMessageText().setVisibility(View.VISIBLE);
 
@@ -247,11 +250,11 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         chatList = (PullToRefreshListView2) findViewById(R.id.chatlist);
         // The page size is 10 and pull-to-refresh is off. Older messages come only from the "load
         // more" footer.
-        chatList.setPageSize(10);
+        chatList.createHeader(10);
         chatList.setRefreshEanble(false);
         chatList.setOnTouchListener(new ChatTouchListener());
         chatList.setSelector(new ColorDrawable(0x00000000));
-        chatList.addLoadMoreView(loadMoreView);
+        chatList.addHeaderView(loadMoreView);
         chatList.setDivider(null);
         chatList.setAdapter(chatAdapter);
         chatList.setOnScrollListener(scrollListener);
@@ -264,7 +267,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
 
         recordButton = (Button) findViewById(R.id.chatmenubar).findViewById(R.id.recordbutton);
         recordButton.setText(R.string.voiceRcdBtnUnPress);
-        initRecordViews();
+        initRecordView();
 
         sendButton = (Button) findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg);
 
@@ -276,13 +279,13 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         final KeyboardLayout layout = (KeyboardLayout) findViewById(R.id.chatmenubar);
         layout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
             @Override
-            public void onStateChanged(int state, int height) {
+            public void onKbdStateChanged(int state, int height) {
                 // The first keyboard callback after creation only resets the layout.
                 // isTabsInitialized is set true in onPreCreate for this purpose. Panel handling
                 // starts with the second callback.
                 if (isTabsInitialized) {
                     isTabsInitialized = false;
-                    layout.resetLayout();
+                    layout.resetKbdState();
                 } else {
                     // A panel that is waiting for the keyboard to close is shown here directly,
                     // and its pending runnable is dropped so it does not run twice. The other
@@ -359,7 +362,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
             }
 
             @Override
-            public void onHeightChanged(int height) {
+            public void onKbdHeightChanged(int height) {
                 DebugLog.log("height:" + height);
             }
 
@@ -371,7 +374,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         setExpItemListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = ((EmotionGridAdapter) parent.getAdapter()).getEmotionAt(position);
+                String str = ((PhotoGridAdapter) parent.getAdapter()).getPathAt(position);
 
                 // null means the delete key was pressed
                 if (str == null) {
@@ -390,7 +393,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
                                 emoj = text.substring(start, text.length());
                             }
 
-                            if (ChatRoomService.getInstance().isValidEmotion(emoj)) {
+                            if (ChatRoomService.getInstance().isEmoticon(emoj)) {
                                 dest = text.substring(0, start);
                             }
                         }
@@ -467,8 +470,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
     }
 
     @Override
-    protected void onTitleDoubleTapHook() {
-        super.onTitleDoubleTapHook();
+    protected void onTitleDoubleTap() {
+        super.onTitleDoubleTap();
         // The chat target's id is added to the page extras under "uid".
         pageExtras.put("uid", "" + chatTarget.getUserId());
     }
@@ -805,7 +808,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         }
         ReportManager.getInstance().setObserver(chatListener);
         SocialManager.getInstance().setListener(contactListener);
-        setChatActionObserver(chatListener);
+        UserActionManager.getInstance().setActionListener(chatListener);
 
         if (captureListener == null) {
             captureListener = new CaptureImageListener();
@@ -817,7 +820,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
             groupListener = new GroupEventListener();
         }
 
-        GroupManager.getInstance().setGroupListener(groupListener);
+        GroupManager.getInstance().setListener(groupListener);
 
         // When an audio message starts playing, the first type 3 message whose resource URL
         // matches is found. The list scrolls to it if it lies below the visible rows. This relies
@@ -872,12 +875,12 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         // Managers take a single listener through setters, so passing null detaches this window
         // from each of them.
         chatListener = null;
-        setChatActionObserver(chatListener);
+        UserActionManager.getInstance().setActionListener(chatListener);
         ReportManager.getInstance().setObserver(chatListener);
         captureListener = null;
         AlbumManager.getInstance().setListener(captureListener);
         groupListener = null;
-        GroupManager.getInstance().setGroupListener(groupListener);
+        GroupManager.getInstance().setListener(groupListener);
         contactListener = null;
         SocialManager.getInstance().setListener(contactListener);
     }
@@ -921,7 +924,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         // comes from onRefreshChanged.
         if (editing) {
             if (chatList.getFooterViewsCount() > 0) {
-                chatList.removeListFooter(loadingFooter);
+                chatList.removeFooterView(loadingFooter);
             }
             if (chatTarget != null) {
                 ImageLoader.getInstance().displayImage(myTextHolder.getAvatar(), ImageLoader.buildImageUrl(0, chatTarget.getPhotoId()),
@@ -932,11 +935,11 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
             Drawable drawable = getResources().getDrawable(R.anim.input_loding);
             myTextHolder.getMessageText().setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             ((AnimationDrawable) drawable).start();
-            myTextHolder.getMessageText().setPadding(DisplayUtil.toPixels(this, 15.0F), 0, 0, 0);
-            chatList.addListFooter(loadingFooter);
+            myTextHolder.getMessageText().setPadding(DensityUtil.dipToPx(15.0F), 0, 0, 0);
+            chatList.addFooterView(loadingFooter);
         } else {
             if (chatList.getFooterViewsCount() > 0) {
-                chatList.removeListFooter(loadingFooter);
+                chatList.removeFooterView(loadingFooter);
             }
         }
 
@@ -1138,7 +1141,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
             recordButton.setVisibility(View.GONE);
             sendButton.setVisibility(View.VISIBLE);
             sendButton.setBackgroundResource(R.drawable.chat_send);
-            sendButton.setWidth(DisplayUtil.toPixels(this, 60.0F));
+            sendButton.setWidth(DensityUtil.dipToPx(60.0F));
             sendButton.setText(R.string.sendText);
             inputEdit.requestFocus();
         } else if (inputMode == modeEmpty) {
@@ -1222,8 +1225,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
                 String imageId = data.getStringExtra("imageId");
                 String smallimageId = data.getStringExtra("smallimageId");
                 if (imageId != null && !imageId.equals("")) {
-                    String largePathFile = CacheFileUtil.getFilePath(0, imageId);
-                    String smallPathFile = CacheFileUtil.getFilePath(0, smallimageId);
+                    String largePathFile = CacheDirManager.getFilePath(0, imageId);
+                    String smallPathFile = CacheDirManager.getFilePath(0, smallimageId);
                     PrivateChatManager.getInstance().sendImage(smallPathFile, largePathFile);
                     loadMoreRequested = false;
                     refreshChatList(true);
@@ -1717,8 +1720,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
 
     @Override
     protected void onAfterStop() {
-        recycleImages(chatList.getListView(), R.id.UserImage, R.drawable.def_headicon);
-        recycleImages(chatList.getListView(), R.id.msgImg, R.drawable.picture_default_bg);
+        setListItemImage(chatList.getListView(), R.id.UserImage, R.drawable.def_headicon);
+        setListItemImage(chatList.getListView(), R.id.msgImg, R.drawable.picture_default_bg);
     }
 
     void confirmDeleteMessage(final UMessage data) {
@@ -1882,71 +1885,71 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
 
     }
 
-    class DynamicExpressionListener implements DynamicExpressionManager.LoadListener {
+    class DynamicExpressionListener implements DynamicExpressionManager.DynamicExpressionObserver {
         @Override
-        public void onResult(int result) {
+        public void onLoaded(int result) {
         }
     }
 
     class GroupEventListener implements GroupManager.GroupListener {
 
         @Override
-        public void onGroupInfoResult(int result, String einfo, GroupInfo info) {
+        public void onGroupCreated(int result, String einfo, GroupInfo info) {
 
         }
 
         @Override
-        public void onGroupNoticeResult(int result, String gid, String einfo) {
+        public void onOfflineNoticeSet(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupEditResult(int result, String gid, String einfo) {
+        public void onGroupUpdated(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupQuitResult(int result, String gid, String einfo) {
+        public void onGroupLeft(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupJoinResult(int result, String gid, String einfo) {
+        public void onGroupInfoLoaded(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupMemberResult(int result, String gid, String einfo) {
+        public void onMembersLoaded(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupKickResult(int result, String gid, String einfo) {
+        public void onMemberRemoved(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupSettingResult(int result, String gid, String einfo) {
+        public void onGroupDismissed(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupInviteResult(int result, String gid, String einfo) {
+        public void onMemberAdded(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupCoverResult(int result, String gid, String coverImageUrl, String coverThumbUrl) {
+        public void onCoverUploaded(int result, String gid, String coverImageUrl, String coverThumbUrl) {
 
         }
 
         @Override
-        public void onGroupDone() {
+        public void onFansChanged() {
 
         }
 
         @Override
-        public void onGroupError(int result, String einfo) {
+        public void onSimpleActionsLoaded(int result, String einfo) {
 
         }
 
@@ -1970,7 +1973,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
             switch (nBundID) {
                 case 1:
                     if (nResult == 1) {
-                        PageNavigator.openPageByKey("vip");
+                        PageNavigator.openPageById("vip");
                     }
                     break;
                 default:
@@ -2050,7 +2053,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
         }
     }
 
-    class ChatEventListener implements ReportManager.ReportObserver, UserActionManager.ActionListener {
+    class ChatEventListener implements ReportManager.ReportObserver, UserActionManager.ActionListener2 {
         @Override
         public void onReportResult(int result, String message) {
 
@@ -2410,11 +2413,11 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
                             gifView.setVisibility(View.VISIBLE);
                             gifView.setImageDrawable(drawable);
                         } else {
-                            String path = CacheFileUtil.getFilePath(0, url);
+                            String path = CacheDirManager.getFilePath(0, url);
                             if (!TextUtils.isEmpty(path)) {
                                 // When the path is known but the file is not present, nothing is
                                 // shown or requested.
-                                if (CacheFileUtil.isFileExists(0, url)) {
+                                if (CacheDirManager.hasCacheFile(0, url)) {
                                     File file = new File(path);
                                     // A zero-length cache file is deleted and downloaded again
                                     // without a target view. The view is filled by a later
@@ -2482,7 +2485,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
     }
 
     @Override
-    public void onMessageArrived(UMessage msg) {
+    public void onLocalMessage(UMessage msg) {
         refreshChatList(true);
     }
 
@@ -2693,7 +2696,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
     private void initChatAdapter() {
         ChatMessageAdapter.ChatActionListener listerner = new ChatMessageAdapter.ChatActionListener() {
             @Override
-            public void onListTouched() {
+            public void onVoicePlayed() {
                 // Touching a message stops auto-scroll and cancels the "load more" anchoring.
                 loadMoreRequested = false;
                 chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
@@ -2724,9 +2727,9 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
                 if (mMsgList.get(nPosition).getType() == 2 && mMsgList.get(nPosition).getReceiver().userId != null
                         && mMsgList.get(nPosition).getStatus() != 0 && mMsgList.get(nPosition).getType() == 2) {
                     hideKeyboard();
-                    ArrayList<MediaMessageItem> list = PrivateChatManager.getInstance().getLocalVideoAndImageMsgList(3);
+                    ArrayList<ActivityInfo2> list = PrivateChatManager.getInstance().getLocalVideoAndImageMsgList(3);
                     if (list != null) {
-                        PageNavigator.openImageBrowser(mMsgList.get(nPosition).getMsgTime(),
+                        PageNavigator.openPhotoChatByType(mMsgList.get(nPosition).getMsgTime(),
                                 mMsgList.get(nPosition).getResUrl(), (byte) 3, list, "" + chatTarget.getUserId(),
                                 null);
                     }
@@ -2734,31 +2737,31 @@ public class WndChat extends WndChatBase implements View.OnClickListener, Sessio
             }
 
             @Override
-            public void onItemLongClick(int nType, Object data) {
+            public void onMessageLongClick(int nType, Object data) {
                 showMsgActionDialog(nType, (UMessage) data);
             }
 
             // The adapter's count and items come from the in-memory history. An empty history
             // starts a local load through loadMessages.
             @Override
-            public int getMessageCount() {
+            public int getItemCount() {
                 List<UMessage> mMsgList = loadMessages(true);
                 return mMsgList != null ? mMsgList.size() : 0;
             }
 
             @Override
-            public Object getMessage(int index) {
+            public Object getItem5(int index) {
                 List<UMessage> mMsgList = loadMessages(true);
                 return mMsgList != null && mMsgList.size() > index ? mMsgList.get(index) : null;
             }
 
             @Override
-            public String getChatterId() {
+            public String getChatId() {
                 return "" + chatTarget.getUserId();
             }
 
             @Override
-            public void loadGif(String url) {
+            public void onResourceNeeded(String url) {
                 showGifImage(url);
             }
         };

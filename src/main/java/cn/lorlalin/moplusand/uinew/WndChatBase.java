@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.AudioRecorderBase;
 import cn.lorlalin.moplusand.logic.ChatRoomOperator;
@@ -114,7 +114,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	 	    	this.msgId = msgId;
 	 	    	this.context = context;
 	 	    	this.container = new RelativeLayout(context);
-		 	   	RelativeLayout.LayoutParams p_image =new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(context, 30),DisplayUtil.dipToPx(context, 30));  
+		 	   	RelativeLayout.LayoutParams p_image =new RelativeLayout.LayoutParams(DensityUtil.dipToPx(30),DensityUtil.dipToPx(30));  
 		 	    this.imageView = new ImageView(context);
 		 	    this.imageView.setLayoutParams(p_image);
 		 	    container.addView(imageView);
@@ -135,7 +135,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	 	    	RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)container.getLayoutParams();
 	 	    	// Distance in px from the image's current bottom edge down to bottomY, so the
 	 	    	// bounce ends with the image resting on that line.
-	 	    	int top = (int) (bottomY-margins.topMargin - DisplayUtil.dipToPx(context, 30)-layoutparams.topMargin);
+	 	    	int top = (int) (bottomY-margins.topMargin - DensityUtil.dipToPx(30)-layoutparams.topMargin);
 	 			int left = margins.leftMargin;
 	 			int right = left + margins.width;
 	 			int xMove = 0;
@@ -358,7 +358,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	protected void onPreCreate(){
 		super.onPreCreate();
 		int width = getWindowManager().getDefaultDisplay().getWidth();
-		expColumnNum = width/(DisplayUtil.dipToPx(this, 40)+DisplayUtil.dipToPx(this, 4));
+		expColumnNum = width/(DensityUtil.dipToPx(40)+DensityUtil.dipToPx(4));
 		int expRowNum = 3; //每页的行数
 		// One slot per page is held back: PhotoGridAdapter gets expPageSize + 1 cells per page.
 		// For example, 1080px at density 3 gives 44dp = 132px, so 8 columns, 23 expressions and 24
@@ -369,7 +369,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 		// At 1080px and density 3, 72dp = 216px, which gives 5 columns and 10 items per page. A
 		// screen narrower than 72dp would make the page size 0, and the page-count division in
 		// showEmotionGrid would fail.
-		dynamicColumnNum = width / DisplayUtil.dipToPx(this, 72);
+		dynamicColumnNum = width / DensityUtil.dipToPx(72);
 		dynamicPageSize = dynamicColumnNum*pciRowNum;
 		
 		ChatRoomService.getInstance().setPageSizes(dynamicPageSize, expPageSize);
@@ -463,11 +463,11 @@ public class WndChatBase extends WndBaseCameraActivity {
 		tabCount = count;
 		for (int i = 0; i < count; ++i) {
 			RelativeLayout relayout = new RelativeLayout(tabLayout.getContext());
-			android.widget.LinearLayout.LayoutParams lpl = new LinearLayout.LayoutParams(DisplayUtil.dipToPx(this,60),ViewGroup.LayoutParams.MATCH_PARENT);
+			android.widget.LinearLayout.LayoutParams lpl = new LinearLayout.LayoutParams(DensityUtil.dipToPx(60),ViewGroup.LayoutParams.MATCH_PARENT);
 			lpl.gravity=Gravity.CENTER;
 			relayout.setLayoutParams(lpl);
 			ImageView image = new ImageView(relayout.getContext());
-			RelativeLayout.LayoutParams lpimage = new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(this,30),DisplayUtil.dipToPx(this,30));
+			RelativeLayout.LayoutParams lpimage = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(30),DensityUtil.dipToPx(30));
 			lpimage.addRule(RelativeLayout.CENTER_IN_PARENT);
 			image.setLayoutParams(lpimage);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -706,7 +706,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 			}
 			mGridViewViewFlow.setOnViewSwitchListener(new ViewFlow.ViewFlowCallback() {
 				@Override
-				public void onSwitched(View view, int position) {
+				public void onViewSwitched(View view, int position) {
 					if (position == 0) {
 						obsEmotion.onFirstPageShown();
 					}

@@ -21,7 +21,7 @@ import cn.lorlalin.moplusand.logic.MessageListener;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
-import cn.lorlalin.moplusand.util.DensityUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	    recordButton = ((Button)menubar.findViewById(R.id.recordbutton));
 	    recordButton.setText(R.string.voiceRcdBtnUnPress);
 		
-		initRecordButton();
+		initRecordView();
 		
 		sendButton = ((Button)menubar.findViewById(R.id.sendmsg));
 		expButton = ((ImageView)findViewById(R.id.btn_exp));
@@ -89,8 +89,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	
 	private void resetExpression(){
 		this.panelMode = PanelMode.normal;
-		if(expressionPanel != null){
-			expressionPanel.setVisibility(View.GONE);
+		if(emotionPanelLayout != null){
+			emotionPanelLayout.setVisibility(View.GONE);
 			this.expButton.setImageResource(R.drawable.chat_exp_image_normal);
 		}
 	}
@@ -146,7 +146,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	    	recordButton.setVisibility(View.GONE);
 	    	sendButton.setVisibility(View.VISIBLE);
 			sendButton.setBackgroundResource(R.drawable.chat_send);
-			sendButton.setWidth(DensityUtil.dipToPx(this, 60f));
+			sendButton.setWidth(DensityUtil.dipToPx(60f));
 			sendButton.setText(R.string.sendText);
 			inputEdit.requestFocus();
 		}
@@ -195,8 +195,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	}
 	
 	@Override
-	protected void onWindowIntent(Intent intent) {
-		super.onWindowIntent(intent);
+	protected void handleNewIntent(Intent intent) {
+		super.handleNewIntent(intent);
 		initCoverViews();
 	}
 	
@@ -214,35 +214,35 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 			
 			// An empty or null list leaves the title and adapter as they were.
 			if(messages != null && messages.size() > 0){
-				setViewText(messages.get(0).getSender().nickname,R.id.TitleText);
+				setTitleText(messages.get(0).getSender().nickname,R.id.TitleText);
 				chatAdapter.notifyDataSetChanged();
 			}
 		}
 	}
 	
 	@Override
-	public void onWindowCreate() {
-		super.onWindowCreate();
-		setContentLayout(1,R.layout.chatview);
+	public void onPreCreate() {
+		super.onPreCreate();
+		initWindow(1,R.layout.chatview);
 		initViews();
 		loadFriend(this.getIntent());
 		initChatAdapter();
 		
 		chatList = (PullToRefreshListView2)findViewById(R.id.chatlist);
-		chatList.setPageSize(10);
-		chatList.setPullEnabled(false);
-		chatList.setListStackFromBottom(true);
+		chatList.createHeader(10);
+		chatList.setRefreshEanble(false);
+		chatList.setStackFromBottom(true);
 		// 2 is the value of AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL.
-		chatList.setListTranscriptMode(2);
+		chatList.setTranscriptMode(2);
 		// A fully transparent selector hides the press highlight on rows.
-		chatList.setListSelector(new ColorDrawable(0x00000000));
-		chatList.setListDivider((Drawable)null);
-		chatList.setListAdapter(chatAdapter);
+		chatList.setSelector(new ColorDrawable(0x00000000));
+		chatList.setDivider((Drawable)null);
+		chatList.setAdapter(chatAdapter);
 	}
 	
 	@Override
-	public void onWindowStart() {
-		super.onWindowStart();
+	public void onStart() {
+		super.onStart();
 		
 		ChatManager cm = ChatManager.getInstance();
 		// Registered on start and cleared on stop, so the manager does not call back into a
@@ -253,8 +253,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	}
 
 	@Override
-	public void onWindowStop() {
-		super.onWindowStop();
+	public void onAfterStop() {
+		super.onAfterStop();
 		
 		ChatManager cm = ChatManager.getInstance();
 		cm.setMessageListener(null);
@@ -263,8 +263,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	}
 
 	@Override
-	protected void onWindowResume() {
-		super.onWindowResume();
+	protected void onAfterResume() {
+		super.onAfterResume();
 		
 		ChatManager cm = ChatManager.getInstance();
 		cm.openChat(this.guestUserId);
@@ -272,19 +272,19 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 		messages = cm.getMessages(this.guestUserId);
 		
 		if(messages != null && messages.size() > 0){
-			setViewText(messages.get(0).getSender().nickname,R.id.TitleText);
+			setTitleText(messages.get(0).getSender().nickname,R.id.TitleText);
 			chatAdapter.notifyDataSetChanged();
 		}
 	}
 	
 	@Override
-	protected void onWindowPause() {
+	protected void onBeforePause() {
 		ChatManager cm = ChatManager.getInstance();
 		cm.closeChat(this.guestUserId);
 	}
 
 	@Override
-	protected void onWindowDestroy() {
+	protected void onBeforeDestroy() {
 
 	}
 

@@ -49,7 +49,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void getCount2() {
 		moreButton = setTitleButton(R.drawable.title_saveimage_bg, 0, R.id.RightButton);
 		
 		setTitleResWithClick(R.string.photo_hint_text, (View.OnClickListener) null);
@@ -69,7 +69,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 	void showUpdateProgress() {
 		try
 		{
-			String nResourceId = this.mediaAdapter.items.get(currentIndex).getResUrl();
+			String nResourceId = this.mediaAdapter.mediaList.get(currentIndex).getResUrl();
 			String filePath = CacheDirManager.getFilePath(0, "" + nResourceId);
 			
 			long dateTaken = System.currentTimeMillis();

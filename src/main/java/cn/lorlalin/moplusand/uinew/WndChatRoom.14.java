@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import cn.lorlalin.moplusand.core.Logger;
 import cn.lorlalin.moplusand.core.ServerConfig;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.core.protocol.JumpProtocol;
 import cn.lorlalin.moplusand.core.protocol.VipListProtocol;
 import cn.lorlalin.moplusand.core.protocol.data.CommentData;
@@ -464,7 +464,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				if (WndChatRoom.this.optionPanel != null && WndChatRoom.this.optionPanel.getVisibility() != 8) {
 					// panel is showing: hide it
 					if (WndChatRoom.this.isMasterRoom() || WndChatRoom.this.isGuestRoom()) {
-						WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(7));
+						WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(7));
 					}
 					if (WndChatRoom.this.optionPanel == null) {
 						WndChatRoom.this.initOptionPanel();
@@ -480,8 +480,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					WndChatRoom.this.updateInputMode(3);
 					WndChatRoom.this.restoreInputBar();
 				} else {
-					WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(6));
-					WndChatRoom.this.expButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(4));
+					WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(6));
+					WndChatRoom.this.expButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(4));
 					WndChatRoom.this.buttonState = ButtonState.opt_button_down_visible;
 					WndChatRoom.this.showPanelRunnable = new Runnable() {
 						@Override

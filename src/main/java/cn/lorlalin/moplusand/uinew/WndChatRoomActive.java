@@ -11,7 +11,7 @@ import cn.lorlalin.moplusand.data.net.items.Album;
 import cn.lorlalin.moplusand.logic.album.AlbumManager;
 import cn.lorlalin.moplusand.uinew.adapter.AlbumAdapter;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
-import cn.lorlalin.moplusand.util.TimeUtil;
+import cn.lorlalin.moplusand.image.AppPrefs;
 
 import java.util.ArrayList;
 
@@ -36,23 +36,23 @@ public class WndChatRoomActive extends WndBaseActivity {
 		// Paging follows the manager only when albums exist; an empty list disables both
 		// directions.
 		if(albums != null && albums.size() > 0){
-			albumList.setRefreshEnabled(AlbumManager.getInstance().canRefresh());
-			albumList.setLoadMoreEnabled(AlbumManager.getInstance().canLoadMore());
+			albumList.setRefreshEanble(AlbumManager.getInstance().canRefresh());
+			albumList.setNextPageExsits(AlbumManager.getInstance().canLoadMore());
 			((ImageView) findViewById(R.id.noalbumlist)).setVisibility(View.GONE);
 		}
 		else{
 			// 没有数据的时候关闭即有向上翻页按钮，也有向下翻页按钮。
-			albumList.setRefreshEnabled(false);
-			albumList.setLoadMoreEnabled(false);
+			albumList.setRefreshEanble(false);
+			albumList.setNextPageExsits(false);
 			((ImageView) findViewById(R.id.noalbumlist)).setVisibility(View.VISIBLE);
 		}
 		
 		// While a load is running the spinner stays up; the update time is stamped only once it is
 		// idle.
 		if(AlbumManager.getInstance().isLoading()){
-			albumList.showRefreshing();
+			albumList.startRefresh();
 		}else{
-			albumList.setLastUpdateText(getString(R.string.last_update_time) + TimeUtil.getTimeString(9));
+			albumList.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(9));
 		}
 		albumAdapter.notifyDataSetChanged();
 	}
@@ -66,12 +66,12 @@ public class WndChatRoomActive extends WndBaseActivity {
 			crId = bundle.getString("cr_id");
 		}
 		
-		setViewTextRes(R.string.active_str, R.id.TitleText);
+		setTitleTextRes(R.string.active_str, R.id.TitleText);
 		
 		progressView = findViewById(R.id.progressbar_view);
 		
 		albumList = (PullToRefreshListView2) findViewById(R.id.cr_album_list);
-		albumList.setPageSize(10);
+		albumList.createHeader(10);
 		
 		int width = this.getWindowManager().getDefaultDisplay().getWidth();
 		
@@ -83,12 +83,12 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 	
 	private void bindAdapter(BaseAdapter ad) {
-		albumList.setListAdapter(ad);
+		albumList.setAdapter(ad);
 		albumList.setOnMoreViewListener(new onMoreViewListener(this));
 		albumList.setOnRefreshListener(new onRefreshListener(this));
 		albumList.setOnScrollerListener(new onScrollerListener(this));
 		albumList.setOnScrollListener(new onScrollListenerImp2(this));
-		albumList.setLastUpdateText(getString(R.string.last_update_time) + TimeUtil.getTimeString(9));
+		albumList.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(9));
 	}
 	
 	private void loadAlbums(boolean reload) {
@@ -99,8 +99,8 @@ public class WndChatRoomActive extends WndBaseActivity {
 		// A reload starts from the top with a null cursor.
 		if (reload) {
 			refreshing = true;
-			albumList.scrollToItem(0);
-			albumList.showRefreshing();
+			albumList.setSelection(0);
+			albumList.startRefresh();
 			AlbumManager.getInstance().loadAlbums(null);
 		} else {
 			ArrayList<Album> albums = AlbumManager.getInstance().getAlbums();
@@ -116,8 +116,8 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 
 	@Override
-	protected void onWindowIntent(Intent intent) {
-		super.onWindowIntent(intent);
+	protected void handleNewIntent(Intent intent) {
+		super.handleNewIntent(intent);
 		initFromBundle(intent.getExtras());
 	}
 
@@ -127,8 +127,8 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 	
 	@Override
-	protected void onWindowCreate() {
-		super.onWindowCreate();
+	protected void onPreCreate() {
+		super.onPreCreate();
 		setContentView(R.layout.uichatroom_album);
 		ImageButton btnBack = (ImageButton) this.setTitleButton(R.drawable.title_back_bg,
 				0, R.id.LeftButton);
@@ -145,8 +145,8 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 
 	@Override
-	public void onWindowStart() {
-		super.onWindowStart();
+	public void onStart() {
+		super.onStart();
 		if (albumObserver == null) {
 			albumObserver = new AlbumObserver(this);
 		}
@@ -154,8 +154,8 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 
 	@Override
-	public void onWindowStop() {
-		super.onWindowStop();
+	public void onAfterStop() {
+		super.onAfterStop();
 		// Clearing the field before the call unregisters this window from the manager;
 		// onWindowStart makes a new observer.
 		albumObserver = null;
@@ -163,26 +163,26 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 
 	@Override
-	protected void onWindowResume() {
-		super.onWindowResume();
+	protected void onAfterResume() {
+		super.onAfterResume();
 		refreshAlbums();
 	}
 
 	@Override
-	protected void onWindowPause() {
-		super.onWindowPause();
+	protected void onBeforePause() {
+		super.onBeforePause();
 	}
 
 	@Override
-	protected void onWindowDestroy() {
-		super.onWindowDestroy();
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
 	}
 	
 	@Override
 	protected void fillPageParams() {
 		super.fillPageParams();
 		// An unset crId is sent as the text "null".
-		pageParams.put("crid", crId + "");
+		pageArgs.put("crid", crId + "");
 	}
 	
 }

@@ -217,7 +217,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
         if (photoUploadListener == null) {
             photoUploadListener = new PhotoUploadListener();
         }
-        setActionListener(photoUploadListener);
+        UserActionManager.getInstance().setActionListener(photoUploadListener);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
         albumChangeListener = null;
         SocialManager.getInstance().setListener(albumChangeListener);
         photoUploadListener = null;
-        setActionListener(photoUploadListener);
+        UserActionManager.getInstance().setActionListener(photoUploadListener);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.model.EmotionPackage;
 import cn.lorlalin.moplusand.model.EmotionResource;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.ChatRoomOperator;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
@@ -79,12 +79,12 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 		int pciRowNum = 2; // 动态表情行数
 
 		int tmpScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		expColumnNum = tmpScreenWidth / (DisplayUtil.dip2px(this, 40.0F) + DisplayUtil.dip2px(this, 4.0F));
+		expColumnNum = tmpScreenWidth / (DensityUtil.dipToPx(40.0F) + DensityUtil.dipToPx(4.0F));
 		// Each normal-emotion page holds three full rows minus one cell; the grid adapters below
 		// are sized expPageNum + 1. Example: a 480 px wide screen at 1.5 density gives cells of 60
 		// + 6 = 66 px, so 7 columns, expPageNum 20 and grids of 21 cells.
 		expPageNum = expColumnNum * expColumnNumFactor - 1;
-		picColumnNum = tmpScreenWidth / DisplayUtil.dip2px(this, 72.0F);
+		picColumnNum = tmpScreenWidth / DensityUtil.dipToPx(72.0F);
 		// Dynamic pages are two rows of 72 dp cells. On the same 480 px screen, 480 / 108 gives 4
 		// columns, so picPageNum is 8.
 		picPageNum = picColumnNum * pciRowNum;
@@ -248,14 +248,14 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 		tabCount = nTab;
 		for (int i = 0; i < nTab; ++i) {
 			RelativeLayout relayout = new RelativeLayout(ll.getContext());
-			LinearLayout.LayoutParams lpa = new LinearLayout.LayoutParams(DisplayUtil.dip2px(this, 60.0F),
+			LinearLayout.LayoutParams lpa = new LinearLayout.LayoutParams(DensityUtil.dipToPx(60.0F),
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			lpa.gravity = Gravity.CENTER;
 			relayout.setLayoutParams(lpa);
 
 			ImageView image = new ImageView(relayout.getContext());
 			RelativeLayout.LayoutParams lpimage = new RelativeLayout.LayoutParams(
-					DisplayUtil.dip2px(this, 30.0F), DisplayUtil.dip2px(this, 30.0F));
+					DensityUtil.dipToPx(30.0F), DensityUtil.dipToPx(30.0F));
 			lpimage.addRule(RelativeLayout.CENTER_IN_PARENT);
 			image.setLayoutParams(lpimage);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -380,7 +380,7 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 						new PicGridAdapter.DataSource() {
 
 							@Override
-							public ArrayList<EmotionResource> getList() {
+							public ArrayList<EmotionResource> getItems() {
 								return dynamicList;
 							}
 						}));
@@ -400,7 +400,7 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 	 */
 	protected void showExpressionTab() {
 		highlightTab(0);
-		List<String> exps = ChatRoomService.getInstance().getExpressions();
+		List<String> exps = ChatRoomService.getInstance().getFaceList();
 		showExpressionPages(exps, expPageNum, expColumnNum, expItemClickListener, new EmotionGridObserver());
 	}
 
@@ -409,7 +409,7 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 	 */
 	protected void showEmoticonTab() {
 		highlightTab(1);
-		List<String> exps = ChatRoomService.getInstance().getEmoticons();
+		List<String> exps = ChatRoomService.getInstance().getSymbolList();
 		showExpressionPages(exps, expPageNum, expColumnNum, expItemClickListener, new EmotionGridObserver());
 	}
 
@@ -524,8 +524,8 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 		showDownloadDialog();
 		boolean isOK = VoiceRecorder.getInstance().startRecord(new RecordCallback() {
 			@Override
-			public void onRecordEnd() {
-				super.onRecordEnd();
+			public void onRecordFinished() {
+				super.onRecordFinished();
 				// Record callbacks only touch the UI while initSlidingMenu() returns false.
 				if (!initSlidingMenu()) {
 					resetRecordState();
@@ -562,8 +562,8 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 		showDownloadDialog();
 		boolean isOK = VoiceRecorder.getInstance().startRecord(new RecordCallback() {
 			@Override
-			public void onRecordEnd() {
-				super.onRecordEnd();
+			public void onRecordFinished() {
+				super.onRecordFinished();
 				if (!initSlidingMenu() ) {
 					if (finishVoiceRecord(btn, WndChatRoomBase.this, fromType)) {
 						// After each successful send, recording restarts with the same button and

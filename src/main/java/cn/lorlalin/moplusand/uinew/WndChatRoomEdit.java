@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.logic.ChatRoomLogic;
-import cn.lorlalin.moplusand.logic.LogicUtils;
+import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.logic.ChatRoomOperator;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.RecommendedChatroomManager;
 
@@ -60,7 +60,7 @@ public class WndChatRoomEdit extends WndBaseActivity {
             
             @Override
             public void afterTextChanged(Editable s) {
-                LogicUtils.formatText(s);
+                AppUtils.stripLineBreaks(s);
             }
         });
         subjectText.setOnKeyListener(new View.OnKeyListener() {
@@ -114,7 +114,7 @@ public class WndChatRoomEdit extends WndBaseActivity {
             		{
             			// Sends the text as typed, leading spaces included. The window closes only
             			// when onSubjectUpdated later reports 1.
-            			ChatRoomLogic.getInstance().updateSubject(subjectText.getText().toString());
+            			ChatRoomOperator.getInstance().updateSubject(subjectText.getText().toString());
             			hideKeyboard();
             		}
             	}

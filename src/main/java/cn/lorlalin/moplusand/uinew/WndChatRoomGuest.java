@@ -31,9 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.common.LogUtil;
-import cn.lorlalin.moplusand.common.model.SofaUser;
-import cn.lorlalin.moplusand.common.model.UserInfo;
+import cn.lorlalin.moplusand.constants.DebugLog;
+import cn.lorlalin.moplusand.core.model.FansInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.AppEnv;
 import cn.lorlalin.moplusand.logic.ChatCallbackListener;
 import cn.lorlalin.moplusand.logic.ChatCallbackRegistry;
@@ -58,9 +58,9 @@ import cn.lorlalin.moplusand.uinew.widget.LinkSpan;
 import cn.lorlalin.moplusand.uinew.widget.ListHelper;
 import cn.lorlalin.moplusand.uinew.widget.MyGridView;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
-import cn.lorlalin.moplusand.util.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.util.SettingStore;
-import cn.lorlalin.moplusand.util.StringUtil;
+import cn.lorlalin.moplusand.image.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     int colorIndex;
     private boolean ready;
     private List<ImageView> sofaImage;
-    private List<SofaUser> sofaList;
+    private List<FansInfo> sofaList;
     private RankType rankType;
     private View masterHeaderView;
     private MasterHolder masterHolder;
@@ -210,7 +210,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      */
     final void restoreLayouts()
     {
-        if(expressionPanel != null && expressionPanel.getVisibility() == 0)
+        if(emotionPanelLayout != null && emotionPanelLayout.getVisibility() == 0)
         {
             showAllLayouts();
         }
@@ -242,7 +242,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             {
                 if(type == 0)
                 {
-                	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+                	ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
                 	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.chatroom_system_msg_icon));
                 	return view;
                 }
@@ -260,7 +260,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 	{
                 		iconRes = cn.lorlalin.moplusand.uinew.R.drawable.chatroom_lash_icon;
                 	}
-                	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+                	ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
                 	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(iconRes));
                 	return view;
                 }
@@ -269,8 +269,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 	String resUrl = msg.getThumbnailUrl();
                     // The picture is only shown if the bitmap is already in the cache after load()
                     // is issued. Otherwise the view stays GONE until a later bind.
-                    ImageLoader.getInstance().load(msgViewHolder.userImage, resUrl, 0, null, 0, 0);
-                    Bitmap bitmap = ImageLoader.getInstance().getBitmap(resUrl, 0);
+                    ImageLoader.getInstance().displayImage(msgViewHolder.userImage, resUrl, 0, null, 0, 0);
+                    Bitmap bitmap = ImageLoader.getInstance().getCachedBitmap(resUrl, 0);
                     if(bitmap != null)
                     {
                     	msgViewHolder.userImage.setVisibility(0);
@@ -286,11 +286,11 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 	{
                 		if(msg.getThumbnailUrl() != null && msg.getThumbnailUrl().length() > 0)
                 		{
-                            ImageLoader.getInstance().load(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 9);
+                            ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 9);
                             return view;
                         } else
                         {
-                        	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+                        	ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
                         	msgViewHolder.userImage.setImageResource(0);
                         	msgViewHolder.userImage.setImageBitmap(null);
                         	return view;
@@ -298,7 +298,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 	} else
                     if(msg.getSender().avatarId != null && msg.getSender().avatarId.length() > 0)
                     {
-                    	ImageLoader.getInstance().load(msgViewHolder.userImage, ImageLoader.buildUrl(101, msg.getSender().avatarId), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
+                    	ImageLoader.getInstance().displayImage(msgViewHolder.userImage, ImageLoader.buildImageUrl(101, msg.getSender().avatarId), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
                         return view;
                     } else
                     {
@@ -409,7 +409,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         			{
         				// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
         				// edge is not coloured.
-        				spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, true))), index, index + msg.getSender().nickname.length(), 33);
+        				spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, true))), index, index + msg.getSender().nickname.length(), 33);
         			}
         		}
         		catch (Exception ignored) {}
@@ -417,7 +417,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         	}
         	msgViewHolder.nameText.setText(spanContent);
         	msgViewHolder.nameText.setOnClickListener(new SystemMsgClickListener(this, msg));
-        	ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+        	ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
         	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.drawable.chatroom_system_msg_icon));
         	msgViewHolder.userImage.setOnClickListener(null);
         }
@@ -438,12 +438,12 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         			{
         				if(senderIndex != -1 && msg.getSender().nickname.length() + senderIndex < spanContent.length())
         				{
-        					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, true))), senderIndex, senderIndex + msg.getSender().nickname.length(), 33);
+        					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, true))), senderIndex, senderIndex + msg.getSender().nickname.length(), 33);
         				}
         				int receiverIndex = text.indexOf(receiverName);
         				if(receiverIndex != -1 && senderIndex + msg.getReceiver().nickname.length() < spanContent.length())
         				{
-        					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, false))), receiverIndex, receiverIndex + msg.getReceiver().nickname.length(), 33);
+        					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, false))), receiverIndex, receiverIndex + msg.getReceiver().nickname.length(), 33);
         				}
         			}
         			catch(Exception ignored) { }
@@ -453,7 +453,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         		msgViewHolder.nameText.setOnClickListener(new MediaMsgClickListener(this, msg));
         		if(msg.getMedias()[0].objectId != null && msg.getResUrl() != null && msg.getResUrl().length() > 0)
         		{
-        			ImageLoader.getInstance().load(msgViewHolder.userImage, msg.getResUrl(), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 9);
+        			ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getResUrl(), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 9);
         		} else
         		{
         			msgViewHolder.userImage.setImageResource(0);
@@ -505,7 +505,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         						int senderPos = formatted.indexOf(msg.getSender().nickname);
         						if(senderPos != -1 && senderPos + msg.getSender().nickname.length() < spanContent.length())
         						{
-            						spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, true))), senderPos, senderPos + msg.getSender().nickname.length(), 33);
+            						spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, true))), senderPos, senderPos + msg.getSender().nickname.length(), 33);
         						}
         					}
         					catch(Exception ignored) { }
@@ -514,7 +514,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         				{
         					if(pos + msg.getReceiver().nickname.length() < spanContent.length())
         					{
-        						spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(msg, false))), pos, pos + msg.getReceiver().nickname.length(), 33);
+        						spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, false))), pos, pos + msg.getReceiver().nickname.length(), 33);
         					}
         				}
         				catch(Exception ignored) {}
@@ -526,7 +526,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         			msgViewHolder.contentText.setText(kind);
         			msgViewHolder.contentText.setOnClickListener(null);
         		}
-        		ImageLoader.getInstance().cancel(msgViewHolder.userImage);
+        		ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
         		msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(iconRes));
         		msgViewHolder.userImage.setOnClickListener(null);
         	} else
@@ -536,13 +536,13 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         		msgViewHolder.nameText.setText(msg.getSender().nickname);
         		if(msg.getSender().avatarId != null && msg.getSender().avatarId.length() > 0)
         		{
-        			ImageLoader.getInstance().load(msgViewHolder.userImage, ImageLoader.buildUrl(101, msg.getSender().avatarId), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
+        			ImageLoader.getInstance().displayImage(msgViewHolder.userImage, ImageLoader.buildImageUrl(101, msg.getSender().avatarId), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
         		}
         		if(type == 2)
         		{
         			String resUrl = msg.getThumbnailUrl();
-        			ImageLoader.getInstance().load(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 0);
-        			Bitmap bitmap = ImageLoader.getInstance().getBitmap(resUrl, 0);
+        			ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 0);
+        			Bitmap bitmap = ImageLoader.getInstance().getCachedBitmap(resUrl, 0);
         			if(bitmap != null)
         			{
         				msgViewHolder.userImage.setVisibility(0);
@@ -645,7 +645,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         if(msg.getSpanContent() == null)
         {
             SpannableString spanContent = buildSpanContent(new StringBuilder(String.valueOf(msg.getSender().nickname)).append(" ").toString(),
-                    getResources().getColor(getNameColor(msg, true)),
+                    getResources().getColor(getNicknameColor(msg, true)),
                     getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.hall_at), msg.getContent(),
                     AppEnv.getAtUsers(msg), 22);
             if(msg.getLinks() != null && msg.getLinks().length > 0)
@@ -697,21 +697,21 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     private void refreshMaster(final UMessage.UMember umember) {
     	masterMessages = ChatRoomManager.getInstance().getMasterMessages();
         if (this.masterHeaderView != null && this.masterListView.getHeaderCount() > 0) {
-            this.masterListView.removeHeader(this.masterHeaderView);
+            this.masterListView.removeHeaderView(this.masterHeaderView);
         }
         // The header appears only while the room manager reports a member editing and a member is
         // given. Otherwise the list is just refreshed.
         if (ChatRoomManager.getInstance().isMemberEditing() && umember != null) {
             this.masterHeaderView = LayoutInflater.from(this).inflate(cn.lorlalin.moplusand.uinew.R.layout.chatroom_master_item, null);
             this.masterHolder.msgText = (TextView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
-            this.masterHolder.msgText.getLayoutParams().width = DisplayUtil.dipToPx(this, 50.0f);
+            this.masterHolder.msgText.getLayoutParams().width = DensityUtil.dipToPx(50.0f);
             this.masterHolder.msgText.setText("");
             this.masterHolder.msgText.setVisibility(0);
             this.masterHolder.userImage = (ImageView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage);
             this.masterHolder.userImage.setVisibility(0);
             this.masterHolder.userImagePall = (ImageView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage_pall);
             if (!StringUtil.isEmpty(umember.avatarId)) {
-                ImageLoader.getInstance().load(this.masterHolder.userImage, ImageLoader.buildUrl(101, umember.avatarId), 0, null, 1, 0);
+                ImageLoader.getInstance().displayImage(this.masterHolder.userImage, ImageLoader.buildImageUrl(101, umember.avatarId), 0, null, 1, 0);
                 // masterId is compared as a string with the member's userId. The master gets the
                 // master ring and anyone else the guest ring.
                 if (new StringBuilder(String.valueOf(this.masterId)).toString().equals(umember.userId)) {
@@ -731,10 +731,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             this.masterHolder.msgText.setBackgroundResource(this.otherChatBgs[this.colorIndex % this.otherChatBgs.length]);
             final Drawable drawable = this.getResources().getDrawable(cn.lorlalin.moplusand.uinew.R.anim.input_loding);
             this.masterHolder.msgText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            this.masterHolder.msgText.setPadding(DisplayUtil.dipToPx(this, 15.0f), 0, 0, 0);
+            this.masterHolder.msgText.setPadding(DensityUtil.dipToPx(15.0f), 0, 0, 0);
             ((AnimationDrawable)drawable).start();
-            this.masterListView.addHeader(this.masterHeaderView);
-            this.masterListView.setListAdapter(this.masterAdapter);
+            this.masterListView.addHeaderView(this.masterHeaderView);
+            this.masterListView.setAdapter(this.masterAdapter);
         }
         this.masterAdapter.notifyDataSetChanged();
     }
@@ -819,7 +819,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             ImageView imageview = (ImageView)sofaImage.get(i);
             if(sofaList != null && i < sofaList.size())
             {
-                SofaUser sofa = (SofaUser)sofaList.get(i);
+                FansInfo sofa = (FansInfo)sofaList.get(i);
                 int defaultRes;
                 if(i < 3)
                 {
@@ -828,7 +828,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 {
                     defaultRes = cn.lorlalin.moplusand.uinew.R.drawable.sofa_better;
                 }
-                ImageLoader.getInstance().load(imageview, ImageLoader.buildUrl(101, (new StringBuilder()).append(sofa.getPid()).toString()), defaultRes, null, 0, 0);
+                ImageLoader.getInstance().displayImage(imageview, ImageLoader.buildImageUrl(101, (new StringBuilder()).append(sofa.getPid()).toString()), defaultRes, null, 0, 0);
             } else
             if(i < 3)
             {
@@ -858,7 +858,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         ChatRoomInfo info = ChatRoomManager.getInstance().getRoomInfo();
         if (info == null)
         {
-        	LogUtil.log("ERROR!!  chatroom info NOT EXSIT!");
+        	DebugLog.log("ERROR!!  chatroom info NOT EXSIT!");
         } else
         {
         	chatroomOpen = info.isOpen;
@@ -940,12 +940,12 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         if(list != null && list.size() > 0)
         {
         	clientEmptyText.setVisibility(8);
-        	clientListView.setPullEnabled(true);
+        	clientListView.setRefreshEanble(true);
             clientMessages = list;
         } else
         {
             clientEmptyText.setVisibility(0);
-            clientListView.setPullEnabled(false);
+            clientListView.setRefreshEanble(false);
         }
         clientAdapter.notifyDataSetChanged();
     }
@@ -962,9 +962,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             mBottomMenuView.setVisibility(8);
             mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
         }
-        if(expressionPanel != null && expressionPanel.getVisibility() == 0)
+        if(emotionPanelLayout != null && emotionPanelLayout.getVisibility() == 0)
         {
-            expressionPanel.setVisibility(8);
+            emotionPanelLayout.setVisibility(8);
             expButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_exp_image_normal);
         }
     }
@@ -1009,7 +1009,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             if(!isFansMode() && !isGuestMode())
             {
                 android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)mBottomMenuView.getLayoutParams();
-                layoutparams.height = DisplayUtil.dipToPx(this, 80F);
+                layoutparams.height = DensityUtil.dipToPx(80F);
                 mBottomMenuView.setLayoutParams(layoutparams);
                 itemLayout0.setVisibility(0);
                 itemLayout1.setVisibility(0);
@@ -1176,7 +1176,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     			int index = content.indexOf(nickname);
     			if(index >= 0 && index + umessage.getSender().nickname.length() < spannablestring.length())
     			{
-    				spannablestring.setSpan(new ForegroundColorSpan(getResources().getColor(getNameColor(umessage, true))), index, index + umessage.getSender().nickname.length(), 33);
+    				spannablestring.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(umessage, true))), index, index + umessage.getSender().nickname.length(), 33);
     			}
     		}
     		catch(Exception ignored) { }
@@ -1213,15 +1213,15 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     	{
     	} else
     	{
-    		String url = ImageLoader.buildUrl(102, giftId);
-    		Bitmap bitmap = ImageLoader.getInstance().getBitmap(url, 0);
+    		String url = ImageLoader.buildImageUrl(102, giftId);
+    		Bitmap bitmap = ImageLoader.getInstance().getCachedBitmap(url, 0);
     		// When the gift bitmap is not cached, this call only starts the load into
     		// giftAnimImage, and the animation does not run. The load completion arrives in
     		// onImageLoaded.
     		if(bitmap == null)
     		{
     			AppEnv.log("playGiftAnim bmp=null.");
-    			ImageLoader.getInstance().load(giftAnimImage, url, 0, null, 0, 9);
+    			ImageLoader.getInstance().displayImage(giftAnimImage, url, 0, null, 0, 9);
     		} else
     		{
     			sizePicture(bitmap, giftAnimImage, null);
@@ -1260,7 +1260,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     		UserInfo user = UserManager.getInstance().getUser(masterId);
     		if(user != null)
     		{
-    			ImageLoader.getInstance().load(mMasterHeadBg, ImageLoader.buildUrl(101, (new StringBuilder()).append(user.getPhotoId()).toString()), 0, null, 8, 0);
+    			ImageLoader.getInstance().displayImage(mMasterHeadBg, ImageLoader.buildImageUrl(101, (new StringBuilder()).append(user.getPhotoId()).toString()), 0, null, 8, 0);
     		}
     	}
     }
@@ -1293,7 +1293,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         	mRecordButton.setVisibility(8);
             mSend.setVisibility(0);
             mSend.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_send);
-            mSend.setWidth(DisplayUtil.dipToPx(this, 60F));
+            mSend.setWidth(DensityUtil.dipToPx(60F));
             mSend.setText(cn.lorlalin.moplusand.uinew.R.string.sendText);
             mInputEdit.requestFocus();
         } else
@@ -1377,7 +1377,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         	masterId = id; 
             if(masterListView != null && masterListView.getHeaderCount() > 0 && masterHeaderView != null)
             {
-                masterListView.removeHeader(masterHeaderView);
+                masterListView.removeHeaderView(masterHeaderView);
             }
             refreshRoomInfoData();
             setInputMode(2);
@@ -1436,8 +1436,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 			List list1 = ChatRoomManager.getInstance().getMasterMessages();
 			if(list1 == null || list1.size() == 0) return;
 			// look for the image message in the visible range and as far past it again
-			int startPos = masterListView.getFirstVisible() - 1;
-			int lastPos = masterListView.getLastVisible();
+			int startPos = masterListView.getFirstVisiblePosition() - 1;
+			int lastPos = masterListView.getLastVisiblePosition();
 			int extra = 0;
 			if(lastPos - startPos > 0)
 			{
@@ -1482,7 +1482,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 				// Keeps the newest message in view only while auto-scroll is active.
 				if(startScroll)
 				{
-					masterListView.scrollToPosition(list1.size() - 1);
+					masterListView.setSelection(list1.size() - 1);
 				}
 			}
 		}
@@ -1579,7 +1579,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     public void onCreateView()
     {
         super.onCreateView();
-        setContentLayout(1, cn.lorlalin.moplusand.uinew.R.layout.uichatroom);
+        initWindow(1, cn.lorlalin.moplusand.uinew.R.layout.uichatroom);
         mTitleText = (AlwaysMarqueeTextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.TitleTextex);
         mTitleText.setVisibility(View.VISIBLE);
         Bundle bundle = getIntent().getExtras();
@@ -1606,17 +1606,17 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         mLayoutMaster = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master);
         mLayoutClient = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_client);
         masterListView = (PullToRefreshListView2)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_list_master);
-        masterListView.setPageSize(10);
+        masterListView.createHeader(10);
         clientListView = (PullToRefreshListView2)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_list_client);
-        clientListView.setPageSize(10);
+        clientListView.createHeader(10);
         masterListView.setBackgroundColor(0);
         masterListView.setRefreshingLabel(getString(cn.lorlalin.moplusand.uinew.R.string.get_history_msg));
-        masterListView.setReleaseLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
-        masterListView.setPullLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
+        masterListView.setPullRefreshReleaseViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
+        masterListView.setPullRefreshPullViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
         clientListView.setBackgroundColor(0);
         clientListView.setRefreshingLabel(getString(cn.lorlalin.moplusand.uinew.R.string.get_history_msg));
-        clientListView.setReleaseLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
-        clientListView.setPullLabel(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
+        clientListView.setPullRefreshReleaseViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
+        clientListView.setPullRefreshPullViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
         masterListView.setOnRefreshListener(new MasterRefreshListener(this));
         clientListView.setOnRefreshListener(new ClientRefreshListener(this));
         mloveImageView = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_img);
@@ -1660,9 +1660,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         clientListView.setAutoScroll(true);
         clientListView.setScrollMode(2);
         masterAdapter = new MasterAdapter(this);
-        masterListView.setListAdapter(masterAdapter);
+        masterListView.setAdapter(masterAdapter);
         clientAdapter = new ClientAdapter(this);
-        clientListView.setListAdapter(clientAdapter);
+        clientListView.setAdapter(clientAdapter);
         masterListView.setOnTouchListener(new MasterTouchListener(this));
         clientListView.setOnTouchListener(new ClientTouchListener(this));
         setChatListener(new GuestChatListener(this));
@@ -1918,10 +1918,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	@Override
 	protected void onRecycle()
 	{
-		recycleImages(masterListView.getList(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
-		recycleImages(masterListView.getList(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
-		recycleImages(clientListView.getList(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
-		recycleImages(clientListView.getList(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
+		recycleImages(masterListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
+		recycleImages(masterListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
+		recycleImages(clientListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
+		recycleImages(clientListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
 	}
 
 }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.core.model.FansInfo;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.model.ChatRoomViewer;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.ZodiacHelper;
@@ -106,7 +106,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         
         fansListView = (PullToRefreshListView2) findViewById(R.id.chatroom_viewer_fans);
         // The fans list pages in groups of 10.
-        fansListView.setPageSize(10);
+        fansListView.createHeader(10);
         fansAdapter = new FansAdapter();
         fansListView.setAdapter(fansAdapter);
         fansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -318,13 +318,13 @@ public class WndChatRoomViewer extends WndBaseActivity {
     	emptyText.setVisibility(View.GONE);
     	fansListView.setVisibility(View.VISIBLE);
     	fansListView.setSelection(0);
-    	fansListView.markUpdated();
-        FansRankManager.getInstance().refreshFans(fansType, roomId, isFrist);
+    	fansListView.hideHeader();
+        FansRankManager.getInstance().requestRank(fansType, roomId, isFrist);
     }
     
     private boolean createAnimLayer(){
     	boolean result = false;
-		fansList = FansRankManager.getInstance().getFans(fansType, roomId);
+		fansList = FansRankManager.getInstance().getRankList(fansType, roomId);
 		fansAdapter.notifyDataSetChanged();
 		// Returns true only when a non-empty ranking is cached. Callers use false to trigger a
 		// network refresh.
@@ -338,10 +338,10 @@ public class WndChatRoomViewer extends WndBaseActivity {
 		}
 		// If the cache is current, the pull header is marked updated. Otherwise it shows the
 		// stored last-refresh time.
-		if (FansRankManager.getInstance().isFansUpToDate(fansType, roomId, true)) {
-			fansListView.markUpdated();
+		if (FansRankManager.getInstance().isRankLoading(fansType, roomId, true)) {
+			fansListView.hideHeader();
 		} else {
-			fansListView.setLastUpdateText(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(3));
+			fansListView.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(3));
 		}
 		return result;
     }
@@ -401,7 +401,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         // Cached viewers and fans are drawn first, then refreshed. Fans are only requested when no
         // cached ranking exists.
         if(!createAnimLayer()){
-        	fansListView.setLastUpdateText(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(3));
+        	fansListView.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(3));
             requestFans(true);
         }
     }
@@ -421,14 +421,14 @@ public class WndChatRoomViewer extends WndBaseActivity {
         }
         // Registers this screen as the single rank listener. onFinish sets it back to null so the
         // manager stops calling into a finished screen.
-        FansRankManager.getInstance().setListener(fansDataListener);
+        FansRankManager.getInstance().setRankListener(fansDataListener);
     }
     
     @Override
     public void onFinish() {
         super.onFinish();
         fansDataListener = null;
-        FansRankManager.getInstance().setListener(fansDataListener);
+        FansRankManager.getInstance().setRankListener(fansDataListener);
     }
    
     /**
@@ -597,7 +597,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
     class FansDataListener implements FansRankManager.RankListener {
 
         @Override
-        public void onDailyUpdated(int result) {
+        public void onDailyResult(int result) {
             // Results for the rank type not currently shown are ignored. Only a result of 1
             // redraws.
             if (result == 1 && fansType == FansRankManager.RankType.DAILY) {
@@ -606,7 +606,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         }
 
         @Override
-        public void onTotalUpdated(int result) {
+        public void onTotalResult(int result) {
             if (result == 1 && fansType == FansRankManager.RankType.TOTAL) {
             	createAnimLayer();
             }
@@ -614,7 +614,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         }
 
         @Override
-        public void onFansCountChanged(int masterId, int fansId, int result, int daily, int total) {
+        public void onFansBaby(int masterId, int fansId, int result, int daily, int total) {
         }
     }
     
@@ -878,7 +878,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
                 holder.op6Layout.setOnClickListener(new View.OnClickListener () {
                     @Override
                     public void onClick(View v) {
-                    	UserActionManager.getInstance().handleUser(crListener.getUserid()+"");
+                    	UserActionManager.getInstance().applyUser(crListener.getUserid()+"");
                     }
                 });
             } else {

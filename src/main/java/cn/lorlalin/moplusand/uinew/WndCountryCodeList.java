@@ -14,7 +14,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.social.RegionListProtocol;
-import cn.lorlalin.moplusand.logic.CountryCodeLogic;
+import cn.lorlalin.moplusand.logic.CountryCodeManager;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 	private ListView countryListView;
 	private CountryCodeAdapter countryAdapter;
 	private List<RegionListProtocol.RegionItem> countryCodes; 
-	private CountryCodeLogic.CountryCodeObserver countryCodeCallback;
+	private CountryCodeManager.CountryCodeObserver countryCodeCallback;
 	
 	private Dialog loadingDialog = null;
 
@@ -80,7 +80,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 		if (countryCodeCallback == null) {
 			countryCodeCallback = new CountryCodeListener();
 		}
-		CountryCodeLogic.getInstance().setObserver(countryCodeCallback);
+		CountryCodeManager.getInstance().setObserver(countryCodeCallback);
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 		super.onFinish();
 		countryCodeCallback = null;
         // The field is null here, so this unregisters the window from CountryCodeLogic.
-        CountryCodeLogic.getInstance().setObserver(countryCodeCallback);
+        CountryCodeManager.getInstance().setObserver(countryCodeCallback);
 	}
 	
 	/**
@@ -128,13 +128,13 @@ public class WndCountryCodeList extends WndBaseActivity {
 	 * empty gives false.
 	 */
 	private boolean createAnimLayer() {
-    	List<RegionListProtocol.RegionItem> temCountryCodes = CountryCodeLogic.getInstance().getCountryCodes();
+    	List<RegionListProtocol.RegionItem> temCountryCodes = CountryCodeManager.getInstance().getCountryCodes();
     	countryCodes = temCountryCodes;
     	countryAdapter.notifyDataSetChanged();
     	return temCountryCodes != null && temCountryCodes.size() > 0;
     }
 	
-	class CountryCodeListener implements CountryCodeLogic.CountryCodeObserver{
+	class CountryCodeListener implements CountryCodeManager.CountryCodeObserver{
 
 		@Override
 		public void onCountryCodesFailed(int errno) {

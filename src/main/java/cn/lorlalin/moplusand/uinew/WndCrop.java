@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.logic.FileManager;
-import cn.lorlalin.moplusand.logic.LogicUtils;
-import cn.lorlalin.moplusand.protocal.LogHelper;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.uinew.widget.crop.CropImageView;
 import cn.lorlalin.moplusand.uinew.widget.crop.CropView;
 
@@ -117,7 +117,7 @@ public class WndCrop extends WndBaseActivity {
              fl.addView(cropView);
              fl.addView(cv);
         } catch (Exception e) {
-            LogHelper.logWithException("crop image error", e);
+            ProtocolHelper.logWithException("crop image error", e);
             e.printStackTrace();
         }
 
@@ -216,8 +216,8 @@ public class WndCrop extends WndBaseActivity {
         @Override
         public void onClick(View v) {
             try {
-                String filePathString = FileManager.getFilePath(
-                        0, "" + LogicUtils.getShortTimestamp());
+                String filePathString = CacheDirManager.getFilePath(
+                        0, "" + AppUtils.getShortTimestamp());
                 // A result is set only when saving succeeds. Otherwise the caller gets the default
                 // cancelled result.
                 if (cropView.saveCroppedImage(filePathString)) {

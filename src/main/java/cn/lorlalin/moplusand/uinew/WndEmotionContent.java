@@ -26,7 +26,7 @@ import cn.lorlalin.moplusand.uinew.adapter.ListItemAdapter;
 import cn.lorlalin.moplusand.uinew.widget.LinearGridView;
 import cn.lorlalin.moplusand.uinew.widget.MyScollView;
 import cn.lorlalin.moplusand.uinew.widget.TextProgressBar;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		setContentLayout(1, R.layout.uiemojcontent);
+		initWindow(1, R.layout.uiemojcontent);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		setTitleResWithClick(R.string.emoj_detail, (View.OnClickListener) null);
@@ -211,20 +211,20 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 					contentText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.using, 0, 0, 0);
 					buyButton.setText(getResources().getString(R.string.pause_using));
 					setProgressImage(buyButton, R.drawable.theme_grey_button);
-					buyButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor3), DisplayUtil.dip2px(WndEmotionContent.this, 14F));
+					buyButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor3), DensityUtil.dipToPx(14F));
 				} else {
 					contentText.setText(R.string.theme_buyed);
 					contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					buyButton.setText(getResources().getString(R.string.use));
 					setProgressImage(buyButton, R.drawable.theme_green_button);
-					buyButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dip2px(WndEmotionContent.this, 14F));
+					buyButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14F));
 				}
 			} else {
 				contentText.setText(R.string.theme_unbuy);
 				contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				buyButton.setText(emotion.show_price);//显示价格
 				setProgressImage(buyButton, R.drawable.theme_yellow_button);
-				buyButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dip2px(WndEmotionContent.this, 14F));
+				buyButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14F));
 			}
 			
 			
@@ -383,7 +383,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 	    	    		view.setVisibility(View.INVISIBLE);
 	    	    	}
 	    	    });
-			popupWindow = new PopupWindow(webPreview,DisplayUtil.dip2px(this, 150),DisplayUtil.dip2px(this, 150),false);
+			popupWindow = new PopupWindow(webPreview,DensityUtil.dipToPx(150),DensityUtil.dipToPx(150),false);
 		
 		}
         webPreview.loadDataWithBaseURL("", "<IMG src=\""+url+"\" height='150px' width='150px'/>", "text/html", "utf-8", "");
@@ -414,7 +414,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 			gifContainer.addView(gifImage, lp);
 			if (gifImage.getBackground() != null)
 				gifImage.getBackground().setAlpha(2);
-			popupWindow = new PopupWindow(gifContainer,DisplayUtil.dip2px(this, 150),DisplayUtil.dip2px(this, 150),false);
+			popupWindow = new PopupWindow(gifContainer,DensityUtil.dipToPx(150),DensityUtil.dipToPx(150),false);
 		}
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
@@ -503,7 +503,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		}
 	}
 	
-	class VipDialogObserver implements cn.lorlalin.moplusand.uinew.DialogBuilder.DialogCallback {
+	class VipDialogObserver implements cn.lorlalin.moplusand.uinew.dialog.DialogCallback {
 
 		@Override
 		public void builderYesNoDialogObs(int dialogResult, int dialogId) {

@@ -22,7 +22,7 @@ import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshView;
 import cn.lorlalin.moplusand.uinew.widget.ViewFlow;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 
 	@Override
 	public void onPreCreate() {
-		setContentLayout(1, R.layout.uithemestore);
+		initWindow(1, R.layout.uithemestore);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		ImageButton rightButton = setTitleButton(R.drawable.ui_setting_right_icon, View.VISIBLE, R.id.RightButton);
 		setTitleResWithClick(R.string.emoj_store, (View.OnClickListener) null);
@@ -96,7 +96,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 	 */
 	private void getCount2() {
 		listView = (PullToRefreshListView2) findViewById(R.id.list_view);
-		listView.initView(10);
+		listView.createHeader(10);
 		
 		emotionAdapter = new ThemeListAdapter(this, new ThemeListAdapter.ThemeCallback() {
 			
@@ -136,7 +136,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 		listView.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(7));
 		listView.setOnItemClickListener(new StoreItemClickListener());
 		//将头部增加
-		listView.addListHeader(headerLayout);
+		listView.addHeaderView(headerLayout);
 		listView.setAdapter(emotionAdapter);		
 	}
 
@@ -148,9 +148,9 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 		if (!isNext) {
 			this.listView.setSelection(0);
 			if (EmotionListManager.getInstance().isLoadingFirstPage()) {
-				listView.showRefreshing();
+				listView.startRefresh();
 			} else {
-				listView.hideRefreshing();
+				listView.hideHeader();
 			}
 		}
 	}
@@ -167,9 +167,9 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 		listView.setNextPageExsits(EmotionListManager.getInstance().hasMoreEmotions());
 		listView.setNextPageIsLoad(EmotionListManager.getInstance().isLoadingNextPage());
 		if (EmotionListManager.getInstance().isLoadingFirstPage()) {
-			listView.showRefreshing();
+			listView.startRefresh();
 		} else {
-			listView.hideRefreshing();
+			listView.hideHeader();
 		}
 		emotionAdapter.notifyDataSetChanged();
 		// True only when at least one package is cached.
@@ -186,7 +186,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 			// With a root given, inflate attaches the layout and returns the root. So tabView is
 			// headerLayout, and the 180 dp height applies to the header itself.
 			View tabView = layoutInflater.inflate(R.layout.viewflow, headerLayout);
-			tabView.getLayoutParams().height = DisplayUtil.dip2px(this, 180); 
+			tabView.getLayoutParams().height = DensityUtil.dipToPx(180); 
 			viewFlow = (ViewFlow)tabView.findViewById(R.id.uviewflow);
 			flowAdapter = new ChatViewFlowAdapter();
 			CircleFlowIndicator indic = (CircleFlowIndicator)tabView.findViewById(R.id.ucircle_viewflowindic);
@@ -214,7 +214,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 			    imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage(imageview, emojItem.preview_url, 0, null, 0, 0);
 				relayout.addView(imageview);		    
-				flowAdapter.addItemView(relayout);
+				flowAdapter.addView(relayout);
 				relayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.logic.AudioDownloadManager;
 import cn.lorlalin.moplusand.logic.GroupListLogic;
@@ -23,7 +23,7 @@ import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class WndEventList extends WndBaseActivity {
             // Cell side in pixels: the screen width minus 126dp, split three ways. On a 720px
             // screen at density 2, that is (720 - 252) / 3 = 156px. A single item is drawn at 1.5
             // times that size (234px).
-            int w = ((displayWidth - DisplayUtil.dipToPx(context, 126.0F)) / 3);
+            int w = ((displayWidth - DensityUtil.dipToPx(126.0F)) / 3);
             if (count == 1) {
                 view = LayoutInflater.from(context).inflate(R.layout.message_event_bottom_image, parent, false);
                 view.findViewById(R.id.layout1).setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class WndEventList extends WndBaseActivity {
                 final UMessage item = eventArray.get(0);
                 bindMedia(item, eventArray, holderItem);
                 // Each strip is as tall as one cell plus 4dp.
-                holder.bottomView.addView(view, -1, w + DisplayUtil.dipToPx(context, 4.0F));
+                holder.bottomView.addView(view, -1, w + DensityUtil.dipToPx(4.0F));
             } else {
 
                 int viewCount;
@@ -350,7 +350,7 @@ public class WndEventList extends WndBaseActivity {
                             bindMedia(item, eventArray, holderItem);
                         }
                     }
-                    holder.bottomView.addView(view, -1, w + DisplayUtil.dipToPx(context, 4.0F));
+                    holder.bottomView.addView(view, -1, w + DensityUtil.dipToPx(4.0F));
                 }
             }
 

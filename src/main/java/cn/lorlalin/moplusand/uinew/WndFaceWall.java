@@ -1,6 +1,9 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,13 +47,13 @@ import cn.lorlalin.moplusand.logic.UserListLogic;
 import cn.lorlalin.moplusand.logic.news.NewsItem;
 import cn.lorlalin.moplusand.uinew.adapter.ChildAdapter;
 import cn.lorlalin.moplusand.uinew.adapter.NearbyAdapter;
-import cn.lorlalin.moplusand.uinew.adapter.PageListAdapter;
+import cn.lorlalin.moplusand.uinew.adapter.ChatPagerAdapter;
 import cn.lorlalin.moplusand.uinew.list.RankingListAdapter;
-import cn.lorlalin.moplusand.uinew.view.BannerOptions;
-import cn.lorlalin.moplusand.uinew.view.HeaderBanner;
-import cn.lorlalin.moplusand.uinew.widget.GroupTabItem;
+import cn.lorlalin.moplusand.uinew.view.AdBannerAdapter;
+import cn.lorlalin.moplusand.uinew.view.BannerView;
+import cn.lorlalin.moplusand.uinew.widget.FilterItem;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView;
-import cn.lorlalin.moplusand.util.AppSettings;
+import cn.lorlalin.moplusand.image.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +64,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	List<FacePage> pages = new ArrayList<FacePage>();
 	private List<View> pageLayouts = new ArrayList<View>();
 	NearbyObserver nearbyListener = null;
-	HeaderBanner[] headers;
+	BannerView[] headers;
 	AdBannerObserver imageListener = null;
 	int selectedIndex = 0;
 	int currentPage = 0;
@@ -114,18 +118,18 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 
 	private void buildTabs(){
 		int tabsize;
-		List<GroupTabItem> list = new ArrayList<GroupTabItem>();
+		List<FilterItem> list = new ArrayList<FilterItem>();
 		tabsize = groups != null ? groups.size() : 0;
 
 		for (int i = 0; i < tabsize; i++) {
-			GroupTabItem tab = new GroupTabItem(i, groups.get(i).name,null);
+			FilterItem tab = new FilterItem(i, groups.get(i).name,null);
 			if (selectedIndex == i) {
 				tab.setSelected(true);
 			}
 			list.add(tab);
 		}
 
-		tabGroup = createTabGroup(list, tabClickListener);
+		tabGroup = setupTabs(list, tabClickListener);
 	}
 
 	/**
@@ -249,10 +253,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			// banners are kept.
 			if (headers == null
 					|| (	headers != null && headers.length != count) ) {
-				headers = new HeaderBanner[count];
+				headers = new BannerView[count];
 				for (int i = 0; i < count; i++) {
-					headers[i] = new HeaderBanner(getApplicationContext(), false,new BannerOptions());
-					headers[i].bind(this);
+					headers[i] = new BannerView(getApplicationContext(), new AdBannerAdapter());
+					headers[i].loadContent(this);
 				}
 			}
 		}
@@ -267,9 +271,9 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
     if (isDefaultGroup()) {
 			loadNearbyData();
 			if(NearbyLogic.getInstance().isRefreshing()){
-				pages.get(currentPage).listView.setRefreshing();
+				pages.get(currentPage).listView.startRefresh();
 			}else{
-        pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppSettings.getLastUpdateTime(1));
+        pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(1));
       }
 
     } else if (groups.get(selectedIndex).subtype == 1) {
@@ -291,10 +295,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 				loaded = true;
 				LogicUtils.log(" WndHotList WndLoadLocalData startHandleImages. ");
 
-        pages.get(currentPage).listView.setLoadMoreEnabled(HotListLogic.getInstance().canLoadMore());
+        pages.get(currentPage).listView.setFooterEnabled(HotListLogic.getInstance().canLoadMore());
         pages.get(currentPage).listView.setHasMore(HotListLogic.getInstance().hasMore());
 			} else {
-        pages.get(currentPage).listView.setLoadMoreEnabled(false);
+        pages.get(currentPage).listView.setFooterEnabled(false);
         pages.get(currentPage).listView.setHasMore(false);
 			}
 
@@ -302,9 +306,9 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
       if(pages!=null && pages.size()>0)
       {
         if(HotListLogic.getInstance().isRefreshing())
-          pages.get(currentPage).listView.setRefreshing();
+          pages.get(currentPage).listView.startRefresh();
         else
-          pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppSettings.getLastUpdateTime(5));
+          pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
       }
 		}
 		return loaded;
@@ -329,10 +333,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 				if (cur != null && cur.getUsers() != null && cur.getUsers().size() > 0) {
 					loaded = true;
 					LogicUtils.log(" WndHotList WndLoadLocalData startHandleImages. ");
-          pages.get(currentPage).listView.setLoadMoreEnabled(childLogic.canLoadMore());
+          pages.get(currentPage).listView.setFooterEnabled(childLogic.canLoadMore());
           pages.get(currentPage).listView.setHasMore(childLogic.hasMore());
 				} else {
-          pages.get(currentPage).listView.setLoadMoreEnabled(false);
+          pages.get(currentPage).listView.setFooterEnabled(false);
           pages.get(currentPage).listView.setHasMore(false);
 				}
 
@@ -340,9 +344,9 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
         if(pages!=null && pages.size() >0)
         {
           if(childLogic.isRefreshing())
-            pages.get(currentPage).listView.setRefreshing();
+            pages.get(currentPage).listView.startRefresh();
           else
-            pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppSettings.getLastUpdateTime(5));
+            pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
         }
 
 			}
@@ -426,10 +430,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		if (nbList != null && nbList.size() > 0) {
 			listData.users = nbList;
 			pages.get(index).adapter.notifyDataSetChanged();
-      pages.get(index).listView.setLoadMoreEnabled(NearbyLogic.getInstance().canLoadMore());
+      pages.get(index).listView.setFooterEnabled(NearbyLogic.getInstance().canLoadMore());
       pages.get(index).listView.setHasMore(NearbyLogic.getInstance().hasMore());
 		} else {
-      pages.get(index).listView.setLoadMoreEnabled(false);
+      pages.get(index).listView.setFooterEnabled(false);
       pages.get(index).listView.setHasMore(false);
 		}
 	}
@@ -514,14 +518,14 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		if (headers != null && headers[idx] != null) {
 			// Headers go in before setAdapter, since older ListView versions refuse a header added
 			// after the adapter is set.
-			item.listView.addHeaderView(headers[idx].getView());
+			item.listView.addHeaderView(headers[idx].getRootLayout());
 		}
 
 		item.listView.setAdapter(item.adapter);
 		item.listView.setOnRefreshListener(new PageRefreshListener(this,itemGroup));
 		item.listView.setOnLoadMoreListener(new PageLoadMoreListener(this,itemGroup));
-		item.listView.setOnScrollListener(new ListScrollListener(this));
-    item.listView.setLastUpdated(getString(R.string.last_update_time) +  AppSettings.getLastUpdateTime(5));
+		item.listView.setOnScrollListener(new ListScrollListener());
+    item.listView.setLastUpdated(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
 		return item;
 	}
 
@@ -536,7 +540,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
     if(refreshing){
       pages.get(findDefaultIndex()).dirty = refreshing;
       pages.get(findDefaultIndex()).listView.setSelection(0);
-      pages.get(findDefaultIndex()).listView.setRefreshing();
+      pages.get(findDefaultIndex()).listView.startRefresh();
       NearbyLogic.getInstance().refresh(condition);
     }else{
       NearbyLogic.getInstance().loadMore();
@@ -591,7 +595,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 				pages.add(tr);
 			}
 		}
-		PageListAdapter pagerAdapter = new PageListAdapter(pageLayouts);
+		ChatPagerAdapter pagerAdapter = new ChatPagerAdapter(pageLayouts);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new FaceWallPageChangeListener(this));
 		pager.setCurrentItem(currentPage);
@@ -615,7 +619,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 					currentGroup.filter).setObserver(roomListener);
 
 			if (isAuto) {
-        pages.get(currentPage).listView.setRefreshing();
+        pages.get(currentPage).listView.startRefresh();
 				TopChildLogic.getInstance(l.get(0).getI1(),
 						currentGroup.i2, currentGroup.id,
 						currentGroup.filter).refresh();
@@ -654,8 +658,8 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		// stored facewall condition instead.
 		if (users != null || (value == null || !value.contains("2"))) {
 			String key = buildFilterKey();
-			gender = (byte) AppSettings.getGender(key);
-			cityCode = AppSettings.getCityCode(key);
+			gender = (byte) AppPrefs.getRankingSort(key);
+			cityCode = AppPrefs.getRankingCity(key);
 			if(isDefaultGroup()) {
 				gender = (byte)condition.getGender();
 				cityCode = condition.getCityCode();
@@ -691,7 +695,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
       if (headers != null) {
         for (int i = 0; i < headers.length; i++) {
           if (headers[i] != null)
-            headers[i].bind(this);
+            headers[i].loadContent(this);
         }
       }
     }
@@ -712,8 +716,8 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	}
 
   @Override
-  public void initViews() {
-    setContentLayout(1, R.layout.uifacewall);
+  public void onPreCreate() {
+    initWindow(1, R.layout.uifacewall);
 		emptyText = (TextView)findViewById(R.id.emptyText);
     emptyText.setVisibility(View.GONE);
     loadUserList();
@@ -734,14 +738,14 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		initAnimations();
 		this.registerMediaReceiver();
     // The condition and groups must exist before the first refresh reads them.
-    condition = AppSettings.getFacewallCondition();
+    condition = AppPrefs.loadFacewallCondition();
     initGroups();
     getNoticeView();
   }
 
   @Override
-  public void onWindowResume() {
-    super.onWindowResume();
+  public void onAfterResume() {
+    super.onAfterResume();
       // Listeners are created lazily, because onWindowPause drops them.
       if (roomListener == null) {
         roomListener =  new FaceWallDataListener(this);
@@ -783,8 +787,8 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
   }
 
   @Override
-  public void onWindowPause() {
-    super.onWindowPause();
+  public void onBeforePause() {
+    super.onBeforePause();
     // Every observer is nulled and pushed to its logic singleton, so no callback reaches this
     // window while it is paused; onWindowResume binds fresh ones.
     roomListener = null;
@@ -887,8 +891,8 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			}
 		}
 		if(headers!=null)
-			for(HeaderBanner header:headers){
-				header.refresh();
+			for(BannerView header:headers){
+				header.loadContent(this);
 			}
 	}
 
@@ -922,5 +926,39 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 
 	public void loadUserList() {
 		users = UserListLogic.getInstance().getUsers();
+	}
+
+	/**
+	 * One page of the pager: its list, the adapter behind it, and whether it must be rebuilt.
+	 */
+	static class FacePage {
+		final WndFaceWall wnd;
+		PullToRefreshListView listView;
+		BaseAdapter adapter;
+		boolean dirty = false;
+
+		FacePage(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+	}
+
+	/**
+	 * The plain media actions that ServiceBroadcastRev sends on: the notice and the pages are
+	 * refreshed for the new card state.
+	 */
+	static class MediaStateReceiver extends BroadcastReceiver {
+		final WndFaceWall wnd;
+
+		MediaStateReceiver(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (ACTION_MEDIA_MOUNTED.equals(action) || ACTION_MEDIA_EJECT.equals(action)) {
+				wnd.onRefresh();
+			}
+		}
 	}
 }

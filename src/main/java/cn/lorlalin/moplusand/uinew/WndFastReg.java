@@ -26,7 +26,7 @@ import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
-import cn.lorlalin.moplusand.utils.DateFormatHelper;
+import cn.lorlalin.moplusand.image.TimeFormatter;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -252,7 +252,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 								.getString(R.string.modifyinfo_title));
 			} else {
 				if (progressDialog == null) {
-					progressDialog = createProgressDialog(
+					progressDialog = createBlockDialog(
 							R.string.modifyinfo_uping, true);
 				}
 				if (progressDialog != null) {
@@ -274,7 +274,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 								.getString(R.string.modifyinfo_title));
 			} else {
 				if (progressDialog == null) {
-					progressDialog = createProgressDialog(
+					progressDialog = createBlockDialog(
 							R.string.modifyinfo_uping, true);
 				}
 				if (progressDialog != null) {
@@ -356,9 +356,9 @@ public class WndFastReg extends WndBaseCameraActivity {
 	}
 
 	@Override
-	public void initView() {
-		setContentLayout(1, R.layout.uifastreg);
-		initTitle(R.string.register, null);
+	public void onPreCreate() {
+		initWindow(1, R.layout.uifastreg);
+		setTitleResWithClick(R.string.register, null);
 		bindSexViews();
 		nicknameInput = (EditText) findViewById(R.id.uifastreg_infoName);
 		ageView = (TextView) findViewById(R.id.uifastreg_infoAge);
@@ -396,8 +396,8 @@ public class WndFastReg extends WndBaseCameraActivity {
 	 * and passes null to setLogicObserver.
 	 */
 	@Override
-	public void registerObservers() {
-		super.registerObservers();
+	public void onPrepare() {
+		super.onPrepare();
 		if (this.statusListener == null) {
 			this.statusListener = new LoginStatusListener(this);
 		}
@@ -407,14 +407,14 @@ public class WndFastReg extends WndBaseCameraActivity {
 	private LoginStatusListener statusListener;
 
 	@Override
-	public void unregisterObservers() {
-		super.unregisterObservers();
+	public void onFinish() {
+		super.onFinish();
 		statusListener = null;
 		setLogicObserver(statusListener);
 	}
 
 	@Override
-	protected void releaseResources() {
+	protected void onBeforeDestroy() {
 		unregisterCloseReceiver();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -478,7 +478,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 		switch (id) {
 		case 0: {
 			String selectedDayStr = defaultBirthday;
-			String selectedYearStr = DateFormatHelper.formatDate(
+			String selectedYearStr = TimeFormatter.convertDateFormat(
 					selectedDayStr, "yyyy-MM-dd", "yyyy");
 			// Date.getMonth() is 0-based, as DatePickerDialog expects. For "(N-22)-01-01" the
 			// picker opens at year N-22, month 0, day 1. If parsing fails, no dialog is created.

@@ -29,7 +29,7 @@ import cn.lorlalin.moplusand.social.CouponProtocol;
 import cn.lorlalin.moplusand.social.OrderProtocol;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.social.SettlementRequest;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AchievementManager;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.PayManager;
@@ -386,7 +386,7 @@ public class WndFreeUB extends WndBaseActivity {
 					String.format(getString(R.string.task_getted), "" + item.getAward_num())+ item.getAward_type() );
 			setProgressImage(holder.progressButton, R.drawable.task_btn_over);
 			holder.progressButton.setProgress(0);
-			holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1),DisplayUtil.dipToPx(this, 14.0F));
+			holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1),DensityUtil.dipToPx(14.0F));
 			return;
 		}
 		int curNum;
@@ -407,9 +407,9 @@ public class WndFreeUB extends WndBaseActivity {
 				String.format(getString(R.string.task_notget), "" + item.getAward_num())+ item.getAward_type());
 		if (item.getF() != null && item.getF().equals("1")){
 			setProgressImage(holder.progressButton, R.drawable.chat_send);
-			holder.progressButton.setTextStyle(getResources().getColor(R.color.white),DisplayUtil.dipToPx(this, 14.0F));
+			holder.progressButton.setTextStyle(getResources().getColor(R.color.white),DensityUtil.dipToPx(14.0F));
 		}else{
-			holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1),DisplayUtil.dipToPx(this, 14.0F));
+			holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1),DensityUtil.dipToPx(14.0F));
 			setProgressImage(holder.progressButton, R.drawable.progress_bar_pay_btn);
 		}
 		holder.progressButton.setProgress(percent);
@@ -446,7 +446,7 @@ public class WndFreeUB extends WndBaseActivity {
 			// Only strategy 1 places an order and shows the loading dialog. For other strategies,
 			// only the reward flags above change.
 			if (array[position].getStrategy() == 1){
-				PayManager.getInstance().placeOrder(""+MoplusApp.getUserId(), array[position].getId(), 1, "alipay", "0");
+				PayManager.getInstance().payOrder(""+MoplusApp.getUserId(), array[position].getId(), 1, "alipay", "0");
 				loadingDialog = showMessageDialog(this, null, R.string.loading_notice, false, true);
 			}
 		}	
@@ -499,7 +499,7 @@ public class WndFreeUB extends WndBaseActivity {
 				holder.titleText = (TextView) converView.findViewById(R.id.name);
 				holder.tipsText = (TextView) converView.findViewById(R.id.tips);
 				holder.progressButton = (TextProgressBar) converView.findViewById(R.id.progressbtn);
-				holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1),DisplayUtil.dipToPx(WndFreeUB.this, 14.0F));
+				holder.progressButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor1),DensityUtil.dipToPx(14.0F));
 				converView.setTag(holder);
 			}else{
 				holder = (TaskHolder) converView.getTag();
@@ -654,7 +654,7 @@ public class WndFreeUB extends WndBaseActivity {
 		rewardShown = false;
 		// pointsText and rewardShown change even when strategy is not 1 and no order is placed.
 		if (resp.getStrategy() == 1){
-			PayManager.getInstance().placeOrder(""+MoplusApp.getUserId(), resp.getId(), 1, "alipay", "0");
+			PayManager.getInstance().payOrder(""+MoplusApp.getUserId(), resp.getId(), 1, "alipay", "0");
 			loadingDialog = showMessageDialog(this, null, R.string.loading_notice, false, true);
 		}
 	}
@@ -688,13 +688,13 @@ public class WndFreeUB extends WndBaseActivity {
 	class BgResultListener implements PayManager.PayListener{
 		
 		@Override
-		public void onPointsSpent(int result, int costId) {
+		public void onCouponPurchased(int result, int costId) {
 			getCount2();
 			if (AppLogicManager.getInstance().getCurrentInfo() != null)
 				showPoints(AppLogicManager.getInstance().getCurrentInfo().getPoint());
 		}
 		@Override
-		public void onPointsLoaded(int result, int point) {
+		public void onPointPurchased(int result, int point) {
 			getCount2();
 			if (result == 1){
 				showPoints(point);
@@ -727,22 +727,22 @@ public class WndFreeUB extends WndBaseActivity {
 			updateEmptyNotice(result);
 		}
 		@Override
-		public void onProductsReady(Product[] array) {
+		public void onProductsLoaded(Product[] array) {
 			updateEmptyNotice(1);
 		}
 
 		@Override
-		public void onRefresh() {
+		public void onPayRefresh() {
 			inflateNoticeView();
 		}
 
 		@Override
-		public void onInfoReady(CouponProtocol.CouponItem[] item) {
+		public void onCouponsLoaded(CouponProtocol.CouponItem[] item) {
 			
 		}
 
 		@Override
-		public void onInfoLoaded(int result, CouponProtocol.CouponItem[] item) {
+		public void onCouponList(int result, CouponProtocol.CouponItem[] item) {
 			
 		}
 

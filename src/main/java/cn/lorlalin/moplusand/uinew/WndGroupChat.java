@@ -44,13 +44,13 @@ import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.model.EmotionResource;
 import cn.lorlalin.moplusand.model.GroupInfo;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AlbumManager;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
-import cn.lorlalin.moplusand.logic.ChatLogic;
+import cn.lorlalin.moplusand.logic.BaseMessageLogic;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
 import cn.lorlalin.moplusand.logic.DynamicExpressionManager;
 import cn.lorlalin.moplusand.logic.GroupManager;
@@ -90,7 +90,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class WndGroupChat extends WndChatBase implements View.OnClickListener,
-		ChatLogic.ChatViewListener {
+		BaseMessageLogic.ChatViewListener {
 
 	private UserInfo userInfo = null;
 	private RelativeLayout rootLayout;
@@ -187,6 +187,9 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	private int measuredCount = 0;
 	private GroupEventListener groupEventListener;
 	ChatCallbackStub callbackStub = null;
+	// Request codes of the video capture page and of the map page (WndMapView).
+	private final int requestCodeVideo = 123;
+	private final int requestCodeLocation = 124;
 
 	private Toast toast = null;
 
@@ -195,7 +198,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 		// 此处只接收已经加入群组的结果
 		@Override
-		public void onJoinGroupResult(int result, String einfo, GroupInfo info) {
+		public void onGroupCreated(int result, String einfo, GroupInfo info) {
 		}
 
 		/**
@@ -203,7 +206,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		 * other result refreshes the title.
 		 */
 		@Override
-		public void onGroupInfoResult(int result, String gid, String einfo) {
+		public void onGroupInfoLoaded(int result, String gid, String einfo) {
 			if (result != 530501 && result != 530501) {
 				refreshGroupTitle();
 			} else if (gid != null && gid.equals(chatItem.getGroupId())) {
@@ -212,23 +215,23 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		}
 
 		@Override
-		public void onGroupMembersResult(int result, String gid, String einfo) {
+		public void onMembersLoaded(int result, String gid, String einfo) {
 		}
 
 		@Override
-		public void onGroupJoinRequestResult(int result, String gid, String einfo) {
+		public void onGroupUpdated(int result, String gid, String einfo) {
 		}
 
 		@Override
-		public void onGroupKickResult(int result, String gid, String einfo) {
+		public void onMemberRemoved(int result, String gid, String einfo) {
 		}
 
 		@Override
-		public void onGroupConfigResult(int result, String gid, String einfo) {
+		public void onOfflineNoticeSet(int result, String gid, String einfo) {
 		}
 
 		@Override
-		public void onGroupExitResult(int result, String gid, String einfo) {
+		public void onGroupLeft(int result, String gid, String einfo) {
 			// gid is not compared, so an exit result of 1 for any group closes this window.
 			// onGroupDismissResult below works the same way.
 			if (result == 1) {
@@ -237,26 +240,26 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		}
 
 		@Override
-		public void onGroupInviteResult(int result, String gid, String einfo) {
+		public void onMemberAdded(int result, String gid, String einfo) {
 		}
 
 		@Override
-		public void onGroupListChanged() {
+		public void onFansChanged() {
 		}
 
 		@Override
-		public void onGroupCreateResult(int result, String einfo) {
+		public void onSimpleActionsLoaded(int result, String einfo) {
 		}
 
 		@Override
-		public void onGroupDismissResult(int result, String gid, String einfo) {
+		public void onGroupDismissed(int result, String gid, String einfo) {
 			if (result == 1) {
 				WndGroupChat.this.finish();
 			}
 		}
 
 		@Override
-		public void onGroupCoverChanged(int result, String gid, String coverImageUrl, String coverThumbUrl) {
+		public void onCoverUploaded(int result, String gid, String coverImageUrl, String coverThumbUrl) {
 		}
 	}
 
@@ -338,12 +341,12 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	 * run before setAdapter.
 	 */
 	@Override
-	public void initWindow() {
+	public void onPreCreate() {
 
-		super.initWindow();
+		super.onPreCreate();
 		DebugLog.log("wndchat wndinit start");
 
-		initContentView(1, R.layout.chatview);
+		initWindow(1, R.layout.chatview);
 		DebugLog.log("wndchat wndinit get bundle");
 
 		userInfo = AppLogicManager.getInstance().getCurrentInfo();
@@ -384,18 +387,18 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		myTextHolder = new MessageViewHolder();
 		myTextHolder.msgText = (TextView) myTextItemView.findViewById(R.id.msgtext);
 		ViewGroup.LayoutParams lp = myTextHolder.msgText.getLayoutParams();
-		lp.width = DisplayUtil.dipToPx(this, 50.0F);
+		lp.width = DensityUtil.dipToPx(50.0F);
 		myTextHolder.msgText.setText("");
 		myTextHolder.msgText.setVisibility(View.VISIBLE);
 		myTextHolder.userImage = (ImageView) myTextItemView.findViewById(R.id.UserImage);
 		myTextHolder.userImage.setVisibility(View.VISIBLE);
 
 		chatList = (PullToRefreshListView2) findViewById(R.id.chatlist);
-		chatList.setRefreshInterval(10);
+		chatList.createHeader(10);
 		chatList.setRefreshEanble(false);
 		chatList.setOnTouchListener(new ChatTouchListener());
 		chatList.setSelector(new ColorDrawable(0));
-		chatList.setLoadMoreView(loadMoreView);
+		chatList.addHeaderView(loadMoreView);
 		chatList.setDivider(null);
 		chatList.setAdapter(chatAdapter);
 		chatList.setOnScrollListener(scrollListener);
@@ -420,10 +423,10 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		// the space.
 		layout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
 			@Override
-			public void onKeyboardStateChanged(int state, int keyboardHeight) {
+			public void onKbdStateChanged(int state, int keyboardHeight) {
 				if (ignoreKeyboardEvent) {
 					ignoreKeyboardEvent = false;
-					layout.resetKeyboardState();
+					layout.resetKbdState();
 				} else {
 
 					// pendingPanelRunnable is removed and the panel is shown directly. If state -2
@@ -437,7 +440,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						uiHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								expressionPanel.setVisibility(View.VISIBLE);
+								emotionPanelLayout.setVisibility(View.VISIBLE);
 							}
 						});
 						if (optionView != null)
@@ -459,8 +462,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 								}
 							}
 						});
-						if (expressionPanel != null)
-							expressionPanel.setVisibility(View.GONE);
+						if (emotionPanelLayout != null)
+							emotionPanelLayout.setVisibility(View.GONE);
 					} else if (inputMode == InputMode.close) {
 						if (pendingPanelRunnable != null) {
 							panelHandler.removeCallbacks(pendingPanelRunnable);
@@ -501,7 +504,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			}
 
 			@Override
-			public void onKeyboardHeightChanged(int height) {
+			public void onKbdHeightChanged(int height) {
 			}
 		});
 
@@ -533,7 +536,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							if (start >= 0) {
 								removeText = text.substring(start, text.length());
 							}
-							if (ChatRoomService.getInstance().isEmotion(removeText)) {
+							if (ChatRoomService.getInstance().isEmoticon(removeText)) {
 								newText = text.substring(0, start);
 							}
 						}
@@ -578,12 +581,12 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							|| DynamicExpressionManager.getInstance().isFinger(
 									item.resource_url)) {
 						GroupMessageLogic.getInstance()
-								.sendGameExpression(DynamicExpressionManager
+								.sendEmotionByType(DynamicExpressionManager
 										.getInstance()
 										.isDice(item.resource_url) ? 1
 										: 2);
 					} else {
-						GroupMessageLogic.getInstance().sendDynamicExpression(item);
+						GroupMessageLogic.getInstance().sendEmotion(item);
 					}
 
 				}
@@ -606,11 +609,11 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 		}
 
-		GroupMessageLogic.getInstance().setChatSession(chatItem, this);
+		GroupMessageLogic.getInstance().bindSession(chatItem, this);
 
 		// The item is read back from GroupMessageLogic, so later code uses the item the logic
 		// keeps for the session.
-		chatItem = GroupMessageLogic.getInstance().getChatItem();
+		chatItem = GroupMessageLogic.getInstance().getChatTarget();
 
 		handleShareLink(getIntent());
 		DebugLog.log("wndchat wndinit end");
@@ -640,14 +643,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		autoScrollDisabled = false;
 		chatList.setStackFromBottom(true);
 		chatList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		if (expressionPanel != null && expressionPanel.getVisibility() != View.GONE) {
+		if (emotionPanelLayout != null && emotionPanelLayout.getVisibility() != View.GONE) {
 			expressionButton
 					.setImageResource(R.drawable.chat_exp_image_normal);
 
 			if (optionView != null)
 				optionView.setVisibility(View.GONE);
-			if (expressionPanel != null)
-				expressionPanel.setVisibility(View.GONE);
+			if (emotionPanelLayout != null)
+				emotionPanelLayout.setVisibility(View.GONE);
 
 			inputMode = InputMode.exp_button_down_hide;
 			showSoftKeyboard();
@@ -663,12 +666,12 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			pendingPanelRunnable = new Runnable() {
 				@Override
 				public void run() {
-					if (expressionPanel != null && expressionPanel.getVisibility() != View.GONE) {
+					if (emotionPanelLayout != null && emotionPanelLayout.getVisibility() != View.GONE) {
 						return;
 					}
 
 					initEmotionPanel(false);
-					expressionPanel.setVisibility(View.VISIBLE);
+					emotionPanelLayout.setVisibility(View.VISIBLE);
 					if (optionView != null)
 						optionView.setVisibility(View.GONE);
 				}
@@ -686,7 +689,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	 */
 	private void onSendClick() {
 		if (inputType == inputTypeText) {
-			if (AppLogicManager.getInstance().isBlackUser()) {
+			if (AppLogicManager.getInstance().isMaleUser()) {
 				showDialog(dialogBlackUser);
 			} else {
 				if (inputEdit.getText() != null && inputEdit.getText().length() != 0) {
@@ -887,13 +890,13 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	 * whatever was registered before. onFinish passes null to each of them.
 	 */
 	@Override
-	public void onPreCreate() {
-		super.onPreCreate();
+	public void onPrepare() {
+		super.onPrepare();
 
 		if (callbackStub == null) {
 			callbackStub = new ChatCallbackStub();
 		}
-		registerActionListener(callbackStub);
+		UserActionManager.getInstance().setActionListener(callbackStub);
 		ReportManager.getInstance().setObserver(callbackStub);
 		if (imageRefreshCallback == null) {
 			imageRefreshCallback = new ImageRefreshCallback();
@@ -952,7 +955,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	public void onFinish() {
 		super.onFinish();
 		callbackStub = null;
-		registerActionListener(callbackStub);
+		UserActionManager.getInstance().setActionListener(callbackStub);
 		ReportManager.getInstance().setObserver(callbackStub);
 		imageRefreshCallback = null;
 		AlbumManager.getInstance().setListener(imageRefreshCallback);
@@ -1007,7 +1010,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		// is on never stack two copies of myTextItemView.
 		if (editingMode) {
 			if (chatList.getFooterViewsCount() > 0) {
-				chatList.removeFooterItem(myTextItemView);
+				chatList.removeFooterView(myTextItemView);
 			}
 
 			if (chatItem != null) {
@@ -1027,13 +1030,13 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			myTextHolder.msgText.setCompoundDrawablesWithIntrinsicBounds(drawable,
 					null, null, null);
 			((AnimationDrawable) drawable).start();
-			myTextHolder.msgText.setPadding(DisplayUtil.dipToPx(this, 15.0F), 0,
+			myTextHolder.msgText.setPadding(DensityUtil.dipToPx(15.0F), 0,
 					0, 0);
 
-			chatList.addFooterItem(myTextItemView);
+			chatList.addFooterView(myTextItemView);
 		} else {
 			if (chatList.getFooterViewsCount() > 0) {
-				chatList.removeFooterItem(myTextItemView);
+				chatList.removeFooterView(myTextItemView);
 			}
 		}
 
@@ -1138,7 +1141,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			if (group.owner.uid.equals("" + MoplusApp.getUserId())) {
 				titleMenuDialog.addAction(dismissGroup);
 			} else {
-				if (group.detail.isMeIn) {
+				if (group.info.isMeIn) {
 					titleMenuDialog.addAction(exitGroup);
 				}
 			}
@@ -1150,7 +1153,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 					public void onActionSelected(ActionPopupWindow sender,
 							int position, int id) {
 						// Black users are stopped before any menu action runs.
-						if (AppLogicManager.getInstance().isBlackUser()) {
+						if (AppLogicManager.getInstance().isMaleUser()) {
 							showDialog(dialogBlackUser);
 							return;
 						}
@@ -1180,7 +1183,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 										getString(R.string.share_group_text),
 										"" + chatItem.getName());
 
-								PageNavigator.shareGroup(
+								PageNavigator.shareGroupPhotoMessage(
 										chatItem.getName(),
 										chatItem.getPhotoId(),
 										wording,
@@ -1189,7 +1192,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							}
 							break;
 						case actionGroupInfo:
-							PageNavigator.openGroupInfo(chatItem.getGroupId(), "0");
+							PageNavigator.openGroupPage(chatItem.getGroupId(), "0");
 
 							break;
 
@@ -1197,7 +1200,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							GroupManager.GroupEntry group = GroupManager.getInstance()
 									.getGroup(chatItem.getGroupId());
 							if (group != null) {
-								PageNavigator.openGroupMembers(group.detail.gid);
+								PageNavigator.openGroupMembers(group.info.gid);
 							}
 							break;
 
@@ -1298,8 +1301,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (expressionPanel != null && expressionPanel.getVisibility() == View.VISIBLE) {
-			expressionPanel.setVisibility(View.GONE);
+		if (emotionPanelLayout != null && emotionPanelLayout.getVisibility() == View.VISIBLE) {
+			emotionPanelLayout.setVisibility(View.GONE);
 		}
 
 		if (optionView != null && optionView.getVisibility() == View.VISIBLE) {
@@ -1315,7 +1318,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		// onPreCreate reuses the existing listener objects, so calling it again re-registers them
 		// without creating new ones.
 		onPreCreate();
-		GroupMessageLogic.getInstance().setChatSession(chatItem, this);
+		GroupMessageLogic.getInstance().bindSession(chatItem, this);
 		autoScrollDisabled = false;
 
 		refreshMessageList(false);
@@ -1341,7 +1344,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			voiceRecordButton.setVisibility(View.GONE);
 			sendButton.setVisibility(View.VISIBLE);
 			sendButton.setBackgroundResource(R.drawable.chat_send);
-			sendButton.setWidth(DisplayUtil.dipToPx(this, 60.0F));
+			sendButton.setWidth(DensityUtil.dipToPx(60.0F));
 			sendButton.setText(R.string.sendText);
 			inputEdit.requestFocus();
 		} else if (inputType == inputTypeIdle) {
@@ -1374,8 +1377,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			optionView.setVisibility(View.GONE);
 			operateButton.setImageResource(R.drawable.chat_operate_bg);
 		}
-		if (expressionPanel != null) {
-			expressionPanel.setVisibility(View.GONE);
+		if (emotionPanelLayout != null) {
+			emotionPanelLayout.setVisibility(View.GONE);
 			expressionButton
 					.setImageResource(R.drawable.chat_exp_image_normal);
 		}
@@ -1394,7 +1397,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			linkArrays = new SparseArray<UMessage.LinkType_t>();
 			linkArrays.append(0, sharedLink);
 		}
-		GroupMessageLogic.getInstance().sendTextMessage(text,
+		GroupMessageLogic.getInstance().sendLinkedText(text,
 				UMessage.makeLinks(text, linkArrays));
 		if (linkArrays != null) {
 			linkArrays.clear();
@@ -1405,8 +1408,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	}
 
 	@Override
-	public void sendImage(String largeImagePath, String smallImagePath) {
-		GroupMessageLogic.getInstance().sendImageMessage(smallImagePath, largeImagePath);
+	public void uploadPhoto(String largeImagePath, String smallImagePath) {
+		GroupMessageLogic.getInstance().sendImage(smallImagePath, largeImagePath);
 		refreshMessageList(true);
 	}
 
@@ -1428,7 +1431,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 					smallPathFile = CacheDirManager.getFilePath(
 							0, smallPathFile);
 
-					GroupMessageLogic.getInstance().sendImageMessage(smallPathFile,
+					GroupMessageLogic.getInstance().sendImage(smallPathFile,
 							largePathFile);
 					autoScrollDisabled = false;
 
@@ -1438,7 +1441,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				if (requestCode == requestCodeVideo) {
 					String mPath = data.getStringExtra("recPath");
 					String dPath = data.getStringExtra("picPath");
-					GroupMessageLogic.getInstance().sendVideoMessage(dPath, mPath);
+					GroupMessageLogic.getInstance().sendVideo(dPath, mPath);
 				} else if (requestCode == requestCodeLocation) {
 
 				}
@@ -1489,7 +1492,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				UMessage his = mMsgList.get(position);
 				UserInfo info = new UserInfo();
 				info.setId(Integer.parseInt(his.getSender().userId));
-				PageNavigator.openUserProfile(info);
+				PageNavigator.openSpacePage(info);
 			}
 
 			@Override
@@ -1507,7 +1510,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(chatItem.getGroupId());
 						String oid = group != null ? group.owner.uid : "";
 
-						PageNavigator.openImageBrowser(mMsgList.get(nPosition).getMsgTime(),
+						PageNavigator.openPhotoChatByType(mMsgList.get(nPosition).getMsgTime(),
 								mMsgList.get(nPosition).getResUrl(),
 								(byte) 4, list, oid, chatItem.getGroupId());
 					}
@@ -1792,7 +1795,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 					String smallPathFile = AlbumManager.getInstance()
 							.moveSmallImage();
 
-					GroupMessageLogic.getInstance().sendImageMessage(smallPathFile,
+					GroupMessageLogic.getInstance().sendImage(smallPathFile,
 							largePathFile);
 					autoScrollDisabled = false;
 					refreshMessageList(true);
@@ -1970,7 +1973,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		chatList.setStackFromBottom(true);
 		chatList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
-		if (AppLogicManager.getInstance().isBlackUser()) {
+		if (AppLogicManager.getInstance().isMaleUser()) {
 			showDialog(dialogBlackUser);
 			return;
 		}
@@ -1985,8 +1988,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 			if (optionView != null)
 				optionView.setVisibility(View.GONE);
-			if (expressionPanel != null)
-				expressionPanel.setVisibility(View.GONE);
+			if (emotionPanelLayout != null)
+				emotionPanelLayout.setVisibility(View.GONE);
 			inputMode = InputMode.opt_button_down_hide;
 			showSoftKeyboard();
 			hideGroupImage();
@@ -2009,8 +2012,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						return;
 					}
 					optionView.setVisibility(View.VISIBLE);
-					if (expressionPanel != null)
-						expressionPanel.setVisibility(View.GONE);
+					if (emotionPanelLayout != null)
+						emotionPanelLayout.setVisibility(View.GONE);
 				}
 			};
 			if (keyboardState == -2) {
@@ -2035,7 +2038,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		}
 		hidePanels();
 
-		GroupMessageLogic.getInstance().setChatSession(chatItem, this);
+		GroupMessageLogic.getInstance().bindSession(chatItem, this);
 		autoScrollDisabled = false;
 		refreshMessageList(true);
 		refreshGroupTitle();
@@ -2057,14 +2060,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(
 				chatItem.getGroupId());
 		if (group != null) {
-			String name = group.detail.gname; // 群名
+			String name = group.info.gname; // 群名
 			String groupTitle = String
 					.format(getResources().getString(
-							R.string.uigroup_title_str), name, group.detail.mcount);
+							R.string.uigroup_title_str), name, group.info.mcount);
 
 			String notice = "";
-			if (group.detail!=null && group.detail.cfg!=null && group.detail.cfg.offline_msg_notice!=null) {
-				notice = group.detail.cfg.offline_msg_notice;
+			if (group.info!=null && group.info.cfg!=null && group.info.cfg.offline_msg_notice!=null) {
+				notice = group.info.cfg.offline_msg_notice;
 			}
 			// 对群名称的截取
 			if (name.length() > 7) {
@@ -2072,7 +2075,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				String str_end = name.substring(name.length() - 2);
 				groupTitle = String.format(
 						getResources().getString(R.string.uigroup_title_str),
-						str_start + "..." + str_end, group.detail.mcount);
+						str_start + "..." + str_end, group.info.mcount);
 			}
 			TextView textTitle = setTitleText(groupTitle, (View.OnClickListener) null);
 			textTitle.setSingleLine();
@@ -2181,10 +2184,10 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 								// cached.
 								prof.oid = (info == null || info.owner == null) ? null
 										: info.owner.uid;
-								prof.name = (info == null || info.detail == null) ? null
-										: info.detail.gname;
-								prof.desc = (info == null || info.detail == null) ? null
-										: info.detail.gdesc;
+								prof.name = (info == null || info.info == null) ? null
+										: info.info.gname;
+								prof.desc = (info == null || info.info == null) ? null
+										: info.info.gdesc;
 								ReportManager.getInstance().reportMessage(
 										13, prof,
 										data);
@@ -2199,10 +2202,10 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 								prof.mid = chatItem.getGroupId();
 								prof.oid = (info == null || info.owner == null) ? null
 										: info.owner.uid;
-								prof.name = (info == null || info.detail == null) ? null
-										: info.detail.gname;
-								prof.desc = (info == null || info.detail == null) ? null
-										: info.detail.gdesc;
+								prof.name = (info == null || info.info == null) ? null
+										: info.info.gname;
+								prof.desc = (info == null || info.info == null) ? null
+										: info.info.gdesc;
 								ReportManager.getInstance().reportMessage(
 										13, prof,
 										data);
@@ -2308,7 +2311,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						inputEdit.getApplicationWindowToken(), 0);
 			}
 
-			LocationService.getInstance().refreshLocation();
+			LocationService.getInstance().startLocating();
 
 			int operate = (Integer) v.getTag();
 			switch (operate) {
@@ -2332,9 +2335,9 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(
 						chatItem.getGroupId());
 				// video messages are only available in VIP groups
-				if (group != null && group.detail != null && group.detail.isVip()) {
+				if (group != null && group.info != null && group.info.isVip()) {
 
-					PageNavigator.openVideoRecorder(requestCodeVideo);
+					PageNavigator.openVideoCapture(requestCodeVideo);
 				} else {
 					DialogHelper.showHintDialog(
 							WndGroupChat.this,
@@ -2462,7 +2465,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 								gifView.setVisibility(View.VISIBLE);
 
 								if (CacheDirManager
-										.isFileIntegrity(
+										.hasCacheFile(
 												0,
 												url)) {
 									File file = new File(path);
@@ -2575,7 +2578,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	}
 
 	@Override
-	public void onEditingChanged(boolean editing) {
+	public void onRefreshChanged(boolean editing) {
 		editingMode = editing;
 		refreshMessageList(true);
 	}
@@ -2599,7 +2602,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		}
 
 		@Override
-		public void onDataUpdated() {
+		public void clearState() {
 			WndGroupChat.this.onMessageSent();
 		}
 

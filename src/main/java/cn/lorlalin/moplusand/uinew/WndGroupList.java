@@ -91,7 +91,7 @@ public class WndGroupList extends WndBaseActivity {
             listView = (PullToRefreshListView2) findViewById(R.id.grouplistview);
             // The key 10 must match the one passed to AppPrefs.getRefreshTime, so the "last
             // updated" text belongs to this list.
-            listView.setTimeKey(10);
+            listView.createHeader(10);
 
             groupAdapter = new GroupListAdapter(this, new GroupListSource(), userId);
 
@@ -159,7 +159,7 @@ public class WndGroupList extends WndBaseActivity {
         }
 
         @Override
-        public int getCount3() {
+        public int getGroupCount() {
             ArrayList<GroupInfo> list = SocialManager.getInstance().getGroups(userId);
             if (list != null && list.size() > 0) {
                 return list.size();
@@ -196,7 +196,7 @@ public class WndGroupList extends WndBaseActivity {
     public void requestGroups(boolean isNext) {
         if (isNext) {
             listView.setSelection(0);
-            listView.showRefreshing();
+            listView.startRefresh();
             SocialManager.getInstance().requestGroups(userId, null);
         } else {
             ArrayList<GroupInfo> list = SocialManager.getInstance().getGroups(userId);
@@ -234,7 +234,7 @@ public class WndGroupList extends WndBaseActivity {
         // The pull-to-refresh header follows the manager's first-page state, so it stays spinning
         // while a reload is still in flight.
         if (SocialManager.getInstance().isGroupsFirstPageLoading(userId)) {
-            listView.showRefreshing();
+            listView.startRefresh();
         } else {
             listView.onRefreshComplete(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(10));
         }

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.data.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.model.GroupInfo;
-import cn.lorlalin.moplusand.data.protocol.bean.GroupMember;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.GroupManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -32,7 +31,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
      * Snapshot of GroupManager.getMembers(gid), replaced by createAnimLayer and by each item
      * click. The adapter reads it directly.
      */
-    private List<GroupMember> members = null;
+    private List<cn.lorlalin.moplusand.model.UserInfo> members = null;
     private GroupInfo groupInfo = null;
     /**
      * Last row tapped by the user matching ownid. Compared by identity with recycled row views in
@@ -183,9 +182,9 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         // Mirrors GroupManager's refreshing flag onto the header, so a load started elsewhere
         // still shows as refreshing.
         if( isRefreshing()) {
-            memberListView.startRefreshing();
+            memberListView.startRefresh();
         } else {
-            memberListView.onRefreshComplete();
+            memberListView.hideHeader();
         }
     }
 
@@ -251,7 +250,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
     private void initListView()
     {
         memberListView = (PullToRefreshListView2) findViewById(R.id.grouplistview);
-        memberListView.setPageSize(10);
+        memberListView.createHeader(10);
         memberListView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener(){
             @Override
             public void onRefresh()
@@ -283,7 +282,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                         return;
                     int nIndex = position;
                     if (nIndex < members.size()) {
-                        GroupMember member = members.get(nIndex);
+                        cn.lorlalin.moplusand.model.UserInfo member = members.get(nIndex);
                         if (null != member) {
 
                             // Other users: tapping another member opens that member's space page,
@@ -370,19 +369,19 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
     class MemberListListener implements GroupManager.GroupListener
     {
         @Override
-        public void onGroupListChanged() {}
+        public void onFansChanged() {}
 
         @Override
-        public void onGroupOperationFailed(int result, String einfo) {}
+        public void onSimpleActionsLoaded(int result, String einfo) {}
 
         @Override
-        public void onGroupJoinResult(int result, String gid, String einfo) {}
+        public void onGroupInfoLoaded(int result, String gid, String einfo) {}
 
         @Override
-        public void onGroupCoverUpdated(int result, String gid, String coverImageUrl, String coverThumbUrl) {}
+        public void onCoverUploaded(int result, String gid, String coverImageUrl, String coverThumbUrl) {}
 
         @Override
-        public void onGroupInfoLoaded(int result, String einfo, GroupInfo info) {}
+        public void onGroupCreated(int result, String einfo, GroupInfo info) {}
 
         @Override
         public void onMembersLoaded(int result, String gid, String einfo)
@@ -394,10 +393,10 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onGroupQuit(int result, String gid, String einfo) {}
+        public void onGroupLeft(int result, String gid, String einfo) {}
 
         @Override
-        public void onMembersUpdated(int result, String gid, String einfo)
+        public void onMemberAdded(int result, String gid, String einfo)
         {
             // Redraws only when result is 1; any other result leaves the list as it was.
             if(result == 1) {
@@ -408,7 +407,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onMemberKicked(int result, String gid, String einfo)
+        public void onMemberRemoved(int result, String gid, String einfo)
         {
             createAnimLayer();
             adapter.notifyDataSetChanged();
@@ -418,10 +417,10 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         public void onGroupDismissed(int result, String gid, String einfo) {}
 
         @Override
-        public void onGroupConfigUpdated(int result, String gid, String einfo) {}
+        public void onOfflineNoticeSet(int result, String gid, String einfo) {}
 
         @Override
-        public void onGroupNoticeChanged(int result, String gid, String einfo) {}
+        public void onGroupUpdated(int result, String gid, String einfo) {}
      }
 
     /**
@@ -469,7 +468,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
             if ( null == members ) {
                 return null;
             }
-            GroupMember groupMember = members.get(position);
+            cn.lorlalin.moplusand.model.UserInfo groupMember = members.get(position);
             if(null == groupMember) {
                 return convertView;
             } else {

@@ -170,27 +170,27 @@ public class WndGroupSet extends WndBaseActivity
     {
 
         @Override
-        public void onGroupListChanged()
+        public void onFansChanged()
         {
         }
 
         @Override
-        public void onGroupOperationFailed(int result, String einfo)
+        public void onSimpleActionsLoaded(int result, String einfo)
         {
         }
 
         @Override
-        public void onGroupJoinResult(int result, String gid, String einfo)
+        public void onGroupInfoLoaded(int result, String gid, String einfo)
         {
         }
 
         @Override
-        public void onGroupCoverUpdated(int result, String gid, String coverImageUrl, String coverThumbUrl)
+        public void onCoverUploaded(int result, String gid, String coverImageUrl, String coverThumbUrl)
         {
         }
 
         @Override
-        public void onGroupInfoLoaded(int result, String einfo, GroupInfo info)
+        public void onGroupCreated(int result, String einfo, GroupInfo info)
         {
         }
 
@@ -200,17 +200,17 @@ public class WndGroupSet extends WndBaseActivity
         }
 
         @Override
-        public void onGroupQuit(int result, String gid, String einfo)
+        public void onGroupLeft(int result, String gid, String einfo)
         {
         }
 
         @Override
-        public void onMembersUpdated(int result, String gid, String einfo)
+        public void onMemberAdded(int result, String gid, String einfo)
         {
         }
 
         @Override
-        public void onMemberKicked(int result, String gid, String einfo)
+        public void onMemberRemoved(int result, String gid, String einfo)
         {
         }
 
@@ -220,7 +220,7 @@ public class WndGroupSet extends WndBaseActivity
         }
 
         @Override
-        public void onGroupConfigUpdated(int result, String gidtmp, String einfo)
+        public void onOfflineNoticeSet(int result, String gidtmp, String einfo)
         {
             if(gidtmp == groupId) {
                 // Reloads the config and updates the checkbox with isNet false, so nothing is sent
@@ -234,7 +234,7 @@ public class WndGroupSet extends WndBaseActivity
         }
 
         @Override
-        public void onGroupNoticeChanged(int result, String gid, String einfo)
+        public void onGroupUpdated(int result, String gid, String einfo)
         {
         }
     } 

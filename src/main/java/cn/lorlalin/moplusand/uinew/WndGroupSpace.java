@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.model.GroupInfo;
-import cn.lorlalin.moplusand.core.data.bean.GroupMember;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.GroupManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SocialManager;
@@ -76,9 +75,9 @@ public class WndGroupSpace extends WndBaseActivity {
     int[] screenLocation = new int[2];
 
     class MemberAdapter extends BaseAdapter {
-        private ArrayList<GroupMember> members = null;
+        private ArrayList<cn.lorlalin.moplusand.model.UserInfo> members = null;
 
-        private void setMembers(ArrayList<GroupMember> uis) {
+        private void setMembers(ArrayList<cn.lorlalin.moplusand.model.UserInfo> uis) {
 			members = uis;
 		}
 
@@ -126,7 +125,7 @@ public class WndGroupSpace extends WndBaseActivity {
 			if (members != null && position < members.size()) {
 				holder.avatarView.setVisibility(View.VISIBLE);
 				
-				GroupMember ui = members.get(position);
+				cn.lorlalin.moplusand.model.UserInfo ui = members.get(position);
 				ImageLoader.getInstance().displayImage(holder.avatarView, ImageLoader.buildImageUrl(101, ui.avatar_url), R.drawable.def_headicon,
 						null, 1, 0);
 			} else {
@@ -366,7 +365,7 @@ public class WndGroupSpace extends WndBaseActivity {
 											group.info.gdesc, group.info.gid, group.info.ownid);
 				}else if(actionId == actionShare){
 					String shareText = String.format(getString(R.string.share_group_text) ,"" + group.info.gname);
-					PageNavigator.shareGroupPhoto(group.info.gname, group.info.gcover, shareText , 64 , group.info.gid);
+					PageNavigator.shareGroupPhotoMessage(group.info.gname, group.info.gcover, shareText , 64 , group.info.gid);
 				}
             }
         });
@@ -489,7 +488,7 @@ public class WndGroupSpace extends WndBaseActivity {
     }
     private void showUpdateProgress() {
     	// This only requests fresh data; onAfterResume then draws whatever is cached at once.
-    	GroupManager.getInstance().refreshGroup(groupId);
+    	GroupManager.getInstance().requestGroup(groupId);
 	}
  
     private void createAnimLayer() {
@@ -605,7 +604,7 @@ public class WndGroupSpace extends WndBaseActivity {
 		SocialManager.getInstance().setListener(userListener);
 		if (groupListener == null)
 			groupListener = new GroupOpObserver();
-		GroupManager.getInstance().setGroupListener(groupListener);
+		GroupManager.getInstance().setListener(groupListener);
 	}
 
 	@Override
@@ -615,7 +614,7 @@ public class WndGroupSpace extends WndBaseActivity {
 		userListener = null;
 		SocialManager.getInstance().setListener(userListener);
 		groupListener = null;
-		GroupManager.getInstance().setGroupListener(groupListener);
+		GroupManager.getInstance().setListener(groupListener);
 	}
 	
 	@Override
@@ -678,12 +677,12 @@ public class WndGroupSpace extends WndBaseActivity {
     class GroupOpObserver implements GroupManager.GroupListener {
 
 		@Override
-		public void onGroupLoaded(int errorCode, String einfo, GroupInfo info) {
+		public void onGroupCreated(int errorCode, String einfo, GroupInfo info) {
 			
 		}
 
 		@Override
-		public void onGroupError(int errorCode, String gid, String errorMsg) {
+		public void onGroupInfoLoaded(int errorCode, String gid, String errorMsg) {
 			// Error code 530501 closes the page; any other error redraws from the cached group.
 			if (errorCode == 530501 || errorCode == 530501)
 				finish();
@@ -692,17 +691,17 @@ public class WndGroupSpace extends WndBaseActivity {
 		}
 
 		@Override
-		public void onGroupJoined(int errorCode, String gid, String errorMsg) {
+		public void onMemberAdded(int errorCode, String gid, String errorMsg) {
 			
 		}
 
 		@Override
-		public void onGroupExited(int errorCode, String gid, String errorMsg) {
+		public void onMemberRemoved(int errorCode, String gid, String errorMsg) {
 			
 		}
 
 		@Override
-		public void onGroupDismissed(int errorCode, String gid, String errorMsg) {
+		public void onMembersLoaded(int errorCode, String gid, String errorMsg) {
 			
 		}
 
@@ -712,7 +711,7 @@ public class WndGroupSpace extends WndBaseActivity {
 		}
 
 		@Override
-		public void onGroupExitResult(int errorCode, String gid, String errorMsg) {
+		public void onGroupLeft(int errorCode, String gid, String errorMsg) {
 			// A result code of 1 closes the page.
 			if (errorCode == 1) {
 				finish();
@@ -720,12 +719,12 @@ public class WndGroupSpace extends WndBaseActivity {
 		}
 
 		@Override
-		public void onGroupAction(int errorCode, String gid, String errorMsg) {
+		public void onOfflineNoticeSet(int errorCode, String gid, String errorMsg) {
 			
 		}
 
 		@Override
-		public void onGroupDeleted(int errorCode, String gid, String errorMsg) {
+		public void onGroupDismissed(int errorCode, String gid, String errorMsg) {
 			// A result code of 1 closes the page.
 			if (errorCode == 1) {
 				finish();
@@ -733,18 +732,18 @@ public class WndGroupSpace extends WndBaseActivity {
 		}
 
 		@Override
-		public void onGroupCoverChanged(int errorCode, String gid,
+		public void onCoverUploaded(int errorCode, String gid,
 				String coverImageUrl, String coverThumbUrl) {
 			
 		}
 
 		@Override
-		public void onGroupsChanged() {
+		public void onFansChanged() {
 			
 		}
 
 		@Override
-		public void onGroupResult(int errorCode, String errorMsg) {
+		public void onSimpleActionsLoaded(int errorCode, String errorMsg) {
 			
 		}
     	

@@ -125,7 +125,7 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
                         }
                     } else {
                         // 更新群空间信息
-                        GroupManager.GroupEntry groupEntry = GroupManager.getInstance().getGroupEntry(groupId);
+                        GroupManager.GroupEntry groupEntry = GroupManager.getInstance().getGroup(groupId);
                         // Without a cached entry for groupId, tapping complete does nothing, and
                         // no dialog is shown.
                         if (groupEntry != null) {
@@ -218,14 +218,14 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
 
                 // Finishing before opening the new group keeps this form out of the back stack.
                 finish();
-                PageNavigator.openGroupSpace(gInfo.gid, "1");
+                PageNavigator.openGroupPage(gInfo.gid, "1");
                 GroupManager.getInstance().clearCreatedGroupInfo();
             }
         }
     }
 
     public void initSlidingMenu() {
-        GroupManager.GroupEntry groupEntry = GroupManager.getInstance().getGroupEntry(groupId);
+        GroupManager.GroupEntry groupEntry = GroupManager.getInstance().getGroup(groupId);
         if (groupEntry != null) {
             groupNameInput.setText(groupEntry.info.gname);
             groupIntroInput.setText(groupEntry.info.gdesc);
@@ -317,32 +317,32 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
         }
 
         @Override
-        public void onFriendListResult(int type, int result, boolean isNotAll) {
+        public void onMoreResult(int type, int result, boolean isNotAll) {
 
         }
 
         @Override
-        public void onReportResult(int type, int result, String titleString) {
+        public void onCateResult(int type, int result, String titleString) {
 
         }
 
         @Override
-        public void onUnfollowResult(int type, int result) {
+        public void onUserResult(int type, int result) {
 
         }
 
         @Override
-        public void onBlockResult(int type, int result) {
+        public void onAlbumResult(int type, int result) {
 
         }
 
         @Override
-        public void onUnblockResult(int type, int result) {
+        public void onGiftHistoryResult(int type, int result) {
 
         }
 
         @Override
-        public void onRemoveFanResult(int type, int result) {
+        public void onBigGiftResult(int type, int result) {
 
         }
 
@@ -362,24 +362,24 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
                 finish();
             } else if (type == 1 || type == 10001) {
                 finish();
-                PageNavigator.openGroupSpace(groupInfo.gid, "1");
+                PageNavigator.openGroupPage(groupInfo.gid, "1");
             } else if (errorCode != null && !errorCode.equals("")) {
                 // 错误信息暂不提示
             }
         }
 
         @Override
-        public void onJoinGroupResult(int type, String groupid, String error) {
+        public void onGroupInfoLoaded(int type, String groupid, String error) {
 
         }
 
         @Override
-        public void onQuitGroupResult(int type, String groupid, String error) {
+        public void onGroupLeft(int type, String groupid, String error) {
 
         }
 
         @Override
-        public void onGroupInfoUpdated(int type, String groupid, String error) {
+        public void onGroupUpdated(int type, String groupid, String error) {
             try {
                 dismissDialog(uploadDialogId);
             } catch (Exception e) {
@@ -393,22 +393,22 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
         }
 
         @Override
-        public void onDismissGroupResult(int type, String groupid, String error) {
+        public void onGroupDismissed(int type, String groupid, String error) {
 
         }
 
         @Override
-        public void onKickMemberResult(int type, String groupid, String error) {
+        public void onMemberRemoved(int type, String groupid, String error) {
 
         }
 
         @Override
-        public void onInviteMemberResult(int type, String groupid, String error) {
+        public void onMemberAdded(int type, String groupid, String error) {
 
         }
 
         @Override
-        public void onGroupListChanged() {
+        public void onFansChanged() {
 
         }
 
@@ -418,17 +418,17 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
         }
 
         @Override
-        public void onGroupListResult(int type, String errorCode) {
+        public void onSimpleActionsLoaded(int type, String errorCode) {
 
         }
 
         @Override
-        public void onApplyJoinResult(int type, String groupid, String error) {
+        public void onMembersLoaded(int type, String groupid, String error) {
 
         }
 
         @Override
-        public void onReportGroupResult(int type, String groupid, String error) {
+        public void onOfflineNoticeSet(int type, String groupid, String error) {
 
         }
 

@@ -27,8 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.packet.PacketTypes.JumpUiInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.ResponseModels.JumpUiInfo;
 import cn.lorlalin.moplusand.model.GroupInfo;
 import cn.lorlalin.moplusand.model.PinyinItem;
 import cn.lorlalin.moplusand.logic.GroupManager;
@@ -696,17 +696,17 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
         }
 
         @Override
-        public void onGroupJoined(int result, String gid, String einfo) {
+        public void onGroupInfoLoaded(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupCoverChanged(int result, String gid, String coverImageUrl, String coverThumbUrl) {
+        public void onCoverUploaded(int result, String gid, String coverImageUrl, String coverThumbUrl) {
 
         }
 
         @Override
-        public void onGroupQuit(int result, String gid, String einfo) {
+        public void onGroupLeft(int result, String gid, String einfo) {
 
         }
 
@@ -716,39 +716,39 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
         }
 
         @Override
-        public void onMembersInvited(int result, String gid, String einfo) {
+        public void onMemberAdded(int result, String gid, String einfo) {
             // Runs for any result: the loading dialog is closed and the screen finished.
             hideBindDialog();
             finish();
         }
 
         @Override
-        public void onMemberKicked(int result, String gid, String einfo) {
+        public void onMemberRemoved(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onGroupModified(int result, String gid, String einfo) {
+        public void onGroupUpdated(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onJoinApplied(int result, String gid, String einfo) {
+        public void onMembersLoaded(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onJoinApproved(int result, String gid, String einfo) {
+        public void onOfflineNoticeSet(int result, String gid, String einfo) {
 
         }
 
         @Override
-        public void onMemberListChanged() {
+        public void onFansChanged() {
             createAnimLayer();
         }
 
         @Override
-        public void onGroupListLoaded(int result, String einfo) {
+        public void onSimpleActionsLoaded(int result, String einfo) {
 
         }
     }

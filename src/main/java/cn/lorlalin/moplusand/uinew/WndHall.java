@@ -49,9 +49,9 @@ import android.widget.Toast;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.packet.JumpPacket;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.ResponseModels;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -168,10 +168,10 @@ public class WndHall extends WndChatBase {
 					HallMessageManager.getInstance().getVoicePrice()));
 			if (audioTopCheck.isChecked()) {
 				priceText.setText(String.format(getString(R.string.hall_text_price),
-						StringUtil.formatMoney(HallMessageManager.getInstance().getVoiceTopPrice())));
+						StringUtil.formatNumber(HallMessageManager.getInstance().getVoiceTopPrice())));
 			} else {
 				priceText.setText(String.format(getString(R.string.hall_text_price),
-						StringUtil.formatMoney(HallMessageManager.getInstance().getVoicePrice())));
+						StringUtil.formatNumber(HallMessageManager.getInstance().getVoicePrice())));
 			}
 		} else {			
 			if (topCheck.isChecked()) {
@@ -182,7 +182,7 @@ public class WndHall extends WndChatBase {
 					money = HallMessageManager.getInstance().getColorTopPrice();
 				}
 				priceText.setText(String.format(getString(R.string.hall_text_price),
-						StringUtil.formatMoney(money)));
+						StringUtil.formatNumber(money)));
 			} else {
 				int money = 0;
 				if (colorIndex == 0) {
@@ -191,7 +191,7 @@ public class WndHall extends WndChatBase {
 					money = HallMessageManager.getInstance().getColorPrice();
 				}
 				priceText.setText(String.format(getString(R.string.hall_text_price),
-						StringUtil.formatMoney(money)));
+						StringUtil.formatNumber(money)));
 			}
 			// The counter shows the current length against maxTextLength; a null text counts as 0.
 			lengthText.setText(String.format(getString(R.string.hall_text_length),
@@ -218,7 +218,7 @@ public class WndHall extends WndChatBase {
 			sendButton.setVisibility(View.VISIBLE);
 			
 			sendButton.setBackgroundResource(R.drawable.chat_send);
-			sendButton.setWidth(DisplayUtil.dipToPx(this, 50));
+			sendButton.setWidth(DensityUtil.dipToPx(50));
 			sendButton.setText(getResources().getString(R.string.sendText));
 			inputMsg.requestFocus();
 		} else if (inputMode == modeVoiceButton) {
@@ -252,14 +252,14 @@ public class WndHall extends WndChatBase {
 			}
 		});
 		
-		initChatViews();
+		initRecordView();
 		
 		hallTopView = (RelativeLayout) findViewById(R.id.hall_top_view);
 
 		bannerView = new BannerView(this, new BannerProvider(), 8000);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rl.setMargins(0, 0, 0, DisplayUtil.dipToPx(this, 5));
+        rl.setMargins(0, 0, 0, DensityUtil.dipToPx(5));
         hallTopView.addView(bannerView.getRootLayout(), rl);
         initSlidingMenu();
         ImageView right = setTitleButton(R.drawable.title_right_menu, 0, R.id.RightButton);
@@ -368,7 +368,7 @@ public class WndHall extends WndChatBase {
 					// Runs only when scrolling settles at the last position. Recycled rows lose
 					// their running voice animations, so visible non-top rows whose clip is
 					// currently playing get a fresh animation.
-					if (refreshListView.getLastVisiblePosition() == refreshListView.getAdapter().getCount()) {
+					if (refreshListView.getLastVisiblePosition() == refreshListView.getListView().getAdapter().getCount()) {
 						bottomButton.setVisibility(View.GONE);
 						for (int i = 0; i < refreshListView.getChildCount(); i++) {
 							ViewHolder holder = (ViewHolder)refreshListView.getChildAt(i).getTag();
@@ -458,14 +458,14 @@ public class WndHall extends WndChatBase {
 					}
 					priceText.setText(String.format(
 							getString(R.string.hall_text_price),
-							StringUtil.formatMoney(money)));
+							StringUtil.formatNumber(money)));
 				} else {
 					int money = colorIndex == 0 ? HallMessageManager
 							.getInstance().getCommonPrice() : HallMessageManager
 							.getInstance().getColorPrice();
 					priceText.setText(String.format(
 							getString(R.string.hall_text_price),
-							StringUtil.formatMoney(money)));
+							StringUtil.formatNumber(money)));
 				}
 			}
 		});
@@ -484,13 +484,13 @@ public class WndHall extends WndChatBase {
 							.getInstance().getVoiceTopPrice();
 					priceText.setText(String.format(
 							getString(R.string.hall_text_price),
-							StringUtil.formatMoney(money)));
+							StringUtil.formatNumber(money)));
 				} else {
 					int money = HallMessageManager
 							.getInstance().getVoicePrice();
 					priceText.setText(String.format(
 							getString(R.string.hall_text_price),
-							StringUtil.formatMoney(money)));
+							StringUtil.formatNumber(money)));
 				}
 			}
 		});
@@ -529,7 +529,7 @@ public class WndHall extends WndChatBase {
 						}
 						priceText.setText(String.format(
 								getString(R.string.hall_text_price),
-								StringUtil.formatMoney(money)));
+								StringUtil.formatNumber(money)));
 					} else {
 						int money = 0;
 						if (topCheck.isChecked()) {
@@ -539,7 +539,7 @@ public class WndHall extends WndChatBase {
 						}
 						priceText.setText(String.format(
 								getString(R.string.hall_text_price),
-								StringUtil.formatMoney(money)));
+								StringUtil.formatNumber(money)));
 					}
 				}
 			}
@@ -550,7 +550,7 @@ public class WndHall extends WndChatBase {
 				0, maxTextLength));
 		priceText = (TextView) findViewById(R.id.hall_text_price);
 		priceText.setText(String.format(getString(R.string.hall_text_price),
-				StringUtil.formatMoney(HallMessageManager.getInstance().getCommonPrice())));
+				StringUtil.formatNumber(HallMessageManager.getInstance().getCommonPrice())));
 
 		final KeyboardLayout layout = (KeyboardLayout) findViewById(R.id.hallmenubar);
 		recordButton = (Button) layout.findViewById(R.id.recordbutton);
@@ -781,7 +781,7 @@ public class WndHall extends WndChatBase {
 						return;
 					}
 					String sendString = inputMsg.getText().toString();
-					sendString = StringUtil.filterText(sendString);
+					sendString = StringUtil.sanitize(sendString);
 					bottomButton.setVisibility(View.GONE);
 					// Stacking from the bottom with always-scroll keeps the message just sent in
 					// view.
@@ -949,7 +949,7 @@ public class WndHall extends WndChatBase {
 							if (start >= 0) {
 								emoj = text.substring(start, text.length());
 							}
-							if (ChatRoomService.getInstance().isEmotion(emoj)) {
+							if (ChatRoomService.getInstance().isEmoticon(emoj)) {
 								dest = text.substring(0, start);
 							}
 						}
@@ -1010,8 +1010,8 @@ public class WndHall extends WndChatBase {
 							.findViewById(R.id.UserImage);
 					ViewGroup.LayoutParams lp = holder.avatarView
 							.getLayoutParams();
-					lp.height = DisplayUtil.dipToPx(WndHall.this, 40);
-					lp.width = DisplayUtil.dipToPx(WndHall.this, 40);
+					lp.height = DensityUtil.dipToPx(40);
+					lp.width = DensityUtil.dipToPx(40);
 					holder.avatarView.setLayoutParams(lp);
 				}
 				if (holder.avatarFrame == null) {
@@ -1019,8 +1019,8 @@ public class WndHall extends WndChatBase {
 					holder.avatarFrame.setBackgroundResource(R.drawable.circle_hall_top_header_normal);
 					ViewGroup.LayoutParams lp = holder.avatarFrame
 							.getLayoutParams();
-					lp.height = DisplayUtil.dipToPx(WndHall.this, 40);
-					lp.width = DisplayUtil.dipToPx(WndHall.this, 40);
+					lp.height = DensityUtil.dipToPx(40);
+					lp.width = DensityUtil.dipToPx(40);
 					holder.avatarFrame.setLayoutParams(lp);
 
 				}
@@ -1125,7 +1125,7 @@ public class WndHall extends WndChatBase {
 					if (holder.contentText == null) {
 						holder.contentText = (TextView) convertView
 								.findViewById(R.id.hall_msg_content);
-						holder.contentText.setPadding(DisplayUtil.dipToPx(WndHall.this, 4), 0, 0, 0);
+						holder.contentText.setPadding(DensityUtil.dipToPx(4), 0, 0, 0);
 					}
 					if (msgType == 7) {
 						holder.contentText.setTextColor(getResources().getColor(
@@ -1259,11 +1259,11 @@ public class WndHall extends WndChatBase {
 	 */
 	class MessageListener implements HallMessageManager.HallObserver {
 		
-		public void onResult(int result) {
+		public void onHallResult(int result) {
 			
 		}
 		
-		public void onSendResult(int result, boolean isTop, String errInfo) {
+		public void onHallUpdate(int result, boolean isTop, String errInfo) {
 			// The test reduces to result != 2053, because 1 already differs from 2053. Any code
 			// other than 2053 refreshes the side that was sent (the banner for top messages, the
 			// list otherwise). Only 2053 hides the keyboard instead.
@@ -1279,7 +1279,7 @@ public class WndHall extends WndChatBase {
 		}
 		
 		
-		public void onMessagesChanged(boolean isTop) {
+		public void onLocalListChanged(boolean isTop) {
 			if (isTop) {
 				refreshTopBanner();
 			} else {
@@ -1291,7 +1291,7 @@ public class WndHall extends WndChatBase {
 		/**
 		 * Ends the pull-to-refresh header for any result; 1 also refreshes the list.
 		 */
-		public void onBindChanged(int result) {
+		public void onPrevMessageLoaded(int result) {
 			refreshListView.hideHeader();
 			if (result == 1) {
 				refreshNormalList();
@@ -1299,7 +1299,7 @@ public class WndHall extends WndChatBase {
 		}
 		
 		
-		public void onGiftReceived(UMessage msg) {
+		public void onAnimMessage(UMessage msg) {
 			if (null != msg.getThumbnailUrl() && msg.getThumbnailUrl().length() > 0) {
 				playGiftAnim(msg.getThumbnailUrl());
 			}
@@ -1637,7 +1637,7 @@ public class WndHall extends WndChatBase {
 		
 				if (holder.contentText == null) {
 					holder.contentText = (TextView) convertView.findViewById(R.id.hall_msg_content);
-					holder.contentText.setPadding(DisplayUtil.dipToPx(WndHall.this, 4), 0, 0, 0);
+					holder.contentText.setPadding(DensityUtil.dipToPx(4), 0, 0, 0);
 				}
 				if (msgType == 7) {
 					holder.contentText.setTextColor(getResources().getColor(
@@ -1789,9 +1789,9 @@ public class WndHall extends WndChatBase {
 				time = 120 + 1*(time -20) + 30;
 			}
 			
-			lp.width = DisplayUtil.dipToPx(this, time);
+			lp.width = DensityUtil.dipToPx(time);
 			holder.audioText.setLayoutParams(lp);
-			holder.audioText.setPadding(DisplayUtil.dipToPx(this, 12), 0, 0, 0);
+			holder.audioText.setPadding(DensityUtil.dipToPx(12), 0, 0, 0);
 			holder.audioText.setCompoundDrawablesWithIntrinsicBounds(drawabel, null, null, null);
 			holder.audioContent.setText(hallMsg.getContent() + "\"");
 			if (hallMsg.isReaded()) {
@@ -1872,7 +1872,7 @@ public class WndHall extends WndChatBase {
 				    				int end = media.text.links[i].pos + media.text.links[i].text.length();
 				    				spannable.setSpan(span3, media.text.links[i].pos, end,
 				    						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				    				AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DisplayUtil.dipToPx(this, 15));
+				    				AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DensityUtil.dipToPx(15));
 				    				spannable.setSpan(spanFont, media.text.links[i].pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				    			} catch (Exception e) {
 				    				
@@ -1970,7 +1970,7 @@ public class WndHall extends WndChatBase {
 					 
 					holder.multiPicture.setOnClickListener(new OnClickListener() {
 						public void onClick(View arg0) {
-							JumpPacket.JumpUiInfo jump = new JumpPacket.JumpUiInfo();
+							ResponseModels.JumpUiInfo jump = new ResponseModels.JumpUiInfo();
 							// Opens the video page with the media url as "v_id", starting at time
 							// "0".
 							jump.page_id = "video_play";
@@ -2039,7 +2039,7 @@ public class WndHall extends WndChatBase {
 		    				int end = hallMsg.getLinks()[i].pos + hallMsg.getLinks()[i].text.length();
 		    				spannable.setSpan(span3, hallMsg.getLinks()[i].pos, end,
 		    						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		    				AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DisplayUtil.dipToPx(this, 15));
+		    				AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DensityUtil.dipToPx(15));
 		    				spannable.setSpan(spanFont, hallMsg.getLinks()[i].pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    			} catch (Exception e) {
 		    				
@@ -2415,7 +2415,7 @@ public class WndHall extends WndChatBase {
 	}
 	
 	@Override
-	protected void onListIdle() {
+	public void onListIdle() {
 		// Lets the list stop intercepting pull gestures once it has scrolled past the first item.
 		if (refreshListView != null && refreshListView.getFirstVisiblePosition() > 0) {
 			refreshListView.shouldInterceptPull(0);
@@ -2464,7 +2464,7 @@ public class WndHall extends WndChatBase {
 	
 	private void playGiftAnim(String giftResId) {
 		// Only one gift animation runs at a time; gifts arriving during one are dropped.
-		if (isGiftAnimating) {
+		if (isAnimating) {
 			return;
 		}
 		giftView = inflateGiftView();
@@ -2502,7 +2502,7 @@ public class WndHall extends WndChatBase {
 			as.addListener(new Animator.AnimatorListener() {
 				
 				public void onAnimationStart(Animator arg0) {
-					isGiftAnimating = true;
+					isAnimating = true;
 					giftView.setVisibility(View.VISIBLE);
 				}
 				
@@ -2513,7 +2513,7 @@ public class WndHall extends WndChatBase {
 				
 				
 				public void onAnimationEnd(Animator arg0) {
-					isGiftAnimating = false;
+					isAnimating = false;
 					if (giftView != null) {
 						giftView.clearAnimation();
 						giftView.setVisibility(View.INVISIBLE);

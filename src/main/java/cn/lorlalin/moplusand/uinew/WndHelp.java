@@ -5,8 +5,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.packet.PacketTypes.JumpUiInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.ResponseModels.JumpUiInfo;
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.SocialManager;
@@ -30,7 +30,7 @@ public class WndHelp extends WndBaseActivity {
 
     @Override
     protected void onPreCreate() {
-        setContentLayout(1, R.layout.help_view);
+        initWindow(1, R.layout.help_view);
         setTitleResWithClick(R.string.help, (View.OnClickListener) null);
 
         setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
@@ -95,7 +95,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 		            
 		            s.setLayoutParams(new AbsListView.LayoutParams(nWidth, nWidth));
 		            s.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		            s.setPadding(DisplayUtil.dipToPx(WndHistoryPhoto.this,1),DisplayUtil.dipToPx(WndHistoryPhoto.this,1),DisplayUtil.dipToPx(WndHistoryPhoto.this,1),DisplayUtil.dipToPx(WndHistoryPhoto.this,1));
+		            s.setPadding(DensityUtil.dipToPx(1),DensityUtil.dipToPx(1),DensityUtil.dipToPx(1),DensityUtil.dipToPx(1));
 		            
 		        } else {
 		            s = (ImageView) convertView;

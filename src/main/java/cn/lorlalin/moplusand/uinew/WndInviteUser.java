@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -89,13 +89,13 @@ public class WndInviteUser extends WndWeiBoActivity {
 		}
 		
 		@Override
-		public void onInviteStateResult(int requestType) {
+		public void onRecommendResult(int requestType) {
 			checkInviteState();
 		}
 
 		
 		@Override
-		public void onSubmitInviteResult(int requestType, String errorText) {
+		public void onInviteResult(int requestType, String errorText) {
 			hideUploadingDialog();
 			if (!StringUtil.isEmpty(errorText)) {
 				DialogHelper.showYesDialog(WndInviteUser.this, null, R.string.hint, errorText, R.string.beinviteuser_notice_btn, 0, null);

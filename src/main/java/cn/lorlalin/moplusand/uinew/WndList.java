@@ -35,12 +35,12 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.core.model.Province;
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.protocol.ProtocolLabelList;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.social.CrTopList;
 import cn.lorlalin.moplusand.social.ProtocolVipInfoList;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.RankSection;
-import cn.lorlalin.moplusand.core.protocol.model.TopMenuItem;
+import cn.lorlalin.moplusand.model.MenuItem2;
 import cn.lorlalin.moplusand.model.UserSummary;
 import cn.lorlalin.moplusand.logic.AdManager;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
@@ -250,8 +250,8 @@ public class WndList extends WndBaseActivity {
 	 * loads or refreshes.
 	 */
 	private void buildTopTabs() {
-		final TopMenuItem[] listTop = TopListManager.getInstance().getTopList(mainUrl);
-		TopMenuItem itemMore = null;
+		final MenuItem2[] listTop = TopListManager.getInstance().getTopList(mainUrl);
+		MenuItem2 itemMore = null;
 		List<FilterItem> items = new ArrayList<FilterItem>();
 		int nSize = (listTop!=null)?listTop.length:0;
 		// An empty menu means it has not loaded yet. The loading animation shows until onTopLoaded
@@ -344,8 +344,8 @@ public class WndList extends WndBaseActivity {
 					@Override
 					public void onClick(View v) {
 						if (v.getTag() != null) {
-							TopMenuItem[] moreList = (TopMenuItem[]) v.getTag();
-							ArrayList<TopMenuItem> list = new ArrayList<TopMenuItem>();
+							MenuItem2[] moreList = (MenuItem2[]) v.getTag();
+							ArrayList<MenuItem2> list = new ArrayList<MenuItem2>();
 							for (int i=0; i<moreList.length; i++){
 								list.add(moreList[i]);
 							}
@@ -372,7 +372,7 @@ public class WndList extends WndBaseActivity {
 	 */
 	private void buildSubTabs() {
 		rebuildLayout();
-		TopMenuItem[] listTop = TopListManager.getInstance().getTopList(mainUrl);
+		MenuItem2[] listTop = TopListManager.getInstance().getTopList(mainUrl);
 		if(listTop == null||listTop.length==0||listTop.length<=topIndex||listTop[topIndex]==null) {
 			return;
 		}
@@ -390,7 +390,7 @@ public class WndList extends WndBaseActivity {
 			if(listTop[topIndex].subListItems == null||listTop[topIndex].subListItems.length==0) {
 				return;
 			}
-			TopMenuItem[] subList = listTop[topIndex].subListItems;
+			MenuItem2[] subList = listTop[topIndex].subListItems;
 			headerViews.clear();
 			for (int j=0; j<subList.length; j++) {
 				RadioButton tabButton = new RadioButton(this);
@@ -444,7 +444,7 @@ public class WndList extends WndBaseActivity {
 		filterView.setVisibility(View.GONE);
 		filterHolders = createBadge(filterView);
 
-		TopMenuItem[] listTop = TopListManager.getInstance().getTopList(mainUrl);
+		MenuItem2[] listTop = TopListManager.getInstance().getTopList(mainUrl);
 		if(listTop == null||listTop.length==0||listTop.length<=topIndex||listTop[topIndex]==null) {
 			filterContainer.setVisibility(View.GONE);
 			setContentTopMargin(0);
@@ -471,7 +471,7 @@ public class WndList extends WndBaseActivity {
 			return;
 		}
 
-		TopMenuItem itemFilter = null;
+		MenuItem2 itemFilter = null;
 		// A filter of "0" means no filter. A filter on the top item takes precedence over the
 		// filter on the selected sub item.
 		if (listTop[topIndex].filter != null && listTop[topIndex].filter.length() > 0
@@ -644,9 +644,9 @@ public class WndList extends WndBaseActivity {
 		}
 
 		if (TopListManager.getInstance().isLoading(listId)) {
-			listTabs.get(subIndex).listView.showLoading();
+			listTabs.get(subIndex).listView.startRefresh();
 		} else {
-			listTabs.get(subIndex).listView.hideLoading();
+			listTabs.get(subIndex).listView.hideHeader();
 		}
 
 		if(listTabs.get(subIndex).adapter!=null) {
@@ -757,7 +757,7 @@ public class WndList extends WndBaseActivity {
 					scrollPositions.remove(item.listId);
 					scrollPositions.put(item.listId, pos);
 					// Releases row images and detaches the banners before they are released below.
-					recycleListImages(item.listView.getListView(), R.id.header, R.drawable.def_headicon);
+					setListItemImage(item.listView.getListView(), R.id.header, R.drawable.def_headicon);
 
 					if(headerViews!=null&&headerViews.size()>i) {
 						item.listView.getListView().removeHeaderView(headerViews.get(i).getRootLayout());
@@ -913,11 +913,11 @@ public class WndList extends WndBaseActivity {
 	 * Builds one pager page. The adapter depends on subshowtype "2" first, then showtype "1", "3",
 	 * "2" or "4". Any other showtype leaves the adapter null.
 	 */
-	private ListTab createListTab(int i,final TopMenuItem list) {
+	private ListTab createListTab(int i,final MenuItem2 list) {
 		final ListTab item = new ListTab();
 		View rootView = LayoutInflater.from(this).inflate(R.layout.refreshlistview, contentPager, false);
 		item.listView = (PullToRefreshListView2) rootView.findViewById(R.id.refreshlistview);
-		item.listView.setPageSize(10);
+		item.listView.createHeader(10);
 		item.listView.setCacheColorHint(getResources().getColor(R.color.transparent));
 		item.listView.setDivider(null);
 		item.listView.setVerticalFadingEdgeEnabled(false);
@@ -936,11 +936,11 @@ public class WndList extends WndBaseActivity {
 					if (AppLogicManager.getInstance().isMaleUser()) {
 						showDialog(dialogId);
 					} else {
-						TopMenuItem[] topItems = TopListManager.getInstance().getTopList(mainUrl);
+						MenuItem2[] topItems = TopListManager.getInstance().getTopList(mainUrl);
 						if(topItems==null||topItems.length==0||topItems.length<=topIndex) {
 							return;
 						}
-						TopMenuItem[] subItems = topItems[topIndex].subListItems;
+						MenuItem2[] subItems = topItems[topIndex].subListItems;
 						if(subItems==null||subItems.length==0) {
 							return;
 						}
@@ -1036,8 +1036,8 @@ public class WndList extends WndBaseActivity {
 	 * Slides the filter bar in on upward scroll and out on downward scroll. This only happens when
 	 * the top item has sub tabs or the list has a filter other than "0".
 	 */
-	private void updateSlideAnimation(boolean bUp,TopMenuItem curItem) {
-		TopMenuItem[] listTop = TopListManager.getInstance().getTopList(mainUrl);
+	private void updateSlideAnimation(boolean bUp,MenuItem2 curItem) {
+		MenuItem2[] listTop = TopListManager.getInstance().getTopList(mainUrl);
 		if(listTop == null||listTop.length==0||listTop.length<=topIndex
 				||listTop[topIndex]==null) {
 			return;
@@ -1211,7 +1211,7 @@ public class WndList extends WndBaseActivity {
 	 */
 	class ItemSource implements StarsGridAdapter.StarsGridListener {
 		@Override
-		public int getCount() {
+		public int getSectionCount() {
 			if(listTabs.size()==0||listTabs.size()<=subIndex) {
 				return 0;
 			}
@@ -1264,7 +1264,7 @@ public class WndList extends WndBaseActivity {
 	 */
 	class UserItemSource implements BigImageGridAdapter.BigImageListener {
 		@Override
-		public int getCount() {
+		public int getUserCount() {
 			if(listTabs.size()==0||listTabs.size()<=subIndex) {
 				return 0;
 			}
@@ -1281,7 +1281,7 @@ public class WndList extends WndBaseActivity {
 		}
 
 		@Override
-		public UserSummary getItem(int index) {
+		public UserSummary getUser(int index) {
 			if(listTabs.size()==0||listTabs.size()<=subIndex) {
 				return null;
 			}
@@ -1298,7 +1298,7 @@ public class WndList extends WndBaseActivity {
 		}
 
 		@Override
-		public void onAvatarClick(UserSummary user) {
+		public void onItemClick(UserSummary user) {
 			if (AppLogicManager.getInstance().isMaleUser()) {
 				showDialog(dialogId);
 				return;
@@ -1331,6 +1331,9 @@ public class WndList extends WndBaseActivity {
 		}
 
 		@Override
+		public void onItemShown(UserSummary user) {
+		}
+
 		public void onNameClick(UserSummary user) {
 			if (AppLogicManager.getInstance().isMaleUser()) {
 				showDialog(dialogId);
@@ -1350,12 +1353,12 @@ public class WndList extends WndBaseActivity {
 
 	class SubItemSource implements MoreListAdapter.MoreDataSource {
 		@Override
-		public int getCount() {
-			TopMenuItem[] topItems = TopListManager.getInstance().getTopList(mainUrl);
+		public int getItemCount() {
+			MenuItem2[] topItems = TopListManager.getInstance().getTopList(mainUrl);
 			if(topItems==null||topItems.length==0) {
 				return 0;
 			}
-			TopMenuItem[] subItems = topItems[topIndex].subListItems;
+			MenuItem2[] subItems = topItems[topIndex].subListItems;
 			if(subItems==null||subItems.length==0) {
 				return 0;
 			}
@@ -1363,12 +1366,12 @@ public class WndList extends WndBaseActivity {
 		}
 
 		@Override
-		public TopMenuItem getItem(int index) {
-			TopMenuItem[] topItems = TopListManager.getInstance().getTopList(mainUrl);
+		public MenuItem2 getMenuItem(int index) {
+			MenuItem2[] topItems = TopListManager.getInstance().getTopList(mainUrl);
 			if(topItems==null||topItems.length==0) {
 				return null;
 			}
-			TopMenuItem[] subItems = topItems[topIndex].subListItems;
+			MenuItem2[] subItems = topItems[topIndex].subListItems;
 			if(subItems==null||subItems.length==0) {
 				return null;
 			}
@@ -1378,7 +1381,7 @@ public class WndList extends WndBaseActivity {
 
 	class TopUserSource implements FriendListAdapter.FriendListDataSource {
 		@Override
-		public int getCount() {
+		public int getCount7() {
 			if(listTabs.size()==0||listTabs.size()<=subIndex) {
 				return 0;
 			}
@@ -1482,7 +1485,7 @@ public class WndList extends WndBaseActivity {
 			}
 			filter.label.setText(stringID);
 		} else if(filterId.equals("4")) {
-			List<ProtocolLabelList.CrTypeGroup> tags = LabelManager.getInstance().getAllLabels();
+			List<CrTopList.CrTypeGroup> tags = LabelManager.getInstance().getAllLabels();
 			if (tags != null&&tags!=null) {
 				for (int i = 0; i < tags.size(); i++) {
 					if (tags.get(i).labels != null && tags.get(i).labels.length > 0) {
@@ -1654,7 +1657,7 @@ public class WndList extends WndBaseActivity {
 			filterHolderMap.get(filter).arrowView.setImageResource(R.drawable.chatroom_arrow_down);
 			return;
 		}
-		List<ProtocolLabelList.CrTypeGroup> tags = LabelManager.getInstance().getAllLabels();
+		List<CrTopList.CrTypeGroup> tags = LabelManager.getInstance().getAllLabels();
 		if (tags == null&&filter!=null &&filter.contains("4")) {
 			filterHolderMap.get(filter).arrowView.setImageResource(R.drawable.chatroom_arrow_down);
 			return;
@@ -1702,7 +1705,7 @@ public class WndList extends WndBaseActivity {
 				// share the new filter with the other tabs that use the same filter set
 				if(listTabs!=null&&listTabs.size()>subIndex) {
 					// Only applies when the current top item has more than one sub tab.
-					TopMenuItem[] listTop = TopListManager.getInstance().getTopList(mainUrl);
+					MenuItem2[] listTop = TopListManager.getInstance().getTopList(mainUrl);
 					if(listTop!=null&&topIndex<listTop.length&&listTop[topIndex].subListItems!=null
 							&&listTop[topIndex].subListItems.length>1) {
 
@@ -1734,7 +1737,7 @@ public class WndList extends WndBaseActivity {
 			// Turns the arrow back down whichever way the popup closes. It was turned up in
 			// FilterClickListener.
 			@Override
-			public void onDismiss() {
+			public void onDismiss2() {
 				String filter = tagView.getTag().toString();
 				filterHolderMap.get(filter).arrowView.setImageResource(R.drawable.chatroom_arrow_down);
 			}
@@ -1819,7 +1822,7 @@ public class WndList extends WndBaseActivity {
 
 		// Paging requests keep the list in place. Only a fresh load shows the loading state.
 		if(!isNext) {
-			listTabs.get(subIndex).listView.showLoading();
+			listTabs.get(subIndex).listView.startRefresh();
 		}
 		// An empty string means unfiltered. The flag is true only for showtype "3" lists.
 		TopListManager.getInstance().requestContents(listId, (filterStr.length() > 0?filterStr.toString():""),
@@ -1838,7 +1841,7 @@ public class WndList extends WndBaseActivity {
 				return;
 			}
 			View groupView = listTabs.get(subIndex).listView.findViewWithTag("group_" + userId);
-			setTagStatus(groupView, state);
+			setGroupFlag(groupView, state);
 		}
 
 		@Override

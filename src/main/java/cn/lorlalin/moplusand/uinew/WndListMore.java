@@ -65,7 +65,7 @@ public class WndListMore extends WndBaseActivity{
 			});
 			setTitleButton(R.drawable.title_back_bg,View.INVISIBLE, R.id.RightButton);
 			moreListView = (PullToRefreshListView2) findViewById(R.id.morelistview);
-			moreListView.setMode(10);
+			moreListView.createHeader(10);
 			MoreAdapter adp = new MoreAdapter();
 			moreListView.setAdapter(adp);
 			

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.lorlalin.moplusand.core.model.BadgeItem;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.BadgeItem;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -57,7 +57,7 @@ public class WndMetal extends WndBaseActivity {
 		
 		listView = (PullToRefreshListView2) findViewById(R.id.uimetal_gridview);
 		// Each page request asks for 10 badges.
-		listView.setPageSize(10);
+		listView.createHeader(10);
 		listView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -285,7 +285,7 @@ public class WndMetal extends WndBaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = super.getView(position, convertView, parent);
 			// The 4dp top padding is converted to pixels for the current screen density.
-			view.setPadding(0, DisplayUtil.dipToPx(context, 4.0F), 0, 0);
+			view.setPadding(0, DensityUtil.dipToPx(4.0F), 0, 0);
 			return view;
 		}
 

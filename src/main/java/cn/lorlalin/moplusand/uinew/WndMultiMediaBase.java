@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.model.ActivityInfo;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.image.ActionListener2;
@@ -366,7 +366,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		
 		// Each listener is created once and reused across prepare cycles.
 		if(downloadListener == null) downloadListener = new DownloadStateListener();
-		DownloadManager.getInstance().addListener(downloadListener);
+		DownloadManager.getInstance().setListener(downloadListener);
 		if(audioListener == null) audioListener  = new AudioPlayListener();
 		SoundPlayer2.setPlayObserver(audioListener);
 		if(chatListener == null) chatListener = new ChatStateListener();
@@ -378,7 +378,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		super.onFinish();
 		
 		downloadListener = null;
-		DownloadManager.getInstance().addListener(downloadListener);
+		DownloadManager.getInstance().setListener(downloadListener);
 		audioListener = null;
 		SoundPlayer2.setPlayObserver(audioListener);
 		chatListener = null;
@@ -416,7 +416,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					// For a local file, available() gives the bytes left to read, which is the
 					// whole file size here.
 					int s = fis.available();
-					recSize.setText(FileSizeFormat.format(s));
+					recSize.setText(FileSizeFormat.formatSize(s));
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
 				} catch (IOException e1) {
@@ -715,7 +715,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					} else {
 						holder.videoLengthText.setVisibility(View.VISIBLE);
 						holder.videoLengthText.setText(StringUtil
-								.formatTime(t));
+								.formatDuration(t));
 					}
 					// Holds the button of the most recently bound video item.
 					playButton = holder.videoPlayButton;
@@ -725,7 +725,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					holder.surfaceHolder = holder.surfaceView.getHolder();
 						// Comments are only loaded for fromType 2.
 						if(fromType==2){
-							CommentManager.getInstance().loadContent(ownerId+"", WndMultiMediaBase.this.mediaList.get(index).getUucid());
+							CommentManager.getInstance().loadContentDetail(ownerId+"", WndMultiMediaBase.this.mediaList.get(index).getUucid());
 						}
 						holder.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 						holder.surfaceHolder.addCallback(new SurfaceHolder.Callback() {
@@ -764,7 +764,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 										} else {
 											recordTimer.setVisibility(View.VISIBLE);
 											recordTimer.setText(StringUtil
-													.formatTime(remainSeconds));
+													.formatDuration(remainSeconds));
 											handler.postDelayed(tickRunnable,
 													1000);
 										}
@@ -822,7 +822,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 								} else {
 									recordTimer.setVisibility(View.VISIBLE);
 									recordTimer.setText(StringUtil
-											.formatTime(remainSeconds));
+											.formatDuration(remainSeconds));
 									handler.postDelayed(tickRunnable, 1000);
 								}
 								playVideo(currentResUrl, vHolder.surfaceHolder);
@@ -992,11 +992,11 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 									GroupManager.GroupEntry ginfo = GroupManager
 											.getInstance().getGroup(groupId);
 									prof.name = ginfo == null
-											|| ginfo.group == null ? null
-											: ginfo.group.gname;
+											|| ginfo.info == null ? null
+											: ginfo.info.gname;
 									prof.desc = ginfo == null
-											|| ginfo.group == null ? null
-											: ginfo.group.gdesc;
+											|| ginfo.info == null ? null
+											: ginfo.info.gdesc;
 								}
 
 							}
@@ -1103,7 +1103,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		}
 
 		@Override
-		public void onFileReady(String url, String path) {
+		public void onDownloadPlayable(String url, String path) {
 			// Releases any playing video before showing the saved path.
 			if (currentResUrl.equals(url) && path != null
 					&& !currentResUrl.equals("")) {
@@ -1123,7 +1123,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 			if (remainSeconds > 0)
 				remainSeconds--;
 			handler.postDelayed(tickRunnable, 1000);
-			recordTimer.setText(StringUtil.formatTime(remainSeconds));
+			recordTimer.setText(StringUtil.formatDuration(remainSeconds));
 		}
 	};
 	
@@ -1158,7 +1158,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 	@Override
 	public void showBuyVipDialog(DialogCallback obs, String message) {
 
-		DialogHelper.showYesNoDialog(this, obs,
+		DialogHelper.showYesNoDialogStrContent(this, obs,
 				cn.lorlalin.moplusand.uinew.R.string.hint, message,
 				R.string.buy_vip, cn.lorlalin.moplusand.uinew.R.string.know,
 				1, null);
@@ -1186,7 +1186,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		if (view != null) {
 			view.setVisibility(View.VISIBLE);
 		}
-		recordTimer.setText(StringUtil.formatTime(0));
+		recordTimer.setText(StringUtil.formatDuration(0));
 		recordTimer.stop();
 		recordTimer.setVisibility(View.GONE);
 		if (handler != null) {

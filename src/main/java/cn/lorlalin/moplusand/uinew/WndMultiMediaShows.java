@@ -80,7 +80,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		}
 		// The share URL is requested only once chatroom info for ownerId is cached.
 		if (cl != null) {
-			ShareUrlManager.getInstance().requestUrl(ownerId, thurl, cl.shareKey, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
+			ShareUrlManager.getInstance().requestUrl(ownerId, thurl, cl.crid, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
 		}
 				
 		updateGiftCount(info);
@@ -140,7 +140,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	}
 	
 	@Override
-	protected void initTitleAndMenu(){
+	protected void getCount2(){
 		setTitleText("aaaa", R.id.TitleText);
 		
 		moreButton =  setTitleButton(R.drawable.title_right_menu, 0, R.id.RightButton);
@@ -159,10 +159,10 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		toolbarLayout.setVisibility(View.VISIBLE);
 		toolbarLayout.setTag(R.id.menuitem1_layout);
 		
-		footerLayout = (RelativeLayout) findViewById(R.id.menuitem2_layout);
-		setupMenuItem(R.drawable.menu_share, R.string.share_text, footerLayout,0);
-		footerLayout.setVisibility(View.VISIBLE);
-		footerLayout.setTag(R.id.menuitem2_layout);
+		menuLayout = (RelativeLayout) findViewById(R.id.menuitem2_layout);
+		setupMenuItem(R.drawable.menu_share, R.string.share_text, menuLayout,0);
+		menuLayout.setVisibility(View.VISIBLE);
+		menuLayout.setTag(R.id.menuitem2_layout);
 		
 		subjectEvent = (TextView)findViewById(R.id.chatroom_master_subject_event);
 		subjectEvent.setOnClickListener(mOptionClick);
@@ -175,7 +175,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		
 		
 		bottomMenu.setOnClickListener(mOptionClick);
-		footerLayout.setOnClickListener(mOptionClick);
+		menuLayout.setOnClickListener(mOptionClick);
 		toolbarLayout.setOnClickListener(mOptionClick);
 		
 		
@@ -230,7 +230,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 							thurl = 4;
 						}
 						
-						ShareUrlManager.getInstance().requestUrl(ownerId, thurl, cl.shareKey, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
+						ShareUrlManager.getInstance().requestUrl(ownerId, thurl, cl.crid, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
 						
 						shareMessage(ownerId, xActivityInfo2.getMsgId(), xActivityInfo2.getMsgType() + "",
 								xActivityInfo2.getResUrl(), xActivityInfo2.getUucid(), xActivityInfo2.getThumbnailUrl());
@@ -312,8 +312,8 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 				// Content is fetched only for an uncached, non-empty uucid, and only in showMode
 				// 2.
 				if (i1 == null && xInfo.getUucid()!=null && xInfo.getUucid().length()>0 ) {
-					if(showMode == 2)
-					CommentManager.getInstance().loadContent(ownerId+"", xInfo.getUucid());	
+					if(fromType == 2)
+					CommentManager.getInstance().loadContentDetail(ownerId+"", xInfo.getUucid());	
 				}
 
 				updateItemInfo(xInfo);

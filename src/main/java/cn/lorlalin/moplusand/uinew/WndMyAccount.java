@@ -19,8 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.social.AccountBindMessage;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.AccountBindingMessages;
 import cn.lorlalin.moplusand.social.AccountListMessages;
 import cn.lorlalin.moplusand.image.RoundedImageHelper;
@@ -29,7 +28,7 @@ import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.ShareAccountManager;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
-import cn.lorlalin.moplusand.logic.UserInfoCenter;
+import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.qq.QqManager;
 import cn.lorlalin.moplusand.logic.qq.SnsUserInfo;
 import cn.lorlalin.moplusand.logic.qq.WeiboManager;
@@ -116,7 +115,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	 * a stock title is shown when neither has one.
 	 */
 	private void onUserResult(int type, int result) {
-		SparseArray<AccountListMessages.AccountInfo> infos = UserInfoCenter.getInstance().loadSsoInfos();
+		SparseArray<AccountBindingMessages.AccountInfo> infos = SocialManager.getInstance().loadSsoInfos();
 
 		if ((type == 1)
 				&& (account != null || infos != null)) {
@@ -171,9 +170,9 @@ public class WndMyAccount extends WndWeiBoActivity {
 	}
 
 	@Override
-	public void initWindow() {
+	public void onPreCreate() {
 		// 设置界面的相关属性
-		initContentView(1, R.layout.uimyaccount);
+		initWindow(1, R.layout.uimyaccount);
 		setTitleResWithClick(R.string.myaccount_title, (OnClickListener)null);
 
 		Bundle bundle = this.getIntent().getExtras();
@@ -265,9 +264,9 @@ public class WndMyAccount extends WndWeiBoActivity {
 			weiboBindListener = new WeiboBindListener();
 
 		}
-		ShareAccountManager.getInstance().setShareResultListener(weiboBindListener);
+		ShareAccountManager.getInstance().setResultListener(weiboBindListener);
 		accountListener = new AccountListener();
-		UserInfoCenter.getInstance().setSsoDoneListener(accountListener);
+		SocialManager.getInstance().setSsoDoneListener(accountListener);
 		vblogListener = new VblogListener();
 		LoginManager.getInstance().setLoginObserver(vblogListener);
 	}
@@ -280,9 +279,9 @@ public class WndMyAccount extends WndWeiBoActivity {
 	public void onFinish() {
 		super.onFinish();
 		weiboBindListener = null;
-		ShareAccountManager.getInstance().setShareResultListener(weiboBindListener);
+		ShareAccountManager.getInstance().setResultListener(weiboBindListener);
 		accountListener = null;
-		UserInfoCenter.getInstance().setSsoDoneListener(accountListener);
+		SocialManager.getInstance().setSsoDoneListener(accountListener);
 		vblogListener = null;
 		LoginManager.getInstance().setLoginObserver(vblogListener);
 	}
@@ -292,7 +291,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	 * runs again from the SSO-done and account-list callbacks once data arrives.
 	 */
 	private void initSlidingMenu() {
-		SparseArray<AccountListMessages.AccountInfo> infos = UserInfoCenter.getInstance().loadSsoInfos();
+		SparseArray<AccountBindingMessages.AccountInfo> infos = SocialManager.getInstance().loadSsoInfos();
 		if (infos == null || infos.size() == 0) {
 			return;
 		}
@@ -351,14 +350,14 @@ public class WndMyAccount extends WndWeiBoActivity {
 		ShareUrlManager.getInstance().prefetchUrl(
 				MoplusApp.getUserId(),
 				0);
-		UserInfoCenter.getInstance().ensureSsoInfos();
+		SocialManager.getInstance().ensureSsoInfos();
 	}
 
 	/*
 	 * 刷新绑定状态
 	 */
 	private void refreshBindState() {
-		SparseArray<AccountListMessages.AccountInfo> infos = UserInfoCenter.getInstance().loadSsoInfos();
+		SparseArray<AccountBindingMessages.AccountInfo> infos = SocialManager.getInstance().loadSsoInfos();
 		if ((infos == null) || (infos.size() == 0)) {
 			return;
 		}
@@ -523,7 +522,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 								WndMyAccount.this.dismissDialog(pictureUploadDialogId);
 							}catch (Exception e){}
 
-							DialogHelper.showYesDialog(WndMyAccount.this,new DialogCallback() {
+							DialogHelper.showYesDialog(WndMyAccount.this,new cn.lorlalin.moplusand.uinew.dialog.DialogCallback() {
 								@Override
 								public void builderYesNoDialogObs(int nResult, int nBundID) {
 								}
@@ -673,7 +672,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	private class VblogListener implements LoginManager.LoginObserver{
 
 		@Override
-		public void onAccountListResult(int result, List<AccountBindMessage.BindAccount> accountInfos) {
+		public void onAccountsLoaded(int result, List<AccountListMessages.AccountInfo> accountInfos) {
 			initSlidingMenu();
 		}
 
@@ -698,7 +697,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 		}
 	}
 
-	private class AccountListener implements UserInfoCenter.OnDoneListener{
+	private class AccountListener implements SocialManager.OnDoneListener{
 		@Override
 		public void onDone() {
 			initSlidingMenu();

@@ -77,7 +77,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 	
 	private void getCount2() {
 		listView = (PullToRefreshListView2)findViewById(R.id.list_view);
-		listView.setPageSize(10);
+		listView.createHeader(10);
 		adapter = new ThemeListAdapter(this, new ThemeListAdapter.ThemeCallback() {
 			
 			@Override

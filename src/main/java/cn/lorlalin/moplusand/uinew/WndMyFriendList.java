@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.core.model.UserItem;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.social.ProtocolVipInfoList;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -210,7 +210,7 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
     private FriendTab createPageHolder(int type) {
     	FriendTab item = new FriendTab();
 		item.listView = new PullToRefreshListView2(this);
-	    item.listView.setPageSize(10);
+	    item.listView.createHeader(10);
 	    item.listView.setCacheColorHint(getResources().getColor(R.color.transparent));
 	    item.listView.setDivider(null);
 	    item.listView.setVerticalFadingEdgeEnabled(false);
@@ -427,14 +427,14 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onFriendListLoaded(int nRet,int nPage,  int nUserID) {
+		public void onLoadFinished(int nRet,int nPage,  int nUserID) {
 			// Results for a different user are dropped.
 			if(nUserID == userId)
 				handleLogicResult(nRet, nPage == friendType );
 		}
 
 		@Override
-		public void onTypeRefreshed(int type) {
+		public void onListChanged(int type) {
 			if(type == friendType){
 				  refreshCurrentPage();
 			}
@@ -509,13 +509,13 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 	class FriendDataBridge implements FriendListAdapter2.FriendDataSource {
 
 		@Override
-		public int getCount8() {
+		public int getFriendCount() {
 			List<UserItem> friends = getCount2();
 			return friends != null ? friends.size() : 0;
 		}
 
 		@Override
-		public UserItem getItem4(int position) {
+		public UserItem getFriend(int position) {
 			List<UserItem> friends = getCount2();
 			// Returns null for positions past the end of the current list.
 			return (friends != null && friends.size() > position) ? friends.get(position) : null;

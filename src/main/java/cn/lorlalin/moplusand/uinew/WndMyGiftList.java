@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.model.GiftHistory;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.image.RoundedImageHelper;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -99,7 +99,7 @@ public class WndMyGiftList extends WndBaseActivity{
 		if(this.refreshListener == null){
 			this.refreshListener = new GiftRefreshListener();
 		}
-		SocialManager.getInstance().addSsoInfo(this.refreshListener);
+		SocialManager.getInstance().setPhotoResultListener(this.refreshListener);
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class WndMyGiftList extends WndBaseActivity{
 		this.giftListener = null;
 		SocialManager.getInstance().setListener(this.giftListener);
 		this.refreshListener = null;
-		SocialManager.getInstance().addSsoInfo(this.refreshListener);
+		SocialManager.getInstance().setPhotoResultListener(this.refreshListener);
 	}
 	
 	/**

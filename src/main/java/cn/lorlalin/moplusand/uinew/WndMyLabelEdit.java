@@ -84,14 +84,14 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		{
 			this.labelListener = new LabelSaveListener();
 		}
-		LabelManager.getInstance().setLabelObserver(this.labelListener);
+		LabelManager.getInstance().setObserver(this.labelListener);
 	}
 	
 	@Override
 	public void onFinish() {
 		super.onFinish();
 		this.labelListener = null;
-		LabelManager.getInstance().setLabelObserver(this.labelListener);
+		LabelManager.getInstance().setObserver(this.labelListener);
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.model.ChatListItem;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.AchievementManager;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.CacheDirManager;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.lorlalin.moplusand.data.user.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.uinew.ProfileManager;
 import cn.lorlalin.moplusand.uinew.ProfileMenuManager;
 import cn.lorlalin.moplusand.uinew.SpaceManager;
@@ -78,14 +78,14 @@ public class WndMySpace extends WndSpaceBase {
 	}
 
 	@Override
-	protected void onWindowIntent(Intent intent) {
-		super.onWindowIntent(intent);
+	protected void handleNewIntent(Intent intent) {
+		super.handleNewIntent(intent);
 		
 	}
 	
 	@Override
-	protected void onWindowCreate() {
-		super.onWindowCreate();
+	protected void onPreCreate() {
+		super.onPreCreate();
 		
 		this.refreshVipFlag();
 		

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppLogicManager;

@@ -63,7 +63,7 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 
 	private void getCount2() {
 		themeListView = (PullToRefreshListView2)findViewById(R.id.list_view);
-		themeListView.init(10);
+		themeListView.createHeader(10);
 		
 		themeAdapter = new ThemeStoreAdapter(this, new ThemeStoreAdapter.ThemeStoreCallback() {
 			@Override
@@ -113,9 +113,9 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 		if (!isNext) {
 			themeListView.setSelection(0);
 			if (ThemeManager.getInstance().isLoadingLocal()) {
-				themeListView.setRefreshing();
+				themeListView.startRefresh();
 			} else {
-				themeListView.onRefreshComplete();
+				themeListView.hideHeader();
 			}
 		}
 	}
@@ -128,9 +128,9 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 		themeListView.setNextPageExsits(ThemeManager.getInstance().hasMoreLocal());
 		themeListView.setNextPageIsLoad(ThemeManager.getInstance().isLoadingMoreLocal());
 		if (ThemeManager.getInstance().isLoadingLocal()) {
-			themeListView.setRefreshing();
+			themeListView.startRefresh();
 		} else {
-			themeListView.onRefreshComplete();
+			themeListView.hideHeader();
 		}
 		
 		themeAdapter.notifyDataSetChanged();

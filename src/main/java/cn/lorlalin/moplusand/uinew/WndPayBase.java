@@ -96,7 +96,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 
 	void showLoading(int Rid) {
 		getCount2();
-		loadingDialog = setTitleText(WndPayBase.this, null, Rid, false, true);
+		loadingDialog = showMessageDialog(WndPayBase.this, null, Rid, false, true);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 	}
 
 	@Override
-	public void onProductList(int result, Product[] productList) {
+	public void onProductsLoaded(int result, Product[] productList) {
 
 	}
 
@@ -303,7 +303,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 	}
 
 	@Override
-	public void onPayPageClosed() {
+	public void onPayRefresh() {
 
 	}
 
@@ -316,7 +316,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 	}
 
 	@Override
-	public void onChannelList(int result, int productId, PackageInfo2[] channels,
+	public void onPackageResult(int result, int productId, PackageInfo2[] channels,
 			String asset_id) {
 		getCount2();
 		if (channels != null) {
@@ -456,7 +456,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 					try {
 						String Status = "";
 						JSONObject jsObject = new JSONObject(result);
-						PayManager.getInstance().reportEcopayResult(
+						PayManager.getInstance().reportPayResult(
 								jsObject.getString("OrderId"),
 								jsObject.getString("Status"),
 								PayManager.ECOPAY_PLATFORM, result);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import cn.lorlalin.moplusand.logic.DeviceInfo;
 import cn.lorlalin.moplusand.logic.PhotoHintLogic;
-import cn.lorlalin.moplusand.uinew.adapter.HelpPageAdapter;
+import cn.lorlalin.moplusand.uinew.adapter.ChatViewFlowAdapter;
 import cn.lorlalin.moplusand.uinew.widget.CircleFlowIndicator;
 import cn.lorlalin.moplusand.uinew.widget.ViewFlow;
 
@@ -56,8 +56,8 @@ public class WndPhotoHint extends WndBaseActivity {
 	}
 
 	@Override
-	protected void initView() {
-		setContentLayout(1, R.layout.photo_hint);
+	protected void onPreCreate() {
+		initWindow(1, R.layout.photo_hint);
 		// Defaults to false, so back exits the app unless the caller sets this extra.
 		isSimpleShow = getIntent().getBooleanExtra("isSimpleShow", false);
 		inflater = getLayoutInflater();
@@ -66,10 +66,10 @@ public class WndPhotoHint extends WndBaseActivity {
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.photo_hint_viewflowindic);
 		flowIndicator.setSoundEffectsEnabled(true);
 		flowIndicator.setSelected(true);
-		flowIndicator.a(2.5f);
-		flowIndicator.b(6.0f);
-		photoFlow.a(new HintSwitchListener(this));
-		HelpPageAdapter helpAdapter = new HelpPageAdapter();
+		flowIndicator.setRadius(2.5f);
+		flowIndicator.setSelfSeparation(6.0f);
+		photoFlow.setOnViewSwitchListener(new HintSwitchListener(this));
+		ChatViewFlowAdapter helpAdapter = new ChatViewFlowAdapter();
 		for (int i = 0; i < helpImageIds.length; i++) {
 			View helpView = createHelpPage(helpImageIds[i]);
 			// 最后一页显示开始按钮
@@ -80,10 +80,10 @@ public class WndPhotoHint extends WndBaseActivity {
 				startButton.setText(R.string.login_start_uplus);
 				startButton.setOnClickListener(new StartClickListener());
 			}
-			helpAdapter.addPage(helpView);
+			helpAdapter.addView(helpView);
 		}
 		photoFlow.setAdapter(helpAdapter);
-		photoFlow.a(flowIndicator);
+		photoFlow.setFlowIndicator(flowIndicator);
 		registerCloseReceiver();
 	}
 
@@ -102,7 +102,7 @@ public class WndPhotoHint extends WndBaseActivity {
 	 * on, then cleared so a repeat call does nothing.
 	 */
 	@Override
-	protected void releaseResources() {
+	protected void onBeforeDestroy() {
 		PhotoHintLogic.release();
 		if (closeReceiver != null) {
 			getApplicationContext().unregisterReceiver(closeReceiver);

@@ -23,10 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.model.PhotoInfo;
 import cn.lorlalin.moplusand.image.ActionListener2;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -423,7 +423,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 			photoActionListener = new PhotoActionListener();
 		}
 		ReportManager.getInstance().setObserver(photoActionListener);
-		setShareObserver(photoActionListener);
+		setCallback(photoActionListener);
 	}
 
 	@Override
@@ -434,7 +434,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		SocialManager.getInstance().setListener(photoListListener);
 		photoActionListener = null;
 		ReportManager.getInstance().setObserver(photoActionListener);
-		setShareObserver(photoActionListener);
+		setCallback(photoActionListener);
 	}
 
 	@Override
@@ -643,8 +643,8 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 				Button btnMore = (Button) v.findViewById(R.id.ps_btn_more);
 				ImageView imgClose = (ImageView)v.findViewById(R.id.ps_close);
 
-				int width = DisplayUtil.dipToPx(this, 300.0F);
-				int height = DisplayUtil.dipToPx(this, 300.0F);
+				int width = DensityUtil.dipToPx(300.0F);
+				int height = DensityUtil.dipToPx(300.0F);
 				morePopup = new PopupCancelWindow(v, width, height);
 				
 				morePopup.setAnimationStyle(R.style.photo_show_more_animation);
@@ -791,7 +791,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		        	UserInfo info = new UserInfo();
 		            info.setId(userId);
 		            info.setGender(gender);
-		            PageNavigator.openUserProfile(info); // 跳转到个人详细信息
+		            PageNavigator.openSpacePage(info); // 跳转到个人详细信息
 		        }
 			}
 				break;
@@ -950,7 +950,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 	}
 
 	class PhotoActionListener implements ReportManager.ReportObserver,
-			UserActionManager.UserActionObserver {
+			UserActionManager.ActionListener2 {
 
 		@Override
 		public void onReportResult(int status, String msg) {

@@ -38,13 +38,13 @@ import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.logic.model.Subscription;
 import cn.lorlalin.moplusand.uinew.adapter.RankingListAdapter;
 import cn.lorlalin.moplusand.uinew.pager.PageListAdapter;
-import cn.lorlalin.moplusand.uinew.view.BannerOptions;
-import cn.lorlalin.moplusand.uinew.view.HeaderBanner;
-import cn.lorlalin.moplusand.uinew.view.ViewUtil;
-import cn.lorlalin.moplusand.uinew.widget.GroupTabItem;
+import cn.lorlalin.moplusand.uinew.view.AdBannerAdapter;
+import cn.lorlalin.moplusand.uinew.view.BannerView;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
+import cn.lorlalin.moplusand.uinew.widget.FilterItem;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView;
-import cn.lorlalin.moplusand.util.AppUtil;
-import cn.lorlalin.moplusand.util.StringHelper;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.image.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class WndRanking extends WndBaseActivity {
 	private final int 						dialogId = 4;
 	ViewPager 								pager;
 	Boolean 								pendingRefresh = false;
-	cn.lorlalin.moplusand.uinew.view.HeaderBanner[] 				headerViews;
+	BannerView[] 				headerViews;
 	private HallCallback 					hallListener = null;
 	private View.OnClickListener 			tabClickListener = new TabClickListener(this);
 	
@@ -121,7 +121,7 @@ public class WndRanking extends WndBaseActivity {
 	@Override
 	public void initViews() {
 		// Set layout
-		setContentLayout(1, R.layout.uiranking);
+		initWindow(1, R.layout.uiranking);
 		
 		emptyView = (TextView)findViewById(R.id.emptyText);
 		emptyView.setVisibility(View.GONE);
@@ -142,9 +142,9 @@ public class WndRanking extends WndBaseActivity {
 			// maps to a known city name, then the user's city, then the default city. The default
 			// is used only when the province is also empty. If the city is empty but a province is
 			// set, the button text stays as it is.
-			String tabKey = AppUtil.getCityCode(getGroupKey());
+			String tabKey = AppPrefs.getRankingCity(getGroupKey());
 			String prefCityName = findCityName(tabKey);
-			if (!StringHelper.isEmpty(prefCityName)) {
+			if (!StringUtil.isEmpty(prefCityName)) {
 				hasLocation = true;
 				// we got it !
 				find.setText(prefCityName);
@@ -262,10 +262,10 @@ public class WndRanking extends WndBaseActivity {
 			// There is one banner per tab of the sorted group. The banners are recreated only when
 			// none exist or when the tab count changes.
 			if(headerViews==null||headerViews!=null&&groups.get(sortIndex).getItems()!=null&&(headerViews.length != groups.get(sortIndex).getItems().length)){
-				headerViews=new HeaderBanner[groups.get(sortIndex).getItems().length];
+				headerViews=new BannerView[groups.get(sortIndex).getItems().length];
 				for (int i = 0; i < groups.get(sortIndex).getItems().length; i++) {
-					headerViews[i]=new HeaderBanner(getApplicationContext(), false, new BannerOptions());
-					headerViews[i].update(this);
+					headerViews[i]=new BannerView(getApplicationContext(), new AdBannerAdapter());
+					headerViews[i].loadContent(this);
 				}
 			}
 		}
@@ -321,10 +321,10 @@ public class WndRanking extends WndBaseActivity {
 				success = true;
 				
 				DeviceInfo.log(" WndHotList WndLoadLocalData startHandleImages. ");
-				tabHolders.get(tabIndex).listView.setLoadMoreEnabled(loader.canLoadMore());
+				tabHolders.get(tabIndex).listView.setFooterEnabled(loader.canLoadMore());
 				tabHolders.get(tabIndex).listView.setRefreshEnabled(loader.canRefresh());
 			} else {
-				tabHolders.get(tabIndex).listView.setLoadMoreEnabled(false);
+				tabHolders.get(tabIndex).listView.setFooterEnabled(false);
 				tabHolders.get(tabIndex).listView.setRefreshEnabled(false);
 			}
 			tabHolders.get(tabIndex).listView.requestLayout();
@@ -334,9 +334,9 @@ public class WndRanking extends WndBaseActivity {
 				// While the loader is still busy, the refresh indicator is shown. Otherwise the
 				// last-update time is stamped.
 				if (loader.isLoading()) {
-					tabHolders.get(tabIndex).listView.showRefreshing();
+					tabHolders.get(tabIndex).listView.startRefresh();
 				} else {
-					tabHolders.get(tabIndex).listView.refreshComplete(getString(R.string.last_update_time) + AppUtil.getTimeString(5));
+					tabHolders.get(tabIndex).listView.refreshComplete(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(5));
 				}
 			}
 		}
@@ -373,7 +373,7 @@ public class WndRanking extends WndBaseActivity {
 		holder.radioButton.setBackgroundResource(R.drawable.title_search_left_select);
 		holder.radioButton.setTextColor(getResources().getColorStateList(R.drawable.textview_list_tab_color));
 		holder.radioButton.setText(tabTitle.name);
-		holder.radioButton.setHeight(ViewUtil.dpToPx(38.0F));
+		holder.radioButton.setHeight(DensityUtil.dipToPx(38.0F));
 		holder.radioButton.setGravity(Gravity.CENTER);
 		holder.radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.app_fontsize_littlelarge));
 		// The blank bitmap replaces the radio circle, so the button shows only its background and
@@ -406,14 +406,14 @@ public class WndRanking extends WndBaseActivity {
 		holder.adapter=new RankingListAdapter(this, new PageAdapterListener(this), false,true,type,false);
 		// The banner header is added before setAdapter. On older Android versions, ListView
 		// rejects header views added after an adapter is set.
-		if (headerViews != null && headerViews[index] != null) holder.listView.addHeaderView(headerViews[index].getView());
+		if (headerViews != null && headerViews[index] != null) holder.listView.addHeaderView(headerViews[index].getRootLayout());
 		holder.listView.setAdapter(holder.adapter);
 		holder.listView.setOnRefreshListener(new RefreshListener(this));
 		holder.listView.setOnLoadMoreListener(new LoadMoreListener(this));
 		holder.listView.setOnItemClickListener(new TabItemClickListener(this));
 		holder.listView.setOnScrollListener(new ScrollListener(this));
 		
-		holder.listView.setLastUpdateTime(getString(R.string.last_update_time) + AppUtil.getTimeString(5));
+		holder.listView.setLastUpdateTime(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(5));
 		
 		return holder;
 	}
@@ -429,7 +429,7 @@ public class WndRanking extends WndBaseActivity {
 			if (popupMenu == null) {
 				popupMenu = new FilterPopup(provinces, this);
 				PopupCallback popupCallback = new PopupCallback(this);
-				String tabKey = AppUtil.getCityCode(getGroupKey());
+				String tabKey = AppPrefs.getRankingCity(getGroupKey());
 				popupMenu.init(listType, tabKey, anchor, popupCallback);
 			} else {
 				popupMenu.show(anchor);
@@ -555,9 +555,9 @@ public class WndRanking extends WndBaseActivity {
 
 	private void showTitles() {
 		if (groups == null || groups.size() == 0) return;
-		List<GroupTabItem> items = new ArrayList<GroupTabItem>();
+		List<FilterItem> items = new ArrayList<FilterItem>();
 		for (int i = 0; i < groups.size(); i++) {
-			GroupTabItem item = new GroupTabItem(i, groups.get(i).getCname(), null);
+			FilterItem item = new FilterItem(i, groups.get(i).getCname(), null);
 			if (groupIndex == i) item.setSelected(true);
 			items.add(item);
 		}
@@ -570,7 +570,7 @@ public class WndRanking extends WndBaseActivity {
 		if (ImageManager.getInstance().contains(str) && this.headerViews != null) {
 			for (int i = 0; i < this.headerViews.length; i++) {
 				if (this.headerViews[i] != null) {
-					this.headerViews[i].update(this);
+					this.headerViews[i].loadContent(this);
 				}
 			}
 		}
@@ -614,7 +614,7 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	@Override
-	protected void onWindowResume() {
+	protected void onAfterResume() {
 		// The resume call also restarts image loading and starts the hall manager, which
 		// onWindowPause stops.
 		pendingRefresh = false;
@@ -631,7 +631,7 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	@Override
-	protected void onWindowPause() {
+	protected void onBeforePause() {
 		// The pause clears the loading flag, so the next loadList keeps the built tabs.
 		if (tabHolders != null && tabIndex < tabHolders.size()) {
 			tabHolders.get(tabIndex).loading = false;
@@ -654,7 +654,7 @@ public class WndRanking extends WndBaseActivity {
 		}
 		// Each banner is released after its header has been cleared from its list.
 		if(headerViews != null){
-			for (cn.lorlalin.moplusand.uinew.view.HeaderBanner header : headerViews) {
+			for (BannerView header : headerViews) {
 				header.release();
 			}
 		}

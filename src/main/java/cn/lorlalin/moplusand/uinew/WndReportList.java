@@ -69,9 +69,9 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	Handler handler = new Handler();
 
 	@Override
-	public void initView()
+	public void onPreCreate()
 	{
-		super.initView();
+		super.onPreCreate();
 		initWindow(1, R.layout.chatview);
 
 		findViewById(R.id.label_warning_view).setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 
 		listView = (PullToRefreshListView2) findViewById(R.id.chatlist);
 		// Pages hold MSG_NUMBER (10) rows, and pull-to-refresh is switched off for this list.
-		listView.setPageSize(MSG_NUMBER);
+		listView.createHeader(MSG_NUMBER);
 		listView.setRefreshEanble(false);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDivider(null);
@@ -132,9 +132,9 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 
 	
 	@Override
-	public void registerObservers()
+	public void onPrepare()
 	{
-		super.registerObservers();
+		super.onPrepare();
 		AlbumManager.getInstance().setListener( chatListener);
 
 		if (messageListener == null)
@@ -148,9 +148,9 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	}
 
 	@Override
-	public void unregisterObservers()
+	public void onFinish()
 	{
-		super.unregisterObservers();
+		super.onFinish();
 
 		chatListener = null;
 		AlbumManager.getInstance().setListener(chatListener);
@@ -235,16 +235,16 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_right_menu, View.GONE, R.id.RightButton);
 
-		registerObservers();
+		onPrepare();
 		scrollToBottomPending = false;
 		refreshList();
 	}
 
 	@Override
-	public void onImageUpdated(String largeImagePath, String smallImagePath)
+	public void uploadPhoto(String largeImagePath, String smallImagePath)
 	{
 
-		PrivateChatManager.getInstance().updateImagePaths(smallImagePath , largeImagePath);
+		PrivateChatManager.getInstance().sendImage(smallImagePath , largeImagePath);
 		refreshList();
 	}
 
@@ -255,7 +255,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	}
 	
 	@Override
-	protected void onWindowResume()
+	protected void onAfterResume()
 	{
 		DebugLog.log("wndchat on resume start");
 
@@ -271,7 +271,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	}
 	
 	@Override
-	protected void onWindowPause()
+	protected void onBeforePause()
 	{
 		// If the user scrolled away from the end, the next refresh keeps the position instead of
 		// jumping to the bottom.
@@ -290,16 +290,16 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	}
 
 	@Override
-	protected void releaseImages()
+	protected void onAfterStop()
 	{
 
-		releaseImageViews(listView.getListView(), R.id.UserImage, R.drawable.def_headicon);
-		releaseImageViews(listView.getListView(), R.id.msgImg, R.drawable.picture_default_bg);
+		setListItemImage(listView.getListView(), R.id.UserImage, R.drawable.def_headicon);
+		setListItemImage(listView.getListView(), R.id.msgImg, R.drawable.picture_default_bg);
 
 	}
 	
 	@Override
-	protected void releaseResources()
+	protected void onBeforeDestroy()
 	{
 		if (toast != null)
 		{
@@ -558,7 +558,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 			}
 
 			@Override
-			public Object getItemAt(int position)
+			public Object getItem5(int position)
 			{
 				List<UMessage> mMsgList = ReportManager.getInstance().getMessages();
 				// Positions past the end give null rather than throwing.

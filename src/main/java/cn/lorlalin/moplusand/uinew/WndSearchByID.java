@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import cn.lorlalin.moplusand.core.model.SimpleResult;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UserIdentifyManager;
 
@@ -28,8 +28,8 @@ public class WndSearchByID extends WndBaseActivity {
 	private int 			searchedUserId;
 	
 	@Override
-	public void registerObservers() {
-		super.registerObservers();
+	public void onPrepare() {
+		super.onPrepare();
 		if(searchListener == null)
 			searchListener = new UserSearchListener();
 		if(result == null)
@@ -40,9 +40,9 @@ public class WndSearchByID extends WndBaseActivity {
 	}
 	
 	@Override
-	public void unregisterObservers() 
+	public void onFinish() 
 	{
-		super.unregisterObservers();
+		super.onFinish();
 		// 解除监听
 		searchListener = null;
 		SocialManager.getInstance().setListener(searchListener);
@@ -51,7 +51,7 @@ public class WndSearchByID extends WndBaseActivity {
 	}
 	
 	@Override
-	public void initView() {
+	public void onPreCreate() {
 		initWindow(1, R.layout.searchbyid_view);
 		setTitleResWithClick(R.string.search_title, null);
 		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
@@ -76,7 +76,7 @@ public class WndSearchByID extends WndBaseActivity {
 	}
 	
 	@Override
-	protected void releaseResources()
+	protected void onBeforeDestroy()
 	{
 		if(result != null)
 			result = null;
@@ -149,7 +149,7 @@ public class WndSearchByID extends WndBaseActivity {
 	{
 
 		@Override
-		public void onUserIdentified(String userId, int result) {
+		public void onUserResult(String userId, int result) {
 
 			// Result 1 means the user was found. The id is saved so onProfileResult reacts only to
 			// this search's profile.
@@ -167,26 +167,26 @@ public class WndSearchByID extends WndBaseActivity {
 		}
 
 		@Override
-		public void onUnfollowResult(int userId, int result) {
+		public void onAlbumResult(int userId, int result) {
 		}
 
 		@Override
-		public void onBlockResult(int userId, int result) {
+		public void onGiftHistoryResult(int userId, int result) {
 		}
 
 		@Override
-		public void onTypedResult(int userId,	int result,	String type) {
+		public void onCateResult(int userId,	int result,	String type) {
 		}
 
 		@Override
-		public void onUnblockResult(int userId, int result) {
+		public void onBigGiftResult(int userId, int result) {
 		}
 
 		@Override
-		public void onPageResult(int userId, int result, boolean isMore) {}
+		public void onMoreResult(int userId, int result, boolean isMore) {}
 
 		@Override
-		public void onProfileResult(int userId, int result) {
+		public void onUserResult(int userId, int result) {
 			// Hidden first, so any profile result ends the spinner, including failures.
 			progressBar.setVisibility(View.GONE);
 			if(result != 1)

@@ -30,7 +30,7 @@ public class WndSendSMS extends WndBaseActivity {
 	private View sendButtonView;
 	private SendSmsListener resultListener		 = null;
 	@Override
-	protected void initView() {
+	protected void onPreCreate() {
 		
 		initWindow(1, R.layout.webshare);
 		setTitleTextRes(R.string.sendsms_title, R.id.TitleText);
@@ -105,18 +105,18 @@ public class WndSendSMS extends WndBaseActivity {
 	}
 
 	@Override
-	public void registerObservers() 
+	public void onPrepare() 
 	{
-		super.registerObservers();
+		super.onPrepare();
 		if(resultListener == null)
 			resultListener = new SendSmsListener();
 		ContactSmsManager.getInstance().setObserver(resultListener);
 	}
 	
 	@Override
-	public void unregisterObservers()
+	public void onFinish()
 	{
-		super.unregisterObservers();
+		super.onFinish();
 		resultListener = null;
 		ContactSmsManager.getInstance().setObserver(resultListener);
 	}

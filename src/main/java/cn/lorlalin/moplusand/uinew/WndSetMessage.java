@@ -327,7 +327,7 @@ public class WndSetMessage extends WndBaseActivity {
 		 * values.
 		 */
 		@Override
-		public void onSettingsUpdated(int result) {
+		public void onConfigResult(int result) {
 			syncSettings(Constants.ON);
 			initTimePickers();
 			getCount2();

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class WndSetSound extends WndBaseActivity {
 	
 	private void initViews()
 	{
-		setContentLayout(1,R.layout.uisetsound);
+		initWindow(1,R.layout.uisetsound);
 		setTitleTextRes(R.string.setsound, null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE,R.id.RightButton);
@@ -103,7 +104,7 @@ public class WndSetSound extends WndBaseActivity {
 	}
 	
 	@Override
-	protected void onWindowCreate() {
+	protected void onPreCreate() {
 		this.initViews();
 		
 		// Settings must be loaded before the checkboxes are built, or the boxes keep their layout
@@ -114,8 +115,8 @@ public class WndSetSound extends WndBaseActivity {
 	}
 
 	@Override
-	public void onWindowStart() {
-		super.onWindowStart();
+	public void onStart() {
+		super.onStart();
 		
 		if (this.soundListener == null) {
 			this.soundListener = new SoundObserver(this);
@@ -125,13 +126,42 @@ public class WndSetSound extends WndBaseActivity {
 	}
 
 	@Override
-	public void onWindowStop() {
-		super.onWindowStop();
+	public void onAfterStop() {
+		super.onAfterStop();
 		
 		if (this.soundListener != null) {
 			this.soundListener = null;
 		}
 		// Passing null here unregisters this window from the manager while stopped.
 		SoundManager.getInstance().setListener(this.soundListener);
+	}
+
+	/**
+	 * A tap on either box stores the new state at once.
+	 */
+	static class SoundCheckListener implements CompoundButton.OnCheckedChangeListener {
+		final WndSetSound wnd;
+
+		SoundCheckListener(WndSetSound wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+			wnd.setCheckState((CheckBox) button, isChecked, true);
+		}
+	}
+
+	static class SoundBackListener implements View.OnClickListener {
+		final WndSetSound wnd;
+
+		SoundBackListener(WndSetSound wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			wnd.finish();
+		}
 	}
 }

@@ -24,15 +24,15 @@ import cn.lorlalin.moplusand.constants.ChannelUtil;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.core.model.PackageInfo2;
 import cn.lorlalin.moplusand.core.model.Product;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.AccountListMessages.AccountInfo;
 import cn.lorlalin.moplusand.social.CouponProtocol.CouponItem;
-import cn.lorlalin.moplusand.core.social.JumpProtocol.JumpUiInfo;
+import cn.lorlalin.moplusand.social.ResponseModels.JumpUiInfo;
 import cn.lorlalin.moplusand.social.OrderProtocol.OrderResponse;
 import cn.lorlalin.moplusand.social.ProtocolVipInfoList.VipItem;
 import cn.lorlalin.moplusand.social.ProtocolVipStatus.VipInquiryResponse;
 import cn.lorlalin.moplusand.social.ThemeList.Theme;
-import cn.lorlalin.moplusand.model.GiftHistory;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.model.GroupInfo;
 import cn.lorlalin.moplusand.model.PhotoInfo;
 import cn.lorlalin.moplusand.image.AppPrefs;
@@ -55,8 +55,6 @@ import cn.lorlalin.moplusand.logic.UserActionManager.VipListener;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager.ChatroomInfo;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager.ChatroomObserver;
-import cn.lorlalin.moplusand.logic.chatroom.CrShowManager;
-import cn.lorlalin.moplusand.logic.chatroom.CrShowManager.ActionObserver;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.MyGridView;
@@ -98,7 +96,7 @@ public class WndSetting extends WndBaseActivity {
 	UserDataListener userListener = null;
 	ChatroomObserver chatRoomListener = null;
 	private RefreshListener refreshListener = null;
-	ActionObserver crShowListener = null;
+	cn.lorlalin.moplusand.logic.chatroom.UserActionManager.UserActionObserver crShowListener = null;
 	private VipChangeListener vipListener = null;
 
 	private final int defaultMode = 1;
@@ -182,7 +180,7 @@ public class WndSetting extends WndBaseActivity {
 			chatRoomContent.setText(chatRoomInfo.crDesc);
 			chatRoomContent.setVisibility(View.VISIBLE);
 
-			if (CrShowManager.getInstance().isCrShowEnabled()) {
+			if (cn.lorlalin.moplusand.logic.chatroom.UserActionManager.getInstance().isAvatarUpdated()) {
 				chatRoomLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						R.drawable.badgeview_bg, 0);
 			} else {
@@ -404,7 +402,7 @@ public class WndSetting extends WndBaseActivity {
 		if (crShowListener == null) {
 			crShowListener = new CrShowListener();
 		}
-		CrShowManager.getInstance().setCrShowObserver(crShowListener);
+		cn.lorlalin.moplusand.logic.chatroom.UserActionManager.getInstance().setObserver(crShowListener);
 		if (vipListener == null) {
 			vipListener = new VipChangeListener();
 		}
@@ -424,7 +422,7 @@ public class WndSetting extends WndBaseActivity {
 		chatRoomListener = null;
 		ChatroomManager.getInstance().setObserver(chatRoomListener);
 		crShowListener = null;
-		CrShowManager.getInstance().setCrShowObserver(crShowListener);
+		cn.lorlalin.moplusand.logic.chatroom.UserActionManager.getInstance().setObserver(crShowListener);
 		vipListener = null;
 		UserActionManager.getInstance().setVipListener(vipListener);
 		refreshListener = null;
@@ -568,7 +566,7 @@ public class WndSetting extends WndBaseActivity {
 		uMoneyContent.setText(money);
 		// The badge stays on while payment is not ready or the more-pay flag is set. It goes away
 		// only when both conditions clear.
-		if(!PayManager.getInstance().isPayReady() || AppPrefs.isMorePayCheck()){
+		if(!PayManager.getInstance().isGotten() || AppPrefs.isMorePayCheck()){
 			uMoneyTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.badgeview_bg, 0);
 		}else{
 			uMoneyTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -656,9 +654,9 @@ public class WndSetting extends WndBaseActivity {
 		}
 	}
 
-	class CrShowListener implements ActionObserver {
+	class CrShowListener implements cn.lorlalin.moplusand.logic.chatroom.UserActionManager.UserActionObserver {
 		@Override
-		public void onCrShowStatus(int resultCode, int userId, int situation,
+		public void onDetailResult(int resultCode, int userId, int situation,
 				String statusInfo, String name, String url) {
 			if (userId == MoplusApp.getUserId() && resultCode == 1
 					&& situation >= 0 && situation <= 2) {
@@ -676,51 +674,51 @@ public class WndSetting extends WndBaseActivity {
 		}
 
 		@Override
-		public void onSimpleResult(int result) {
+		public void onMobileResult(int result) {
 		}
 
 		@Override
-		public void onCreateResult(int result, int userId, String errinfo,
+		public void onRoomResult(int result, int userId, String errinfo,
 				String pic) {
 		}
 
 		@Override
-		public void onErrorResult(int result, String errorText) {
+		public void onEnterResult(int result, String errorText) {
 		}
 
 		@Override
-		public void onCidResult(int result, String cid) {
+		public void onRoomLeft(int result, String cid) {
 		}
 
 		@Override
-		public void onMasterChanged(int result, int newMaster) {
+		public void onMasterIdResult(int result, int newMaster) {
 		}
 
 		@Override
-		public void onInfoError(int result, int userId, String errorstr) {
+		public void onEventResult(int result, int userId, String errorstr) {
 		}
 
 		@Override
-		public void onRefreshRequested() {
+		public void onAvatarUpdated() {
 			createAnimLayer();
 		}
 
 		@Override
-		public void onUserAction(int result, int cmdType) {
+		public void onUserInfoResult(int result, int cmdType) {
 		}
 
 		@Override
-		public boolean shouldHandleEvent(int event, String content) {
+		public boolean onOwnerChanged(int event, String content) {
 			return false;
 		}
 
 		@Override
-		public boolean canShowNotice() {
+		public boolean onChatRoomUpdated() {
 			return false;
 		}
 
 		@Override
-		public boolean canShowCrShow() {
+		public boolean onApplyUserResult() {
 			return false;
 		}
 	}
@@ -1336,12 +1334,12 @@ public class WndSetting extends WndBaseActivity {
 		}
 
 		@Override
-		public void onCostResult(int errNo, int cost) {
+		public void onCouponPurchased(int errNo, int cost) {
 			
 		}
 
 		@Override
-		public void onPointResult(int errNo, int point) {
+		public void onPointPurchased(int errNo, int point) {
 			updateUMoney(point);
 		}
 
@@ -1357,16 +1355,16 @@ public class WndSetting extends WndBaseActivity {
 		}
 
 		@Override
-		public void onProductsUpdated(Product[] info) {
+		public void onProductsLoaded(Product[] info) {
 			
 		}
 
 		@Override
-		public void onCouponResult(int errNo, CouponItem[] info) {
+		public void onCouponList(int errNo, CouponItem[] info) {
 		}
 
 		@Override
-		public void onCouponsUpdated(CouponItem[] info) {
+		public void onCouponsLoaded(CouponItem[] info) {
 		}
 
 		@Override

@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.MessageRef;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.AlbumManager;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
@@ -166,15 +166,15 @@ public class WndShareToSSO extends WndWeiBoActivity {
                                     info.getNickname(), info.getLocation());
                     }
                 } else if (idType.equalsIgnoreCase("2")) {
-                    GroupManager.GroupEntry groupinfo = GroupManager.getInstance().getGroupEntry(groupId);
+                    GroupManager.GroupEntry groupinfo = GroupManager.getInstance().getGroup(groupId);
                     UserInfo info = SocialManager.getInstance().getUserInfo(Integer.parseInt(userId));
-                    if (groupinfo != null && groupinfo.group != null && info != null) {
+                    if (groupinfo != null && groupinfo.info != null && info != null) {
                         if (content != null)
-                            content = replaceGroupPlaceholders(content, groupinfo.group.gid, groupinfo.group.gname, "" + info.getId(),
+                            content = replaceGroupPlaceholders(content, groupinfo.info.gid, groupinfo.info.gname, "" + info.getId(),
                                     info.getNickname(), info.getLocation());
 
                         if (title != null)
-                            title = replaceGroupPlaceholders(title, groupinfo.group.gid, groupinfo.group.gname, "" + info.getId(),
+                            title = replaceGroupPlaceholders(title, groupinfo.info.gid, groupinfo.info.gname, "" + info.getId(),
                                     info.getNickname(), info.getLocation());
                     }
                 }
@@ -346,7 +346,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
             // Clearing the listener and the observer keeps onAfterResume from starting another
             // share and keeps a second result from being delivered after finish().
             resultListener = null;
-            setShareObserver(null);
+            setShareObserver(resultListener);
         }
 
     }
@@ -564,25 +564,25 @@ public class WndShareToSSO extends WndWeiBoActivity {
             Canvas canvas = new Canvas();
             canvas.setBitmap(bitmap);
             canvas.drawBitmap(srcImg, 0, 0, null);
-            int w = DisplayUtil.dipToPx(context, 60);
-            int h = DisplayUtil.dipToPx(context, 60);
-            canvas.drawBitmap(Bitmap.createScaledBitmap(photo, w, h, true), DisplayUtil.dipToPx(context, 39),
-                    DisplayUtil.dipToPx(context, 38), null);
+            int w = DensityUtil.dipToPx(60);
+            int h = DensityUtil.dipToPx(60);
+            canvas.drawBitmap(Bitmap.createScaledBitmap(photo, w, h, true), DensityUtil.dipToPx(39),
+                    DensityUtil.dipToPx(38), null);
             Paint p = new Paint();
             p.setAntiAlias(true);
             p.setColor(0xffe7411d);
-            p.setTextSize(DisplayUtil.dipToPx(context, 12));
+            p.setTextSize(DensityUtil.dipToPx(12));
             String s = name == null ? "" : name;
             // Long nicknames are cut to their first 10 chars, so a 12-char name keeps 10.
             s = s.length() > 10 ? s.substring(0, 10) : s;
-            canvas.drawText(s, DisplayUtil.dipToPx(context, 36), DisplayUtil.dipToPx(context, 114), p);
+            canvas.drawText(s, DensityUtil.dipToPx(36), DensityUtil.dipToPx(114), p);
             Paint p1 = new Paint();
             p1.setAntiAlias(true);
             p1.setColor(0xffe7411d);
-            p1.setTextSize(DisplayUtil.dipToPx(context, 12));
+            p1.setTextSize(DensityUtil.dipToPx(12));
 
             String uId = String.format(context.getString(R.string.uicompleteinfo_uplusnum), userid);
-            canvas.drawText(uId, DisplayUtil.dipToPx(context, 36), DisplayUtil.dipToPx(context, 129), p1);
+            canvas.drawText(uId, DensityUtil.dipToPx(36), DensityUtil.dipToPx(129), p1);
             file = LogicFileUtilsImpl.getInstance().saveMergedImage(bitmap);
         } else
             file = null;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.common.bean.WeiboAccount;
-import cn.lorlalin.moplusand.common.model.UserInfo;
+import cn.lorlalin.moplusand.social.AccountBindingMessages.AccountInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
@@ -48,7 +48,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 * 返回已绑定的微博平台：1 新浪微博，2 腾讯微博，-1 未绑定
 	 */
 	final int getBoundPlatform(){
-		SparseArray<WeiboAccount> platforms = UserManager.getInstance().getWeiboAccounts();
+		SparseArray<AccountInfo> platforms = UserManager.getInstance().getWeiboAccounts();
 		// An absent or empty map means no platform is bound. If both keys 1 and 2 are present, 1
 		// is returned because it is tested first.
 		if(platforms == null || platforms.size() == 0)
@@ -115,9 +115,9 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 
 		// A value that is not an http URL is taken as a photo id. It is placed into
 		// PHOTO_URL_FORMAT together with priFUserID.
-		if(!cn.lorlalin.moplusand.logic.UrlHelper.isHttpUrl(imageUrl))
+		if(!cn.lorlalin.moplusand.logic.AppUtils.isHttpUrl(imageUrl))
 		{
-			imageUrl = String.format(cn.lorlalin.moplusand.common.Constants.PHOTO_URL_FORMAT, imageUrl,priFUserID);
+			imageUrl = String.format(cn.lorlalin.moplusand.constants.ApiUrls.resourceType101Url, imageUrl,priFUserID);
 		}
 		Bundle msgBody = cn.lorlalin.moplusand.logic.QqShareManager.getInstance().buildShareBundle(imageUrl,
 				cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().getDownloadUrl(false),
@@ -243,7 +243,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	protected void onInitView(){
 		super.onInitView();
 		
-		setContentLayout(1, R.layout.uishareuser);
+		initWindow(1, R.layout.uishareuser);
 		setTitleText(R.string.share_friends, (View.OnClickListener) null);
 		// 8 is View.GONE, so both title buttons are hidden.
 		setTitleButton(R.drawable.title_back_bg, 8, R.id.LeftButton);
@@ -263,7 +263,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		
 		// Created once here. It is shown for the WeChat share and closed by dismissUploadDialog
 		// when leaving.
-		uploadDialog = createProgressDialog(R.string.picture_uping, false);
+		uploadDialog = createBlockDialog(R.string.picture_uping, false);
 		((RelativeLayout)findViewById(R.id.qqlayout)).setOnClickListener(this);
 		((RelativeLayout)findViewById(R.id.weixinlayout)).setOnClickListener(this);
 
@@ -272,7 +272,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		Drawable d = getResources().getDrawable(R.drawable.regdeit_suc_ico);
 		// setCompoundDrawables draws using the drawable's bounds, so the icon is first sized to
 		// 30dp square.
-		d.setBounds(0, 0, cn.lorlalin.moplusand.util.DisplayUtils.dipToPx(MoplusApp.getAppContext(), 30.0F), cn.lorlalin.moplusand.util.DisplayUtils.dipToPx(MoplusApp.getAppContext(), 30.0F));
+		d.setBounds(0, 0, cn.lorlalin.moplusand.uinew.view.DensityUtil.dipToPx(30.0F), cn.lorlalin.moplusand.uinew.view.DensityUtil.dipToPx(30.0F));
 		title.setCompoundDrawables(d, null, null, null);
 		
 		ImageView iv = (ImageView)findViewById(R.id.img_ico);

@@ -23,7 +23,7 @@ import cn.lorlalin.moplusand.logic.ShareManager;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
 import cn.lorlalin.moplusand.logic.UserInfoCache;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
-import cn.lorlalin.moplusand.util.StringUtils;
+import cn.lorlalin.moplusand.image.StringUtil;
 
 /**
  * Compose screen that shares either a user's photo or, when userId is -1, a message text, to the
@@ -132,10 +132,10 @@ public class WndShareVBlog extends WndWeiBoActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void onPreCreate() {
         ChatManager.getInstance().reset();
-        setContentLayout(1, R.layout.uishare_vblog);
-        initTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new BackClickListener(this));
+        initWindow(1, R.layout.uishare_vblog);
+        setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new BackClickListener(this));
         msgTopCheckBox = (CheckBox) this.findViewById(R.id.share_msgtop);
         msgTopCheckBox.setVisibility(View.GONE);
         priceText = (TextView) this.findViewById(R.id.share_msg_price);
@@ -241,7 +241,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         if (type == 3 || type == 7) {
             msgTopCheckBox.setVisibility(View.VISIBLE);
             priceText.setVisibility(View.VISIBLE);
-            priceText.setText(String.format(getString(R.string.hall_text_price), StringUtils.formatNumber((long) HallManager.getInstance().getTopPrice())));
+            priceText.setText(String.format(getString(R.string.hall_text_price), StringUtil.formatNumber((long) HallManager.getInstance().getTopPrice())));
         }
         if (userId != -1) {
             UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(userId);

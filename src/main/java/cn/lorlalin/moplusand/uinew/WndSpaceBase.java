@@ -25,18 +25,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.data.Urls;
-import cn.lorlalin.moplusand.data.model.RankInfo;
-import cn.lorlalin.moplusand.data.model.UserInfo;
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.common.entity.ValueInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.data.pack.GiftWallItem;
 import cn.lorlalin.moplusand.data.pack.VipInfo;
-import cn.lorlalin.moplusand.data.pack.item.Friend;
-import cn.lorlalin.moplusand.data.pack.item.GiftItem;
+import cn.lorlalin.moplusand.model.ChatListItem;
+import cn.lorlalin.moplusand.social.GiftProtocol.GiftItem;
 import cn.lorlalin.moplusand.data.pack.item.GroupItem;
-import cn.lorlalin.moplusand.data.pack.item.ShareContent;
+import cn.lorlalin.moplusand.model.ShareContent;
 import cn.lorlalin.moplusand.data.pack.item.VisitEvent;
 import cn.lorlalin.moplusand.logic.AccountLogic;
-import cn.lorlalin.moplusand.logic.FileCacheLogic;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.GiftWallData;
 import cn.lorlalin.moplusand.logic.GiftWallLogic;
 import cn.lorlalin.moplusand.logic.GiftWallObserver;
@@ -66,9 +66,9 @@ import cn.lorlalin.moplusand.uinew.widget.MenuPopupItem;
 import cn.lorlalin.moplusand.uinew.widget.MyGridView;
 import cn.lorlalin.moplusand.uinew.widget.MyListView;
 import cn.lorlalin.moplusand.uinew.widget.MyScollView;
-import cn.lorlalin.moplusand.utils.BitmapDisplayer;
-import cn.lorlalin.moplusand.utils.DateUtil;
-import cn.lorlalin.moplusand.utils.DisplayUtil;
+import cn.lorlalin.moplusand.image.RoundedImageHelper;
+import cn.lorlalin.moplusand.image.ZodiacHelper;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -261,7 +261,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 			medalGrid.setNumColumns(5);
 			medalAdapter = new MedalAdapter(this, this);
 			medalGrid.setAdapter(medalAdapter);
-			int pdg = DisplayUtil.dipToPx(this, 5);
+			int pdg = DensityUtil.dipToPx(5);
 			medalGrid.setPadding(pdg, pdg, pdg, pdg);
 		}
 
@@ -281,8 +281,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				giftGrid.setNumColumns(4);
 				giftAdapter = new GiftAdapter(this, this);
 				giftGrid.setAdapter(giftAdapter);
-				int pdg = DisplayUtil.dipToPx(this, 5);
-				giftGrid.setPadding(0, pdg, pdg, DisplayUtil.dipToPx(this, 10));
+				int pdg = DensityUtil.dipToPx(5);
+				giftGrid.setPadding(0, pdg, pdg, DensityUtil.dipToPx(10));
 			}
 		}
 		giftGrid.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				bigGiftGrid.setAdapter(bigGiftAdapter);
 				bigGiftGrid.setOnItemClickListener(this);
 
-				int pdg = DisplayUtil.dipToPx(this, 5);
+				int pdg = DensityUtil.dipToPx(5);
 				bigGiftGrid.setPadding(pdg, pdg, pdg, pdg);
 			}
 		}
@@ -440,7 +440,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 					.getResId(21), 0,
 					R.id.LeftButton);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) leftButton.getLayoutParams();
-			params.setMargins(DisplayUtil.dipToPx(this, 10), 0, 0, 0);
+			params.setMargins(DensityUtil.dipToPx(10), 0, 0, 0);
 
 			leftButton.setOnClickListener(this);
 		}
@@ -450,7 +450,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 					.getResId(22), 0,
 					R.id.RightButton);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rightButton.getLayoutParams();
-			params.setMargins(0, 0, DisplayUtil.dipToPx(this, 10), 0);
+			params.setMargins(0, 0, DensityUtil.dipToPx(10), 0);
 			rightButton.setOnClickListener(this);
 		}
 
@@ -587,7 +587,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 			// the avatar URL is shared.
 			if (PictureLoader.getInstance().getCachedBitmap(
 					PictureLoader.buildUrl(101, originalUrl), 0) == null
-					&& !FileCacheLogic.exists(0, originalUrl)) {
+					&& !CacheDirManager.hasCacheFile(0, originalUrl)) {
 				userIcon = user.getAvatorUrl() + "";
 			} else {
 				userIcon = originalUrl;
@@ -673,7 +673,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		userInfoHolder.ageContent.setTextColor(getResources().getColor(R.color.white));
 
 		userInfoHolder.ageContent.setText(userInfo.getAge() + " "
-				+ DateUtil.getConstellation(userInfo.getBirthday()));
+				+ ZodiacHelper.getConstellationFromBirthday(userInfo.getBirthday()));
 		userInfoHolder.idContent.setText(userInfo.getId() + "");
 		userInfoHolder.signContent.setText(userInfo.getIntroSelf());
 
@@ -814,9 +814,9 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	/**
 	 * Indices 0..3 map to glamour, fortune, show and fans. Any other index falls back to glamour.
 	 */
-	final RankInfo getRankInfo(int ti) {
+	final ValueInfo getRankInfo(int ti) {
 		RankType rt = rankType(ti);
-		RankInfo rankInfo = RankLogic.getInstance().getRank(
+		ValueInfo rankInfo = RankLogic.getInstance().getRank(
 				userId, rt);
 		return rankInfo;
 	}
@@ -942,7 +942,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				labelGrid.setAdapter(labelAdapter);
 				labelGrid.setOnItemClickListener(this);
 
-				int pdg = DisplayUtil.dipToPx(this, 5);
+				int pdg = DensityUtil.dipToPx(5);
 				labelGrid.setPadding(pdg, pdg, pdg, pdg);
 			}
 		}
@@ -980,10 +980,10 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	protected void openLevelDetail() {
-		RankInfo cry = RankLogic.getInstance().getRank(userId, RankType.FORTURN);
-		RankInfo ml = RankLogic.getInstance().getRank(userId, RankType.GLAMOUR);
-		RankInfo myshow = RankLogic.getInstance().getRank(userId, RankType.SHOW);
-		RankInfo fans = RankLogic.getInstance().getRank(userId, RankType.FANS);
+		ValueInfo cry = RankLogic.getInstance().getRank(userId, RankType.FORTURN);
+		ValueInfo ml = RankLogic.getInstance().getRank(userId, RankType.GLAMOUR);
+		ValueInfo myshow = RankLogic.getInstance().getRank(userId, RankType.SHOW);
+		ValueInfo fans = RankLogic.getInstance().getRank(userId, RankType.FANS);
 		// All four ranks must be cached, otherwise nothing opens.
 		if (cry == null || ml == null || myshow == null || fans == null)
 			return;
@@ -997,7 +997,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
                 + fans.getExps_level() + "&fv=" + fans.getExps_value() + "&fp="
                 + fans.getPercent();
 		PageRouter.openWebPage(this, getString(R.string.level_detail),
-				Urls.LEVEL_DETAIL_URL + param, userId + "", false);
+				ApiUrls.groupLevelDetailUrl + param, userId + "", false);
 	}
 
 	/**
@@ -1327,10 +1327,10 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 			// plays without it.
 			Bitmap userBmp = PictureLoader.getInstance().getCachedBitmap(PictureLoader.buildUrl(101, uid),0);
 			if(userBmp!=null){
-				BitmapDisplayer.getInstance().setBitmap(userIcon, "", userBmp, true, true);
+				RoundedImageHelper.getInstance().showRounded(userIcon, "", userBmp, true, true);
 			}
 			LogicUtil.fitBitmap(bmp, giftAnimImage, null);
-			BitmapDisplayer.getInstance().setBitmap(giftAnimImage, "", bmp, false, true);
+			RoundedImageHelper.getInstance().showRounded(giftAnimImage, "", bmp, false, true);
 			LogicUtil.log("playGiftAnim start loadAnimation.");
 			Animation operatingAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 					R.anim.gift_profile);
@@ -1816,7 +1816,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	@Override
 	protected void initContentView() {
 		super.initContentView();
-		setContentLayout(Window.FEATURE_NO_TITLE, R.layout.uispace);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uispace);
 		initMoreMenu();
 
 		scrollLayout = (RelativeLayout) findViewById(R.id.RelativeLayout01);
@@ -1830,8 +1830,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	@Override
-	public void registerObservers() {
-		super.registerObservers();
+	public void onPrepare() {
+		super.onPrepare();
 		// One listener instance serves the user, rank, chat room and user-data observers.
 		spaceListener = new SpaceListener(this);
 		UserLogic.getInstance().setUserObserver((UserObserver) spaceListener);
@@ -1851,8 +1851,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	@Override
-	public void unregisterObservers() {
-		super.unregisterObservers();
+	public void onFinish() {
+		super.onFinish();
 		// Mirrors registerObservers, handing null to each setter.
 		spaceListener = null;
 		UserLogic.getInstance().setUserObserver((UserObserver) spaceListener);
@@ -1976,7 +1976,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 					UserInfo info = UserLogic.getInstance().getUserInfo(userId);
 					if (info != null) {
 
-						PageRouter.startChat(Friend
+						PageRouter.startChat(ChatListItem
 								.createFromUserInfo(info), "");
 					}
 				} else if (tag == 4) {
@@ -2053,7 +2053,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				photoId = "" + user.getOriginalUrl();
 				if (PictureLoader.getInstance().getCachedBitmap(
 						PictureLoader.buildUrl(101, photoId), 0) == null
-						&& !FileCacheLogic.exists(0, photoId)) {
+						&& !CacheDirManager.hasCacheFile(0, photoId)) {
 					photoId = user.getAvatorUrl() + "";
 				}
 			}
@@ -2158,7 +2158,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 			dialog = createWeiboDialog();
 			break;
 		case DIALOG_CHANGE_ROOM:
-			dialog = createProgressDialog(R.string.changecr_uping, false);
+			dialog = createBlockDialog(R.string.changecr_uping, false);
 			break;
 		case DIALOG_CR_APPLY:
 			dialog = createCrApplyDialog();

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserItem;
-import cn.lorlalin.moplusand.constants.social.user.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserItem;
+import cn.lorlalin.moplusand.model.UserSummary;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.AdManager;
 import cn.lorlalin.moplusand.logic.TopListCache;
@@ -84,7 +84,7 @@ public class WndStarsList extends WndBaseActivity
 		if(listView==null)
 		{
 		listView = (PullToRefreshListView2) findViewById(R.id.starslist_view);
-		listView.setPageSize(10);
+		listView.createHeader(10);
 		int with = this.getWindowManager().getDefaultDisplay().getWidth();
 		adapter = new BigImageGridAdapter(this, new StarsDataSourceImpl(), with);
 		listView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
@@ -239,15 +239,15 @@ public class WndStarsList extends WndBaseActivity
 	class StarsDataSourceImpl implements BigImageGridAdapter.BigImageListener
 	{
 		@Override
-		public int getItemCount() {
+		public int getUserCount() {
 			return 0;
 		}
 		@Override
-		public UserInfo getItem(int position) {
+		public UserSummary getUser(int position) {
 			return null;
 		}
 		@Override
-		public void onItemClick(UserInfo user) {
+		public void onItemClick(UserSummary user) {
 			
 		}
 		@Override
@@ -255,7 +255,7 @@ public class WndStarsList extends WndBaseActivity
 			return false;
 		}
 		@Override
-		public void onItemShown(UserInfo user) {
+		public void onItemShown(UserSummary user) {
 			
 		}
 	}

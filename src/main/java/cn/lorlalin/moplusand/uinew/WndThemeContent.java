@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.social.ThemeList;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.ThemeResources;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.ThemeManager;
@@ -192,7 +192,7 @@ public class WndThemeContent extends WndBaseActivity implements View.OnClickList
 					statusText.setText(theme.size);
 					statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					actionButton.setText(getResources().getString(R.string.downloading_text));
-					actionButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dipToPx(this, 14));
+					actionButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14));
 					setProgressStyle(actionButton, R.drawable.progress_bar_theme_btn);
 					actionButton.setProgress(percent);
 				}
@@ -205,7 +205,7 @@ public class WndThemeContent extends WndBaseActivity implements View.OnClickList
 						statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.using, 0, 0, 0);
 						actionButton.setText(getResources().getString(R.string.pause_using));
 						setProgressStyle(actionButton, R.drawable.theme_grey_button);
-						actionButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor3), DisplayUtil.dipToPx(this, 14));
+						actionButton.setTextStyle(getResources().getColor(R.color.app_normal_fontcolor3), DensityUtil.dipToPx(14));
 					}
 					else
 					{
@@ -213,7 +213,7 @@ public class WndThemeContent extends WndBaseActivity implements View.OnClickList
 						statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 						actionButton.setText(getResources().getString(R.string.use));
 						setProgressStyle(actionButton, R.drawable.theme_green_button);
-						actionButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dipToPx(this, 14));
+						actionButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14));
 					}
 				}
 				else
@@ -222,7 +222,7 @@ public class WndThemeContent extends WndBaseActivity implements View.OnClickList
 					statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					actionButton.setText(getResources().getString(R.string.download_text));
 					setProgressStyle(actionButton, R.drawable.theme_yellow_button);
-					actionButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dipToPx(this, 14));
+					actionButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14));
 				}
 			}
 			else
@@ -231,7 +231,7 @@ public class WndThemeContent extends WndBaseActivity implements View.OnClickList
 				statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				actionButton.setText(theme.show_price);
 				setProgressStyle(actionButton, R.drawable.theme_yellow_button);
-				actionButton.setTextStyle(getResources().getColor(R.color.white), DisplayUtil.dipToPx(this, 14));
+				actionButton.setTextStyle(getResources().getColor(R.color.white), DensityUtil.dipToPx(14));
 			}
 			actionButton.setOnClickListener(new View.OnClickListener()
 			{

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.social.ThemeList;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.ThemeResources;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.ThemeManager;
@@ -97,7 +97,7 @@ public class WndThemeStore extends WndBaseActivity implements
 	private void initListView()
 	{
 		listView = (PullToRefreshListView2) findViewById(R.id.list_view);
-		listView.setPageSize(10);
+		listView.createHeader(10);
 		adapter = new ThemeStoreAdapter(this,
 				new ThemeStoreAdapter.ThemeStoreCallback() {
 
@@ -195,7 +195,7 @@ public class WndThemeStore extends WndBaseActivity implements
 				headerContainer);
 		android.view.ViewGroup.LayoutParams p = tabView.getLayoutParams();
 		// Banner height is fixed at 180 dp, converted to pixels for this screen.
-		p.height = DisplayUtil.dipToPx(this, 180);
+		p.height = DensityUtil.dipToPx(180);
 		previewFlow = (ViewFlow) tabView.findViewById(R.id.uviewflow);
 		previewAdapter = new ChatViewFlowAdapter();
 		CircleFlowIndicator indic = (CircleFlowIndicator) tabView

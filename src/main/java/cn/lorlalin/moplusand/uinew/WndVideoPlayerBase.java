@@ -56,7 +56,7 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 	 * @param videoPlayHolder：显示面板
 	 */
 	protected void playVideo(String vPath, SurfaceHolder videoPlayHolder) {
-		SoundPlayer2.pauseAll();
+		SoundPlayer2.pauseLoopPlay();
 		playVideoSync(vPath, videoPlayHolder, false);
 	}
 	
@@ -70,8 +70,8 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 		try {
             preparePlayer();
             // The cached copy of vPath is used when one exists.
-            if (CacheDirManager.isFileCached(2, vPath)) {
-				mediaPlayer.setDataSource(CacheDirManager.getCachedFilePath(2, vPath));
+            if (CacheDirManager.hasCacheFile(2, vPath)) {
+				mediaPlayer.setDataSource(CacheDirManager.getFilePath(2, vPath));
 			} else {
 				mediaPlayer.setDataSource(vPath);
 			}
@@ -95,7 +95,7 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		playing = false;
 		DebugLog.log("wndvideoplayerbase onerror="+what);
-		SoundPlayer2.resumeAll();
+		SoundPlayer2.resumeLoopPlay();
 		// Returning false makes MediaPlayer call onCompletion after the error as well.
 		return false;
 	}
@@ -103,7 +103,7 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		playing = false;
-		SoundPlayer2.resumeAll();
+		SoundPlayer2.resumeLoopPlay();
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 		super.onBeforePause();
 		// Leaving while a video plays resumes the other sounds that playVideo paused.
 		if(playing) {
-			SoundPlayer2.resumeAll();
+			SoundPlayer2.resumeLoopPlay();
 		}
 	}
 

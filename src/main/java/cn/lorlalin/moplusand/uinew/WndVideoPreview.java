@@ -198,22 +198,22 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	private void showUpdateProgress() {
 		// A cached file may still be downloading. It counts as ready to play only once no download
 		// is running.
-		if (CacheDirManager.isFileCached(2, videoId)) {
+		if (CacheDirManager.hasCacheFile(2, videoId)) {
 			if(DownloadManager.getInstance().isDownloading(videoId)){
 				downloadView.setVisibility(View.VISIBLE);
 				updateDownloadProgress(DownloadManager.getInstance().getProgress(videoId));
 			} else {
 				downloadView.setVisibility(View.GONE);
-				localPath = CacheDirManager.getCachedFilePath(2, videoId);
+				localPath = CacheDirManager.getFilePath(2, videoId);
 				downloadView.setVisibility(View.GONE);
 				getCount2();
 				pendingPlay = true;
 			}
-			DownloadManager.getInstance().requestDownload(videoId);
+			DownloadManager.getInstance().startDownload(videoId);
 		} else {
 			downloadView.setVisibility(View.VISIBLE);
 			updateDownloadProgress(DownloadManager.getInstance().getProgress(videoId));
-			DownloadManager.getInstance().requestDownload(videoId);
+			DownloadManager.getInstance().startDownload(videoId);
 		}
 	}
 	

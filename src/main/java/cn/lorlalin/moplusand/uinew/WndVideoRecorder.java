@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.image.FileSizeFormat;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
@@ -52,14 +52,14 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 	class RecordCallback implements AudioRecorderBase.RecordListener {
 
 		@Override
-		public void onStart() {
+		public void onRecordFinished() {
 			getCount2();
 		}
 		@Override
-		public void onError2() {
+		public void onRecordError() {
 		}
 		@Override
-		public void onAmplitude(int curVolume) {
+		public void onVolumeChanged(int curVolume) {
 		}
 	}
 
@@ -217,7 +217,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 			public void onClick(View v) {
 				startButton.setVisibility(View.GONE);
 				isPlayRequested = true;
-				if (!isPlaying) {
+				if (!playing) {
 					VideoRecordManager.getInstance().stopPreview();
 					playVideo(recordPath, previewHolder);
 				}
@@ -230,7 +230,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 			@Override
 			public void onClick(View v) {
 				// Camera switching is ignored while a recording is playing back.
-				if (!isPlaying) {
+				if (!playing) {
 					VideoRecordManager.getInstance().switchCamera();
 				}
 			}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.CouponProtocol;
 import cn.lorlalin.moplusand.social.ProtocolVipInfoList;
 import cn.lorlalin.moplusand.social.ProtocolVipStatus;
@@ -231,8 +231,8 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 	
 
 	@Override
-	public void onProductsResult(int result, CouponProtocol.CouponItem[] info) {
-		super.onProductsResult(result, info);
+	public void onCouponList(int result, CouponProtocol.CouponItem[] info) {
+		super.onCouponList(result, info);
 		// After a successful result, the products are read again without forcing a fresh load.
 		if (result == 1) {
 			loadProducts(false);
@@ -240,8 +240,8 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onProductsLoaded(CouponProtocol.CouponItem[] info) {
-		super.onProductsLoaded(info);
+	public void onCouponsLoaded(CouponProtocol.CouponItem[] info) {
+		super.onCouponsLoaded(info);
 		loadProducts(false);
 	}
 	

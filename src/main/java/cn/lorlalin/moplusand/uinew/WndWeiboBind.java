@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -187,30 +187,30 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 
 			// 头像
 			c.drawBitmap(Bitmap.createScaledBitmap(photo,
-					DisplayUtil.dipToPx(context, 60), DisplayUtil.dipToPx(context, 60), true),
-					DisplayUtil.dipToPx(context, 39), DisplayUtil.dipToPx(context, 38), null);
+					DensityUtil.dipToPx(60), DensityUtil.dipToPx(60), true),
+					DensityUtil.dipToPx(39), DensityUtil.dipToPx(38), null);
 
 			// 名字
 			Paint p = new Paint();
 			p.setAntiAlias(true);
 			p.setColor(0xffe7411d);
-			p.setTextSize(DisplayUtil.dipToPx(context, 12));
+			p.setTextSize(DensityUtil.dipToPx(12));
 			if (name == null)
 				name = "";
 			// Names longer than 10 characters are cut to the first 10 so the line stays short.
 			if (name.length() > 10) {
 				name = name.substring(0, 10);
 			}
-			c.drawText(name, DisplayUtil.dipToPx(context, 36), DisplayUtil.dipToPx(context, 114),
+			c.drawText(name, DensityUtil.dipToPx(36), DensityUtil.dipToPx(114),
 					p);
 			// mopid
 			Paint p1 = new Paint();
 			p1.setAntiAlias(true);
 			p1.setColor(0xffe7411d);
-			p1.setTextSize(DisplayUtil.dipToPx(context, 12));
+			p1.setTextSize(DensityUtil.dipToPx(12));
 			String uId = String.format(context.getString(R.string.uicompleteinfo_uplusnum), userid);
-			c.drawText(uId, DisplayUtil.dipToPx(context, 36),
-					DisplayUtil.dipToPx(context, 129), p1);
+			c.drawText(uId, DensityUtil.dipToPx(36),
+					DensityUtil.dipToPx(129), p1);
 			ret = LogicFileUtilsImpl.getInstance().saveMergedImage(dest);
 		}
 		return ret;

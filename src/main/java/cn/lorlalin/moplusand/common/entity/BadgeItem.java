@@ -9,11 +9,16 @@ import java.io.Serializable;
 public class BadgeItem implements Serializable {
 	private static final long serialVersionUID = -9128206402657740912L;
 	private String desc;
+	private String countDesc;
 	private int id;
 	private String lurl;
 	private String name;
 	private String purl;
 	private int valid;
+
+	public String getCountDesc() {
+		return countDesc;
+	}
 
 	public String getDesc() {
 		return desc;

@@ -1,18 +1,20 @@
 package cn.lorlalin.moplusand.common.entity;
 
+import cn.lorlalin.moplusand.core.model.City;
+
 import java.io.Serializable;
 
 /**
- * Serializing a province also writes its citys array, so TopCity must be Serializable or writing
+ * Serializing a province also writes its citys array, so City must be Serializable or writing
  * fails.
  */
 public class TopProvince implements Serializable {
     private static final long serialVersionUID = 7627545773793556901L;
-    private TopCity[] citys;
+    private City[] citys;
     private String pcode;
     private String pname;
 
-    public TopCity[] getCitys() {
+    public City[] getCitys() {
         return citys;
     }
 
@@ -24,7 +26,7 @@ public class TopProvince implements Serializable {
         return pname;
     }
 
-    public void setCitys(TopCity[] citys) {
+    public void setCitys(City[] citys) {
         this.citys = citys;
     }
 

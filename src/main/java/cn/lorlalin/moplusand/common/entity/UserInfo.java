@@ -1,10 +1,12 @@
 package cn.lorlalin.moplusand.common.entity;
 
-import cn.lorlalin.moplusand.common.message.iteminfo.ChatFriendItem;
+import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.logic.CallbackRegistry;
 import cn.lorlalin.moplusand.logic.DeviceInfo;
-import cn.lorlalin.moplusand.logic.LevelManager;
-import cn.lorlalin.moplusand.logic.LevelType;
+import cn.lorlalin.moplusand.logic.FansRankManager;
+import cn.lorlalin.moplusand.logic.FansRankManager.LevelType;
+import cn.lorlalin.moplusand.model.UserSummary;
+import cn.lorlalin.moplusand.social.UserProfileApi;
 
 import java.io.Serializable;
 
@@ -24,7 +26,7 @@ public class UserInfo implements Serializable {
      * item must not be null. Only block, photo id, distance, id, name and relation are taken;
      * every other field keeps its default.
      */
-    public static UserInfo CreateFromChatFriendItem(ChatFriendItem item) {
+    public static UserInfo CreateFromChatFriendItem(ChatListItem item) {
         UserInfo userInfo = new UserInfo();
         userInfo.setBlock(item.getBlock());
 
@@ -44,7 +46,7 @@ public class UserInfo implements Serializable {
 
     /**
      * A null item returns a UserInfo with all defaults and registers no levels. Otherwise the four
-     * levels are also registered with LevelManager under the item's id, as a side effect outside
+     * levels are also registered with FansRankManager under the item's id, as a side effect outside
      * this object.
      */
     public static UserInfo CreateFromUserItem(UserItem item) {
@@ -70,10 +72,10 @@ public class UserInfo implements Serializable {
             userInfo.setFanlevel(item.getFanlevel());
             userInfo.setShowlevel(item.getShowlevel());
             //设置等级图标
-            LevelManager.getInstance().setLevel(item.getId(), LevelType.FORTURN, item.getFlevel());
-            LevelManager.getInstance().setLevel(item.getId(), LevelType.GLAMOUR, item.getGlevel());
-            LevelManager.getInstance().setLevel(item.getId(), LevelType.FANS, item.getFanlevel());
-            LevelManager.getInstance().setLevel(item.getId(), LevelType.SHOW, item.getShowlevel());
+            FansRankManager.getInstance().setLevel(item.getId(), LevelType.FORTURN, item.getFlevel());
+            FansRankManager.getInstance().setLevel(item.getId(), LevelType.GLAMOUR, item.getGlevel());
+            FansRankManager.getInstance().setLevel(item.getId(), LevelType.FANS, item.getFanlevel());
+            FansRankManager.getInstance().setLevel(item.getId(), LevelType.SHOW, item.getShowlevel());
             userInfo.setTimetext(item.getTimetext());
             // show is built only when isbaby is exactly 1 and the item carries a show; otherwise
             // it stays null.
@@ -85,6 +87,65 @@ public class UserInfo implements Serializable {
         return userInfo;
     }
 
+    /**
+     * Builds a user from a list entry, whose numbers all come as strings; a missing or
+     * non-numeric one gives 0.
+     */
+    public static UserInfo CreateFromListUserItem(UserSummary item) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(toInt(item.id));
+        userInfo.setNickname(item.name);
+        userInfo.setGender((byte) toInt(item.gender));
+        userInfo.setRelation((byte) toInt(item.rel));
+        userInfo.setOnline(toInt(item.online));
+        userInfo.setAge(toInt(item.age));
+        userInfo.setBirthday(item.birth);
+        userInfo.setAvatorUrl(item.purl);
+        userInfo.setOriginalUrl(item.oripurl);
+        userInfo.setFlevel(toInt(item.flevel));
+        userInfo.setGlevel(toInt(item.glevel));
+        userInfo.setFanlevel(toInt(item.fanlevel));
+        userInfo.setShowlevel(toInt(item.showlevel));
+        userInfo.setTimetext(item.timetext);
+        userInfo.setLastlogintime(item.last_login);
+        return userInfo;
+    }
+
+    /**
+     * Builds a user from the profile that the server sends (command 358), whose numbers all come
+     * as strings; a missing or non-numeric one gives 0.
+     */
+    public static UserInfo CreateFromProfile(UserProfileApi.UserProfile profile) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(toInt(profile.getId()));
+        userInfo.setNickname(profile.getNickname());
+        userInfo.setGender((byte) toInt(profile.getGender()));
+        userInfo.setOriginalUrl(profile.getOriginal_url());
+        userInfo.setAvatorUrl(profile.getAvator_url());
+        userInfo.setGlamour(toInt(profile.getGlamour()));
+        userInfo.setAge(toInt(profile.getAge()));
+        userInfo.setBirthday(profile.getBirthday());
+        userInfo.setDistance(profile.getDistance());
+        userInfo.setCityCode(profile.getCity_code());
+        userInfo.setCityName(profile.getCity_name());
+        userInfo.setIntroSelf(profile.getIntro_self());
+        userInfo.setBlock((byte) toInt(profile.getBlock()));
+        userInfo.setLocation(profile.getLocation());
+        userInfo.setFans(toInt(profile.getFans()));
+        userInfo.setRelation((byte) toInt(profile.getRelation()));
+        userInfo.setTimetext(profile.getTime_text());
+        userInfo.setOnline(toInt(profile.getOnline()));
+        return userInfo;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private int age;
     private int albumid;
     private String birthday;
@@ -92,6 +153,10 @@ public class UserInfo implements Serializable {
     private byte block;
 
     private int bphotoId;
+
+    private String avatorUrl;
+
+    private String originalUrl;
 
     private String cityCode;
 
@@ -187,6 +252,8 @@ public class UserInfo implements Serializable {
         setBirthday(userInfo.getBirthday());
         setBlock(userInfo.getBlock());
         setBphotoId(userInfo.getBphotoId());
+        setAvatorUrl(userInfo.getAvatorUrl());
+        setOriginalUrl(userInfo.getOriginalUrl());
         setCityCode(userInfo.getCityCode());
         setCityName(userInfo.getCityName());
         setConstellationId(userInfo.getConstellationId());
@@ -272,6 +339,14 @@ public class UserInfo implements Serializable {
 
     public int getAlbumid() {
         return albumid;
+    }
+
+    public String getAvatorUrl() {
+        return avatorUrl;
+    }
+
+    public String getOriginalUrl() {
+        return originalUrl;
     }
 
     /**
@@ -533,6 +608,14 @@ public class UserInfo implements Serializable {
 
     public void setAccessTokensecret(String accessTokensecret) {
         this.accessTokensecret = accessTokensecret;
+    }
+
+    public void setAvatorUrl(String avatorUrl) {
+        this.avatorUrl = avatorUrl;
+    }
+
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
     }
 
     public void setAge(int age) {

@@ -366,6 +366,10 @@ public class UserItem implements Serializable {
 		this.rel = rel;
 	}
 
+	public void setShow(ShowInfo show) {
+		this.show = show;
+	}
+
 	public void setShowlevel(int showlevel) {
 		this.showlevel = showlevel;
 	}

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.entity.AdsItem;
+import cn.lorlalin.moplusand.core.model.AdItem;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Date;
 public class PackageAds$AdsResp implements Serializable {
 
 	private static final long serialVersionUID = -5849153486161219838L;
-	AdsItem ads[];
+	AdItem ads[];
 	long timeStampe;
 	
 	/**
@@ -20,7 +20,7 @@ public class PackageAds$AdsResp implements Serializable {
 		timeStampe = dt.getTime();
 	}
 	
-	public AdsItem[] getAds() {
+	public AdItem[] getAds() {
 		return ads;
 	}
 	
@@ -40,7 +40,7 @@ public class PackageAds$AdsResp implements Serializable {
 		}
 	}
 
-	public void setAds(AdsItem[] ads) {
+	public void setAds(AdItem[] ads) {
 		this.ads = ads;
 	}
 }

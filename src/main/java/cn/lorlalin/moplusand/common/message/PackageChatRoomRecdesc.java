@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.message.iteminfo.ChatRoomRescs;
+import cn.lorlalin.moplusand.model.ChatRecord;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -90,7 +90,7 @@ public class PackageChatRoomRecdesc extends PackageBase {
          * This array is filled from the JSON key "recs", and the accessor names getRescs and
          * setRescs do not affect the mapping. It is null when the key is absent.
          */
-        private ChatRoomRescs[] recs; 
+        private ChatRecord[] recs; 
               
         public String getErrorcode() {
             return errorcode;
@@ -98,7 +98,7 @@ public class PackageChatRoomRecdesc extends PackageBase {
         public String getErrorinfo() {
             return errorinfo;
         }
-        public ChatRoomRescs[] getRescs() {
+        public ChatRecord[] getRescs() {
             return recs;
         }
         public String getResult() {
@@ -110,7 +110,7 @@ public class PackageChatRoomRecdesc extends PackageBase {
         public void setErrorinfo(String errorinfo) {
             this.errorinfo = errorinfo;
         }
-        public void setRescs(ChatRoomRescs[] recs) {
+        public void setRescs(ChatRecord[] recs) {
             this.recs = recs;
         }
         public void setResult(String ret) {

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.protocal.ProtocolUtil;
+import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 
 import java.io.UnsupportedEncodingException;
 
@@ -468,13 +468,13 @@ public class PackageConnection$SnsMessageConnectionRequest extends SnsMessageReq
 		{
 			req = root.asXML();
 			// the XML carries sso token and signature, so it is not logged
-			ProtocolUtil.debug("req connect");
+			ProtocolLogger.debug("req connect");
 			// UTF-8 is a charset every Java platform must support, so the catch is not expected to
 			// run. If it did, the empty array set at the start is returned.
 			bytes = req.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e)
 		{
-			ProtocolUtil.error("catch excption in connectXml", e);
+			ProtocolLogger.error("catch excption in connectXml", e);
 		}
 
 		return bytes;

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.protocal.ProtocolUtil;
+import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 import org.xml.sax.Attributes;
@@ -39,7 +39,7 @@ public class PackageConnection$SnsMessageConnectionResponse extends SnsMessageRe
 
 		int result = this.getSnsRespHead().getResult();
 
-		ProtocolUtil.debug("endDocument result " + result);
+		ProtocolLogger.debug("endDocument result " + result);
 
 		// Results 1, 4, 5 and 6 all set the login state to 1, but only 1 and 4 also replace the
 		// stored user id.
@@ -48,24 +48,24 @@ public class PackageConnection$SnsMessageConnectionResponse extends SnsMessageRe
 		{
 			String temp = this.getSnsRespHead().getSnsHead().getTo();
 			int userID = 0;
-			if (temp != null && ProtocolUtil.isNumeric((CharSequence) temp))
+			if (temp != null && ProtocolLogger.isNumeric((CharSequence) temp))
 			{
 				userID = Integer.parseInt(temp);
 				connectionResp.setUserId(userID);
 				if (result == 1 || result == 4) {
-					MoplusApp.setMyUserId(userID);
+					MoplusApp.setUserId(userID);
 				}
 				 MoplusApp.setMyUserIdText("" + connectionResp.getUserId());
 			} else
 			{
-				ProtocolUtil.debug(" [ERROR ] connection success ,but userid <=0");
+				ProtocolLogger.debug(" [ERROR ] connection success ,but userid <=0");
 			}
 			MoplusApp.setSessionId(connectionResp.getSId());
-			MoplusApp.setLoginState(1);
+			MoplusApp.setLoginSuccess(1);
 		} else if (result == 0)
 		{
 			// Result 0 sets the login state to 0; any other result leaves it unchanged.
-			MoplusApp.setLoginState(0);
+			MoplusApp.setLoginSuccess(0);
 		}
 		return connectionResp;
 	}

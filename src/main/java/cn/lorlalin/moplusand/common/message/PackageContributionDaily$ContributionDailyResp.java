@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.entity.Contribution;
+import cn.lorlalin.moplusand.core.model.FansInfo;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class PackageContributionDaily$ContributionDailyResp implements Serializa
 	int end;
 	int ret;
 	int start;
-	Contribution[] tops;
+	FansInfo[] tops;
 	int user_id;
 	
 	public int getEnd()
@@ -48,12 +48,12 @@ public class PackageContributionDaily$ContributionDailyResp implements Serializa
 		this.start = start;
 	}
 
-	public Contribution[] getTops()
+	public FansInfo[] getTops()
 	{
 		return tops;
 	}
 
-	public void setTops(Contribution[] tops)
+	public void setTops(FansInfo[] tops)
 	{
 		this.tops = tops;
 	}

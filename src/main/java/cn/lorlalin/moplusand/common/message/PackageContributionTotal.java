@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.entity.Contribution;
+import cn.lorlalin.moplusand.core.model.FansInfo;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -112,7 +112,7 @@ public class PackageContributionTotal extends PackageBase{
 		int ret;
 		int start;
 		int end;
-		Contribution[] tops;
+		FansInfo[] tops;
 		int user_id;
 		
 		public int getEnd() {
@@ -124,7 +124,7 @@ public class PackageContributionTotal extends PackageBase{
 		public int getStart() {
 			return start;
 		}
-		public Contribution[] getTops() {
+		public FansInfo[] getTops() {
 			return tops;
 		}
 		public int getUser_id() {
@@ -139,7 +139,7 @@ public class PackageContributionTotal extends PackageBase{
 		public void setStart(int start) {
 			this.start = start;
 		}
-		public void setTops(Contribution[] tops) {
+		public void setTops(FansInfo[] tops) {
 			this.tops = tops;
 		}
 		public void setUser_id(int user_id) {

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.entity.DynamicExpressionItem;
+import cn.lorlalin.moplusand.core.model.EmoticonItem;
 import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 
 import java.io.Serializable;
@@ -146,7 +146,7 @@ public class PackageDynamicExpression extends PackageBase {
 		/**
 		 * Holds the item being parsed between its opening and closing emotion tags.
 		 */
-		private DynamicExpressionItem emotion = null;
+		private EmoticonItem emotion = null;
 
 		@Override
 		public Object endDocument() {
@@ -183,14 +183,14 @@ public class PackageDynamicExpression extends PackageBase {
 				}
 			}
 			if (elementName.equalsIgnoreCase("emotion")) {
-				emotion = new DynamicExpressionItem();
+				emotion = new EmoticonItem();
 			}
 		}
 
 		/**
 		 * Null text leaves the item unchanged, and a non-numeric emotionid is stored as 0.
 		 */
-		private void geteMotionInfoValueByAttr(String element, String value, DynamicExpressionItem eMotionInfo) {
+		private void geteMotionInfoValueByAttr(String element, String value, EmoticonItem eMotionInfo) {
 			if (value != null) {
 				if (element.equalsIgnoreCase("emotionid")) {
 					eMotionInfo.setId(ProtocolLogger.isNumeric(value) ? Integer.parseInt(value) : 0);

@@ -1,13 +1,13 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.entity.ResultInfo;
-import cn.lorlalin.moplusand.common.message.PackagePushSendMessage.PushSendMessageResp;
+import cn.lorlalin.moplusand.common.message.PackagePushSendMessage$PushSendMessageResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesRespInfo;
 import cn.lorlalin.moplusand.logic.UiLoadingState;
 import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
-import cn.lorlalin.moplusand.util.PacketIntEncoder;
+import cn.lorlalin.moplusand.image.ByteUtils;
 
 import com.google.gson.Gson;
 
@@ -62,7 +62,7 @@ public class PackageFileDownload extends PackageBase {
 		private List FilesReqList = new ArrayList(0);
 
 		private int makeUrlType=-1;
-		PushSendMessageResp resp;
+		PackagePushSendMessage$PushSendMessageResp resp;
 		public FileDownloadReq() {
 			super();
 			this.setCommandId(13);
@@ -86,7 +86,7 @@ public class PackageFileDownload extends PackageBase {
 			return makeUrlType;
 		}
 
-		public PushSendMessageResp getResp() {
+		public PackagePushSendMessage$PushSendMessageResp getResp() {
 			return resp;
 		}
 		
@@ -238,7 +238,7 @@ public class PackageFileDownload extends PackageBase {
 			this.makeUrlType = makeUrlType;
 		}
 
-		public void setResp(PushSendMessageResp resp) {
+		public void setResp(PackagePushSendMessage$PushSendMessageResp resp) {
 			this.resp = resp;
 		}
 
@@ -393,7 +393,7 @@ public class PackageFileDownload extends PackageBase {
 				// The XML is prefixed with its length in 4 bytes. For example, a 120-byte body
 				// gives a 124-byte array. Any exception leaves the empty array.
 				data = new byte[body.length+4];
-				System.arraycopy(PacketIntEncoder.encode(body.length), 0,
+				System.arraycopy(ByteUtils.intToBytes(body.length), 0,
 						data, 0, 4);
 				System.arraycopy(body, 0, data, 4, body.length);
 			} catch (Exception e) {

@@ -3,7 +3,7 @@ package cn.lorlalin.moplusand.common.message;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.common.message.iteminfo.GiftList;
-import cn.lorlalin.moplusand.logic.UserInfoCache;
+import cn.lorlalin.moplusand.logic.SocialManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class PackageGiftHistoryList$GiftHistoryListResp extends PackageGiftHisto
             }
             GiftHistory giftHistory = new GiftHistory();
             // Sender name and avatar stay unset when the cache has no entry for the sender id.
-            UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(giftlists[i].getSendid());
+            UserInfo userInfo = SocialManager.getInstance().getUserInfo(giftlists[i].getSendid());
             if( userInfo != null)
             {
                 giftHistory.setSender(userInfo.getNickname());

@@ -30,17 +30,17 @@ public class PackageGroupEnter$GroupEnterReq extends ReqWebGroupSocketHead imple
 		super.makeServerToClientData(str);
 		PackageGroupEnter$GroupEnterResp resp = null;
 		int res = 0;
-		// The sid is cleared first, so a null reply leaves it at 0.
-		MoplusApp.setGroupSid(0);
+		// The login flag is cleared first, so a null reply leaves it at 0.
+		MoplusApp.setGroupLoginSuccess(0);
 		if (str != null) {
 			Gson gson = new Gson();
 			resp = gson.fromJson(str, PackageGroupEnter$GroupEnterResp.class);
-			// The sid is 1 between parsing and the ret check. Then ret "0" resets it to 0 and any
+			// The flag is 1 between parsing and the ret check. Then ret "0" resets it to 0 and any
 			// other ret stores resp.getSid(). If parsing throws, it is still 0.
-			MoplusApp.setGroupSid(1);
+			MoplusApp.setGroupLoginSuccess(1);
 			if (resp.getRet().equalsIgnoreCase("0")) {
 				
-				MoplusApp.setGroupSid(0);
+				MoplusApp.setGroupLoginSuccess(0);
 			}
 			else {
 				MoplusApp.setGroupSid(resp.getSid());

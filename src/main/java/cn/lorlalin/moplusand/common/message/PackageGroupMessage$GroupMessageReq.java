@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.message.iteminfo.GroupMessageInfo;
-import cn.lorlalin.moplusand.protocal.PushConfirmSender;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public class PackageGroupMessage$GroupMessageReq extends ReqWebGroupSocketHead i
 				PackageGroupPushConfirm$GroupPushConfirmReq pushreq = 
 					new PackageGroupPushConfirm$GroupPushConfirmReq(
 							getCommand(), gid, String.valueOf(maxid), resp);
-				PushConfirmSender.getInstance().send(pushreq);
+				ProtocolManager.getInstance().dispatch(pushreq);
 			}
 		}
 	}

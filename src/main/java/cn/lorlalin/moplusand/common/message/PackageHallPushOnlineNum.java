@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.protocal.PushConfirmSender;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -70,7 +70,7 @@ public class PackageHallPushOnlineNum extends PackageBase  {
 				// non-null object.
 				if (resp != null) {
 					PackageWebSocketPushConfirm.WebSocketPushConfirmReq pushConfirmReq = new PackageWebSocketPushConfirm.WebSocketPushConfirmReq(getCommand(), resp);
-					PushConfirmSender.getInstance().send(pushConfirmReq);
+					ProtocolManager.getInstance().dispatch(pushConfirmReq);
 				}
 			}
 		}

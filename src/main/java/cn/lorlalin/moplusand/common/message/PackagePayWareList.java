@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.entity.PayWareInfo;
+import cn.lorlalin.moplusand.social.SettlementRequest.ProductCatalogResponse;
 import cn.lorlalin.moplusand.logic.DeviceInfo;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
@@ -83,18 +83,18 @@ public class PackagePayWareList extends PackageBase{
 		 */
 		private static final long serialVersionUID = 6592570452021842789L;
 		
-		public PayWareInfo[] getPackages() {
+		public ProductCatalogResponse[] getPackages() {
 			return packages;
 		}
 
-		public void setPackages(PayWareInfo[] packages) {
+		public void setPackages(ProductCatalogResponse[] packages) {
 			this.packages = packages;
 		}
 
 		/**
 		 * Filled by Gson from the packages key. It is null when the key is absent.
 		 */
-		PayWareInfo[] packages;
+		ProductCatalogResponse[] packages;
 	}
 
 }

@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.protocal.PushConfirmSender;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -57,7 +57,7 @@ public class PackagePriChatPushEditStatus extends PackageBase {
                 // The confirmation is sent after dispatch, and only when Gson produced an object.
                 if (responseData != null) {
                     PackageWebSocketPushConfirm.WebSocketPushConfirmReq req = new PackageWebSocketPushConfirm.WebSocketPushConfirmReq(getCommand(), responseData);
-                    PushConfirmSender.getInstance().send(req);
+                    ProtocolManager.getInstance().dispatch(req);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.message.iteminfo.PriChatMsg;
-import cn.lorlalin.moplusand.protocal.PushConfirmSender;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -58,7 +58,7 @@ public class PackagePriChatPushMsg extends PackageBase {
                 // The confirmation goes out after dispatch, and only when Gson produced an object.
                 if (responseData != null) {
                     PackageWebSocketPushConfirm.WebSocketPushConfirmReq req = new PackageWebSocketPushConfirm.WebSocketPushConfirmReq(getCommand(), responseData);
-                    PushConfirmSender.getInstance().send(req);
+                    ProtocolManager.getInstance().dispatch(req);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.common.message.iteminfo.ProtocolMessage$Desc;
-import cn.lorlalin.moplusand.common.message.iteminfo.ProtocolMessage$Link;
+import cn.lorlalin.moplusand.common.message.iteminfo.ProtocolMessage;
+import cn.lorlalin.moplusand.common.message.iteminfo.ProtocolMessage.Link;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -101,13 +101,13 @@ public class PackagePriChatSendMsg$PriChatSendMsgReq extends ReqWebSocketHead im
 	 * A null link array resets richdesc to an empty string; otherwise the links are wrapped in a
 	 * Desc and stored as its JSON text.
 	 */
-	public void setRichdesc(ProtocolMessage$Link[] msgLinks)
+	public void setRichdesc(ProtocolMessage.Link[] msgLinks)
 	{
 		if(null == msgLinks){
 			richdesc = "";
 		}
 		else{
-			ProtocolMessage$Desc desc = new ProtocolMessage$Desc();
+			ProtocolMessage.Desc desc = new ProtocolMessage.Desc();
 			desc.desc = msgLinks;
 			Gson gson = new Gson(); 
 			richdesc = gson.toJson(desc);

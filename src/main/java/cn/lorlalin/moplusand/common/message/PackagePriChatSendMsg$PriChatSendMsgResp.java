@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.message.iteminfo.CdnClouder;
-import cn.lorlalin.moplusand.common.message.iteminfo.PriChatUser;
+import cn.lorlalin.moplusand.model.ChatMessage;
 
 import java.io.Serializable;
 
@@ -24,8 +24,8 @@ public class PackagePriChatSendMsg$PriChatSendMsgResp extends ReqWebSocketHead i
 	private String einfo;
 	private String msgid;//消息ID
 	private String msgtime;//消息发送时间
-	private PriChatUser sender;//消息发送人的信息
-	private PriChatUser receiver;//消息接收方的信息
+	private ChatMessage.MessageUser sender;//消息发送人的信息
+	private ChatMessage.MessageUser receiver;//消息接收方的信息
 	
 	private CdnClouder cdn;
 	
@@ -44,13 +44,13 @@ public class PackagePriChatSendMsg$PriChatSendMsgResp extends ReqWebSocketHead i
 	public String getMsgtime() {
 		return msgtime;
 	}
-	public PriChatUser getReceiver() {
+	public ChatMessage.MessageUser getReceiver() {
 		return receiver;
 	}
 	public String getRet() {
 		return ret;
 	}
-	public PriChatUser getSender() {
+	public ChatMessage.MessageUser getSender() {
 		return sender;
 	}
 	public void setCdn(CdnClouder cdn) {
@@ -68,13 +68,13 @@ public class PackagePriChatSendMsg$PriChatSendMsgResp extends ReqWebSocketHead i
 	public void setMsgtime(String msgtime) {
 		this.msgtime = msgtime;
 	}
-	public void setReceiver(PriChatUser receiver) {
+	public void setReceiver(ChatMessage.MessageUser receiver) {
 		this.receiver = receiver;
 	}
 	public void setRet(String ret) {
 		this.ret = ret;
 	}
-	public void setSender(PriChatUser sender) {
+	public void setSender(ChatMessage.MessageUser sender) {
 		this.sender = sender;
 	}
 	

@@ -3,7 +3,7 @@ package cn.lorlalin.moplusand.common.message;
 import android.graphics.Bitmap;
 
 import cn.lorlalin.moplusand.common.message.iteminfo.NoticeInfo;
-import cn.lorlalin.moplusand.common.message.iteminfo.NoticeInfo$EventNode;
+import cn.lorlalin.moplusand.common.message.iteminfo.NoticeInfo.EventNode;
 import cn.lorlalin.moplusand.common.message.iteminfo.SenderInfo;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public class PackagePushNoticesMessage$PushNoticesMessageResp implements Seriali
 	/**
 	 * The decoder puts a fresh event node here each time it meets a frontevent element.
 	 */
-	public NoticeInfo$EventNode getEvent()
+	public NoticeInfo.EventNode getEvent()
 	{
 		return noticeInfo.getEvent();
 	}
@@ -82,7 +82,7 @@ public class PackagePushNoticesMessage$PushNoticesMessageResp implements Seriali
 	{
 		noticeInfo.setContent(content);
 	}
-	public void setEvent(NoticeInfo$EventNode event)
+	public void setEvent(NoticeInfo.EventNode event)
 	{
 		noticeInfo.setEvent(event);
 	}

@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.message.iteminfo.NoticeInfo;
-import cn.lorlalin.moplusand.common.message.iteminfo.NoticeInfo$EventNode;
+import cn.lorlalin.moplusand.common.message.iteminfo.NoticeInfo.EventNode;
 import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 
 import org.xml.sax.Attributes;
@@ -188,7 +188,7 @@ public class PackagePushNoticesMessage$SnsMessagePushNoticesMessageResponse exte
 		{
 			
 			// A new event node per frontevent replaces any earlier one, along with its fields.
-			NoticeInfo$EventNode event = new NoticeInfo$EventNode();
+			NoticeInfo.EventNode event = new NoticeInfo.EventNode();
 			pushNoticesMessageResp.setEvent(event);
 		}
 	}

@@ -2,7 +2,7 @@ package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.entity.ResultInfo;
 import cn.lorlalin.moplusand.common.message.iteminfo.GroupInfo;
-import cn.lorlalin.moplusand.logic.chat.ChatMessage;
+import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.net.upyun.UpYunData;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
@@ -37,7 +37,7 @@ public class PackageResourceUpload extends PackageBase {
 	    int resource_type;
 	    int receiver_id;
 	    int code;
-	    ChatMessage msg;
+	    UMessage msg;
 	    int target = 0;
 	    // for group image
 	    GroupInfo info;
@@ -75,7 +75,7 @@ public class PackageResourceUpload extends PackageBase {
 	        return info;
 	    }
 
-	    public ChatMessage getMsg() {
+	    public UMessage getMsg() {
 	        return msg;
 	    }
 
@@ -217,7 +217,7 @@ public class PackageResourceUpload extends PackageBase {
 	        this.info = group;
 	    }
 
-	    public void setMsg(ChatMessage msg) {
+	    public void setMsg(UMessage msg) {
 	        this.msg = msg;
 	    }
 

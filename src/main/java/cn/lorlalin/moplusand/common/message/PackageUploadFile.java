@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.codec.PacketIntEncoder;
-import cn.lorlalin.moplusand.common.CommonLog;
+import cn.lorlalin.moplusand.image.ByteUtils;
+import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.entity.ResultInfo;
 import cn.lorlalin.moplusand.logic.UiLoadingState;
 import cn.lorlalin.moplusand.net.upyun.UpYunAuth;
@@ -67,7 +67,7 @@ public class PackageUploadFile extends PackageBase {
 				// Only the first 4 bytes of the encoded length are copied. The length counts UTF-8
 				// bytes rather than characters, so non-ASCII text in the header makes it larger
 				// than the string length.
-				System.arraycopy(PacketIntEncoder.encodeInt(xmlBytes.length), 0, bytes, 0, 4);
+				System.arraycopy(ByteUtils.intToBytes(xmlBytes.length), 0, bytes, 0, 4);
 				System.arraycopy(xmlBytes, 0, bytes, 4, xmlBytes.length);
 				System.arraycopy(uploadFileReq.getDataBytes(), 0, bytes, 4 + xmlBytes.length, uploadFileReq.getDataBytes().length);
 			} catch (Exception e) {
@@ -449,7 +449,7 @@ public class PackageUploadFile extends PackageBase {
 					paramsMap.put("x-av-f", "mp3");
 
 					//设置声音属性
-					CommonLog.log("PackageUploadFile.  uploadFileReq.mp3channel=" + uploadFileReq.getChannelNumber() + ", mp3bit=" + uploadFileReq.getBitrate());
+					DebugLog.log("PackageUploadFile.  uploadFileReq.mp3channel=" + uploadFileReq.getChannelNumber() + ", mp3bit=" + uploadFileReq.getBitrate());
 
 					paramsMap.put("x-av-b", uploadFileReq.getBitrate());//mp3码率
 					paramsMap.put("x-av-ac", uploadFileReq.getChannelNumber());

@@ -59,16 +59,16 @@ public class PackageWebSocketLogin extends PackageBase {
 			super.makeServerToClientData(content);
 			int nResult = 0;
 			//关闭socket的心跳
-			MoplusApp.setHeartbeat(0);
+			MoplusApp.setWebsocketLoginSuccess(0);
 			WebSocketLoginResp resp = null;
 			if (content != null) {
 				Gson gson = new Gson();
 		    	resp = gson.fromJson(content, WebSocketLoginResp.class);
 		    	if(!resp.getRet().equalsIgnoreCase("0")){
-		    		MoplusApp.setSocketSid(resp.getSid());
+		    		MoplusApp.setHallSid(resp.getSid());
 					
 					//重新打开心跳
-		    		MoplusApp.setHeartbeat(1);
+		    		MoplusApp.setWebsocketLoginSuccess(1);
 		    		nResult = 1;
 		    	}
 			}

@@ -38,7 +38,7 @@ public class ReqWebGroupSocketHead extends Req{
 		// setSid do not survive it.
 		super.makeClientToServerData();
 		seq = getSeqID()+"";
-		sid=MoplusApp.c();
+		sid=MoplusApp.getGroupSid();
 		// Returns null; this head yields no bytes of its own.
 		return null;
 	}

@@ -35,10 +35,10 @@ public class ReqWebSocketHead extends Req{
 	@Override
 	public byte[] makeClientToServerData() {
 		// seq and sid are overwritten on every call, so earlier setSeq or setSid values are lost;
-		// sid comes from MoplusApp.b here.
+		// sid comes from MoplusApp.getHallSid here.
 		super.makeClientToServerData();
 		seq = getSeqID()+"";
-		sid=MoplusApp.b();
+		sid=MoplusApp.getHallSid();
 		// Returns null; this head yields no bytes of its own.
 		return null;
 	}

@@ -2,7 +2,7 @@ package cn.lorlalin.moplusand.common.message;
 
 import android.text.TextUtils;
 
-import cn.lorlalin.moplusand.util.DateFormatHelper;
+import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.common.message.iteminfo.ChatHistory;
 import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
@@ -346,7 +346,7 @@ public abstract class SnsMessageResp {
 				// 19900215 becomes 1990-02-15. Any other length is logged and the birthday field
 				// keeps its previous value.
 				if (attrValue.length() == 8) {
-					userInfo.setBirthday(DateFormatHelper.convertFormat(
+					userInfo.setBirthday(TimeFormatter.convertDateFormat(
 							attrValue, "yyyyMMdd", "yyyy-MM-dd"));
 				} else {
 					ProtocolLogger.log(" birthday's len is invalid , birthday:"

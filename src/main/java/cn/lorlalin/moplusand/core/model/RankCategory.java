@@ -1,5 +1,7 @@
 package cn.lorlalin.moplusand.core.model;
 
+import cn.lorlalin.moplusand.common.entity.UserItem;
+
 import java.io.Serializable;
 
 public class RankCategory implements Serializable {

@@ -2,6 +2,9 @@ package cn.lorlalin.moplusand.core.model;
 
 import android.util.SparseArray;
 
+import cn.lorlalin.moplusand.common.entity.ShowInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+
 import cn.lorlalin.moplusand.social.AccountBindingMessages;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.SocialManager;

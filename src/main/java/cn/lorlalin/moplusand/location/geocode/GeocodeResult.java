@@ -1,5 +1,8 @@
 package cn.lorlalin.moplusand.location.geocode;
 
+import cn.lorlalin.moplusand.common.message.iteminfo.location.AddressComponents;
+import cn.lorlalin.moplusand.common.message.iteminfo.location.Result;
+
 import java.util.HashMap;
 
 /**
@@ -7,17 +10,17 @@ import java.util.HashMap;
  */
 public class GeocodeResult {
 	private String status;
-	private ResultItem[] results;
+	private Result[] results;
 	public String getStatus() {
 		return status;
 	}
 	public void setStatus(String status) {
 		this.status = status;
 	}
-	public ResultItem[] getResults() {
+	public Result[] getResults() {
 		return results;
 	}
-	public void setResults(ResultItem[] results) {
+	public void setResults(Result[] results) {
 		this.results = results;
 	}
 	//return format: country,administrative_area_level_1,locality,sublocality;
@@ -26,9 +29,9 @@ public class GeocodeResult {
 		String retStr = ",,,,";
 		if(results != null){
 			if(results.length > 0){
-				ResultItem result = results[0];
+				Result result = results[0];
 				if(result != null){
-					AddressComponent[] addressComponents = result.getAddress_components();
+					AddressComponents[] addressComponents = result.getAddress_components();
 					if(addressComponents != null){
 						HashMap<String,String> localAddress = new HashMap<String,String>();
 						for(int i=0;i<addressComponents.length;i++){

@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.location.google;
 
+import cn.lorlalin.moplusand.common.message.iteminfo.location.cellid.AddressInfo;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 
 import org.json.JSONObject;
@@ -19,13 +20,13 @@ public class LocationResponse {
 	 public void setLongitude(float longitude) {
 		 Longitude = longitude;
 	 }
-	 public LocationAddress getAddress() {
+	 public AddressInfo getAddress() {
 		 return Address;
 	 }
-	 public void setAddress(LocationAddress address) {
+	 public void setAddress(AddressInfo address) {
 		 Address = address;
 	 }
-	private LocationAddress Address;
+	private AddressInfo Address;
 
 	/**
 	 * Parse failures are only logged, leaving latitude and longitude at 0 and Address null, or
@@ -51,7 +52,7 @@ public class LocationResponse {
 						JSONObject jsonObject2 = new JSONObject(strAddr);
 						// Address is assigned before its fields. Any missing key then throws and
 						// leaves it partly set.
-						Address = new LocationAddress();
+						Address = new AddressInfo();
 						Address.setCountry(jsonObject2.getString("country"));
 						Address.setCountryCode(jsonObject2.getString("country_code"));
 						Address.setRegion(jsonObject2.getString("region"));

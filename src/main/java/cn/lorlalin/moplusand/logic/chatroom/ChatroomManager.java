@@ -3,12 +3,11 @@ package cn.lorlalin.moplusand.logic.chatroom;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.social.CrDetailProtocol;
-import cn.lorlalin.moplusand.core.social.RoomDetailProtocol;
+import cn.lorlalin.moplusand.social.CrInfo;
 import cn.lorlalin.moplusand.social.RoomInfoProtocol;
 import cn.lorlalin.moplusand.social.RoomListProtocol;
 import cn.lorlalin.moplusand.model.ChatRoomDetail;
-import cn.lorlalin.moplusand.logic.MessageCenter2;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 
 import java.util.HashMap;
@@ -20,7 +19,7 @@ import java.util.List;
  * entries, and reports results to one observer. It listens for message codes 255 (info) and 230
  * (message list).
  */
-public class ChatroomManager implements MessageCenter2.CoreObserver {
+public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 	// singleton
 	private static ChatroomManager INSTANCE = new ChatroomManager();
 	private static boolean initialized = false;
@@ -31,7 +30,7 @@ public class ChatroomManager implements MessageCenter2.CoreObserver {
 	public static ChatroomManager getInstance() {
 		if(!initialized) {
 			int[] msgs = new int[] { 255, 230 };
-			MessageCenter2.getInstance().registerMsgObservers(msgs , INSTANCE);
+			MessageDispatcher.getInstance().registerMsgObservers(msgs , INSTANCE);
 			initialized = true;
 		}
 		return INSTANCE;
@@ -344,7 +343,7 @@ public class ChatroomManager implements MessageCenter2.CoreObserver {
 	 * Overwrites every field from the response; missing numeric strings become 0. rollTime is
 	 * multiplied by 1000, so "5" becomes 5000. Reports result 1 without touching currentMasterId.
 	 */
-	public void updateFromCrDetail(CrDetailProtocol.Response response) {
+	public void cacheInfo(CrInfo.CrDetailResponse response) {
 		if(response != null && response.getUserid() != null) {
 			ChatroomInfo info = this.getCachedInfo(Integer.parseInt(response.getUserid()));
 			if(info == null) {
@@ -396,7 +395,7 @@ public class ChatroomManager implements MessageCenter2.CoreObserver {
 	 * Same as updateFromCrDetail, except that fansCount, giftCount, avatarBg, applyGuest and guest
 	 * are not set and keep their earlier values.
 	 */
-	public void updateFromRoomInfo(RoomDetailProtocol.Response response) {
+	public void cacheInfo(RoomInfoProtocol.RoomInfoResponse response) {
 		if(response != null && response.getUserid() != null) {
 			ChatroomInfo info = this.getCachedInfo(Integer.parseInt(response.getUserid()));
 			if(info == null) {

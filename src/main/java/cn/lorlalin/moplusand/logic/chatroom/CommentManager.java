@@ -2,7 +2,7 @@ package cn.lorlalin.moplusand.logic.chatroom;
 
 import android.os.Bundle;
 
-import cn.lorlalin.moplusand.logic.MessageProc;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.social.ChatEventReport;
 import cn.lorlalin.moplusand.social.ChatMessage;
@@ -22,7 +22,7 @@ import java.util.Date;
  * 评论列表管理器
  * 
  */
-public class CommentManager extends CommonThreadMessenger implements MessageProc.ResponseObserver
+public class CommentManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver
 {
 
 	private static final int MSG_LOAD_LIST = 2;
@@ -62,7 +62,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageProc
 					237,
 					240 };
 			// Registration runs whenever a call finds no instance yet at the first check.
-			MessageProc.getInstance().registerMsgObservers(respMsgs, instance);
+			MessageDispatcher.getInstance().registerMsgObservers(respMsgs, instance);
 		}
 
 		return instance;

@@ -1,10 +1,10 @@
 package cn.lorlalin.moplusand.logic.chatroom;
 
 import cn.lorlalin.moplusand.core.model.UserDetail;
-import cn.lorlalin.moplusand.core.social.BabyListProtocol;
-import cn.lorlalin.moplusand.core.social.ChatRecordListProtocol;
+import cn.lorlalin.moplusand.social.BabyList;
+import cn.lorlalin.moplusand.social.ChatRecordList;
 import cn.lorlalin.moplusand.model.ChatRecord;
-import cn.lorlalin.moplusand.logic.MessageCenter2;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -19,7 +19,7 @@ import org.apache.http.util.EncodingUtils;
  * 负责推荐直播间的维护，并绑定音频播放器提供播放服务
  */
 public class RecommendedChatroomManager implements 
-	SoundPlayer2.AudioGetterObserver, MessageCenter2.CoreObserver
+	SoundPlayer2.AudioGetterObserver, MessageDispatcher.ResponseObserver
 {
 	/**
 	 * Keeps the recommended chatroom list and hands their voice URLs to SoundPlayer2 one after
@@ -42,7 +42,7 @@ public class RecommendedChatroomManager implements
 					213
 					, 219
 					};
-			MessageCenter2.getInstance().registerMsgObservers(msgs , INSTANCE);
+			MessageDispatcher.getInstance().registerMsgObservers(msgs , INSTANCE);
 		}
 		return INSTANCE;
 	}
@@ -74,14 +74,14 @@ public class RecommendedChatroomManager implements
 	
 	public void requestRecommendedChatrooms() {
 		if(!loading) {
-			BabyListProtocol.Request request = new BabyListProtocol.Request();
+			BabyList.BabyListRequest request = new BabyList.BabyListRequest();
 			request.setCount("5");
 			ProtocolManager.getInstance().dispatch(request);
 			loading = true;
 		}				
 	}
 	
-	private void onRecommendedResponse(int result, BabyListProtocol.Request request, BabyListProtocol.Response response) {
+	private void onRecommendedResponse(int result, BabyList.BabyListRequest request, BabyList.BabyListResponse response) {
 		loading = false;
 		if(result == 1 && response != null) {
 			this.chatrooms = response.getBabys();
@@ -205,7 +205,7 @@ public class RecommendedChatroomManager implements
 		// Allows one request in flight; the response clears the flag.
 		if(!resourceRequested){
 			resourceRequested = true;
-			ProtocolManager.getInstance().dispatch(new ChatRecordListProtocol.Request());
+			ProtocolManager.getInstance().dispatch(new ChatRecordList.ChatRecordListRequest());
 		}
 	}
 
@@ -222,7 +222,7 @@ public class RecommendedChatroomManager implements
 				in.close();
 				if(buffer != null) {
 					Gson gson = new Gson();
-					BabyListProtocol.Response response = gson.fromJson(EncodingUtils.getString (buffer, "UTF-8"), BabyListProtocol.Response.class);
+					BabyList.BabyListResponse response = gson.fromJson(EncodingUtils.getString (buffer, "UTF-8"), BabyList.BabyListResponse.class);
 					if(response != null) {
 						b_s = response.getBabys();
 					}
@@ -234,7 +234,7 @@ public class RecommendedChatroomManager implements
 		return b_s;
 	}
 	
-	private void onResourceListResponse(int result, ChatRecordListProtocol.Response response) {
+	private void onResourceListResponse(int result, ChatRecordList.ChatRecordListResponse response) {
 		resourceRequested = false;
 		// Descriptions are replaced only on success; a failure keeps the previous array.
 		if(result == 1 && response != null && response.getRescs() != null) {
@@ -254,10 +254,10 @@ public class RecommendedChatroomManager implements
 			Object y, Object z) {
 		switch(msgCode){
 		case 219:
-			onRecommendedResponse(result, (BabyListProtocol.Request)y, (BabyListProtocol.Response)z);
+			onRecommendedResponse(result, (BabyList.BabyListRequest)y, (BabyList.BabyListResponse)z);
 			break;
 		case 213:
-			onResourceListResponse(result, (ChatRecordListProtocol.Response)z);
+			onResourceListResponse(result, (ChatRecordList.ChatRecordListResponse)z);
 			break;
 		default:
 			break;

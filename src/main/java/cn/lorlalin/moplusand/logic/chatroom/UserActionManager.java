@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ChatRoomOperator;
-import cn.lorlalin.moplusand.logic.MessageCenter2;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.social.ApplyMessages;
 import cn.lorlalin.moplusand.social.AreaMessageCount;
@@ -22,7 +22,7 @@ import cn.lorlalin.moplusand.social.UserContactMessages;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
-public class UserActionManager extends CommonThreadMessenger implements MessageCenter2.CoreObserver 
+public class UserActionManager extends CommonThreadMessenger implements MessageDispatcher.ResponseObserver 
 {
 	/**
 	 * Same value as MSG_AVATAR_UPDATE, so it selects the MSG_AVATAR_UPDATE cases in both handlers.
@@ -76,7 +76,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageC
 	{
 		if(!initialized)
 		{
-			MessageCenter2.getInstance().registerMsgObservers(new int[]
+			MessageDispatcher.getInstance().registerMsgObservers(new int[]
 					{
 						200, 212, 221, 220, 202, 225, 227, 229, 257, 231, 249, 250, 251
 					}, instance);

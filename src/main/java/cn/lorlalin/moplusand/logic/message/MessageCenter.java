@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.social.SocketMessages;
-import cn.lorlalin.moplusand.logic.MessageCenter2;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.logic.GroupMessageLogic;
 import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
@@ -20,7 +20,7 @@ import com.google.gson.Gson;
  * Singleton that keeps the websocket session going. It sends heartbeats on the async thread,
  * reconnects with backoff when the socket closes, and resyncs every message manager on reconnect.
  */
-public class MessageCenter extends CoreMsgMessenger implements MessageCenter2.CoreObserver{
+public class MessageCenter extends CoreMsgMessenger implements MessageDispatcher.ResponseObserver{
     private MessageCenter(){}
     
     /** 通知消息频道 ID */
@@ -288,7 +288,7 @@ public class MessageCenter extends CoreMsgMessenger implements MessageCenter2.Co
         // The observer is registered once, on the first call. It is the single instance.
         if(!isCorehandleObsAdded){
             // 393: websocket 断开, 394: websocket 连接
-            MessageCenter2.getInstance().registerMsgObservers(new int[]{393, 394}, single);
+            MessageDispatcher.getInstance().registerMsgObservers(new int[]{393, 394}, single);
             isCorehandleObsAdded = true;
         }
         return single;
@@ -319,7 +319,7 @@ public class MessageCenter extends CoreMsgMessenger implements MessageCenter2.Co
         UnreadMessageManager.getInstance().syncMessages();
         
         if(ChatRoomOperator.hasOwner()){
-            UserActionManager.getInstance().loadForOwner(ChatRoomOperator.getInstance().getOwnerId());
+            UserActionManager.getInstance().forceMaster(ChatRoomOperator.getInstance().getOwnerId());
         }
         
         // Repeated calls do not stack heartbeats, because nothing is scheduled while one is

@@ -9,21 +9,21 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.PercentMessages;
 import cn.lorlalin.moplusand.social.SocketMessages;
 import cn.lorlalin.moplusand.social.UploadMessages;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.model.EmotionResource;
-import cn.lorlalin.moplusand.model.GiftHistory;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.model.GiftInfo;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.AttachHandler;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
 import cn.lorlalin.moplusand.logic.ImageLoader;
-import cn.lorlalin.moplusand.logic.MessageCenter2;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.VideoRecordManager;
@@ -49,7 +49,7 @@ import java.util.Map;
  * socket work runs in order on a per-channel worker thread, and its results come back to the main
  * looper as MSG_MAIN_* messages. Channel ids "1" to "5" select the behaviour throughout.
  */
-public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserver,MessageCenter2.CoreObserver{
+public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserver,MessageDispatcher.ResponseObserver{
 	protected String channelId = null;
 	protected MessageCache caches = null;
 	private int numberPerLoad = 0;
@@ -121,12 +121,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		this.resUploadTargetId = getResUploadTargetId();
 		
 		caches = new MessageCache(listTypeMaxCacheNumber);
-		MessageCenter2.getInstance().registerChannelObserver(channelId, this);
-		MessageCenter2.getInstance().registerTargetObserver(resUploadTargetId, this);
+		MessageDispatcher.getInstance().registerChannelObserver(channelId, this);
+		MessageDispatcher.getInstance().registerTargetObserver(resUploadTargetId, this);
 		// Page size is the number of 60dp rows on screen plus 4, clamped to 14..20. Example: 1920
 		// px at 3x gives 1920/180 = 10, plus 4 = 14. Channels without partial loading keep 0.
 		if(isLocalPersistenceMsgsNeedPartialLoading()){
-    		int number = AppUtils.getScreenHeight() / DisplayUtil.dipToPx(AppUtils.getContext(), 60.0F) + 4;
+    		int number = AppUtils.getScreenHeight() / DensityUtil.dipToPx(60.0F) + 4;
     		if(number > 20){
     			number = 20;
     		}

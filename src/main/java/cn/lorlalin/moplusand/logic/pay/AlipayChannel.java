@@ -137,7 +137,7 @@ public class AlipayChannel implements PayChannel {
 	  };
 
 	@Override
-	public boolean pay(final Activity ctx, OrderResponse response) {
+	public boolean startPay(final Activity ctx, OrderResponse response) {
 		activityRef = new WeakReference<Activity>(ctx);
 		final String info = response.getMeta().getQs();
 

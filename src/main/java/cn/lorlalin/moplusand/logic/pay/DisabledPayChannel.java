@@ -15,7 +15,7 @@ public class DisabledPayChannel implements PayChannel {
 	}
 
 	@Override
-	public boolean pay(Activity activity, OrderResponse response) {
+	public boolean startPay(Activity activity, OrderResponse response) {
 		return false;
 	}
 

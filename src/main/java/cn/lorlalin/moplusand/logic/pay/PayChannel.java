@@ -10,7 +10,7 @@ import cn.lorlalin.moplusand.social.OrderProtocol.OrderResponse;
  */
 public interface PayChannel {
     public boolean init(Activity activity);
-    public boolean pay(Activity activity, OrderResponse response);
+    public boolean startPay(Activity activity, OrderResponse response);
     public void onResume(Activity activity);
     public void onPause(Activity activity);
     public void onDestroy(Activity activity);

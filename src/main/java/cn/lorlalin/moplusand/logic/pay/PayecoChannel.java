@@ -20,7 +20,7 @@ public class PayecoChannel implements PayChannel {
 	}
 
 	@Override
-	public boolean pay(Activity ctx, OrderResponse response) {
+	public boolean startPay(Activity ctx, OrderResponse response) {
 		Intent intent = new Intent(ctx, PayecoPluginLoadingActivity.class);
 		// The meta body is passed as the request message with no changes.
 		String xmlStr = response.getMeta().getBody();

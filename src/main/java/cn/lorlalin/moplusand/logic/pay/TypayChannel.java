@@ -31,7 +31,7 @@ public class TypayChannel implements PayChannel {
 	}
 
 	@Override
-	public boolean pay(Activity ctx, OrderResponse response) {
+	public boolean startPay(Activity ctx, OrderResponse response) {
 		Intent intent = new Intent();
 		intent.setClass(ctx, TypaySdkActivity.class);
 		Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class TypayChannel implements PayChannel {
 	 * data must carry extras with an int "resultCode". 0 counts as success and 2 as timeout; any
 	 * other code counts as failure. Every outcome resets the pay state and is reported.
 	 */
-	public void handleResult(Intent data) {
+	public void handleActivityResult(Intent data) {
 		int resultCode = data.getExtras().getInt("resultCode");
 		String str = "";
 		int payResultCode = resultCode;

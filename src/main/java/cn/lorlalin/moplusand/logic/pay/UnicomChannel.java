@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.lorlalin.moplusand.core.model.PayMeta;
+import cn.lorlalin.moplusand.common.entity.PayOrderMeta;
 import cn.lorlalin.moplusand.social.OrderProtocol.OrderResponse;
 import cn.lorlalin.moplusand.logic.PayManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -53,7 +53,7 @@ public class UnicomChannel implements PayChannel {
 		return true;
 	}
 
-	public boolean initSdk(Context ctx) {
+	public boolean init(Context ctx) {
 		int ZERO = 0;
 		if (2 != ZERO) {
 			// 调用sdk初始化
@@ -63,9 +63,9 @@ public class UnicomChannel implements PayChannel {
 	}
 
 	@Override
-	public boolean pay(Activity ctx, OrderResponse response) {
+	public boolean startPay(Activity ctx, OrderResponse response) {
 		if (response != null) {
-			PayMeta meta = response.getMeta();
+			PayOrderMeta meta = response.getMeta();
 			String order_no = response.getOrder_no();
 			// Set before payOnline so the callback reports this order.
 			payListener.setOrderNo(order_no);

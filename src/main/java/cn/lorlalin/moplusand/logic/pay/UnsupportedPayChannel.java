@@ -14,7 +14,7 @@ public class UnsupportedPayChannel implements PayChannel {
 	}
 
 	@Override
-	public boolean pay(Activity activity, OrderResponse response) {
+	public boolean startPay(Activity activity, OrderResponse response) {
 		return false;
 	}
 

@@ -43,7 +43,7 @@ public class WeChatChannel implements PayChannel {
 	}
 	
 	@Override
-	public boolean pay(Activity ctx, OrderResponse response) {
+	public boolean startPay(Activity ctx, OrderResponse response) {
 		// Created here too, so pay works even if init was never called.
 		if(wxApi==null){
 			wxApi = WXAPIFactory.createWXAPI(ctx, "YOUR_WECHAT_APP_ID");

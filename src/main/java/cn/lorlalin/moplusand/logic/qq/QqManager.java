@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.AccountBindMessage.AccountInfo;
 import cn.lorlalin.moplusand.social.AccountBindingMessages.BindRequest;
 import cn.lorlalin.moplusand.image.AppPrefs;

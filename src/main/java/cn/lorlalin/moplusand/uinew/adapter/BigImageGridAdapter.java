@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.model.UserSummary;
@@ -45,7 +45,7 @@ public class BigImageGridAdapter extends BaseAdapter {
 		this.screenWidth = screenWidth;
 		this.observer = observer;
 		// Half the screen width minus 6dp. For example, 720 with 6dp = 12px gives 348.
-		itemSize = screenWidth/2 - DisplayUtil.dip2px(context, 6.0F);
+		itemSize = screenWidth/2 - DensityUtil.dipToPx(6.0F);
 	}
 	
 	protected int getSpanCount(){
@@ -102,7 +102,7 @@ public class BigImageGridAdapter extends BaseAdapter {
 
 				// This equals itemSize and is kept in the layout params so both cells match the
 				// size requested from the loader.
-				int pickSize = screenWidth/2 - DisplayUtil.dip2px(context, 6.0F);
+				int pickSize = screenWidth/2 - DensityUtil.dipToPx(6.0F);
 				ViewGroup.LayoutParams lp = holder.cells.get(i).headImage.getLayoutParams();
 				lp.height = pickSize;
 				lp.width  = pickSize;
@@ -112,7 +112,7 @@ public class BigImageGridAdapter extends BaseAdapter {
 				holder.cells.get(i).nameText = (TextView)holder.itemViews.get(i).findViewById(R.id.layout1_name);
 				// itemSize is already in pixels and is passed on as a dp value. For example,
 				// 348/3*2 = 232 goes to dip2px.
-				holder.cells.get(i).nameText.setMaxWidth(DisplayUtil.dip2px(context, itemSize/3*2));
+				holder.cells.get(i).nameText.setMaxWidth(DensityUtil.dipToPx(itemSize/3*2));
 				holder.cells.get(i).rightIcon = (ImageView)holder.itemViews.get(i).findViewById(R.id.header_right_showicon);
 				holder.cells.get(i).rightText = (TextView)holder.itemViews.get(i).findViewById(R.id.header_right_showtext);
 				holder.cells.get(i).rightView = holder.itemViews.get(i).findViewById(R.id.header_right_view);

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
@@ -46,7 +46,7 @@ import cn.lorlalin.moplusand.uinew.R;
 import cn.lorlalin.moplusand.uinew.widget.GameAnimDrawable;
 import cn.lorlalin.moplusand.uinew.widget.LinkClickListener;
 import cn.lorlalin.moplusand.uinew.widget.LinkSpan;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.ThemeResources;
 import cn.lorlalin.moplusand.image.TimeFormatter;
@@ -236,9 +236,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             // The GIF view is created once per holder at 150 x 150 dip and added to the container,
             // so recycled rows reuse it.
             if (holder.gifContainer == null) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dipToPx(
-                        context, 150.0F), DisplayUtil.dipToPx(
-                        context, 150.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dipToPx(
+                        150.0F), DensityUtil.dipToPx(
+                        150.0F));
 
                 holder.gifContainer = (LinearLayout) convertView
                         .findViewById(R.id.gif_content_view);
@@ -400,7 +400,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 int temp = time - 20;
                 outTime = 120 + 60 * 1 + 1 * temp;
             }
-            lp.width = DisplayUtil.dipToPx(context, outTime);
+            lp.width = DensityUtil.dipToPx(outTime);
             holder.messageText.setLayoutParams(lp);
 
             Drawable drawable;
@@ -615,8 +615,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             } else {
                 holder.multiLayout.setBackgroundResource(R.drawable.message_multi_other_bg);
             }
-            final int padding = DisplayUtil.dipToPx(context, 4.0F);
-            holder.multiLayout.setPadding(DisplayUtil.dipToPx(context, 11.0F), DisplayUtil.dipToPx(context, 8.0F), DisplayUtil.dipToPx(context, 8.0F), padding);
+            final int padding = DensityUtil.dipToPx(4.0F);
+            holder.multiLayout.setPadding(DensityUtil.dipToPx(11.0F), DensityUtil.dipToPx(8.0F), DensityUtil.dipToPx(8.0F), padding);
 
             // Type 7 shows the thumbnail and content with a receive label. The label shows and the
             // tap acts only when the message has an attachment.
@@ -707,7 +707,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                                 end,
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                        AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DisplayUtil.dipToPx(context, 15.0F));
+                                        AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DensityUtil.dipToPx(15.0F));
                                         spannable.setSpan(spanFont,
                                                 media.text.links[i].pos,
                                                 end,
@@ -945,8 +945,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             // chats their background and text colour come from the current theme.
             if (history.getType() == 1 || history.getType() == 3) {
                 holder.messageText.setMaxWidth(screenWidth
-                        - DisplayUtil
-                        .dipToPx(context, 100.0F));
+                        - DensityUtil
+                        .dipToPx(100.0F));
                 if (fromType == 3) {
                     holder.messageText
                             .setBackgroundDrawable(ThemeResources
@@ -968,30 +968,30 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (history.getType() == 3) {
 
                     if (history.isMySendedMessage()) {
-                        holder.messageText.setPadding(0, 0, DisplayUtil
-                                .dipToPx(context, 12.0F), 0);
+                        holder.messageText.setPadding(0, 0, DensityUtil
+                                .dipToPx(12.0F), 0);
                     } else {
-                        holder.messageText.setPadding(DisplayUtil
-                                .dipToPx(context, 12.0F), 0, 0, 0);
+                        holder.messageText.setPadding(DensityUtil
+                                .dipToPx(12.0F), 0, 0, 0);
                     }
                 } else if (history.getType() == 1) {
-                    holder.messageText.setPadding(DisplayUtil
-                            .dipToPx(context, 12.0F), DisplayUtil
-                            .dipToPx(context, 6.0F), DisplayUtil
-                            .dipToPx(context, 12.0F), DisplayUtil
-                            .dipToPx(context, 6.0F));
+                    holder.messageText.setPadding(DensityUtil
+                            .dipToPx(12.0F), DensityUtil
+                            .dipToPx(6.0F), DensityUtil
+                            .dipToPx(12.0F), DensityUtil
+                            .dipToPx(6.0F));
                 }
             }
         }
         // The time label is shown only when a previous message exists and
-        // TimeFormatter.compareMsgTime reports a difference from it. Otherwise the label is
+        // TimeFormatter.isOverThirtyMinutes reports a difference from it. Otherwise the label is
         // hidden.
         if (history.getMsgTime() != null) {
             if (holder.timeText == null) {
                 holder.timeText = (TextView) convertView.findViewById(R.id.msgtimer);
             }
-            int padding_top = DisplayUtil.dipToPx(context, 4.0F);
-            int padding_bottom = DisplayUtil.dipToPx(context, 4.0F);
+            int padding_top = DensityUtil.dipToPx(4.0F);
+            int padding_bottom = DensityUtil.dipToPx(4.0F);
             holder.timeText.setPadding(0, padding_top, 0,
                     padding_bottom);
 
@@ -1000,7 +1000,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 lastItem = (UMessage) getItem(position - 1);
             }
 
-            if (lastItem != null && (position == 0 || TimeFormatter.compareMsgTime(lastItem.getMsgTime(), history.getMsgTime()) != 0)) {
+            if (lastItem != null && (position == 0 || TimeFormatter.isOverThirtyMinutes(lastItem.getMsgTime(), history.getMsgTime()) != 0)) {
                 holder.timeText.setVisibility(View.VISIBLE);
             } else {
                 holder.timeText.setVisibility(View.GONE);
@@ -1101,7 +1101,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         holder.contentImage.setImageResource(0);
         holder.imageContainer.setBackgroundResource(0);
         // Game results are drawn as a fixed 44 dip square.
-        int gameWidth = DisplayUtil.dipToPx(context, 44.0F);
+        int gameWidth = DensityUtil.dipToPx(44.0F);
         holder.contentImage.getLayoutParams().width = gameWidth;
         holder.contentImage.getLayoutParams().height = gameWidth;
         try {
@@ -1394,8 +1394,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                 Drawable drawable = new BitmapDrawable(bt);
                 drawable.setBounds(0, 0,
-                        DisplayUtil.dipToPx(context, size),
-                        DisplayUtil.dipToPx(context, size)
+                        DensityUtil.dipToPx(size),
+                        DensityUtil.dipToPx(size)
                 );
                 ImageSpan span = new ImageSpan(drawable);
                 int nLength = value.length();

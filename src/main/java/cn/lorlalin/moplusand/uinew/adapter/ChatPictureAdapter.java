@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -154,7 +154,7 @@ public class ChatPictureAdapter extends BaseAdapter {
         // Three cells share the width left after 84 + 42 dp are taken off. For example, a 1080 px
         // screen at density 3 loses 378 px, giving (1080 - 378) / 3 = 234 px per cell. A single
         // picture is then drawn at 1.5 × 234 = 351 px.
-        int width = (screenWidth - DisplayUtil.dpToPx(context, 84 + 42)) / 3;
+        int width = (screenWidth - DensityUtil.dipToPx(84 + 42)) / 3;
         if (count == 1) { // 只有一个显示大的
             ActivityInfo2 item = list.get(0);
             // An item whose getType() is 11 is drawn with the multi-media message layout instead
@@ -174,7 +174,7 @@ public class ChatPictureAdapter extends BaseAdapter {
                 params.width = oneWidth;
                 viewLayout.setLayoutParams(params);
                 bindImageItem(item, list, holderItem);
-                h.eventBottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, oneWidth + DisplayUtil.dpToPx(context, 4));
+                h.eventBottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, oneWidth + DensityUtil.dipToPx(4));
             } else {
                 View view = LayoutInflater.from(context).inflate(R.layout.multi_small_me_msg, parent, false);
                 MessageHolder holderItem = new MessageHolder();
@@ -252,7 +252,7 @@ public class ChatPictureAdapter extends BaseAdapter {
                     }
                 }
 
-                h.eventBottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, width + DisplayUtil.dpToPx(context, 4));
+                h.eventBottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, width + DensityUtil.dipToPx(4));
             }
 
         }
@@ -335,7 +335,7 @@ public class ChatPictureAdapter extends BaseAdapter {
                                     // Link text is drawn at 15 dp regardless of the surrounding
                                     // text size.
                                     AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(
-                                            DisplayUtil.dpToPx(context, 15));
+                                            DensityUtil.dipToPx(15));
                                     spannable.setSpan(spanFont,
                                             media.text.links[i].pos, end,
                                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

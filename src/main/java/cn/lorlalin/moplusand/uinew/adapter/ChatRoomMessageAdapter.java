@@ -25,9 +25,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.AttachHandler;
@@ -246,8 +246,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			if (holder.msgImageView != null)
 				holder.msgImageView.setVisibility(View.GONE);
 			
-			int padding = DisplayUtil.dipToPx(context, 4);
-			holder.multiLayout.setPadding(DisplayUtil.dipToPx(context, 11), DisplayUtil.dipToPx(context, 8),DisplayUtil.dipToPx(context, 8), padding);			
+			int padding = DensityUtil.dipToPx(4);
+			holder.multiLayout.setPadding(DensityUtil.dipToPx(11), DensityUtil.dipToPx(8),DensityUtil.dipToPx(8), padding);			
 		} else {
 			// Single line and ellipsis are set only on the first lookup. They then persist in that
 			// holder.
@@ -389,7 +389,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 								// skipped by the catch.
 								int end = media.text.links[i].pos+media.text.links[i].text.length();
 								spannable.setSpan(span3,media.text.links[i].pos,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-								AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DisplayUtil.dipToPx(context, 15));
+								AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DensityUtil.dipToPx(15));
 								spannable.setSpan(spanFont, media.text.links[i].pos, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} catch (Exception e) {
 								
@@ -794,10 +794,10 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 							return;
 						}
 						ReportManager.ReportProfile prof = new ReportManager.ReportProfile();
-						prof.roomId = ChatRoomOperator.getInstance().getRoomId();
-						prof.masterId = masterID + "";
+						prof.mid = ChatRoomOperator.getInstance().getRoomId();
+						prof.oid = masterID + "";
 						if(info != null)
-							prof.roomTitle = info.title;
+							prof.name = info.crName;
 						ReportManager.getInstance().reportMessage(14, prof, msg);
 					}
 				})
@@ -906,12 +906,12 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 					break;
 				try {
 					String value = ary.valueAt(n);
-					bt = ChatRoomService.getInstance().getEmotionBitmap(value);
+					bt = ChatRoomService.getInstance().getEmoticonBitmap(value);
 					// When no bitmap is found, the emoticon text is left as plain characters.
 					if (bt != null) {
 						Drawable drawable = new BitmapDrawable(bt);
-						drawable.setBounds(0, 0, DisplayUtil.dipToPx(context, size),
-								DisplayUtil.dipToPx(context, size));
+						drawable.setBounds(0, 0, DensityUtil.dipToPx(size),
+								DensityUtil.dipToPx(size));
 						ImageSpan span = new ImageSpan(drawable);
 						int nLength = value.length();
 						spannable.setSpan(span, title.length() + nStratIndex,

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserItem;
+import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.ZodiacHelper;
 import cn.lorlalin.moplusand.logic.AppUtils;

@@ -6,8 +6,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.model.GiftHistory;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.uinew.R;
@@ -46,7 +46,7 @@ public class GiftAdapter extends ListItemAdapter {
 				}
 				List<ImageView> imageviews = avatarViews.get(uid);
 		        // The avatar is drawn as a 20 dp square, converted to pixels for this display.
-		        int headW = DisplayUtil.dipToPx(context, 20);
+		        int headW = DensityUtil.dipToPx(20);
 				if(imageviews!=null&&avatarUrls.containsKey(uid)){
 				 	for(int j=0;j<imageviews.size();j++){
 				 		ImageLoader.getInstance().displaySizedImage(imageviews.get(j), ImageLoader.buildImageUrl(101, avatarUrls.get(uid)), R.drawable.def_headicon, null, 1, 0, headW, headW);
@@ -119,7 +119,7 @@ public class GiftAdapter extends ListItemAdapter {
 			// A status of 1 hides the sender avatar and removes the row's click listener.
 			if(listGH.get(position).getStatus() != 1){
 				itemView.smallIcon.setVisibility(View.VISIBLE);
-		        int headW = DisplayUtil.dipToPx(context, 20);
+		        int headW = DensityUtil.dipToPx(20);
 				ImageLoader.getInstance().displaySizedImage(itemView.smallIcon, ImageLoader.buildImageUrl(101, listGH.get(position).getSenderavatarurl()), R.drawable.def_headicon, null, 1, 0, headW, headW);
 			}else{
 				if(itemView.smallIcon != null){

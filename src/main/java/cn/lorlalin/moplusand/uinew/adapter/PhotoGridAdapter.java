@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
 import cn.lorlalin.moplusand.uinew.R;
 
@@ -96,8 +96,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 					.findViewById(R.id.moctionadaptergridImgview);
 			
 			ViewGroup.LayoutParams param = mHolder.image.getLayoutParams();
-			param.width = DisplayUtil.dip2px(context, 40.0F);
-			param.height = DisplayUtil.dip2px(context, 40.0F);
+			param.width = DensityUtil.dipToPx(40.0F);
+			param.height = DensityUtil.dipToPx(40.0F);
 			mHolder.image.setLayoutParams(param);
 			mHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			
@@ -113,7 +113,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		{
 			
 			mHolder.image.setImageBitmap(ChatRoomService.getInstance()
-					.getBitmap(paths.get(nIndex-page)));
+					.getEmoticonBitmap(paths.get(nIndex-page)));
 			convertView.setBackgroundResource(R.drawable.selector);
 		}else{
 			mHolder.image.setBackgroundResource(0);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.model.PhotoInfo;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.R;
 
@@ -69,7 +69,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 			holder = new PhotoHolder();
 			// Four square cells across, after 10dp of total margin. If dip2px gives 30 on a 1080px
 			// screen, each side is (1080-30)/4 = 262px.
-			int nWidth = (this.context.getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(context, 10f)) / 4;
+			int nWidth = (this.context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dipToPx(10f)) / 4;
 			// Inflated without a parent, so cell sizes come only from the explicit LayoutParams
 			// set below.
 			converView = LayoutInflater.from(context).inflate(R.layout.chatroom_picture_item, null);

@@ -10,7 +10,7 @@ import android.widget.ImageView.ScaleType;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.model.EmotionResource;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.DynamicExpressionManager;
 import cn.lorlalin.moplusand.logic.EmotionListManager;
@@ -75,8 +75,8 @@ public class PicGridAdapter extends BaseAdapter {
 			mHolder = new GridViewHolder();
 			mHolder.image = (ImageView)converView.findViewById(R.id.moctionadaptergridImgview);
 			android.view.ViewGroup.LayoutParams param = mHolder.image.getLayoutParams();
-			param.height = DisplayUtil.dip2px(AppUtils.getContext(), 64.0F);
-			param.width = DisplayUtil.dip2px(AppUtils.getContext(), 72.0F);
+			param.height = DensityUtil.dipToPx(64.0F);
+			param.width = DensityUtil.dipToPx(72.0F);
 			mHolder.image.setLayoutParams(param);
 			mHolder.image.setScaleType(ScaleType.FIT_XY);
 			converView.setTag(mHolder);
@@ -99,14 +99,14 @@ public class PicGridAdapter extends BaseAdapter {
 			EmotionResource dynItem = callback.getItems().get(nIndex);
 			// Dice and rock-paper-scissors use bundled drawables and a selector background. Every
 			// other item loads its thumbnail.
-			if(EmotionListManager.getInstance().isDice(dynItem.resource_url)){
+			if(EmotionListManager.getInstance().isDiceEmotion(dynItem.resource_url)){
 				mHolder.image.setImageResource(R.drawable.dice);
 				converView.setBackgroundResource(R.drawable.selector);
-			}else if(DynamicExpressionManager.getInstance().isRockPaperScissors(dynItem.resource_url)){
+			}else if(DynamicExpressionManager.getInstance().isFinger(dynItem.resource_url)){
 				mHolder.image.setImageResource(R.drawable.jsb);
 				converView.setBackgroundResource(R.drawable.selector);
 			}else{
-				ImageLoader.getInstance().loadImage(mHolder.image, dynItem.thumbnails_url, 0, null, 0, 0);
+				ImageLoader.getInstance().displayImage(mHolder.image, dynItem.thumbnails_url, 0, null, 0, 0);
 			}
 			
 		}

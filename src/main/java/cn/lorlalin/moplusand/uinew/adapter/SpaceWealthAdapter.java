@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.core.model.ExpProgress;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.FansRankManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -154,7 +154,7 @@ public class SpaceWealthAdapter extends BaseAdapter {
 
     private ExpProgress loadGlamour(int Type) {
         FansRankManager.LevelType nType = typeForPosition(Type);
-        ExpProgress glamour = FansRankManager.getInstance().getExpProgress(userId, nType);
+        ExpProgress glamour = FansRankManager.getInstance().getLevel(userId, nType);
         return glamour;
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.model.RankSection;
@@ -110,7 +110,7 @@ public class StarsGridAdapter extends BaseAdapter {
 				if(i==0)
 				{
 					holder.rowViews.get(i).findViewById(R.id.row1).setVisibility(View.VISIBLE);
-					int pickSize = screenWidth/2 - DisplayUtil.dip2px(context, 4.0F);
+					int pickSize = screenWidth/2 - DensityUtil.dipToPx(4.0F);
 					holder.cells.get(i).headImage.getLayoutParams().height = pickSize;
 					holder.cells.get(i).headImage.getLayoutParams().width  = pickSize;
 					holder.cells.get(i).ageText.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class StarsGridAdapter extends BaseAdapter {
 				else
 				{
 					holder.rowViews.get(i).findViewById(R.id.row1).setVisibility(View.GONE);
-					int pickSize = (screenWidth/2 - DisplayUtil.dip2px(context, 4.0F))/2 
+					int pickSize = (screenWidth/2 - DensityUtil.dipToPx(4.0F))/2 
 							- 2;
 					holder.cells.get(i).headImage.getLayoutParams().height = pickSize;
 					holder.cells.get(i).headImage.getLayoutParams().width  = pickSize;
@@ -343,7 +343,7 @@ public class StarsGridAdapter extends BaseAdapter {
 			int count = gridCount - columnCount;
 			int row = count % 4 > 0 ? 1 : 0;
 			row += count/4;
-			int pickSize = (screenWidth/2 - DisplayUtil.dip2px(context, 4.0F))/2 
+			int pickSize = (screenWidth/2 - DensityUtil.dipToPx(4.0F))/2 
 					- 2;
 			// New sub-holders collect here, and the tag points at this same list once the first
 			// sub-row is added.

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.model.EmotionPackage;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.uinew.R;
 import cn.lorlalin.moplusand.uinew.widget.TextProgressBar;
@@ -68,8 +68,8 @@ public class ThemeListAdapter extends BaseAdapter  {
 			holder.actionButton = (TextProgressBar) converView.findViewById(R.id.button);
 			holder.imageView = (ImageView) converView.findViewById(R.id.image);
 			// The thumbnail is sized to 70dp square once, when the row is first inflated.
-			holder.imageView.getLayoutParams().height = DisplayUtil.dip2px(context, 70.0F);
-			holder.imageView.getLayoutParams().width = DisplayUtil.dip2px(context, 70.0F);
+			holder.imageView.getLayoutParams().height = DensityUtil.dipToPx(70.0F);
+			holder.imageView.getLayoutParams().width = DensityUtil.dipToPx(70.0F);
 			converView.setTag(holder);
 		}else{
 			holder = (ThemeViewHolder) converView.getTag();
@@ -97,20 +97,20 @@ public class ThemeListAdapter extends BaseAdapter  {
 				holder.contentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.using, 0, 0, 0);
 				holder.actionButton.setText(context.getResources().getString(R.string.pause_using));
 				setButtonBackground(holder.actionButton, R.drawable.theme_grey_button);
-				holder.actionButton.setTextStyle(context.getResources().getColor(R.color.app_normal_fontcolor3), DisplayUtil.dip2px(context, 14.0F));
+				holder.actionButton.setTextStyle(context.getResources().getColor(R.color.app_normal_fontcolor3), DensityUtil.dipToPx(14.0F));
 			}else{
 				holder.contentView.setText(R.string.theme_buyed);
 				holder.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				holder.actionButton.setText(context.getResources().getString(R.string.use));
 				setButtonBackground(holder.actionButton, R.drawable.theme_green_button);
-				holder.actionButton.setTextStyle(context.getResources().getColor(R.color.white), DisplayUtil.dip2px(context, 14.0F));
+				holder.actionButton.setTextStyle(context.getResources().getColor(R.color.white), DensityUtil.dipToPx(14.0F));
 			}
 		}else{
 			holder.contentView.setText(R.string.theme_unbuy);
 			holder.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			holder.actionButton.setText(item.show_price);
 			setButtonBackground(holder.actionButton, R.drawable.theme_yellow_button);
-			holder.actionButton.setTextStyle(context.getResources().getColor(R.color.white), DisplayUtil.dip2px(context, 14.0F));
+			holder.actionButton.setTextStyle(context.getResources().getColor(R.color.white), DensityUtil.dipToPx(14.0F));
 		}
 		// Replaced on each bind so a recycled row reports the package it now shows.
 		holder.actionButton.setOnClickListener(new OnClickListener() {
@@ -120,7 +120,7 @@ public class ThemeListAdapter extends BaseAdapter  {
 				callback.onThemeClick(item);
 			}
 		});
-		ImageLoader.getInstance().loadImage(holder.imageView, item.thumbnail_url, 0, null, 0, 0);
+		ImageLoader.getInstance().displayImage(holder.imageView, item.thumbnail_url, 0, null, 0, 0);
 		
 		return converView;
 	}

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.social.ThemeList;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.ThemeManager;
 import cn.lorlalin.moplusand.uinew.R;
@@ -95,7 +95,7 @@ public class ThemeStoreAdapter extends BaseAdapter {
                 holder.content.setText(item.size);
                 holder.content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.button.setText(context.getResources().getString(R.string.downloading_text));
-                holder.button.setTextStyle(context.getResources().getColor(R.color.white), DisplayUtil.dip2px(context, 14.0F));
+                holder.button.setTextStyle(context.getResources().getColor(R.color.white), DensityUtil.dipToPx(14.0F));
                 setButtonBackground(holder.button, R.drawable.progress_bar_theme_btn);
                 // Only this state sets a progress value. Switching the progress drawable is all
                 // the other states do.
@@ -107,27 +107,27 @@ public class ThemeStoreAdapter extends BaseAdapter {
                     holder.content.setCompoundDrawablesWithIntrinsicBounds(R.drawable.using, 0, 0, 0);
                     holder.button.setText(context.getResources().getString(R.string.pause_using));
                     setButtonBackground(holder.button, R.drawable.theme_grey_button);
-                    holder.button.setTextStyle(context.getResources().getColor(R.color.app_normal_fontcolor3),DisplayUtil.dip2px(context, 14.0F));
+                    holder.button.setTextStyle(context.getResources().getColor(R.color.app_normal_fontcolor3),DensityUtil.dipToPx(14.0F));
                 } else {
                     holder.content.setText(R.string.theme_buyed);
                     holder.content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     holder.button.setText(context.getResources().getString(R.string.use));
                     setButtonBackground(holder.button, R.drawable.theme_green_button);
-                    holder.button.setTextStyle(context.getResources().getColor(R.color.white), DisplayUtil.dip2px(context, 14.0F));
+                    holder.button.setTextStyle(context.getResources().getColor(R.color.white), DensityUtil.dipToPx(14.0F));
                 }
             } else {
                 holder.content.setText(item.size);
                 holder.content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.button.setText(context.getResources().getString(R.string.download_text));
                 setButtonBackground(holder.button, R.drawable.theme_yellow_button);
-                holder.button.setTextStyle(context.getResources().getColor(R.color.white), DisplayUtil.dip2px(context, 14.0F));
+                holder.button.setTextStyle(context.getResources().getColor(R.color.white), DensityUtil.dipToPx(14.0F));
             }
         } else {
             holder.content.setText(R.string.theme_unbuy);
             holder.content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.button.setText(item.show_price);
             setButtonBackground(holder.button, R.drawable.theme_yellow_button);
-            holder.button.setTextStyle(context.getResources().getColor(R.color.white),DisplayUtil.dip2px(context, 14.0F));
+            holder.button.setTextStyle(context.getResources().getColor(R.color.white),DensityUtil.dipToPx(14.0F));
         }
         // The listener is replaced on every bind so that it captures this row's theme and not one
         // from a recycled row.

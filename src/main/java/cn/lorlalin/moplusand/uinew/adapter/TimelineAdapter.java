@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.model.ActivityInfo2;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.chatroom.CommentManager.DateGroup;
 import cn.lorlalin.moplusand.uinew.R;
@@ -160,7 +160,7 @@ public class TimelineAdapter extends BaseAdapter {
 			// Square cell side in pixels. The wonderful section uses screenWidth/4 minus 3dp.
 			// Dated sections use (screenWidth minus 32dp)/3 minus 6dp; at 1080px with 1dp = 3px
 			// that is (1080-96)/3 - 18 = 310.
-			int width = isFire ? (screenWidth / 4 - DisplayUtil.dip2px(context, 3f)) : ((screenWidth - DisplayUtil.dip2px(context, 32f)) / 3 - DisplayUtil.dip2px(context, 6f));
+			int width = isFire ? (screenWidth / 4 - DensityUtil.dipToPx(3f)) : ((screenWidth - DensityUtil.dipToPx(32f)) / 3 - DensityUtil.dipToPx(6f));
 			for (int i = 0; i < size; i++) {
 				if (!isFire) {
 					// topLine is a single view, so after the loop it is VISIBLE only when the
@@ -262,11 +262,11 @@ public class TimelineAdapter extends BaseAdapter {
 						}
 					}
 				}
-				holder.contentLayout.addView(view, -1, (width + DisplayUtil.dip2px(context, 4f)));
+				holder.contentLayout.addView(view, -1, (width + DensityUtil.dipToPx(4f)));
 				// itemLine grows by one row height per row, the cell side plus 4dp. For example, 3
 				// rows of 310+12 give 966px, which is why it is zeroed at the start of
 				// bindSection.
-				holder.itemLine.getLayoutParams().height += (width + DisplayUtil.dip2px(context, 4f));
+				holder.itemLine.getLayoutParams().height += (width + DensityUtil.dipToPx(4f));
 			}
 		}
 	}

@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.BadgeItem;
+import cn.lorlalin.moplusand.common.entity.BadgeItem;
 import cn.lorlalin.moplusand.core.model.ExpProgress;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.ChatRoomDetail;
-import cn.lorlalin.moplusand.model.GiftHistory;
+import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.model.GroupInfo;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.StringUtil;
 import cn.lorlalin.moplusand.image.ZodiacHelper;
 import cn.lorlalin.moplusand.logic.FansRankManager;
@@ -357,7 +357,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
             medalGrid = (LinearGridView) viewStub.inflate();
             medalGrid.setNumColumns(5);
             medalAdapter = new MedalAdapter(context);
-            medalGrid.setVerticalSpacing(DisplayUtil.dpToPx(context,2.0F));
+            medalGrid.setVerticalSpacing(DensityUtil.dipToPx(2.0F));
 
             medalGrid.setOnItemClickListener(new LinearGridView.OnItemClickListener() {
                 @Override
@@ -420,7 +420,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
                 giftGrid = (LinearGridView) viewStub.inflate();
                 giftGrid.setNumColumns(4);
                 giftAdapter = new GiftAdapter(context, masterId);
-                giftGrid.setVerticalSpacing(DisplayUtil.dpToPx(context,2.0F));
+                giftGrid.setVerticalSpacing(DensityUtil.dipToPx(2.0F));
                 giftGrid.setOnItemClickListener(new LinearGridView.OnItemClickListener() {
                     @Override
                     public void onItemClick(ViewGroup parent, View view, int position, Object path) {
@@ -871,10 +871,10 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
 
     protected void openLevelDetail()
     {
-        ExpProgress forturn = FansRankManager.getInstance().getExpProgress(masterId, FansRankManager.LevelType.FORTURN);
-        ExpProgress glamour = FansRankManager.getInstance().getExpProgress(masterId, FansRankManager.LevelType.GLAMOUR);
-        ExpProgress show = FansRankManager.getInstance().getExpProgress(masterId, FansRankManager.LevelType.SHOW);
-        ExpProgress fans = FansRankManager.getInstance().getExpProgress(masterId, FansRankManager.LevelType.FANS);
+        ExpProgress forturn = FansRankManager.getInstance().getLevel(masterId, FansRankManager.LevelType.FORTURN);
+        ExpProgress glamour = FansRankManager.getInstance().getLevel(masterId, FansRankManager.LevelType.GLAMOUR);
+        ExpProgress show = FansRankManager.getInstance().getLevel(masterId, FansRankManager.LevelType.SHOW);
+        ExpProgress fans = FansRankManager.getInstance().getLevel(masterId, FansRankManager.LevelType.FANS);
         // All four level types must be cached; if any is missing, nothing opens.
         if (null == forturn || null == glamour || null == show || null == fans)
         {
@@ -1210,7 +1210,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
                 } else if (msg.what == MSG_USER_GIFTLIST) {
                     SocialManager.getInstance().requestGiftHistory(masterId);
                 } else if (msg.what == MSG_USER_VALUE_ALL) {
-                    FansRankManager.getInstance().requestRankInfo(masterId);
+                    FansRankManager.getInstance().requestLevels(masterId);
                 } else if (msg.what == MSG_USER_METAL) {
                     SocialManager.getInstance().requestLatestBadges(masterId);
                 } else if (msg.what == MSG_USER_SPECIAL_GIFTLIST) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.model.ChatRoomViewer;
 import cn.lorlalin.moplusand.image.ZodiacHelper;
@@ -142,7 +142,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
 //主题直播间人员列表
         viewerList = (PullToRefreshListView2) clientView.findViewById(R.id.chatroom_viewer_list);
         // Viewers are requested 10 per page.
-        viewerList.setPageSize(10);
+        viewerList.createHeader(10);
         //粉丝等成员列表的adapter设置
         viewerAdapter = new ViewerAdapter();
         viewerList.setAdapter(viewerAdapter);
@@ -165,7 +165,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
                 boolean state = ChatRoomOperator.getInstance().isPrevMessagesGetting(3);
                 if (!state) {
                     Toast.makeText(context, R.string.get_history_msg_end, Toast.LENGTH_LONG).show();
-                    clientMsgList.onRefreshComplete();
+                    clientMsgList.hideHeader();
                 }
             }
         });
@@ -263,7 +263,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
 
     private void initClientList() {
         clientMsgList = (PullToRefreshListView2) clientView.findViewById(R.id.chatroom_list_client);
-        clientMsgList.setPageSize(10);
+        clientMsgList.createHeader(10);
         clientMsgList.setBackgroundColor(0);
         clientMsgList.setLastUpdated(context.getString(R.string.get_history_msg));
         clientMsgList.setPullRefreshReleaseViewTextID(R.string.pull_to_refresh_release_label_get);
@@ -362,7 +362,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
         // shows zero counts and returns before the comment room id is set.
         if (masterId == 0 || !isCurrent())
             return;
-        ChatroomManager.ChatRoomInfo info = ChatroomManager.getInstance().getCachedInfo(masterId);
+        ChatroomManager.ChatroomInfo info = ChatroomManager.getInstance().getCachedInfo(masterId);
         if (info == null) {
             int viewerNumber = 0;
             int topNumber = 0;
@@ -521,7 +521,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
         if (viewerList != null && isFirst) {
             viewerList.setVisibility(VISIBLE);
             viewerList.setSelection(0);
-            viewerList.showRefreshing();
+            viewerList.startRefresh();
         }
         ChatRoomOperator.getInstance().loadListeners(isFirst);
     }
@@ -534,9 +534,9 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
         if (!isCurrent())
             return;
         if (ChatRoomOperator.getInstance().isFirstPageLoading())
-            viewerList.showRefreshing();
+            viewerList.startRefresh();
         else
-            viewerList.onRefreshComplete();
+            viewerList.hideHeader();
         List<ChatRoomViewer> list = ChatRoomOperator.getInstance().getListeners();
         if (list != null && list.size() > 0) {
             boolean isNextPage = ChatRoomOperator.getInstance().hasMoreListeners();
@@ -578,11 +578,11 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
     }
 
     public void stopClientRefresh() {
-        clientMsgList.onRefreshComplete();
+        clientMsgList.hideHeader();
     }
 
     public void stopViewerRefresh() {
-        viewerList.onRefreshComplete();
+        viewerList.hideHeader();
     }
 
     public void setClientMessageListViewStackFromBottom(boolean stackFromBottom) {
@@ -966,7 +966,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
                     public void onClick(View v) {
                         // The confirm dialog is shown only when room info is cached, because its
                         // text needs info.kickoutPrice. Without cached info the tap does nothing.
-                        ChatroomManager.ChatRoomInfo info = ChatroomManager.getInstance().getCachedInfo(masterId);
+                        ChatroomManager.ChatroomInfo info = ChatroomManager.getInstance().getCachedInfo(masterId);
                         if (info != null) {
                             String msg = String.format(context.getString(R.string.cr_err_cr_kickout_user), info.kickoutPrice);
                             createConfirmDialog(context, R.string.hint,
@@ -1054,7 +1054,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
         void onShareToClicked();
         void updateArrowView(View v, boolean isShowUp);
 
-        void onChatroomInfoUpdated(ChatroomManager.ChatRoomInfo info);
+        void onChatroomInfoUpdated(ChatroomManager.ChatroomInfo info);
 
         void onGuestInviteAction(String type);
 

@@ -103,7 +103,7 @@ public class WndLoginAccount extends WndLoginBase {
 				// account buttons.
 				if (SocialManager.getInstance().hasPrimarySign(userId)) {
 					buttonView.setVisibility(View.VISIBLE); 
-					telCodeArea.setVisibility(View.VISIBLE);
+					loginContentView.setVisibility(View.VISIBLE);
 					loginButtonView.setVisibility(View.VISIBLE);
 					telSeparator.setVisibility(View.VISIBLE);
 					telInputView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class WndLoginAccount extends WndLoginBase {
 			
 			emptyListView.setVisibility(View.GONE);
 			buttonView.setVisibility(View.VISIBLE); 
-			telCodeArea.setVisibility(View.VISIBLE);
+			loginContentView.setVisibility(View.VISIBLE);
 			loginButtonView.setVisibility(View.VISIBLE);
 			telSeparator.setVisibility(View.VISIBLE);
 			telInputView.setVisibility(View.VISIBLE);

@@ -302,7 +302,7 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 	}
 
 	@Override
-	public void onRequestResult(int result) {
+	public void onBasicCfgResult(int result) {
 	}
 	
 	public void fillAccountButtons(List<AccountListMessages.AccountInfo> accountList) {

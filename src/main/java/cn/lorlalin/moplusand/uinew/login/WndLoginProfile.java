@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.core.model.UserInfo;
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -80,20 +80,20 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 	private static boolean sexWarningShown = true;
 
 	@Override
-	protected void initPageParams() {
-		super.initPageParams();
-		pageParams.put("uid", ""+MoplusApp.getUserId());
+	protected void onPageVisible() {
+		super.onPageVisible();
+		pageArgs.put("uid", ""+MoplusApp.getUserId());
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void onPreCreate() {
+		super.onPreCreate();
 
-		setLayerContent(1, R.layout.uilogin_profile);
+		initWindow(1, R.layout.uilogin_profile);
 		// Back is also swallowed in onKeyDown, so the page is left through finishRegistration or
 		// the confirm button of showUpdateDialog.
-		backEnabled = false;
-		this.setWndTitle(R.string.login_profile_title_str, (View.OnClickListener) null);
+		backPressed = false;
+		this.setTitleResWithClick(R.string.login_profile_title_str, (View.OnClickListener) null);
 		this.setTitleButton(R.drawable.title_back_bg, 4, R.id.LeftButton);
 		this.setTitleButton(R.drawable.wndtitle_back, 4, R.id.RightButton);
 		
@@ -254,7 +254,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 			int defaultYear = calendar.get(Calendar.YEAR);
 			// only ages between 11 and 55 are accepted
 			if (year < defaultYear - 55 || year > defaultYear - 11) {
-				showToast(R.string.age_limit);
+				showToastRes(R.string.age_limit);
 				
 				return;
 			}
@@ -317,23 +317,23 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 		// One callback is reused across prepares. onFinish clears and unregisters it.
 		if (null == listener)
 			listener = new ProfileCallback();
-		setActionListener(listener);
+		setCallback(listener);
 		
 	}
 	
 	@Override
-	protected void onWndResume() {
-		super.onWndResume();
+	protected void onAfterResume() {
+		super.onAfterResume();
 
 	}
 	
 	@Override
-	protected void onWndPause() {
-		super.onWndPause();
+	protected void onBeforePause() {
+		super.onBeforePause();
 	}
 	@Override
-	protected void onWndDestroy() {
-		super.onWndDestroy();
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
 	}
 	
 	@Override
@@ -463,7 +463,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 	public void onFinish() {
 		super.onFinish();
 		listener = null;
-		setActionListener(listener);
+		setCallback(listener);
 	}
 	
 
@@ -478,7 +478,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 				showErrorDialog(0,getResources().getString(R.string.modifyinfo_message_fail), getResources().getString(R.string.modifyinfo_title));
 			} else {
 				if (progressDialog == null)
-					progressDialog = createProgressDialog(R.string.modifyinfo_uping, true);
+					progressDialog = createBlockDialog(R.string.modifyinfo_uping, true);
 				if (progressDialog != null) {
 					progressDialog.show();
 				}
@@ -519,7 +519,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 				showErrorDialog(0,getResources().getString(R.string.modifyinfo_message_fail), getResources().getString(R.string.modifyinfo_title));
 			}else{
 				if (progressDialog == null)
-					progressDialog = createProgressDialog(R.string.modifyinfo_uping, true);
+					progressDialog = createBlockDialog(R.string.modifyinfo_uping, true);
 				if (progressDialog != null) {
 					progressDialog.show();
 				}
@@ -540,22 +540,22 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 							|| null == mUserInfo.getOriginalUrl() || 0 == mUserInfo
 							.getOriginalUrl().length())
 					&& null == bigImagePath) {
-				showToast(R.string.modifyinfo_addheader);
+				showToastRes(R.string.modifyinfo_addheader);
 				return false;
 			}
 		}else{
 			
 			if(null != mUserInfo && ((mUserInfo.getNickname()==null) || (mUserInfo.getNickname().length() ==0))){
-				showToast(R.string.modifyinfo_nikename_null);
+				showToastRes(R.string.modifyinfo_nikename_null);
 				return false;
 			}
 			
 			if(null != mUserInfo && mUserInfo.getGender() != 0 && mUserInfo.getGender() != 1){
-				showToast(R.string.modifyinfo_gender_null);
+				showToastRes(R.string.modifyinfo_gender_null);
 				return false;
 			}
 			if(null != mUserInfo && (mUserInfo.getBirthday()==null  || mUserInfo.getBirthday().length() ==0 )){
-				showToast(R.string.modifyinfo_birthday_null);
+				showToastRes(R.string.modifyinfo_birthday_null);
 				return false;
 			}
 		}
@@ -608,7 +608,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 	private void showSexWarning() {
 		// Shown only while profile status is not 1, and only the first time.
 		if (sexWarningShown && AppLogicManager.getInstance().getProfileStatus() != 1) {
-			showTip(getString(R.string.uifastreg_sexselect_warning));
+			showToast(getString(R.string.uifastreg_sexselect_warning));
 			sexWarningShown = false;
 		} 
 	}

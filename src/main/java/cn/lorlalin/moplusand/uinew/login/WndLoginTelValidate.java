@@ -20,10 +20,10 @@ public class WndLoginTelValidate extends WndLoginBase {
 	private int requestCode = 1;
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void onPreCreate() {
+		super.onPreCreate();
 
-		setWndTitle(R.string.setting_label, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.setting_label, (View.OnClickListener) null);
 		loginContentView.setVisibility(View.VISIBLE);
 		buttonView.setVisibility(View.VISIBLE);
 		telSeparator.setVisibility(View.VISIBLE);
@@ -155,23 +155,23 @@ public class WndLoginTelValidate extends WndLoginBase {
 	}
 	
 	@Override
-	protected void onWndResume() {
-		super.onWndResume();
+	protected void onAfterResume() {
+		super.onAfterResume();
 	}
 	
 	@Override
-	protected void onWndPause() {
-		super.onWndPause();
+	protected void onBeforePause() {
+		super.onBeforePause();
 	}
 	@Override
-	protected void onWndDestroy() {
-		super.onWndDestroy();
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
 	}
 	
 	@Override
-	public void onVerifyCodeRequested(int Result, String code) {
+	public void onCodeRequestResult(int Result, String code) {
 		
-		super.onVerifyCodeRequested(Result, code);
+		super.onCodeRequestResult(Result, code);
 		
 		inflateNoticeView();
 		
@@ -181,9 +181,9 @@ public class WndLoginTelValidate extends WndLoginBase {
 	
 
 	@Override
-	public void onVerifyCodeSubmitted(int Result) {
+	public void onVerifyResult(int Result) {
 		
-		super.onVerifyCodeSubmitted(Result);
+		super.onVerifyResult(Result);
 		
 		inflateNoticeView();
 		
@@ -196,15 +196,15 @@ public class WndLoginTelValidate extends WndLoginBase {
 	}
 
 	@Override
-	public void onBindResult(int result) {
-		super.onBindResult(result);
+	public void onBindChanged(int result) {
+		super.onBindChanged(result);
 	}
 
 
 
 	@Override
-	public void onCheckResult(int result) {
-		super.onCheckResult(result);
+	public void onCodeChanged(int result) {
+		super.onCodeChanged(result);
 
 	}
 	

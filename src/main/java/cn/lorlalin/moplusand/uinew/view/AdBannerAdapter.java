@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import cn.lorlalin.moplusand.social.AdCatalog;
 import cn.lorlalin.moplusand.core.model.AdItem;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.AdManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -83,7 +83,7 @@ public class AdBannerAdapter implements BannerView.BannerContentLoader
             if (AppUtils.getScreenWidth() < 5000 && AppUtils.getScreenHeight() < 5000)
                 cachedHeight = (int) ((AppUtils.getScreenWidth()) * ((float) bit.getHeight()) / (bit.getWidth() + 1));
             else    //如果获取到的屏幕尺寸有问题，则使用200dp的计算值
-                cachedHeight = DisplayUtil.dipToPx(ctx, 200.0F);
+                cachedHeight = DensityUtil.dipToPx(200.0F);
 
             count = cachedHeight;
         }

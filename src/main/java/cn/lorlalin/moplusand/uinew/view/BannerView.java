@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.uinew.R;
 import cn.lorlalin.moplusand.uinew.widget.CustomIndicator;
 
@@ -170,10 +170,10 @@ public class BannerView {
 							.getDrawable(R.drawable.indicator_icon));
 					indicator.setSelectedDrawable(this.context.getResources()
 							.getDrawable(R.drawable.indicator_icon_down));
-					indicator.setMargin(DisplayUtil.dipToPx(this.context, 5));
+					indicator.setMargin(DensityUtil.dipToPx(5));
 					indicator
-							.setIndicatorHeight(DisplayUtil.dipToPx(this.context, 4));
-					indicator.setIndicatorWidth(DisplayUtil.dipToPx(this.context, 4));
+							.setIndicatorHeight(DensityUtil.dipToPx(4));
+					indicator.setIndicatorWidth(DensityUtil.dipToPx(4));
 
 					RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -182,7 +182,7 @@ public class BannerView {
 					// The indicator overlays the bottom edge of the pager. This relies on the
 					// pager id set above.
 					rl.addRule(RelativeLayout.ALIGN_BOTTOM, pager.getId());
-					rl.setMargins(0, 0, 0, DisplayUtil.dipToPxSize(this.context, 5));
+					rl.setMargins(0, 0, 0, DensityUtil.dipToPx(5));
 
 					rootLayout.addView(indicator, rl);
 				}

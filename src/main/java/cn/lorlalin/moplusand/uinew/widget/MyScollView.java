@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 /**
  * ScrollView that passes scroll changes to a listener at once, hands them to super 50ms later, and
@@ -131,7 +131,7 @@ public class MyScollView extends ScrollView {
 
 				scrollStatus = statusDown;
 				// Fires while dragging down within 20dp of the top, e.g. 40px at density 2.0.
-				if (scrolly <= DisplayUtil.dipToPx(getContext(), 20.0F)) {
+				if (scrolly <= DensityUtil.dipToPx(20.0F)) {
 					if (scrollEdgeListener != null) {
 						scrollEdgeListener.onScrollBottom();
 					}
@@ -176,7 +176,7 @@ public class MyScollView extends ScrollView {
 			} else if (dely > 2) {// 向下滚动
 
 				scrollStatus = statusDown;
-				if (scrolly <= DisplayUtil.dipToPx(getContext(), 20.0F)) {
+				if (scrolly <= DensityUtil.dipToPx(20.0F)) {
 					if (scrollEdgeListener != null) {
 						scrollEdgeListener.onScrollBottom();
 					}

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.uinew.R;
-import cn.lorlalin.moplusand.util.DisplayUtils;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 /**
  * ListView with a pull-down refresh header and an optional "get more" footer. The header is hidden
@@ -470,13 +470,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         // Arrow size is scaleFactor times 8x6 dp, floored at 40x30 dp. It
                         // therefore grows only once scaleFactor passes 5, i.e. after seven net
                         // downward steps from 1 (1 + 7*0.6 = 5.2, width 41.6 dp).
-                        int w = (int) (scaleFactor * 100.0F * DisplayUtils.dip2px(context, 8.0F) / 100.0F);
-                        int h = (int) (scaleFactor * 100.0F * DisplayUtils.dip2px(context, 6.0F) / 100.0F);
-                        if (w <= DisplayUtils.dip2px(context, 40.0F)) {
-                            w = DisplayUtils.dip2px(context, 40.0F);
+                        int w = (int) (scaleFactor * 100.0F * DensityUtil.dipToPx(8.0F) / 100.0F);
+                        int h = (int) (scaleFactor * 100.0F * DensityUtil.dipToPx(6.0F) / 100.0F);
+                        if (w <= DensityUtil.dipToPx(40.0F)) {
+                            w = DensityUtil.dipToPx(40.0F);
                         }
-                        if (h <= DisplayUtils.dip2px(context, 30.0F)) {
-                            h = DisplayUtils.dip2px(context, 30.0F);
+                        if (h <= DensityUtil.dipToPx(30.0F)) {
+                            h = DensityUtil.dipToPx(30.0F);
                         }
                         pullImage.setMaxWidth(w);
                         pullImage.setMaxHeight(h);
@@ -538,4 +538,61 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         pullContainer.setBackgroundResource(resid);
     }
 
+
+    public interface OnRefreshListener {
+        public void onRefresh();
+    }
+
+    public interface OnLoadMoreListener {
+        public void onLoadMore();
+    }
+
+    /** "Get more" footer: shows the loading state and asks the listener for the next page. */
+    static class FooterClickListener implements View.OnClickListener {
+        private PullToRefreshListView list;
+
+        FooterClickListener(PullToRefreshListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (list.state != STATE_LOADING_MORE && list.state != STATE_REFRESHING) {
+                list.state = STATE_LOADING_MORE;
+                list.setLoadingMore(true);
+                list.notifyLoadMore();
+            }
+        }
+    }
+
+    /** Tapping the header refreshes like a pull does. */
+    static class HeaderClickListener implements View.OnClickListener {
+        private PullToRefreshListView list;
+
+        HeaderClickListener(PullToRefreshListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (list.state != STATE_LOADING_MORE && list.state != STATE_REFRESHING) {
+                list.startRefresh();
+                list.notifyRefresh();
+            }
+        }
+    }
+
+    /** Scrolls to the top so that the refreshing header shows. */
+    static class RefreshRunnable implements Runnable {
+        private PullToRefreshListView list;
+
+        RefreshRunnable(PullToRefreshListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void run() {
+            list.setSelection(0);
+        }
+    }
 }

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.uinew.BitmapCache;
 import cn.lorlalin.moplusand.uinew.R;
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -108,8 +108,8 @@ public class PullToRefreshView extends LinearLayout {
   protected void createHeader(int dpi) {
 	// The *100 and /100 cancel exactly, so this is dpi times the pixel size of 8dp: dpi 2 and 16px
 	// give 32.
-	int nW = dpi * 100 * DisplayUtil.dipToPx(context, 8)/100;
-	int nH = dpi * 100 * DisplayUtil.dipToPx(context, 6)/100;
+	int nW = dpi * 100 * DensityUtil.dipToPx(8)/100;
+	int nH = dpi * 100 * DensityUtil.dipToPx(6)/100;
     // The header is built and added only once; later calls only recompute the sizes.
     if (headerView == null) {
       headerView = View.inflate(getContext(), R.layout.pull_to_refresh_newheade, null);
@@ -344,8 +344,8 @@ public class PullToRefreshView extends LinearLayout {
   }
   // steps through the loading frames as the finger moves by more than 5px
   private void setImageStatus(float curY) {
-	  int nW = DisplayUtil.dipToPx(context, 80);
-	  int nH = DisplayUtil.dipToPx(context, 60);
+	  int nW = DensityUtil.dipToPx(80);
+	  int nH = DensityUtil.dipToPx(60);
 	  // If the finger is more than 5px from the last change point, the frame steps forward on a
 	  // downward move and back on an upward one. imageChangeY 0 means no step has happened yet in
 	  // this gesture, so the first step is measured from downY.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import java.util.Dictionary;
 import java.util.Hashtable;
 
-import cn.lorlalin.moplusand.image.DisplayUtil;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
 /**
  * ListView that reports drags of more than 2px near its ends to a ScrollEdgeListener.
@@ -61,7 +61,7 @@ public class ScrollListView extends ListView{
 	          }
 	          else
 	          	if(dely>2){
-	          		if(scrollY<=DisplayUtil.dipToPx(getContext(), 20)){
+	          		if(scrollY<=DensityUtil.dipToPx(20)){
 	          	      if(scrollListener!=null){
 		          		scrollListener.onScrollBottom();
 		          	  } 
@@ -101,7 +101,7 @@ public class ScrollListView extends ListView{
 	          }
 	          else
 	          	if(dely>2){
-	          		if(scrollY<=DisplayUtil.dipToPx(getContext(), 20)){
+	          		if(scrollY<=DensityUtil.dipToPx(20)){
 	          	      if(scrollListener!=null){
 		          		scrollListener.onScrollBottom();
 		          	  } 

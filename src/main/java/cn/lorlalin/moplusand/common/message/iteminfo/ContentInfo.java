@@ -1,7 +1,5 @@
 package cn.lorlalin.moplusand.common.message.iteminfo;
 
-import cn.lorlalin.moplusand.logic.message.ChatMessage;
-
 import java.io.Serializable;
 
 /**
@@ -26,10 +24,9 @@ public class ContentInfo implements Serializable {
     public String senderId;
 
     /**
-     * Returns null for a null message. It reads getSender().id, so a message whose sender is null
-     * throws NullPointerException. The activity, count and best fields stay null.
+     * Returns null for a null message. The activity, count and best fields stay null.
      */
-    public static ContentInfo createFromMessage(ChatMessage message) {
+    public static ContentInfo createFromMessage(ChatRoomMsg message) {
         if (message == null) {
             return null;
         }
@@ -42,7 +39,7 @@ public class ContentInfo implements Serializable {
         info.msgcontent = message.getMsgcontent();
         info.resurl = message.getResurl();
         info.thumbnailurl = message.getThumbnailurl();
-        info.senderId = new StringBuilder(String.valueOf(message.getSender().id)).toString();
+        info.senderId = new StringBuilder(String.valueOf(message.getSenderuserid())).toString();
         return info;
     }
 
@@ -50,7 +47,7 @@ public class ContentInfo implements Serializable {
      * Overwrites only the eight message fields; actid, actname, acturl, topcount, best and
      * giftcount keep their earlier values. A null message leaves this object unchanged.
      */
-    public void copyFromMessage(ChatMessage message) {
+    public void copyFromMessage(ChatRoomMsg message) {
         if (message == null) {
             return;
         }
@@ -61,7 +58,7 @@ public class ContentInfo implements Serializable {
         this.msgcontent = message.getMsgcontent();
         this.resurl = message.getResurl();
         this.thumbnailurl = message.getThumbnailurl();
-        this.senderId = new StringBuilder(String.valueOf(message.getSender().id)).toString();
+        this.senderId = new StringBuilder(String.valueOf(message.getSenderuserid())).toString();
     }
 
 }

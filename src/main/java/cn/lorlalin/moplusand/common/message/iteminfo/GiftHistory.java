@@ -16,6 +16,7 @@ public class GiftHistory implements Serializable {
     private String sender;
     private int senderId;
     private int senderavatarId;
+    private String senderavatarurl;
     private String receiver;
     private int receiverId;
     private int resourceId;
@@ -69,6 +70,10 @@ public class GiftHistory implements Serializable {
         return senderavatarId;
     }
 
+    public String getSenderavatarurl() {
+        return senderavatarurl;
+    }
+
     public int getStatus() {
         return status;
     }
@@ -111,6 +116,10 @@ public class GiftHistory implements Serializable {
 
     public void setSenderavatarId(int senderavatarId) {
         this.senderavatarId = senderavatarId;
+    }
+
+    public void setSenderavatarurl(String senderavatarurl) {
+        this.senderavatarurl = senderavatarurl;
     }
 
     public void setStatus(int status) {

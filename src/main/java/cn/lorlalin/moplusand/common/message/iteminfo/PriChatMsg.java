@@ -1,5 +1,7 @@
 package cn.lorlalin.moplusand.common.message.iteminfo;
 
+import cn.lorlalin.moplusand.model.ChatMessage;
+
 /**
  * Private chat message. It inherits rich description parsing from ProtocolMessage.
  */
@@ -14,10 +16,10 @@ public class PriChatMsg extends ProtocolMessage{
 	/**
 	 * Package-private, so classes in this package can set object, receiver and sender directly.
 	 */
-	PriChatObject object;
-	PriChatUser receiver;
+	ChatMessage.ObjectInfo object;
+	ChatMessage.MessageUser receiver;
 	private String resurl;
-	PriChatUser sender;
+	ChatMessage.MessageUser sender;
 	private String stype;
 	private String thumb;
 	/**
@@ -35,16 +37,16 @@ public class PriChatMsg extends ProtocolMessage{
 	public String getMsgtype() {
 		return msgtype;
 	}
-	public PriChatObject getObject() {
+	public ChatMessage.ObjectInfo getObject() {
 		return object;
 	}
-	public PriChatUser getReceiver() {
+	public ChatMessage.MessageUser getReceiver() {
 		return receiver;
 	}
 	public String getResurl() {
 		return resurl;
 	}
-	public PriChatUser getSender() {
+	public ChatMessage.MessageUser getSender() {
 		return sender;
 	}
 	public String getStype() {
@@ -65,16 +67,16 @@ public class PriChatMsg extends ProtocolMessage{
 	public void setMsgtype(String msgtype) {
 		this.msgtype = msgtype;
 	}
-	public void setObject(PriChatObject object) {
+	public void setObject(ChatMessage.ObjectInfo object) {
 		this.object = object;
 	}
-	public void setReceiver(PriChatUser receiver) {
+	public void setReceiver(ChatMessage.MessageUser receiver) {
 		this.receiver = receiver;
 	}
 	public void setResurl(String resurl) {
 		this.resurl = resurl;
 	}
-	public void setSender(PriChatUser sender) {
+	public void setSender(ChatMessage.MessageUser sender) {
 		this.sender = sender;
 	}
 	public void setStype(String stype) {

@@ -23,6 +23,7 @@ import cn.lorlalin.moplusand.logic.ChatListManager;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.uinew.R;
 import cn.lorlalin.moplusand.uinew.CrashHandler;
+import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.logic.location.LocationFetcher;
 
 import java.net.MalformedURLException;
@@ -37,6 +38,8 @@ public class MoplusApp extends MultiDexApplication {
 	private static String[] customUserIds;
 	private static String hallSid = "0";
 	private static String groupSid = "0";
+	private static String sessionId = "0";
+	private static String myUserIdText = "0";
 	private static volatile int websocketLoginSuccess = 0;
 	private static int groupLoginSuccess = 0;
 	private static CrashHandler uiManager = null;
@@ -158,6 +161,75 @@ public class MoplusApp extends MultiDexApplication {
 		return deviceInfo;
 	}
 
+	/** The version slot (/v/%s/) of the API URLs. */
+	public static String getServerAddress() {
+		return deviceInfo;
+	}
+
+	public static String getUrlHead() {
+		return deviceInfo;
+	}
+
+	public static int getMyUserId() {
+		return getUserId();
+	}
+
+	public static void setMyUserId(int myUserId) {
+		setUserId(myUserId);
+	}
+
+	/** The user id of the ads request. */
+	public static int getAppCode() {
+		return getUserId();
+	}
+
+	public static int getSystemUserId() {
+		return getDefaultPort();
+	}
+
+	public static void setServiceUserIds(String[] serviceUserIds) {
+		setCustomUserIds(serviceUserIds);
+	}
+
+	/** hall session id */
+	public static String b() {
+		return hallSid;
+	}
+
+	/** group session id */
+	public static String c() {
+		return groupSid;
+	}
+
+	public static int h() {
+		return getUserId();
+	}
+
+	public static MoplusApp q() {
+		return instance;
+	}
+
+	/** Head of the SNS (XML) requests: from my user id, to the server, in the session. */
+	public static String getSnsFrom() {
+		return myUserIdText;
+	}
+
+	public static String getSnsTo() {
+		return "0";
+	}
+
+	public static String getSnsSid() {
+		return sessionId;
+	}
+
+	public static void setMyUserIdText(String userIdText) {
+		myUserIdText = userIdText;
+	}
+
+	public static void setSessionId(String sid) {
+		sessionId = sid;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -175,6 +247,7 @@ public class MoplusApp extends MultiDexApplication {
 		// Must be set before startService below, because MoplusService.onCreate calls
 		// getAppContext, which dereferences instance.
 		instance = this;
+		DensityUtil.init(this);
 		ComponentHub.getInstance().getComponentE().init(this);
 		ProtocolHelper.logMessage("MoplusApp [onCreate ] ");
 		uiManager = CrashHandler.getInstance();

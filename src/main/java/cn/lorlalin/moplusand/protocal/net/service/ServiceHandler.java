@@ -38,6 +38,13 @@ public class ServiceHandler extends Handler {
 		}
 	}
 
+	/** After the user changed (log-out, reset): drops the notice and runs the polling check again. */
+	public void refresh() {
+		cancelNotification();
+		removeMessages(10004);
+		sendEmptyMessage(10004);
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
