@@ -275,9 +275,9 @@ public class WebSocketRetry {
 		// The login URL is built from the client key, user id and device info. When no user is
 		// logged in, result 382 is dispatched once, unless an AccountLoginRequest is already
 		// queued. signInRetrying suppresses repeats until a logged-in send clears it.
-		if (MoplusApp.getUserId() != 0 && MoplusApp.isLoggedIn()) {
+		if (MoplusApp.getMyUserId() != 0 && MoplusApp.isLoggedIn()) {
 			String cmd = String.format(ApiUrls.wsLoginUrl,
-					ProtocolHelper.getClientKey(), MoplusApp.getUserId() + "",
+					ProtocolHelper.getClientKey(), MoplusApp.getMyUserId() + "",
 					MoplusApp.getDeviceInfo());
 			socket.setUrl(cmd);
 			WebSocketRetry.sendViaWebSocket(socket, obj);
@@ -406,7 +406,7 @@ public class WebSocketRetry {
 		// reconnect already running. The flag is set first so that calls made during the request
 		// skip.
 		String session = ProtocolHelper.getUserKey();
-		if (MoplusApp.getUserId() != 0 && session != null && session.length() > 0
+		if (MoplusApp.getMyUserId() != 0 && session != null && session.length() > 0
 				&& !MoplusApp.isWebsocketLoggedIn() && MoplusApp.isLoggedIn()  && !wsRetrying) {
 			wsRetrying = true;
 			DebugLog.log("UhttpObs start reconnect ws.");

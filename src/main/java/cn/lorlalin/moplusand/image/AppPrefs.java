@@ -237,11 +237,11 @@ public class AppPrefs {
 		// Keyed by tag plus the current user id, e.g. tag "msg" for user 1234 gives "msg1234", so
 		// each account keeps its own number. The key depends on whatever getUserId returns at call
 		// time.
-		putInt(tag + MoplusApp.getUserId(), num);
+		putInt(tag + MoplusApp.getMyUserId(), num);
 	}
 	
 	public static int getScopedNumber(String tag){
-		return getInt(tag + MoplusApp.getUserId(), 0);
+		return getInt(tag + MoplusApp.getMyUserId(), 0);
 	}
 	
 	public static void setHistoryExpiry(int data) {
@@ -341,11 +341,11 @@ public class AppPrefs {
 	
 	public static String getUbCheckDate() {
 		// Per-user key. Returns null when the current user has never saved a date.
-		return getString("ubcheckDate" + MoplusApp.getUserId(), null);
+		return getString("ubcheckDate" + MoplusApp.getMyUserId(), null);
 	}
 	
 	public static void setUbCheckDate(String ubdate) {
-		putString("ubcheckDate" + MoplusApp.getUserId(), ubdate);
+		putString("ubcheckDate" + MoplusApp.getMyUserId(), ubdate);
 	}
 	
 	//聊天室背景音乐开关
@@ -1100,10 +1100,10 @@ public class AppPrefs {
 		public static void saveShowTelTimer(){
 			// Stores the current time in epoch milliseconds under a per-user key. getShowTelTimer
 			// returns 0 when nothing was saved for that user.
-			putLong("showteltimer_" + MoplusApp.getUserId(), System.currentTimeMillis());
+			putLong("showteltimer_" + MoplusApp.getMyUserId(), System.currentTimeMillis());
 		}
 		public static Long getShowTelTimer(){
-			return getLong("showteltimer_" + MoplusApp.getUserId(), 0L);
+			return getLong("showteltimer_" + MoplusApp.getMyUserId(), 0L);
 		}
 		
 		/**
@@ -1138,7 +1138,7 @@ public class AppPrefs {
 				String[] ids = theme.split("-");
 				if (ids != null &&  ids.length == 2) {
 					int id = Integer.parseInt(ids[0]);
-					if (id == MoplusApp.getUserId()) {
+					if (id == MoplusApp.getMyUserId()) {
 						return ids[1];
 					}
 				}
@@ -1151,7 +1151,7 @@ public class AppPrefs {
 				// The current user id is prefixed so getThemeId can ignore a theme saved under
 				// another account. A null id stores null, which SharedPreferences treats as
 				// removing the key.
-				putString("theme_id", MoplusApp.getUserId() + "-" + curId);
+				putString("theme_id", MoplusApp.getMyUserId() + "-" + curId);
 			} else {
 				putString("theme_id", null);
 			}

@@ -105,7 +105,7 @@ public class AdManager extends CommonThreadMessenger implements
         // again on the next call. reset() also clears it.
         if (!isSettingsRequested) {
             ScreenInfoRequest request = new ScreenInfoRequest();
-            request.setUserid(MoplusApp.getUserId());
+            request.setUserid(MoplusApp.getMyUserId());
             request.setScreenHeight(AppUtils.getScreenHeight());
             request.setScreenWidth(AppUtils.getScreenWidth());
             isSettingsRequested = ProtocolManager.getInstance().dispatch(

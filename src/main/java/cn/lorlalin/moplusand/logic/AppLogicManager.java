@@ -17,7 +17,8 @@ import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.social.AccountBindingMessages;
 import cn.lorlalin.moplusand.social.DeviceInfoRequests;
 import cn.lorlalin.moplusand.social.ServiceUrl;
-import cn.lorlalin.moplusand.social.UserInfoRequests;
+import cn.lorlalin.moplusand.social.UserInfo.UserInfoRequest;
+import cn.lorlalin.moplusand.social.UserInfo.UserInfoResponse;
 import cn.lorlalin.moplusand.social.VersionRequests;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
@@ -513,7 +514,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
             return this.contentRequested;
         }
         this.contentRequested = true;
-        UserInfoRequests.UserInfoRequest request = new UserInfoRequests.UserInfoRequest();
+        UserInfoRequest request = new UserInfoRequest();
         request.setUserId("" + MoplusApp.h());
         ProtocolManager.getInstance().dispatch(request);
         return this.contentRequested;
@@ -527,7 +528,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
         return this.urlReady;
     }
 
-    private void onUserInfoResult(int status, UserInfoRequests.UserInfoRequest request, UserInfoRequests.UserInfoResponse response) {
+    private void onUserInfoResult(int status, UserInfoRequest request, UserInfoResponse response) {
         if (response != null) {
             this.contentFlag = response.getContent().equals("1");
         }
@@ -592,7 +593,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                 onServiceUrlResult(code, (ServiceUrl.ServiceUrlRequest) req, (ServiceUrl.ServiceUrlResponse) resp);
                 return;
             case 353:
-                onUserInfoResult(code, (UserInfoRequests.UserInfoRequest) req, (UserInfoRequests.UserInfoResponse) resp);
+                onUserInfoResult(code, (UserInfoRequest) req, (UserInfoResponse) resp);
                 return;
             case 376:
                 onContentResponse(code, (DeviceInfoRequests.DeviceInfoRequest) req, (DeviceInfoRequests.DeviceInfoResponse) resp);

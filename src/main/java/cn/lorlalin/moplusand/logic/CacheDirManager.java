@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.social.UploadPhotoMessages;
+import cn.lorlalin.moplusand.common.message.PackageUploadFile;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 
@@ -859,7 +859,7 @@ public class CacheDirManager {
 				DebugLog.log(" start upload crash log. ");
 
 				for (int i=0; i < max; i++) {
-					UploadPhotoMessages.UploadPhotoRequest req = new UploadPhotoMessages.UploadPhotoRequest();
+					PackageUploadFile.UploadFileReq req = new PackageUploadFile.UploadFileReq();
 					req.setUpyun(true);
 					req.setFileName(paths[i]);
 					// Key layout: "/<version>/<classification>/<name>". The classification is
@@ -1045,7 +1045,7 @@ public class CacheDirManager {
 		@Override
 		public void coreHandlerObserver_responceArrived(int what, int result,
 				Object r, Object s) {
-			UploadPhotoMessages.UploadPhotoRequest req = (UploadPhotoMessages.UploadPhotoRequest) r;
+			PackageUploadFile.UploadFileReq req = (PackageUploadFile.UploadFileReq) r;
 			if(what == 106 || req == null) {
 				return;
 			}

@@ -311,7 +311,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
         if ( isOwner() && userId > 0 ) {
             Bundle bundle = new Bundle();
             bundle.putString("crid", roomId);
-            sendMessageToAsyncThread(MSG_KICK_USER, userId, MoplusApp.getUserId(), bundle);
+            sendMessageToAsyncThread(MSG_KICK_USER, userId, MoplusApp.getMyUserId(), bundle);
         }
     }
     
@@ -323,12 +323,12 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             Bundle bundle = new Bundle();
             bundle.putString("crid", roomId);
             bundle.putString("kicked", "" + userId);
-            sendMessageToAsyncThread(MSG_KICK_LISTENER_ASYNC, 0, MoplusApp.getUserId(), bundle);
+            sendMessageToAsyncThread(MSG_KICK_LISTENER_ASYNC, 0, MoplusApp.getMyUserId(), bundle);
         }
     }
     
     public boolean isOwner() {
-        return ownerId == MoplusApp.getUserId();
+        return ownerId == MoplusApp.getMyUserId();
     }
     
     private boolean isGuest = false;
@@ -667,7 +667,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
         Bundle bundle = new Bundle();
         bundle.putString("crid", roomId);
         bundle.putInt("start", listenerStart);
-        sendMessageToAsyncThread(MSG_LOAD_LISTENERS, ownerId, MoplusApp.getUserId(), bundle);
+        sendMessageToAsyncThread(MSG_LOAD_LISTENERS, ownerId, MoplusApp.getMyUserId(), bundle);
     }
     
     /**
@@ -675,14 +675,14 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
      * to type "3" and anything else to "2".
      */
     private void sendGuestEvent(String guestId, int event) {
-        if (ownerId != MoplusApp.getUserId()) {
+        if (ownerId != MoplusApp.getMyUserId()) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("crid", roomId);
         bundle.putString("guestid", guestId);
         sendMessageToAsyncThread(MSG_GUEST_EVENT_ASYNC, event, 
-                MoplusApp.getUserId(), bundle);
+                MoplusApp.getMyUserId(), bundle);
     }
     
     public void joinAsGuest(String guestId) {
@@ -740,7 +740,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     public boolean queryRoomTop() {
         Bundle bundle = new Bundle();
         bundle.putString("crid", roomId);
-        sendMessageToAsyncThread(MSG_QUERY_ROOM_TOP_ASYNC, ownerId, MoplusApp.getUserId(), bundle);
+        sendMessageToAsyncThread(MSG_QUERY_ROOM_TOP_ASYNC, ownerId, MoplusApp.getMyUserId(), bundle);
         
         return true;
     }
@@ -990,7 +990,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             bundle.putString("name", info == null ? "" : info.crName);
             bundle.putString("subject", newSubject);
             
-            sendMessageToAsyncThread(MSG_UPDATE_ROOM_ASYNC, ownerId, MoplusApp.getUserId(), bundle);
+            sendMessageToAsyncThread(MSG_UPDATE_ROOM_ASYNC, ownerId, MoplusApp.getMyUserId(), bundle);
         }
         
         return result;
@@ -1137,7 +1137,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
                     ProtocolStruct.People people = new Gson().fromJson(to, ProtocolStruct.People.class);
                     
                     // the current user is the receiver: he has left the room
-                    if (people != null && (("" + MoplusApp.getUserId()).equals(people.uid) )) {
+                    if (people != null && (("" + MoplusApp.getMyUserId()).equals(people.uid) )) {
                         Bundle bundle = new Bundle();
                         bundle.putString("crid", meta.getExtraParam("crid"));
                         sendMessageToMainThread(MSG_ROOM_LEFT, 0, 0, bundle);

@@ -6,9 +6,9 @@ import android.os.Message;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 import cn.lorlalin.moplusand.social.AccountListMessages;
-import cn.lorlalin.moplusand.social.ConfigMessages.CommonConfig;
-import cn.lorlalin.moplusand.social.ConfigMessages.ConfigRequest;
-import cn.lorlalin.moplusand.social.ConfigMessages.ConfigResponse;
+import cn.lorlalin.moplusand.social.ConfigRequests.ConfigData;
+import cn.lorlalin.moplusand.social.ConfigRequests.ConfigRequest;
+import cn.lorlalin.moplusand.social.ConfigRequests.ConfigResponse;
 import cn.lorlalin.moplusand.social.ConfigMessages;
 import cn.lorlalin.moplusand.social.PrivacySettings.PrivacySettingsRequest;
 import cn.lorlalin.moplusand.social.ResponseModels;
@@ -90,7 +90,7 @@ public class ConfigManager implements MessageDispatcher.ResponseObserver{
 		}
 		addressRequesting = true;
 		QuietSettingsRequest req = new QuietSettingsRequest();
-		req.setUserid(""+MoplusApp.getUserId());
+		req.setUserid(""+MoplusApp.getMyUserId());
 		ProtocolManager.getInstance().dispatch(req);
 		
 		return addressRequesting;
@@ -322,7 +322,7 @@ public class ConfigManager implements MessageDispatcher.ResponseObserver{
 	 */
 	private void onBasicCfgResponse(int error, ConfigResponse resp) {
 		if(error == 1) {
-			CommonConfig cfg = resp.getConfig();
+			ConfigData cfg = resp.getConfig();
 			if(cfg != null) {
 				AppPrefs.setCommonThirdryAccount(cfg.thirdryaccount_list);
 				AppPrefs.setCommonHeartBeatInterval(cfg.heartbeat_inteval);

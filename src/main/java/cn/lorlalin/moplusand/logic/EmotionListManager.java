@@ -241,7 +241,7 @@ public class EmotionListManager extends CommonThreadMessenger implements Message
             buyingEmotion = true;
             Bundle bundle = new Bundle();
             // The user id is turned into a string by concatenation.
-            bundle.putString("user_id", MoplusApp.getUserId() + "");
+            bundle.putString("user_id", MoplusApp.getMyUserId() + "");
             bundle.putString("emotion_id", emotionID);
             sendMessageToAsyncThread(buyEmotionWhat, 0, 0, bundle);
         }

@@ -168,7 +168,7 @@ public class FileDownloadManager implements MessageDispatcher.ResponseObserver {
 				DebugLog.log("downloadFiles resourceid="+needDownloadUrls.get(i));
 				fileReq.setResourceId(needDownloadUrls.get(i));
 				fileReq.setSaveFilePath(needSavedFiles.get(i));
-				fileReq.setUserId(MoplusApp.getUserId());
+				fileReq.setUserId(MoplusApp.getMyUserId());
 				req.getFilesReqList().add(fileReq);
 			}
 			req.setCount(urlCount);

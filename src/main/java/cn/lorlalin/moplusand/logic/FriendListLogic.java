@@ -201,12 +201,12 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 	 * Restarts from the first page unless a load is already running with the same sort.
 	 */
 	private boolean reloadSelfList(int sortCondition) {
-		requestUserId = MoplusApp.getUserId();
+		requestUserId = MoplusApp.getMyUserId();
 		boolean reloaded = false;
 		int curSortCondition = getSortCondition();
 		if (!loading || curSortCondition != sortCondition) {
 			setSortCondition(sortCondition);
-			reloaded = requestPage(false, MoplusApp.getUserId());
+			reloaded = requestPage(false, MoplusApp.getMyUserId());
 		}
 		return reloaded;
 	}
@@ -224,7 +224,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		// For other users, a reload happens only when the user or the sort differs from the
 		// current request.
 		boolean ok = false;
-		if (nUserID == MoplusApp.getUserId()) {
+		if (nUserID == MoplusApp.getMyUserId()) {
 			ok = reloadSelfList(nSortCondition);
 		} else {
 			int curSortCondition = getSortCondition();
@@ -238,8 +238,8 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 	}
 
 	private boolean loadSelfList() {
-		requestUserId = MoplusApp.getUserId();
-		return loading ? false : requestPage(true, MoplusApp.getUserId());
+		requestUserId = MoplusApp.getMyUserId();
+		return loading ? false : requestPage(true, MoplusApp.getMyUserId());
 	}
 
 	/**
@@ -252,7 +252,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		// For other users, a next page is requested only while no other request is pending.
 		// lastLoadedEnd is shared, so the page follows whatever list was loaded last.
 		boolean ok = false;
-		if (nUserID == MoplusApp.getUserId()) {
+		if (nUserID == MoplusApp.getMyUserId()) {
 			ok = loadSelfList();
 		} else if (requestUserId != 0) {
 			ok = false;
@@ -303,7 +303,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 			// 从持久缓存中读取
 			loading = true;
 			requestStart = 0;
-			requestUserId = MoplusApp.getUserId();
+			requestUserId = MoplusApp.getMyUserId();
 			sendMessageToAsyncThread(1, 0, 0, null);
 		}
 		else {
@@ -326,7 +326,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		// Other users are served from pageCache. A missing or empty entry triggers a load and
 		// returns null or empty for now.
 		List<UserItem> list = null;
-		if (nUserID == MoplusApp.getUserId()) {
+		if (nUserID == MoplusApp.getMyUserId()) {
 			list = getSelfList();
 		} else if (pageCache != null) {
 			list = pageCache.get(nUserID);
@@ -485,8 +485,8 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		// The 40 slots are full. One of the first three is freed, keeping up to two entries for
 		// the own user at the front.
 		if (requestStatuses[MAX_PAGE_SIZE_CACHE * 4 - 1] != null) {
-			if (requestStatuses[0] != null && requestStatuses[0].userId == MoplusApp.getUserId()) {
-				if (requestStatuses[1] != null && requestStatuses[1].userId == MoplusApp.getUserId()) {
+			if (requestStatuses[0] != null && requestStatuses[0].userId == MoplusApp.getMyUserId()) {
+				if (requestStatuses[1] != null && requestStatuses[1].userId == MoplusApp.getMyUserId()) {
 					requestStatuses[2] = null;
 				} else {
 					requestStatuses[1] = null;
@@ -554,7 +554,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 			// At 10 entries the smallest key is evicted, or the second smallest if the smallest is
 			// the own user. Each put replaces that user's list with this page only.
 			if (pageCache.size() == MAX_PAGE_SIZE_CACHE) {
-				if (pageCache.keyAt(0) == MoplusApp.getUserId()) {
+				if (pageCache.keyAt(0) == MoplusApp.getMyUserId()) {
 					pageCache.remove(pageCache.keyAt(1));
 				} else {
 					pageCache.remove(pageCache.keyAt(0));
@@ -564,7 +564,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 			pageCache.put(nUserID, list);
 		}
 		// Only the own user's pages are merged into friendList and persisted.
-		if (nUserID != MoplusApp.getUserId()) {
+		if (nUserID != MoplusApp.getMyUserId()) {
 			notifyObserver(1, nUserID);
 			return;
 		}

@@ -41,12 +41,12 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
                             (ContentStatusProtocol.ContentStatusRequest) request;
                     // Only a response to a request for the current user updates state; the
                     // observer is still notified either way.
-                    if (req.getUserid() == MoplusApp.getUserId()) {
+                    if (req.getUserid() == MoplusApp.getMyUserId()) {
                         fetchDate = formatToday();
                         if (response != null) {
                             ContentStatusProtocol.ContentStatusResponse res = (ContentStatusProtocol.ContentStatusResponse) response;
                             frontMotionData = res.getContent();
-                            DebugLog.log("coreHandlerObserver_responceArrived user id = " + MoplusApp.getUserId());
+                            DebugLog.log("coreHandlerObserver_responceArrived user id = " + MoplusApp.getMyUserId());
                             if (frontMotionData != null && frontMotionData.length > 0) {
                                 DebugLog.log("coreHandlerObserver_responceArrived mFrontMotionData size = " + frontMotionData.length);
                             } else {
@@ -118,25 +118,25 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
      * Save the FrontMotion fresh text date
      */
     private void saveSevenDaysHappyDate() {
-        DebugLog.log("setSevenDaysHappyDate user id = " + MoplusApp.getUserId());
+        DebugLog.log("setSevenDaysHappyDate user id = " + MoplusApp.getMyUserId());
         // A user id of 0 stores nothing, and the getter returns "" for it.
-        if (MoplusApp.getUserId() == 0) {
+        if (MoplusApp.getMyUserId() == 0) {
             return;
         }
         
-        AppPrefs.setSevenHappyDate(formatToday(), MoplusApp.getUserId());
+        AppPrefs.setSevenHappyDate(formatToday(), MoplusApp.getMyUserId());
     }
 
     /**
      * Get the FrontMotion fresh text date
      */
     private String getSevenDaysHappyDate() {
-        DebugLog.log("getSevenDaysHappyDate user id = " + MoplusApp.getUserId());
-        if (MoplusApp.getUserId() == 0) {
+        DebugLog.log("getSevenDaysHappyDate user id = " + MoplusApp.getMyUserId());
+        if (MoplusApp.getMyUserId() == 0) {
             return "";
         }
 
-        String strDate = AppPrefs.getSevenHappyDate(MoplusApp.getUserId());
+        String strDate = AppPrefs.getSevenHappyDate(MoplusApp.getMyUserId());
         return strDate;
     }
 
@@ -145,7 +145,7 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
         if (!motionRequested && !StringUtil.isEmpty(currentPageId)) {
             MoFeedback.MoFeedbackRequest mReq = new MoFeedback.MoFeedbackRequest();
             mReq.setMo_id(currentPageId);
-            mReq.setUserid(MoplusApp.getUserId());
+            mReq.setUserid(MoplusApp.getMyUserId());
 
             motionRequested = ProtocolManager.getInstance().dispatch(mReq);
             ret = motionRequested;
@@ -184,7 +184,7 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
     }
 
     public MotionInfo getCurPageFrontMotionData() {
-        DebugLog.log("getCurPageFrontMotionData user id = " + MoplusApp.getUserId());
+        DebugLog.log("getCurPageFrontMotionData user id = " + MoplusApp.getMyUserId());
 
         String lastDate = getSevenDaysHappyDate();
         DebugLog.log("getCurPageFrontMotionData user LastDate = " + lastDate);
@@ -266,14 +266,14 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
             // While a request is pending, true is returned and nothing is sent again.
             if (frontMotionRequested) return frontMotionRequested;
             
-            if (MoplusApp.getUserId() == 0) {
+            if (MoplusApp.getMyUserId() == 0) {
                 frontMotionRequested = false;
             } else {
                 currentPageId = "";
-                DebugLog.log("getFrontMotionDataFromNet user id = " + MoplusApp.getUserId());
+                DebugLog.log("getFrontMotionDataFromNet user id = " + MoplusApp.getMyUserId());
 
                 ContentStatusProtocol.ContentStatusRequest mReq = new ContentStatusProtocol.ContentStatusRequest();
-                mReq.setUserid(MoplusApp.getUserId());
+                mReq.setUserid(MoplusApp.getMyUserId());
                 frontMotionRequested = ProtocolManager.getInstance().dispatch(
                         mReq);
                 // Data stays empty until the 112 response fills it.

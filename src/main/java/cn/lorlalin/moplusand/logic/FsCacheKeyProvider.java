@@ -20,6 +20,6 @@ class FsCacheKeyProvider extends FriendListLogic
 	protected String getLogicKey()
 	{
 		// Includes the user id so each account has its own cache.
-		return "fs" + MoplusApp.getUserId();
+		return "fs" + MoplusApp.getMyUserId();
 	}
 }

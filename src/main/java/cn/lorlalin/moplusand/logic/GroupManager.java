@@ -143,7 +143,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		Bundle bundle = new Bundle();
 		bundle.putString("gid", gid);
 		bundle.putString("path", imgFilePath);
-		sendMessageToAsyncThread(MSG_UPLOAD_COVER, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_UPLOAD_COVER, MoplusApp.getMyUserId(), 0, bundle);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 			bundle.putString("desc", desc);
 			bundle.putString("file", filePath);
 			bundle.putString("thumb", thumbFilePath);
-			sendMessageToAsyncThread(MSG_CREATE, MoplusApp.getUserId(), 0, bundle);
+			sendMessageToAsyncThread(MSG_CREATE, MoplusApp.getMyUserId(), 0, bundle);
 		}
 	}
 	
@@ -279,7 +279,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		if (gid != null && gid.length() != 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("gid", gid);			
-			sendMessageToAsyncThread(MSG_GROUP_INFO, MoplusApp.getUserId(), 0, bundle);
+			sendMessageToAsyncThread(MSG_GROUP_INFO, MoplusApp.getMyUserId(), 0, bundle);
 		}
 	}
 	
@@ -319,7 +319,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 				Bundle bundle = new Bundle();
 				bundle.putString("gid", gid);
 				bundle.putString("lmid", lastGroupMemberId);
-				sendMessageToAsyncThread(MSG_MEMBERS, MoplusApp.getUserId(), 0, bundle);
+				sendMessageToAsyncThread(MSG_MEMBERS, MoplusApp.getMyUserId(), 0, bundle);
 			}
 		}
 	}
@@ -347,7 +347,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		bundle.putString("thumburl", oldInfo.tcover);
 		bundle.putString("url", oldInfo.gcover);
 		bundle.putSerializable("old", oldInfo);
-		sendMessageToAsyncThread(MSG_UPDATE, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_UPDATE, MoplusApp.getMyUserId(), 0, bundle);
 	}
 	
 	/**
@@ -373,7 +373,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		Bundle bundle = new Bundle();
 		bundle.putString("gid", gid);
 		bundle.putStringArray("uid", uid);
-		sendMessageToAsyncThread(MSG_ADD_MEMBERS, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_ADD_MEMBERS, MoplusApp.getMyUserId(), 0, bundle);
 	}
 	
 	private void onJoinListResult(int code, GroupJoinListRequest req, GroupJoinListResponse resp) {
@@ -390,7 +390,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 			Bundle bundle = new Bundle();
 			bundle.putString("gid", gid);
 			bundle.putString("uid", userId);			
-			sendMessageToAsyncThread(MSG_REMOVE_MEMBER, MoplusApp.getUserId(), 0, bundle);
+			sendMessageToAsyncThread(MSG_REMOVE_MEMBER, MoplusApp.getMyUserId(), 0, bundle);
 		}
 	}
 	
@@ -408,7 +408,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("gid", gid);
-		sendMessageToAsyncThread(MSG_LEAVE, MoplusApp.getUserId(), 0, bundle);		
+		sendMessageToAsyncThread(MSG_LEAVE, MoplusApp.getMyUserId(), 0, bundle);		
 	}
 	
 	private void onLeaveResult(int code, GroupInfos.GroupInfoRequest req, GroupInfos.EmptyResult resp) {
@@ -425,7 +425,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		Bundle bundle = new Bundle();
 		bundle.putString("gid", gid);
 		bundle.putBoolean("recvmsgs", "1".equals(cfg.offline_msg_notice));
-		sendMessageToAsyncThread(MSG_OFFLINE_NOTICE, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_OFFLINE_NOTICE, MoplusApp.getMyUserId(), 0, bundle);
 	}
 	
 	private void onOfflineNoticeResult(int code, GroupSettingRequest req, GroupSettingResponse resp) {
@@ -441,7 +441,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("gid", gid);
-		sendMessageToAsyncThread(MSG_DISMISS, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_DISMISS, MoplusApp.getMyUserId(), 0, bundle);
 	}
 	
 	private void onDismissResult(int code, GroupDismissRequest req, GroupDismissResponse resp) {
@@ -459,7 +459,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		bundle.putString("type", type);
 		bundle.putString("gid", gid);
 		bundle.putString("uucid", msgid);
-		sendMessageToAsyncThread(MSG_SEND_MESSAGE, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_SEND_MESSAGE, MoplusApp.getMyUserId(), 0, bundle);
 	}
 	
 	private void onGroupMessageResult(int code, GroupMessageRequest req, GroupMessageResponse resp) {

@@ -484,7 +484,7 @@ public class HallMessageManager extends MessageOperator {
 		UMessage.UMember mem = new UMessage.UMember();
 		UserInfo user = SocialManager.getInstance().getSelfInfo();
 		// The user id is always set, even when self info is unavailable.
-		mem.userId = "" + MoplusApp.getUserId();
+		mem.userId = "" + MoplusApp.getMyUserId();
 		if (user != null) {
 			mem.avatarId = user.getAvatorUrl();
 			mem.fansLevel = user.getFanlevel();

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import cn.lorlalin.moplusand.social.ChatLabel;
 import cn.lorlalin.moplusand.social.ChatLabelList;
 import cn.lorlalin.moplusand.social.CrTopList;
-import cn.lorlalin.moplusand.channel.protocol.TopTagList;
+import cn.lorlalin.moplusand.social.ShowLabelProtocol;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
@@ -112,7 +112,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
 
             ProtocolManager.getInstance().sendRequest(req);
         }else if(msgID == allLabelsRequest){
-            TopTagList.TopTagRequest req = new TopTagList.TopTagRequest();
+            ShowLabelProtocol.ShowLabelRequest req = new ShowLabelProtocol.ShowLabelRequest();
             labelsLoading = ProtocolManager.getInstance().sendRequest(req);
         }else if(loadTopTagsRequest == msgID){
             // The cached array may be null; the main-thread handler turns that into an empty list.
@@ -236,8 +236,8 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
      */
     private boolean updateLabelSelection(ChatLabelList.ChatLabelItem tagLabel, int nEvent){
         boolean updated = false;
-        UserLabels tags = getUserLabels(MoplusApp.getUserId());
-        UserTopLabels totalTags = getUserTopTags(MoplusApp.getUserId());
+        UserLabels tags = getUserLabels(MoplusApp.getMyUserId());
+        UserTopLabels totalTags = getUserTopTags(MoplusApp.getMyUserId());
 
         if(totalTags == null || userLabelsByUser == null || userLabelsByUser.size() < totalTags.topCount
                 || nEvent != 1){
@@ -246,7 +246,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
             if(tags == null){
                 tags = new UserLabels();
                 if(userLabelsByUser == null) userLabelsByUser = new SparseArray<UserLabels>();
-                userLabelsByUser.put(MoplusApp.getUserId(), tags);
+                userLabelsByUser.put(MoplusApp.getMyUserId(), tags);
             }
 
             int i = 0;
@@ -317,7 +317,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
      * from the server, and sends only when they differ. Result 8 means nothing was sent.
      */
     public void saveLabels(){
-        UserLabels tags = getUserLabels(MoplusApp.getUserId());
+        UserLabels tags = getUserLabels(MoplusApp.getMyUserId());
         int nObainSize = tags != null && tags.labels != null ? tags.labels.size() : 0;
         int nTotalSize = currentUserLabels != null && currentUserLabels.labels != null ?
                             currentUserLabels.labels.size() : 0;
@@ -362,7 +362,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
 
         Bundle bundle = new Bundle();
         bundle.putString("lables", labels);
-        sendMessageToAsyncThread(labelSaveRequest, MoplusApp.getUserId(), 0, bundle);
+        sendMessageToAsyncThread(labelSaveRequest, MoplusApp.getMyUserId(), 0, bundle);
     }
 
     /**
@@ -391,7 +391,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
         if(data != null && data.length > 0) tagData.labels.addAll(Arrays.asList(data));
 
         if(nUserID == currentUserId){
-            if(nUserID == MoplusApp.getUserId()){
+            if(nUserID == MoplusApp.getMyUserId()){
                 if(currentUserLabels == null) currentUserLabels = new UserLabels();
                 if(currentUserLabels.labels == null) currentUserLabels.labels = new ArrayList<ChatLabelList.ChatLabelItem>(baseCapacity + extraCapacity);
 
@@ -480,8 +480,8 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
         sendMessageToMainThread(userTopLabelsMsg, result, 0, bundle);
     }
 
-    private void onTopTagListResponse(int result, TopTagList.TopTagRequest req,
-                                        TopTagList.TopTagResponse resp){
+    private void onTopTagListResponse(int result, ShowLabelProtocol.ShowLabelRequest req,
+                                        ShowLabelProtocol.ShowLabelResponse resp){
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", resp != null ? resp.getList() : null);
 
@@ -510,7 +510,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
             // for this save.
             if(resp != null && resp.getRet() != null && resp.getRet().length() > 0) sendMessageToMainThread(labelSetMsg, nErrcode, 0, bundle);
         }else if(352 == respid){
-            onTopTagListResponse(nErrcode, (TopTagList.TopTagRequest)msg_req, (TopTagList.TopTagResponse)msg_resp);
+            onTopTagListResponse(nErrcode, (ShowLabelProtocol.ShowLabelRequest)msg_req, (ShowLabelProtocol.ShowLabelResponse)msg_resp);
         }
     }
 
@@ -519,7 +519,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
      * entry becomes the currentUserLabels object itself.
      */
     public void markLabelsSelected(int nUserID){
-        if(nUserID == MoplusApp.getUserId()){
+        if(nUserID == MoplusApp.getMyUserId()){
             int nSize = currentUserLabels != null && currentUserLabels.labels != null ?
                         currentUserLabels.labels.size() : 0;
 
@@ -527,7 +527,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
 
             if(userLabelsByUser != null){
                 UserLabels tags = userLabelsByUser.get(nUserID);
-                if(tags != null) userLabelsByUser.put(MoplusApp.getUserId(), currentUserLabels);
+                if(tags != null) userLabelsByUser.put(MoplusApp.getMyUserId(), currentUserLabels);
             }
         }
     }

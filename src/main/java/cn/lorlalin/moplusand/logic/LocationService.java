@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.social.ProtocolMessages.LocationResponse;
+import cn.lorlalin.moplusand.common.message.PackageLocation.LocationResp;
 import cn.lorlalin.moplusand.logic.location.LocationFailureHandler;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -101,7 +101,7 @@ public class LocationService implements MessageDispatcher.ResponseObserver {
         }
     }
 
-    private void handleCoordinates(LocationResponse resp) {
+    private void handleCoordinates(LocationResp resp) {
         // Null fields keep the previous value, so a partial response can still complete a fix.
         if (resp.getLon() != null) {
             longitude = resp.getLon();
@@ -121,7 +121,7 @@ public class LocationService implements MessageDispatcher.ResponseObserver {
         }
     }
 
-    private void handleAddress(LocationResponse resp) {
+    private void handleAddress(LocationResp resp) {
     	// address keeps the raw text, commas included, and is stored even when null or empty.
     	// Success is judged on the text without commas: "," becomes "" and gives result 0.
     	String loc = address = resp.getAddress();
@@ -155,7 +155,7 @@ public class LocationService implements MessageDispatcher.ResponseObserver {
     @Override
     public void coreHandlerObserver_responceArrived(int what, int type,
             Object requestData, Object responseData) {
-        LocationResponse resp = (LocationResponse)responseData;
+        LocationResp resp = (LocationResp)responseData;
 
         if (resp != null) {
             // Type 2 is handled as coordinates, 3 as an address, and 4 as both, coordinates first.

@@ -325,7 +325,7 @@ public class LoginManager implements ResponseObserver {
 		// The uid is compared as a string, ignoring case, with the current user id. If the saved
 		// sign type is not among the returned account types and the list is not empty, the saved
 		// data is rebuilt from SSO.
-		if(result == 1 && req.getUserid().equalsIgnoreCase(""+MoplusApp.getUserId())){
+		if(result == 1 && req.getUserid().equalsIgnoreCase(""+MoplusApp.getMyUserId())){
 			SignInData info = AppPrefs.getSignInData();
 		    boolean isFindSignInInfo =false;
 			if(null!=info){
@@ -362,7 +362,7 @@ public class LoginManager implements ResponseObserver {
 		
 		//初始化个人信息
 		if(SocialManager.getInstance().getSelfInfo() == null){
-			SocialManager.getInstance().requestProfileById(MoplusApp.getUserId());
+			SocialManager.getInstance().requestProfileById(MoplusApp.getMyUserId());
 		}
 		
 		ChatListManager.getInstance().getItems() ;

@@ -12,7 +12,7 @@ import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.social.ChannelRequest;
 import cn.lorlalin.moplusand.social.CouponProtocol;
 import cn.lorlalin.moplusand.social.OrderProtocol;
-import cn.lorlalin.moplusand.social.PackageListRequest;
+import cn.lorlalin.moplusand.social.PackageList;
 import cn.lorlalin.moplusand.social.PayResultReport;
 import cn.lorlalin.moplusand.social.PointsRequest;
 import cn.lorlalin.moplusand.social.SettlementRequest;
@@ -80,7 +80,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 
 	private List<Product> packageList = null;
 	private List<CouponProtocol.CouponItem> vipList = null;
-	private SettlementRequest.Response settlementResult;
+	private SettlementRequest.ProductCatalogResponse settlementResult;
 	
 	public static interface PayListener {
 		void onPackageResult(int result, int pkgId, PackageInfo2[] channels, String asset_id);
@@ -107,7 +107,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 			return channelPending;
 		} else {
 			this.channelPkgId=pkgId;
-			ChannelRequest.Request req = new ChannelRequest.Request();
+			ChannelRequest.ChannelListRequest req = new ChannelRequest.ChannelListRequest();
 			req.setPkg_id(pkgId);
 			req.setAsset_id(asset_id);
 			channelPending = ProtocolManager.getInstance().dispatch(req);
@@ -119,13 +119,13 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 		if (settlementPending) {
 			return settlementPending;
 		} else {
-			SettlementRequest.Request req = new SettlementRequest.Request();
+			SettlementRequest.ProductCatalogRequest req = new SettlementRequest.ProductCatalogRequest();
 			settlementPending = ProtocolManager.getInstance().dispatch(req);
 			return settlementPending;
 		}
 	}
 	
-	public SettlementRequest.Response getSettlement() {
+	public SettlementRequest.ProductCatalogResponse getSettlement() {
 		return settlementResult;
 	}
 
@@ -133,7 +133,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 	 * settlementResult is replaced only on a nonzero result; otherwise the previous one stays. The
 	 * listener is told in both cases and reads the value through getSettlementResult.
 	 */
-	void onSettlementResult(int result, SettlementRequest.Response obj) {
+	void onSettlementResult(int result, SettlementRequest.ProductCatalogResponse obj) {
 		settlementPending = false;
 		if (0 != result) {
 			settlementResult = obj;
@@ -170,7 +170,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 		// && binds tighter than ||, so a null list always sends a request, even while one is
 		// already in flight.
 		if (isNeedRefresh && !packageRequesting || packageList == null) {
-			PackageListRequest.Request req = new PackageListRequest.Request();
+			PackageList.PackageListRequest req = new PackageList.PackageListRequest();
 			packageRequesting = ProtocolManager.getInstance().dispatch(req);
 		}
 		
@@ -208,7 +208,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 
 		if (isNeedRefresh && !vipRequesting || vipList == null) {
 			CouponProtocol.CouponRequest req = new CouponProtocol.CouponRequest();
-			req.setUserid(MoplusApp.getUserId());
+			req.setUserid(MoplusApp.getMyUserId());
 			vipRequesting = ProtocolManager.getInstance().dispatch(req);
 		}
 
@@ -241,9 +241,9 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 		if (orderPending) {
 			return false;
 		} else {
-			OrderProtocol.OrderRequest order = new OrderProtocol.OrderRequest();
+			OrderProtocol.PurchaseOrderRequest order = new OrderProtocol.PurchaseOrderRequest();
 			order.setOther_user_id(other_user_id);
-			order.setUser_id(""+MoplusApp.getUserId());
+			order.setUser_id(""+MoplusApp.getMyUserId());
 			order.setPkg_id(pkgId);
 			order.setQuantity(1);
 			order.setAsset_id(asset_id);
@@ -265,8 +265,8 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 		if (pointsPending) {
 			return false;
 		} else {
-			PointsRequest.Request req = new PointsRequest.Request();
-			req.setUserId(String.valueOf(MoplusApp.getUserId()));
+			PointsRequest.UserPointsRequest req = new PointsRequest.UserPointsRequest();
+			req.setUserId(String.valueOf(MoplusApp.getMyUserId()));
 			pointsPending = ProtocolManager.getInstance().dispatch(req);
 			return pointsPending;
 		}
@@ -334,7 +334,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 	 * the cache and is written to disk on the worker thread. The listener always gets the raw
 	 * response array.
 	 */
-	private void onPackageResult(int result, PackageListRequest.Response resp) {
+	private void onPackageResult(int result, PackageList.PackageListResponse resp) {
 		packageRequesting = false;
 
 		if (result != RESULT_SUCCESS) {
@@ -367,7 +367,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 	 * Both success codes record today as the settled date used by isSettledToday. A partial result
 	 * with positive points updates the user's own point count.
 	 */
-	private void onOrderResult(int result, OrderProtocol.OrderRequest req, OrderProtocol.OrderResponse resp) {
+	private void onOrderResult(int result, OrderProtocol.PurchaseOrderRequest req, OrderProtocol.OrderResponse resp) {
 		orderPending = false;
 
 		if (result == RESULT_SUCCESS || result == RESULT_PARTIAL) {
@@ -396,7 +396,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 	/**
 	 * The listener gets 0 points on failure.
 	 */
-	private void onPointPurchased(int result, PointsRequest.Response resp) {
+	private void onPointsResult(int result, PointsRequest.UserPointsResponse resp) {
 		pointsPending = false;
 		
 		if (result == RESULT_SUCCESS) {
@@ -415,7 +415,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 	 * pkgId and asset_id come from the request, so the listener can match the answer even if
 	 * channelPkgId has since changed.
 	 */
-	private void onChannelResult(int result, ChannelRequest.Request req, ChannelRequest.Response resp) {
+	private void onChannelResult(int result, ChannelRequest.ChannelListRequest req, ChannelRequest.ChannelListResponse resp) {
 		channelPending=false;
 		if (listener!=null) {
 			listener.onPackageResult(result, req.getPkg_id(),resp!=null?resp.getChannels():null, req.getAsset_id());
@@ -465,22 +465,22 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 	public void coreHandlerObserver_responceArrived(int observerType, int errcode, Object req, Object resp) {
 		switch(observerType) {
 		case 94:
-			onChannelResult(errcode, (ChannelRequest.Request)req, (ChannelRequest.Response)resp);
+			onChannelResult(errcode, (ChannelRequest.ChannelListRequest)req, (ChannelRequest.ChannelListResponse)resp);
 			break;
 		case 77:
-			onPackageResult(errcode, (PackageListRequest.Response)resp);
+			onPackageResult(errcode, (PackageList.PackageListResponse)resp);
 			break;
 		case 312:
 			onVipResult(errcode, (CouponProtocol.CouponResponse)resp);
 			break;
 		case 78:
-			onOrderResult(errcode, (OrderProtocol.OrderRequest)req, (OrderProtocol.OrderResponse)resp);
+			onOrderResult(errcode, (OrderProtocol.PurchaseOrderRequest)req, (OrderProtocol.OrderResponse)resp);
 			break;
 		case 79:
-			onPointsResult(errcode, (PointsRequest.Response)resp);
+			onPointsResult(errcode, (PointsRequest.UserPointsResponse)resp);
 			break;
 		case 349:
-			onSettlementResult(errcode, (SettlementRequest.Response)resp);
+			onSettlementResult(errcode, (SettlementRequest.ProductCatalogResponse)resp);
 			break;
 		default:
 			break;

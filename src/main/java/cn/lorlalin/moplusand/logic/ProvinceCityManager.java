@@ -81,7 +81,7 @@ public class ProvinceCityManager extends CommonThreadMessenger implements Locati
             // After a coordinate update, the user's profile is refreshed once on the next
             // successful call.
             if (locationChanged) {
-                SocialManager.getInstance().requestProfileById(MoplusApp.getUserId());
+                SocialManager.getInstance().requestProfileById(MoplusApp.getMyUserId());
                 locationChanged = false;
             }
             return provinces;

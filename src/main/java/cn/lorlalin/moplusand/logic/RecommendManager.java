@@ -73,7 +73,7 @@ public class RecommendManager implements MessageDispatcher.ResponseObserver{
 		// so the next call retries.
 		if (recommendInfo == null && !infoRequesting) {
 			RecommendInfoApi.RecommendInfoRequest request = new RecommendInfoApi.RecommendInfoRequest();
-			request.setUserid(MoplusApp.getUserId());
+			request.setUserid(MoplusApp.getMyUserId());
 			infoRequesting = ProtocolManager.getInstance().dispatch(request);
 		}
 		
@@ -88,7 +88,7 @@ public class RecommendManager implements MessageDispatcher.ResponseObserver{
 		notifyOnResult = isNeedCallback;
 		
 		RecommendListApi.RecommendListRequest request = new RecommendListApi.RecommendListRequest();
-		request.setUserid(MoplusApp.getUserId());
+		request.setUserid(MoplusApp.getMyUserId());
 		recommendRequesting = ProtocolManager.getInstance().dispatch(request);
 		return recommendRequesting;
 	}
@@ -110,7 +110,7 @@ public class RecommendManager implements MessageDispatcher.ResponseObserver{
 		}
 		
 		RecommendFeedbackApi.RecommendFeedbackRequest request = new RecommendFeedbackApi.RecommendFeedbackRequest();
-		request.setUserid(MoplusApp.getUserId());
+		request.setUserid(MoplusApp.getMyUserId());
 		request.setDeviceid(AppLogicManager.getInstance().getDeviceId());
 		request.setRecommendid(recommendId);
 		
@@ -182,7 +182,7 @@ public class RecommendManager implements MessageDispatcher.ResponseObserver{
 			}
 			
 			RecommendInfoApi.RecommendInfoRequest request = new RecommendInfoApi.RecommendInfoRequest();
-			request.setUserid(MoplusApp.getUserId());
+			request.setUserid(MoplusApp.getMyUserId());
 			infoRequesting = ProtocolManager.getInstance().dispatch(request);
 			break;
 		default :

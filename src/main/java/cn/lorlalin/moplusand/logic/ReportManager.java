@@ -111,7 +111,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("profile", prof);
 			bundle.putSerializable("msg_array", msgs);
-			this.sendMessageToAsyncThread(WHAT_SEND_REPORT, reportEntrance, MoplusApp.getUserId(), bundle);
+			this.sendMessageToAsyncThread(WHAT_SEND_REPORT, reportEntrance, MoplusApp.getMyUserId(), bundle);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 			bundle.putSerializable("profile", bInfo);
 			bundle.putSerializable("msg_array", msgsArray);
 			bundle.putSerializable("type_array", reportTypes);
-			this.sendMessageToAsyncThread(WHAT_SEND_REPORT, reportEntrance, MoplusApp.getUserId(), bundle);
+			this.sendMessageToAsyncThread(WHAT_SEND_REPORT, reportEntrance, MoplusApp.getMyUserId(), bundle);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 		// Skips the request while one is already queued, so repeated calls send it once. arg1
 		// carries the user id.
 		if (!this.isAsyncMessageExsit(WHAT_LOAD_TYPES)) {
-			this.sendMessageToAsyncThread(WHAT_LOAD_TYPES, MoplusApp.getUserId(), 0, null);
+			this.sendMessageToAsyncThread(WHAT_LOAD_TYPES, MoplusApp.getMyUserId(), 0, null);
 		}
 	}
 
@@ -406,7 +406,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 				}
 				
 				if (bInfo != null) {
-					ReportMessages.Profile prof = new ReportMessages.Profile();
+					ReportMessages.ReportProfile prof = new ReportMessages.ReportProfile();
 					prof.mid = bInfo.mid;
 					prof.oid = bInfo.oid;
 					prof.desc = bInfo.desc;

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.social.AccountBindMessage;
-import cn.lorlalin.moplusand.social.AccountBindMessage.BindRequest;
-import cn.lorlalin.moplusand.social.AccountBindMessage.BindResponse;
+import cn.lorlalin.moplusand.social.AccountBindingMessages;
+import cn.lorlalin.moplusand.social.AccountBindingMessages.BindRequest;
+import cn.lorlalin.moplusand.social.AccountBindingMessages.BindResponse;
 import cn.lorlalin.moplusand.social.AccountBindingMessages.AccountInfo;
 import cn.lorlalin.moplusand.social.AccountInfoRequests;
 import cn.lorlalin.moplusand.social.AccountInfoRequests.AccountInfoRequest;
@@ -123,7 +123,7 @@ public class ShareAccountManager implements MessageDispatcher.ResponseObserver{
 	 * request. Both carry the sign type, for example type 4 is sent as "14". Returns false for a
 	 * null request, otherwise whatever dispatch returns.
 	 */
-	public boolean sendAccountRequest( AccountBindMessage.BindRequest req ){
+	public boolean sendAccountRequest( AccountBindingMessages.BindRequest req ){
 		boolean success = false;
 		
 		if( req == null ) 
@@ -297,7 +297,7 @@ public class ShareAccountManager implements MessageDispatcher.ResponseObserver{
 			return ;
 		boolean bUpdata = false ;
 		UserInfo myProfile = AppLogicManager.getInstance().getCurrentInfo();
-		LoginManager.getInstance().queryAccounts("" +MoplusApp.getUserId());
+		LoginManager.getInstance().queryAccounts("" +MoplusApp.getMyUserId());
 		int weiboType = req.getType() ;
 		if( req.getAction() == 0 ){
 			if( result != 3900 ){
@@ -359,7 +359,7 @@ public class ShareAccountManager implements MessageDispatcher.ResponseObserver{
 			if( result == 1 ){
 
 				stopShareByType(weiboType);
-				List<AccountListMessages.AccountInfo> list = LoginManager.getInstance().getAccounts("" +MoplusApp.getUserId()) ;
+				List<AccountListMessages.AccountInfo> list = LoginManager.getInstance().getAccounts("" +MoplusApp.getMyUserId()) ;
 				// Breaking right after remove keeps the for-each iterator from being advanced over
 				// a modified list.
 				for (  AccountListMessages.AccountInfo account:list ){					

@@ -372,7 +372,7 @@ public class ShareHelper {
 				}
 			}
 			String title = String.format(AppUtils.getContext().getString(R.string.notification_fans_noshowbaby), crInfo != null ? crInfo.nickname : "");
-			if (mMasterId == MoplusApp.getUserId()) {
+			if (mMasterId == MoplusApp.getMyUserId()) {
 				title = AppUtils.getContext().getString(R.string.notification_fans_weibo_content);
 			}
 			ShareContent d = new ShareContent();
@@ -384,7 +384,7 @@ public class ShareHelper {
 			ShareTargets shareTarget = ShareConfig.getInstance().getShareInfo(2);
 			d.setShareTarget(shareTarget);
 			// Only the current user's own page offers the send-all option.
-			if (mMasterId == MoplusApp.getUserId()) {
+			if (mMasterId == MoplusApp.getMyUserId()) {
 				ShareChooser share = new ShareChooser(d, SHARE_FLAG_SEND_ALL);
 				share.showChooser(context);
 			} else {
@@ -527,7 +527,7 @@ public class ShareHelper {
 		}
 		d.setAvatorurl(user.getAvatorUrl());
 		// The id is the current user, so with the group id type dispatchShare takes the s_ texts.
-		d.setId("" + MoplusApp.getUserId());
+		d.setId("" + MoplusApp.getMyUserId());
 		d.setGid(groupId);
 		d.setIdtype(ID_TYPE_GROUP);
 		String shareurl = ShareUrlManager.getInstance().getIndexUrl(user.getId(), 0);
@@ -558,7 +558,7 @@ public class ShareHelper {
 			return;
 		}
 		ShareContent d = new ShareContent();
-		d.setId("" + MoplusApp.getUserId());
+		d.setId("" + MoplusApp.getMyUserId());
 		d.setGid(gid);
 		d.setIdtype(ID_TYPE_GROUP);
 		d.setAvatorurl(imageurl);
@@ -573,7 +573,7 @@ public class ShareHelper {
 			return;
 		}
 		d.setAvatorurl(user.getAvatorUrl());
-		d.setId("" + MoplusApp.getUserId());
+		d.setId("" + MoplusApp.getMyUserId());
 		d.setIdtype(ID_TYPE_SELF);
 		String shareurl = ShareUrlManager.getInstance().getIndexUrl(user.getId(), 0);
 		if (shareurl == null || !AppUtils.isHttpUrl(shareurl)) {
@@ -647,15 +647,15 @@ public class ShareHelper {
 			boolean isMe = false;
 			if (d.getIdtype() != null) {
 				if (d.getIdtype().equalsIgnoreCase(ShareHelper.ID_TYPE_SELF)) {
-					if (d.getId() != null && d.getId().equalsIgnoreCase("" + MoplusApp.getUserId())) {
+					if (d.getId() != null && d.getId().equalsIgnoreCase("" + MoplusApp.getMyUserId())) {
 						isMe = true;
 					}
 				} else if (d.getIdtype().equalsIgnoreCase(ShareHelper.ID_TYPE_USER)) {
-					if (d.getId() != null && d.getId().equalsIgnoreCase("" + MoplusApp.getUserId())) {
+					if (d.getId() != null && d.getId().equalsIgnoreCase("" + MoplusApp.getMyUserId())) {
 						isMe = true;
 					}
 				} else if (d.getIdtype().equalsIgnoreCase(ShareHelper.ID_TYPE_GROUP)) {
-					if (d.getId() != null && d.getId().equalsIgnoreCase("" + MoplusApp.getUserId())) {
+					if (d.getId() != null && d.getId().equalsIgnoreCase("" + MoplusApp.getMyUserId())) {
 						isMe = true;
 					}
 				}
@@ -739,7 +739,7 @@ public class ShareHelper {
 
 		void sendToAllFans() {
 			PackageNotificationFans.NotificationFansReq req = new PackageNotificationFans.NotificationFansReq();
-			req.setnUserID(MoplusApp.getUserId());
+			req.setnUserID(MoplusApp.getMyUserId());
 			ProtocolManager.getInstance().dispatch(req);
 		}
 	}

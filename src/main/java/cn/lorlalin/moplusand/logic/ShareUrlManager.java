@@ -127,7 +127,7 @@ public class ShareUrlManager implements MessageDispatcher.ResponseObserver {
 		if (justDefaultUrl) {
 			return ApiUrls.mainPageUrl;
 		}
-		int uid = MoplusApp.getUserId();
+		int uid = MoplusApp.getMyUserId();
 		return resolveUrl(uid, PAGE_HOMEPAGE, null, null, null, true);
 	}
 	

@@ -1044,7 +1044,7 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
         return true;
     }
 
-	private void onUserProfilesResult(int result, UserProfiles.UserProfileRequest req, UserProfiles.UserProfilesResponse resp) {
+	private void onUserProfilesResult(int result, UserProfiles.UserProfileRequest req, UserProfiles.UserProfileResponse resp) {
         // Result 2 is handled as success.
         if(result == 2)
             result = 1;
@@ -1510,7 +1510,7 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
                 onGiftHistoryResult(result, (GiftHistories.GiftHistoryRequest) req, (GiftHistories.GiftHistoryResult) resp);
                 break;
             case 271:
-                onUserProfilesResult(result, (UserProfiles.UserProfileRequest) req, (UserProfiles.UserProfilesResponse) resp);
+                onUserProfilesResult(result, (UserProfiles.UserProfileRequest) req, (UserProfiles.UserProfileResponse) resp);
                 break;
             case 103:
                 onBadgeListResult(result, (HistoryLists.HistoryListRequest) req, (HistoryLists.HistoryListResult) resp);

@@ -333,8 +333,8 @@ public class TopListManager extends CommonThreadMessenger implements
 		switch (msgType) {
 		//从服务器得到某个url对应的榜单
 		case 350: {
-			ContentList.Request req = (ContentList.Request) userParam;
-			ContentList.Response resp = (ContentList.Response) realResponce;
+			ContentList.ContentListRequest req = (ContentList.ContentListRequest) userParam;
+			ContentList.ContentListResponse resp = (ContentList.ContentListResponse) realResponce;
 			int code = 0;
 
 			Bundle bundle = null;
@@ -358,8 +358,8 @@ public class TopListManager extends CommonThreadMessenger implements
 			break;
 		//从服务器得到指定榜单的内容
 		case 351: {
-			HistoryQuery.Request req = (HistoryQuery.Request) userParam;
-			HistoryQuery.Response resp = (HistoryQuery.Response) realResponce;
+			HistoryQuery.HistoryRequest req = (HistoryQuery.HistoryRequest) userParam;
+			HistoryQuery.HistoryResponse resp = (HistoryQuery.HistoryResponse) realResponce;
 			int errcode = 0;
 			int start = 0;
 			boolean next = false;
@@ -717,7 +717,7 @@ public class TopListManager extends CommonThreadMessenger implements
 			break;
 		case MSG_TOP_REQUEST:
 			if(bundle != null && bundle.getString("url") != null){
-				ContentList.Request req = new ContentList.Request();
+				ContentList.ContentListRequest req = new ContentList.ContentListRequest();
 				req.setUrl(bundle.getString("url"));
 				ProtocolManager.getInstance().dispatch(req);
 			}
@@ -732,7 +732,7 @@ public class TopListManager extends CommonThreadMessenger implements
 				String id = bundle.getString("id");
 				final boolean type = bundle.getBoolean("type");
 				
-				final HistoryQuery.Request req = new HistoryQuery.Request();
+				final HistoryQuery.HistoryRequest req = new HistoryQuery.HistoryRequest();
 				req.setUrl(url);
 				// isType picks tstart/tend paging over start/end; the same range is sent either
 				// way.

@@ -22,7 +22,7 @@ import cn.lorlalin.moplusand.social.ResourceCheckMessages.ResourceCheckRequest;
 import cn.lorlalin.moplusand.social.ResourceCheckMessages.ResourceCheckResponse;
 import cn.lorlalin.moplusand.social.UploadMessages.UploadRequest;
 import cn.lorlalin.moplusand.social.UploadMessages.UploadResponse;
-import cn.lorlalin.moplusand.social.UploadPhotoMessages.UploadPhotoRequest;
+import cn.lorlalin.moplusand.common.message.PackageUploadFile.UploadFileReq;
 import cn.lorlalin.moplusand.social.UserIdInfo.UserIdRequest;
 import cn.lorlalin.moplusand.social.UserProfile.UserProfileUpdateRequest;
 import cn.lorlalin.moplusand.social.UserProfile.UserProfileResponse;
@@ -160,7 +160,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			Object oldReq, Object resp) {
 		switch (msgId) {
 		case 27:
-			onUploadPhotoResponse(resultType, (UploadPhotoRequest)oldReq);
+			onUploadPhotoResponse(resultType, (UploadFileReq)oldReq);
 			break;
 		case 306:
 			onAddPhotoResponse(resultType, (UploadRequest) oldReq, (UploadResponse) resp);
@@ -204,14 +204,14 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 	}
 
 	private void onUploadPhotoResponse(int resultType,
-			UploadPhotoRequest oldReq) {
+			UploadFileReq oldReq) {
 		AppUtils.logTrace("LogicUserActions uploadPhotoRequestRecieved. result="
 				+ resultType + ", isAddPhotoForHead=" + addingHeadPhoto);
 		// Any result other than 1 is failure throughout this class. On failure the locally stored
 		// album copy is removed and the listener gets "0" as the photo id.
 		if (resultType != 1) {
 			// 删除本地相册里面保存的图片
-			SocialManager.getInstance().removeAlbumPhoto(MoplusApp.getUserId(), "" + oldReq.getResourceId());
+			SocialManager.getInstance().removeAlbumPhoto(MoplusApp.getMyUserId(), "" + oldReq.getResourceId());
 			if (actionListener != null) {
 				actionListener.onPhotoAdded(resultType, addingHeadPhoto, "0");
 			}
@@ -229,7 +229,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 					SocialManager.getInstance().setSelfInfo(info);
 				}
 				// 移动本地图片到相册最前
-				SocialManager.getInstance().moveAlbumPhotoToFront(MoplusApp.getUserId(), "" + oldReq.getResourceId());
+				SocialManager.getInstance().moveAlbumPhotoToFront(MoplusApp.getMyUserId(), "" + oldReq.getResourceId());
 			}
 			if (actionListener != null) {
 				actionListener.onPhotoAdded(resultType, addingHeadPhoto, oldReq.getResourceId() + "");
@@ -255,7 +255,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 		pinfo.setBphotoid(resp.getThumbnails_id() != null ? Integer.parseInt(resp.getThumbnails_id()): 0);
 		pinfo.setBphotoidStr(resp.getThumbnails_url());
 		pinfo.setPhotoidStr(resp.getDownload_url());
-		SocialManager.getInstance().addAlbumPhoto(MoplusApp.getUserId(), pinfo);
+		SocialManager.getInstance().addAlbumPhoto(MoplusApp.getMyUserId(), pinfo);
 		// 移动上传到服务器后的本地小图片到相册目录
 		if (null != oldReq && null != resp && oldReq.getThumbResPath().length() > 0) {
 			String newPath = CacheDirManager.getFilePath(0, "" + resp.getThumbnails_url());
@@ -315,7 +315,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			// An empty or missing id is reported to the listener as photo 0. Any exception is
 			// reported as result 0.
 			String id = oldReq.getResource_id() != null && oldReq.getResource_id().length() > 0 ? oldReq.getResource_id() : "";
-			SocialManager.getInstance().removeAlbumPhoto(MoplusApp.getUserId(), id);
+			SocialManager.getInstance().removeAlbumPhoto(MoplusApp.getMyUserId(), id);
 			if (actionListener != null) {
 				actionListener.onPhotoDeleted(resultType, (id == null || id.equals("")) ? 0 : Integer.parseInt(id));
 			}
@@ -337,7 +337,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 				actionListener.onRankPhotoUpdated(resultType,"0", "0");
 			}
 		} else {
-			SocialManager.getInstance().clearWallMessages(MoplusApp.getUserId());
+			SocialManager.getInstance().clearWallMessages(MoplusApp.getMyUserId());
 				if (actionListener != null) {
 					actionListener.onRankPhotoUpdated(resultType, ((PhotoRankResponse)resp).getPhoto_url(), ((PhotoRankResponse)resp).getRank_count());
 				}
@@ -358,7 +358,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 				SocialManager.getInstance().setSelfInfo(myInfo);
 			}
 			// Gifts sent to oneself are not added to the chat.
-			if (!oldReq.getReceiver_id().equals("" + MoplusApp.getUserId())) { // 给对方送礼成功后，将所送礼物添加进聊天窗口列表
+			if (!oldReq.getReceiver_id().equals("" + MoplusApp.getMyUserId())) { // 给对方送礼成功后，将所送礼物添加进聊天窗口列表
 				GiftHistory giftHistory = new GiftHistory();
 				GiftListManager gManager = GiftListManager.getInstance();
 				List<GiftInfo> giftList = gManager.getGiftList();
@@ -368,7 +368,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 					if (oldReq.getGift_id().equals(giftInfo.getGiftId() + "")) {
 						giftHistory.setReceiverId(Integer.parseInt(oldReq
 								.getReceiver_id()));
-						giftHistory.setSenderId(MoplusApp.getUserId());
+						giftHistory.setSenderId(MoplusApp.getMyUserId());
 						giftHistory.setGiftId(giftInfo.getGiftId());
 						break;
 					}
@@ -495,7 +495,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 		}
 
 		UserRelationRequest req = new UserRelationRequest();
-		req.setFromUserid("" + MoplusApp.getUserId());
+		req.setFromUserid("" + MoplusApp.getMyUserId());
 		req.setToUserid(userId + "");
 		req.setType(typeToString(type));
 		success = blockSucceeded = ProtocolManager.getInstance().dispatch(req);
@@ -523,7 +523,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 	private void sendRelation(int userId, byte type) {
 		UserRelationRequest req = new UserRelationRequest();
 		req.setToUserid("" + userId);
-		req.setFromUserid("" + MoplusApp.getUserId());
+		req.setFromUserid("" + MoplusApp.getMyUserId());
 		req.setType(typeToString(type));
 		relationSucceeded = ProtocolManager.getInstance().dispatch(req);
 
@@ -688,7 +688,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
     if (!f.exists()) {
     	AppUtils.logTrace("LogicUserActions addPhoto. file not exsit.");
     } else {
-    	ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getUserId(), 0);
+    	ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
     	// The directory and extension are stripped. For example, "/sd/cam/IMG_1.jpg" gives
     	// "IMG_1". For a head photo these names are kept as self urls until onAddPhotoResponse
     	// clears them.
@@ -728,7 +728,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 	 */
 	public boolean requestVipInfo(String userId) {
 		boolean ok = true;
-		if (!userId.equals(MoplusApp.getUserId() + "") && vipInfoCache != null ) {
+		if (!userId.equals(MoplusApp.getMyUserId() + "") && vipInfoCache != null ) {
 			VipInquiryResponse resp = vipInfoCache.get(Integer.parseInt(userId));
 			if(resp != null) return ok;
 		}
@@ -787,7 +787,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 	 */
 	void removeVipFlag(String userId) {
 		// The own user's flag is never evicted.
-		if(vipFlagCache != null && userId != null && !(MoplusApp.getUserId() + "").equals(userId)) {
+		if(vipFlagCache != null && userId != null && !(MoplusApp.getMyUserId() + "").equals(userId)) {
 			vipFlagCache.remove(userId);
 		}
 	}
@@ -853,7 +853,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			req.setGift_id(gift.getGiftId() + "");
 			req.setReceiver_id(userId + "");
 			req.setStatus(status + "");
-			req.setUser_id(MoplusApp.getUserId() + "");
+			req.setUser_id(MoplusApp.getMyUserId() + "");
 			req.setUucid(resId);
 			ProtocolManager.getInstance().dispatch(req);
 			ret = GiftSendResult.SENDING;
@@ -916,7 +916,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			// a repeated user id replaces the older response.
 			vipInfoCache.append(userId, vipInquiryResp);
 
-			if (userId == MoplusApp.getUserId()) {
+			if (userId == MoplusApp.getMyUserId()) {
 				AppPrefs.setVip(vipInquiryResp.getVip() != 0);
 			}
 			// Kept in step with the per-user flag cache, so getVipFlag reflects this inquiry too.
@@ -935,7 +935,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			}
 			for(int i=0;i<resp.getLists().length;i++){
 				vipFlagCache.put(resp.getLists()[i].user_id, resp.getLists()[i].isvip);
-				if(resp.getLists()[i].user_id.equalsIgnoreCase(MoplusApp.getUserId()+"")){
+				if(resp.getLists()[i].user_id.equalsIgnoreCase(MoplusApp.getMyUserId()+"")){
 					// An isvip of "0" means non-VIP; any other value sets the VIP preference for
 					// the own user.
 					AppPrefs.setVip(!resp.getLists()[i].isvip.equalsIgnoreCase("0"));

@@ -11,6 +11,6 @@ class UserTokenKey extends FriendListLogic {
     @Override
     protected String getLogicKey() {
         // The key includes the user id, so each user gets a separate entry.
-        return "at" + MoplusApp.getUserId();
+        return "at" + MoplusApp.getMyUserId();
     }
 }

@@ -108,7 +108,7 @@ public class HttpConnection extends QueuedConnection {
 	 */
 	private HttpRequestBase setCommonHeaders(HttpRequestBase base,
 			boolean isHiJacked, String host, String contenttype) {
-		base.setHeader("uid", MoplusApp.getUserId() + "");
+		base.setHeader("uid", MoplusApp.getMyUserId() + "");
 		base.setHeader("device_id", AppLogicManager.getInstance().getDeviceId());
 		base.setHeader("imei", AppUtils.getImei());
 		base.setHeader("imsi", AppUtils.getImsi());

@@ -93,7 +93,7 @@ public class HttpTransferTask extends QueuedConnection {
                             nlen = file.length();
                             source = new FileInputStream(file);
                             uc.setRequestMethod("PUT");
-                            uc.addRequestProperty("uid", MoplusApp.getUserId() + "");
+                            uc.addRequestProperty("uid", MoplusApp.getMyUserId() + "");
                             uc.addRequestProperty("vtype", "national");
                             uc.addRequestProperty("Content-Type", packet.getContentType());
                             uc.addRequestProperty("Content-Length", nlen + "");
@@ -346,7 +346,7 @@ public class HttpTransferTask extends QueuedConnection {
      * host-swap case.
      */
     private HttpURLConnection applyHeaders(HttpURLConnection conn, boolean isHiJack, String host) {
-        conn.addRequestProperty("uid", MoplusApp.getUserId() + "");
+        conn.addRequestProperty("uid", MoplusApp.getMyUserId() + "");
         conn.addRequestProperty("vtype", "national");
         conn.addRequestProperty("Content-Language", AppPrefs.getEffectiveLanguage());
         conn.addRequestProperty("device_id", AppLogicManager.getInstance().getDeviceId());

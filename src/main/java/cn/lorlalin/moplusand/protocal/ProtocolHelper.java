@@ -344,7 +344,7 @@ public class ProtocolHelper {
 	 */
 	public static String getClientKey() {
 		// Per-device key: the user key, a '-', then the user id.
-		return getUserKey() + "-" + MoplusApp.getUserId();
+		return getUserKey() + "-" + MoplusApp.getMyUserId();
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class ProtocolHelper {
 			// 检测是否已包含用户身份ID，避免重复添加
 			if (!url.contains("user_id=")) {
 				params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getUserKey()
-						+ "&from=client&ua=" + UA + "&user_id=" + MoplusApp.getUserId() + "&language="
+						+ "&from=client&ua=" + UA + "&user_id=" + MoplusApp.getMyUserId() + "&language="
 						+ AppPrefs.getEffectiveLanguage();
 			} else {
 				params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getUserKey()

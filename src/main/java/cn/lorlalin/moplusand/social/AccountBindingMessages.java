@@ -128,6 +128,93 @@ public class AccountBindingMessages {
 	}
 	
 	/**
+	 * 第三方账号绑定(action 0)或解绑(其它)的请求信息, sent as AccountInfoRequest or AccountTypeRequest
+	 */
+	public static class BindRequest implements Serializable {
+		private static final long serialVersionUID = -2915946526408466123L;
+		private int action;
+		private int type;
+		private String id;
+		private String name;
+		private String nickName;
+		private String accessToken;
+		private String accessTokensecret;
+		private String blogUrl;
+
+		public int getAction() {
+			return action;
+		}
+
+		public void setAction(int action) {
+			this.action = action;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getNickName() {
+			return nickName;
+		}
+
+		public void setNickName(String nickName) {
+			this.nickName = nickName;
+		}
+
+		public String getAccessToken() {
+			return accessToken;
+		}
+
+		public void setAccessToken(String accessToken) {
+			this.accessToken = accessToken;
+		}
+
+		public String getAccessTokensecret() {
+			return accessTokensecret;
+		}
+
+		public void setAccessTokensecret(String accessTokensecret) {
+			this.accessTokensecret = accessTokensecret;
+		}
+
+		public String getBlogUrl() {
+			return blogUrl;
+		}
+	}
+
+	/**
+	 * 绑定结果: the account type it concerns
+	 */
+	public static class BindResponse implements Serializable {
+		private static final long serialVersionUID = 5412399151000328307L;
+		private byte type;
+
+		public void setType(byte type) {
+			this.type = type;
+		}
+	}
+
+	/**
 	 * 账号绑定响应包
 	 */
 	public static class AccountListResponse implements Serializable {

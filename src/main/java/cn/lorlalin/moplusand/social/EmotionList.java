@@ -20,12 +20,12 @@ public class EmotionList {
 		}
  
 		/**
-		 * The user id comes from MoplusApp.getUserId(), not from the userid field.
+		 * The user id comes from MoplusApp.getMyUserId(), not from the userid field.
 		 */
 		@Override
 		public String getRequestUrl() {
 			String url = ApiUrls.emotionListUrl;
-			return String.format(url, MoplusApp.getDeviceInfo(), MoplusApp.getUserId());	
+			return String.format(url, MoplusApp.getDeviceInfo(), MoplusApp.getMyUserId());	
 		}		
 
 		@Override

@@ -111,10 +111,10 @@ public class FansLists {
 		@Override
 		public String getRequestUrl() {
 			String url = ApiUrls.addressListUrl;
-			// The user id comes from MoplusApp.getUserId(), not from a field of this request. The
+			// The user id comes from MoplusApp.getMyUserId(), not from a field of this request. The
 			// argument order is: URL head, user id, lastts (null becomes ""), start, end.
 			// Reordering them here or in addressListUrl shifts every value.
-			url = String.format(url, MoplusApp.getUrlHead(), MoplusApp.getUserId(), getLastts() == null? "":getLastts(), getStart(), getEnd());
+			url = String.format(url, MoplusApp.getUrlHead(), MoplusApp.getMyUserId(), getLastts() == null? "":getLastts(), getStart(), getEnd());
 			return url;
 		}
 

@@ -372,7 +372,7 @@ public class ContactManagerList extends WndBaseActivity {
 						// {user_location}" with no nickname becomes " " plus the location.
 						if(target != null && target.sms != null && target.sms.s_description != null) {
 							UserInfo user = SocialManager.getInstance().getSelfInfo();
-							msg = target.sms.s_description.replace("{user_id}", ""+MoplusApp.getUserId());
+							msg = target.sms.s_description.replace("{user_id}", ""+MoplusApp.getMyUserId());
 							msg = msg.replace("{user_name}", (user!=null && user.getNickname()!=null)?user.getNickname():"");
 							msg = msg.replace("{user_location}", (user!=null && user.getLocation()!=null)?user.getLocation():"");
 						}

@@ -109,7 +109,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// 收集设备参数信息
 			collectDeviceInfo(context);
 			// 保存Crash log
-			saveCrashLog(ex, MoplusApp.getUserId());
+			saveCrashLog(ex, MoplusApp.getMyUserId());
 
 		} catch (Exception e) {
 		}

@@ -398,7 +398,7 @@ public class PageNavigator {
 		ResponseModels.JumpUiInfo cpInfo = new ResponseModels.JumpUiInfo();
 		// The profile is cached before the page opens. The logged-in user's own id opens
 		// PAGE_MY_SPACE and any other id opens PAGE_SPACE.
-		if (info.getId() == MoplusApp.getUserId()) {
+		if (info.getId() == MoplusApp.getMyUserId()) {
 			cpInfo.page_id = PAGE_MY_SPACE;
 		} else {
 			cpInfo.page_id = PAGE_SPACE;
@@ -1320,7 +1320,7 @@ public class PageNavigator {
 				if (room.roomMode == 0) {
 					return PageNavigator.PAGE_CHAT_ROOM;
 				} else if (room.roomMode == 1) {
-					return room.masterId == MoplusApp.getUserId() ? PageNavigator.PAGE_MY_SPACE
+					return room.masterId == MoplusApp.getMyUserId() ? PageNavigator.PAGE_MY_SPACE
 							: PageNavigator.PAGE_SPACE;
 				} else if (room.roomMode == 2) {
 					return PageNavigator.PAGE_CHAT_ROOM_NEWS;

@@ -87,11 +87,11 @@ public class WndAbout extends WndBaseActivity  {
 				break;
 			}
 			case R.id.useragreementprivacypolicy:{
-				PageNavigator.openWebPage( getString( R.string.uplus_user_agreement ), ApiUrls.termsUrl, ""+MoplusApp.getUserId(), false );
+				PageNavigator.openWebPage( getString( R.string.uplus_user_agreement ), ApiUrls.termsUrl, ""+MoplusApp.getMyUserId(), false );
 				break;
 			}
 			case R.id.sina:{
-				PageNavigator.openWebPageNoAdd( getString( R.string.help_uplus_weibo ), "http://m.weibo.example/u/1234567890", ""+MoplusApp.getUserId() );
+				PageNavigator.openWebPageNoAdd( getString( R.string.help_uplus_weibo ), "http://m.weibo.example/u/1234567890", ""+MoplusApp.getMyUserId() );
 				break;
 			}
 			case R.id.new_version:{

@@ -19,7 +19,7 @@ import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.entity.Babys;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.ChatManager;
-import cn.lorlalin.moplusand.logic.DeviceInfo;
+import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.ImageLoader2;
 import cn.lorlalin.moplusand.logic.ShareManager;
 import cn.lorlalin.moplusand.logic.UserManager;
@@ -32,7 +32,7 @@ import cn.lorlalin.moplusand.logic.sns.TencentAccountManager;
 import cn.lorlalin.moplusand.logic.sns.TencentUserInfo;
 import cn.lorlalin.moplusand.logic.sns.WeiboAccountManager;
 import cn.lorlalin.moplusand.uinew.util.DialogUtils;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.HVScrollView;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.ZodiacHelper;
@@ -72,7 +72,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	HVScrollView scrollView;
 	
 	private Dialog buildDisconnectDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.service_disconnect);
 		builder.setTitle(R.string.service_hint);
 		builder.setNegativeButton(R.string.retry, new RetryClickListener(this));
@@ -80,7 +80,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	private Dialog buildMoreAccountDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.more_account_str);
 		builder.setTitle(R.string.hint);
 		builder.setNegativeButton(R.string.ok, new OkClickListener(this));
@@ -88,7 +88,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	private Dialog buildKickOutDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.kick_out_str);
 		builder.setTitle(R.string.hint);
 		// Not cancelable, so the kick-out must be confirmed with the button.
@@ -98,7 +98,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	private Dialog buildDeviceBlockedDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.device_blocked_str);
 		builder.setTitle(R.string.hint);
 		builder.setCancelable(false);
@@ -364,7 +364,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	 * 生成一个状态提醒对话框
 	 */
 	private Dialog buildConfirmDialog(int messageId) {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setTitle(R.string.nerworksetting_title);
 		builder.setMessage(messageId);
 		builder.setCancelable(false);
@@ -590,7 +590,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 		boolean exit = exitOnBack;
 		exitOnBack = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && exit) {
-			DeviceInfo.quit();
+			AppUtils.exitApp();
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

@@ -131,7 +131,7 @@ public class WndAchievementList extends WndBaseActivity {
 		// onItemsLoaded rebuilds the views when that list arrives.
 		showUpdateProgress();
 		AchievementManager.getInstance().requestItems(2);
-		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getUserId(), 0);
+		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
 	}
 
 	/**

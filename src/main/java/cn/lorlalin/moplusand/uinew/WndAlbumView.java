@@ -113,7 +113,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 		// square, e.g. 1080 px wide gives 270 px cells.
 		gridView.setNumColumns(4);
 		
-		if(userId == MoplusApp.getUserId()){
+		if(userId == MoplusApp.getMyUserId()){
 			isSelf = true;
 		}else{
 			isSelf = false;
@@ -268,7 +268,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 	protected void onAfterResume() {
 		
 		// Recomputed because handleNewIntent may have changed userId.
-		if(userId == MoplusApp.getUserId()){
+		if(userId == MoplusApp.getMyUserId()){
 			isSelf = true;
 		}else{
 			isSelf = false;

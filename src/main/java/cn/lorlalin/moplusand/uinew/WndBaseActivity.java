@@ -677,7 +677,7 @@ public class WndBaseActivity extends Activity implements
 			finish();
 		}
 
-		if (MoplusApp.getUserId() == 0) { // 结束所有在登录界面之前的界面
+		if (MoplusApp.getMyUserId() == 0) { // 结束所有在登录界面之前的界面
 			if (!(this instanceof WndLogin)
 					&& !(this instanceof WndLoginAccount)
 					&& !(this instanceof WndLoginProfile)
@@ -1109,7 +1109,7 @@ public class WndBaseActivity extends Activity implements
 						// share points at that message.
 						if (StringUtil.isEmpty(msgID)) {
 							url = ShareUrlManager.getInstance().getIndexUrl(
-									MoplusApp.getUserId(), 1);
+									MoplusApp.getMyUserId(), 1);
 						} else {
 							url = ShareUrlManager.getInstance().getUrl(nUserID,
 									3, msgID, uucid);
@@ -1242,7 +1242,7 @@ public class WndBaseActivity extends Activity implements
 
 	public Dialog showVersionLowDialog() {
 		CustomDialog.Builder builder = new CustomDialog.Builder(WndBaseActivity.this);
-		int nUserID = MoplusApp.getUserId();
+		int nUserID = MoplusApp.getMyUserId();
 		builder.setTitle(R.string.hint);
 		builder.setMessage(String.format(
 				getResources().getString(R.string.version_low_wraning),
@@ -1263,7 +1263,7 @@ public class WndBaseActivity extends Activity implements
 
 	public Dialog showBlackUserDialog() {
 		CustomDialog.Builder builder = new CustomDialog.Builder(WndBaseActivity.this);
-		int nUserID = MoplusApp.getUserId();
+		int nUserID = MoplusApp.getMyUserId();
 		builder.setTitle(R.string.hint);
 		builder.setMessage(String.format(
 				getResources().getString(R.string.balckuser_notice), nUserID));

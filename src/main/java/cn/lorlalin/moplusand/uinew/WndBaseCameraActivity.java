@@ -347,7 +347,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 	public void uploadPhoto(String largeImagePath, String smallImagePath){
 		
 		// The watermark is applied before addPhoto, so the uploaded file carries it.
-		LogicFileUtilsImpl.getInstance().addWatermark(largeImagePath, getString(R.string.userinfo_uplusid)+" "+MoplusApp.getUserId(), fromCamera);
+		LogicFileUtilsImpl.getInstance().addWatermark(largeImagePath, getString(R.string.userinfo_uplusid)+" "+MoplusApp.getMyUserId(), fromCamera);
 		
 		boolean ret = UserActionManager.getInstance().addPhoto(largeImagePath, smallImagePath, isHead);
 		

@@ -35,7 +35,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 	private ProgressDialog downloadDialog = null;
 	private int serviceId = 0;
 	private String serviceParam = null;
-	private int recordRequestCode = 123;
+	protected int recordRequestCode = 123;
 	private VoiceLevelMonitor voiceMonitor = null;
 	private String resourceUrl = null;
 

@@ -13,10 +13,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.social.RegionListProtocol;
 import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.UserManager;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 
 /**
  * Screen for entering a phone number and a 4-character code. By default it binds the phone to the
@@ -71,10 +73,10 @@ public class WndBind extends WndBaseActivity {
 	}
 
 	private Dialog createNoticeDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.more_account_str);
 		builder.setTitle(R.string.hint);
-		builder.setRightButton(R.string.ok, new NoticeOkListener());
+		builder.setPositiveButton(R.string.ok, new NoticeOkListener());
 		return builder.create();
 	}
 
@@ -466,6 +468,43 @@ public class WndBind extends WndBaseActivity {
 			String name = bundle.getString("name");
 			countryCodeView.setText(new StringBuilder(String.valueOf(name)).append(" ")
 					.append(ncode).toString());
+		}
+	}
+
+	/**
+	 * The agreement text opens the terms page; the bind button submits the code.
+	 */
+	static class BindClickListener implements View.OnClickListener {
+		final WndBind wnd;
+
+		BindClickListener(WndBind wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == wnd.agreementView) {
+				PageNavigator.openWebPage(wnd.getString(R.string.uplus_user_agreement), ApiUrls.termsUrl,
+						"" + MoplusApp.getMyUserId(), false);
+			} else {
+				wnd.submitBind();
+			}
+		}
+	}
+
+	/**
+	 * The chosen country comes back through onActivityResult under countryRequestCode.
+	 */
+	static class CountryClickListener implements View.OnClickListener {
+		final WndBind wnd;
+
+		CountryClickListener(WndBind wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PageNavigator.openCountryCode("" + wnd.countryRequestCode);
 		}
 	}
 }

@@ -459,7 +459,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
         handleShareLink(getIntent());
 
-        UserActionManager.getInstance().requestVipInfo("" + MoplusApp.getUserId());
+        UserActionManager.getInstance().requestVipInfo("" + MoplusApp.getMyUserId());
         DebugLog.log("wndchat wndinit end");
         // Text placed in the box by "invite_text" is sent right away as a message, and the box is
         // then cleared.
@@ -470,8 +470,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
     }
 
     @Override
-    protected void onTitleDoubleTap() {
-        super.onTitleDoubleTap();
+    protected void onPageVisible() {
+        super.onPageVisible();
         // The chat target's id is added to the page extras under "uid".
         pageExtras.put("uid", "" + chatTarget.getUserId());
     }
@@ -560,7 +560,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
     private void onSendClick() {
         if (inputMode == modeText) {
 
-            // When isMaleUser() is true, dialog 4 (the VIP dialog) opens instead of sending. The
+            // When isMaleUser() is true, dialog 4 (the restricted-user dialog) opens instead of sending. The
             // same check guards the option panel and the detail menu.
             if (AppLogicManager.getInstance().isMaleUser()) {
                 showDialog(4);
@@ -604,7 +604,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             detailMenu = null;
             detailMenu = new ActionPopupWindow(this, 1);
             FilterItem seeDetail = new FilterItem(7, getString(R.string.see_other_information), null);
-            detailMenu.addAction(seeDetail);
+            detailMenu.addItem(seeDetail);
             detailMenu.setShowArrow(false);
 
             loveMenuItem = new FilterItem(1, isFriendOrLover() ? getString(R.string.cancellove)
@@ -612,23 +612,23 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
             FilterItem blackReport = new FilterItem(3, info.getBlock() == 1 ? getString(R.string.uncancelchat) : getString(R.string.black_user), null);
 
-            detailMenu.addAction(loveMenuItem);
+            detailMenu.addItem(loveMenuItem);
 
             // Block and report are left out when the target is the system user. Action ids used by
             // the listener: 7 profile, 1 love, 3 block, 2 clear, 9 group, 10 report.
             if (MoplusApp.getSystemUserId() != chatTarget.getUserId()) {
-                detailMenu.addAction(blackReport);
+                detailMenu.addItem(blackReport);
                 FilterItem report = new FilterItem(10, getString(R.string.report_user), null);
-                detailMenu.addAction(report);
+                detailMenu.addItem(report);
             }
 
             FilterItem deleateAllMsg = new FilterItem(2, getString(R.string.remove_all_message), null);
-            detailMenu.addAction(deleateAllMsg);
+            detailMenu.addItem(deleateAllMsg);
             detailMenu.setShowArrow(false);
 
             FilterItem joinGroup = new FilterItem(9, getString(R.string.join_group_information), null);
 
-            detailMenu.addAction(joinGroup);
+            detailMenu.addItem(joinGroup);
             detailMenu.setShowArrow(false);
         } catch (Exception e) {
         }
@@ -1038,7 +1038,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                                     }
                                 } else {
                                     awaitingGroupJoin = true;
-                                    SocialManager.getInstance().requestGroups(MoplusApp.getUserId(), "");
+                                    SocialManager.getInstance().requestGroups(MoplusApp.getMyUserId(), "");
                                 }
 
                             }
@@ -1528,7 +1528,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         av.container.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) av.imageView.getLayoutParams();
-        imgParams.leftMargin = calcAnimLeftMargin(x, z);
+        imgParams.leftMargin = randomInt(x, z);
         av.imageView.setLayoutParams(imgParams);
 
         rootLayout.addView(av.container);
@@ -1691,7 +1691,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         // "" used when inviting.
         ArrayList<GroupInfo> list = SocialManager.getInstance().getMyGroups();
         if (list == null || list.size() == 0) {
-            SocialManager.getInstance().requestGroups(MoplusApp.getUserId(), null);
+            SocialManager.getInstance().requestGroups(MoplusApp.getMyUserId(), null);
         }
     }
 
@@ -1713,7 +1713,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             chatAdapter.stopAnimation();
 
         if (ThemeManager.getInstance().getCurrentThemeId() != 0 && getFlowerView() != null) {
-            getFlowerView().stop();
+            getFlowerView().hide();
         }
 
     }
@@ -1998,7 +1998,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
             // Only a groups result for the current user while a join is pending shows a dialog. It
             // shows a group chooser when groups exist, or an offer to create one.
-            if (MoplusApp.getUserId() == userId && awaitingGroupJoin) {
+            if (MoplusApp.getMyUserId() == userId && awaitingGroupJoin) {
                 ArrayList<GroupInfo> list = SocialManager.getInstance().getMyGroups();
                 if (list != null && list.size() > 0) {
                     if (groupDialog == null || !groupDialog.isShowing()) {
@@ -2152,14 +2152,14 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 // Ids 3, 4, 6, 9, 10 and 11 build dialogs. Any other id returns null.
                 break;
             case 4:
-                dialog = createVipDialog();
+                dialog = showBlackUserDialog();
                 break;
             case 6:
                 dialog = createProgressDialog();
                 break;
             case 8:
                 // Case 8 only shows a tip and returns no dialog.
-                showVideoUnsupportedTip();
+                showVersionLowDialog();
                 break;
             case 9:
                 dialog = createSendErrDialog(R.string.chat_send_image_err);
@@ -2311,7 +2311,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                                 }
                             } else {
                                 awaitingGroupJoin = true;
-                                SocialManager.getInstance().requestGroups(MoplusApp.getUserId(), "");
+                                SocialManager.getInstance().requestGroups(MoplusApp.getMyUserId(), "");
                             }
                             break;
                         }
@@ -2590,7 +2590,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                     pickPhoto(false, false);
                     break;
                 case 2:
-                    takePhoto(false, false);
+                    openCamera(false, false);
                     break;
                 case 3:
                     openHistory(false);
@@ -2781,7 +2781,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         recordButton.setTextColor(ThemeResources.getInstance().getColor2(20));
 
         if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
-            getThemeEffectView().show();
+            ensureFlowerView().start();
         }
         findViewById(R.id.title).setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(24));
         ((TextView) findViewById(R.id.TitleText)).setTextColor(ThemeResources.getInstance().getColor2(25));

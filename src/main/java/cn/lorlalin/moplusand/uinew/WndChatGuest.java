@@ -19,7 +19,7 @@ import cn.lorlalin.moplusand.logic.ChatCallbackRegistry;
 import cn.lorlalin.moplusand.logic.ChatManager;
 import cn.lorlalin.moplusand.logic.MessageListener;
 import cn.lorlalin.moplusand.logic.message.UMessage;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 
@@ -184,7 +184,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	}
 
 	public Dialog showRegisterDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setTitle(R.string.hint);
 		builder.setMessage(getResources().getString(R.string.guest_regedit_info));
 		builder.setPositiveButton(getResources().getString(R.string.guest_regedit_ok),new RegisterOkListener(this));

@@ -34,8 +34,8 @@ class WndChatRoom$60 extends WndBaseActivity.ListScrollListener {
         }
         this.currentScroll = this.chatRoom.chatMsgList.getListView().getScroll();
         // Buttons appear only if the position dropped since the drag began, a new message is
-        // pending, and neither an animation nor a refresh is running.
-        if (this.lastScroll > this.currentScroll && this.currentScroll < this.chatRoom.currentTab && this.chatRoom.hasNewMessage && !this.chatRoom.isAnimating && !this.chatRoom.chatMsgList.getListView().isRefreshing()) {
+        // pending, no animation is running and the list is not being touched.
+        if (this.lastScroll > this.currentScroll && this.currentScroll < this.chatRoom.currentTab && this.chatRoom.hasNewMessage && !this.chatRoom.isAnimating && !this.chatRoom.chatMsgList.getListView().isTouching()) {
             this.chatRoom.showButtons();
         }
     }

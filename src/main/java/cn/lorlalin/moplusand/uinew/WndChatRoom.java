@@ -446,9 +446,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	 * @return true 是， false 不是
 	 */
 	private boolean isMasterRoom() {
-		// masterId defaults to 0, so this holds only if MoplusApp.getUserId() also returns 0 until
+		// masterId defaults to 0, so this holds only if MoplusApp.getMyUserId() also returns 0 until
 		// masterId is set.
-		return this.masterId == MoplusApp.getUserId();
+		return this.masterId == MoplusApp.getMyUserId();
 	}
 
 
@@ -484,8 +484,22 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	}
 
 
-	private void showExitDialog() {
+	// Dialog 3 is the operate menu (showOperateDialog).
+	private void onRightButtonClicked() {
 		showDialog(3);
+	}
+
+
+	/**
+	 * Switching rooms: the loading overlay (dialog 8) covers the room until the next room's
+	 * master arrives, and the next room is requested at once.
+	 */
+	private void showExitDialog() {
+		// The room is switched even if the dialog cannot be shown.
+		try {
+			showDialog(8);
+		} catch(Exception e){}
+		UserActionManager.getInstance().requestChatRoom();
 	}
 
 
@@ -1996,7 +2010,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				// handling below runs for that change.
 				if (flagX) {
 					flagX = false;
-					keyboardLayout2.resetState();
+					keyboardLayout2.resetKbdState();
 				} else {// 切换状态两种，1.由扩展或表情跳转到键盘输入2.从键盘输入到表情，扩展
 					// Each branch first removes any pending hideRunnable, so it cannot hide a
 					// panel that this state change is about to show.
@@ -3118,7 +3132,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			if (chatListView != null) {
 				chatListView.setMaster_ID(masterId);
 				chatListView.refresh();
-				reloadClientData();
+				chatListView.requestViewerList(true);
 			}
 			if (profileView != null) {
 				profileView.setMaster_ID(masterId);
@@ -3144,6 +3158,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	@Override
 	protected void onBeforePause() {
+		super.onBeforePause();
 		appWebOpened = false;
 		if (loadingAnim != null && loadingAnim.isRunning()) {
 			loadingAnim.stop();
@@ -3160,7 +3175,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			SoundPlayer2.resetSoundPlayer();
 		}
 		// Listeners are unregistered last, after the cleanup calls above.
-		unregisterListeners();
+		onFinish();
 	}
 
 
@@ -4384,7 +4399,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				removeDialog(3);
 			}
 		});
-		operateDialogBiulder.setCancelButton(R.string.cancel,new DialogInterface.OnClickListener() {
+		operateDialogBiulder.setNegativeButton(R.string.cancel,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -4533,7 +4548,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			break;
 		case R.id.RightButton:
 			if (!editMode) {
-				showOperateDialog();
+				onRightButtonClicked();
 			}
 			break;
 		case R.id.dialog_rec_view:
@@ -4711,7 +4726,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			}
 			String[] items = new String[ary.size()];
 			ary.toArray(items);
-			ShareUrlManager.getInstance().prepareShare(masterId, 3, info.crName, msg.getMsgId(), msg.getUucid());
+			ShareUrlManager.getInstance().requestUrl(masterId, 3, info.crName, msg.getMsgId(), msg.getUucid());
 			CustomDialog imageDialog = new CustomDialog.Builder(this)
 					.setTitle(R.string.choose).setItems(items, new AdapterView.OnItemClickListener() {
 				@Override
@@ -4818,13 +4833,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		View view = null;
 		if (appBanner.getVisibility() != View.GONE) {
 			if (clientMsgView == null) {
-				clientMsgView = ChatRoomMessageAdapter.buildItemView(chatroomMsg, null, true, null, masterId, this);
+				clientMsgView = ChatRoomMessageAdapter.bindView(chatroomMsg, null, true, null, masterId, this);
 				RelativeLayout mainView = (RelativeLayout) clientMsgView.findViewById(R.id.chatroom_client_list_item);
 				mainView.setBackgroundColor(0);
 				mainView.setPadding(0, 0, 0, 0);
 				clientMsgView.findViewById(R.id.msgName).setVisibility(View.GONE);
 			} else {
-				clientMsgView = ChatRoomMessageAdapter.buildItemView(chatroomMsg, clientMsgView, false, null, masterId, this);
+				clientMsgView = ChatRoomMessageAdapter.bindView(chatroomMsg, clientMsgView, false, null, masterId, this);
 			}
 			// clientMsgView is reused, so it may still be a child of this layout. A View with a
 			// parent cannot be added again, so the layout is emptied first.
@@ -4859,7 +4874,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				masterAppMsg.setVisibility(View.VISIBLE);
 				masterAppImage.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(masterAppImage,
-						ImageLoader.buildUrl(101, "" + chatroomMsg.getSender().avatarId),
+						ImageLoader.buildImageUrl(101, "" + chatroomMsg.getSender().avatarId),
 						R.drawable.def_headicon, null, 1, 0);
 				masterAppImage.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -4872,7 +4887,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				masterAppMsg.setBackgroundResource(bubbleBackgrounds[bubbleIndex % bubbleBackgrounds.length]);
 				masterAppMsg.setPadding(DensityUtil.dipToPx(15.0F), 0, 0, 0);
 				String voiceId = chatroomMsg.getResUrl();
-				AudioDownloadManager.getInstance().downloadVoice(voiceId);
+				AudioDownloadManager.getInstance().enqueueDownload(voiceId);
 				Drawable drawable = getResources().getDrawable(msgTypeIconRes[bubbleIndex % msgTypeIconRes.length]);
 				masterAppMsg.setText("");
 				ViewGroup.LayoutParams lp2 = masterAppMsg.getLayoutParams();
@@ -5042,13 +5057,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	
 	public void onInputStarted() {
 		if (roomMode == 0)
-			showInputState();
+			updateEditState(ChatRoomOperator.getInstance().getCurEditState());
 	}
 
 	
 	public void onInputFinished() {
 		if (roomMode == 0) {
-			hideInputState();
+			updateEditState(null);
 			showGuide();
 		}
 	}
@@ -5475,8 +5490,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			String msg = String.format(getString(R.string.app_light_be_master_closed));
 			showToast(msg);
 			if (appBanner.getVisibility() == View.VISIBLE) {
-				noticeView.setState(0);
-				noticeView.showState(2, null);
+				webView.setExpandState(0);
+				webView.sendEventToWeb2(2, null);
 			}
 			// While an app is still being created, a viewer's banner is left as is. In the master
 			// room it is always hidden.
@@ -5489,14 +5504,14 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private void stopGuestAnim() {
 		// Flower animation and audio are stopped only when a theme other than id 0 is active.
 		if(ThemeManager.getInstance().getCurrentThemeId()!=0)
-		ensureFlowerView().stopAnimation();
+		ensureFlowerView().hide();
 	}
 
 	
 	private void stopAudioPlayer() {
 	if(ThemeManager.getInstance().getCurrentThemeId()!=0)
 		if (getFlowerView() != null) {
-			getFlowerView().stopPlaying();
+			getFlowerView().wake();
 		}
 	}
 
@@ -5794,7 +5809,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 // Only the exact string "1" counts as applied. Null or any other value gives
                 // false.
                 boolean isApply = (event == null || !event.equals("1")) ? false : true;
-                applyRoomState(isApply);
+                setGuestApplyItem(isApply);
             }
             return false;
         }
@@ -7326,10 +7341,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				WndChatRoom.this.openCamera(false, false);
 				break;
 			case 2:
-				WndChatRoom.this.openAlbum(false, false);
+				WndChatRoom.this.pickPhoto(false, false);
 				break;
 			case 3:
-				WndChatRoom.this.startRecord();
+				WndChatRoom.this.openHistory(false);
 				break;
 			case 4:
 				// Below API level 9, dialog 10 is shown instead of video capture, and no edit
@@ -7349,7 +7364,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				}
 				break;
 			case 7:
-				PageNavigator.openReportPage("" + WndChatRoom.this.masterId);
+				ChatroomManager.ChatroomInfo room = ChatroomManager.getInstance().getCachedInfo(WndChatRoom.this.masterId);
+				PageNavigator.openReportPage(24, room != null ? room.nickname : "", room != null ? room.crDesc : "",
+						ChatRoomOperator.getInstance().getRoomId(), "" + WndChatRoom.this.masterId);
 				break;
 			case 10: {
 				ChatroomManager.ChatroomInfo info = ChatroomManager.getInstance().getCachedInfo(WndChatRoom.this.masterId);
@@ -7368,7 +7385,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					isapply = false;
 				}
 				UserActionManager.getInstance().applyGuest(!isapply);
-				WndChatRoom.this.updateApplyButton(view);
+				WndChatRoom.this.setGuestApplyItem(!isapply);
 				break;
 			}
 			case 11:
@@ -7415,18 +7432,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				break;
 			}
 			case 32: {
-				ChatroomManager.ChatroomInfo info = ChatroomManager.getInstance().getCachedInfo(WndChatRoom.this.masterId);
-				String name;
-				if (info != null) {
-					name = info.nickname;
-				} else {
-					name = "";
-				}
-				// With no room info, both the share name and the image are empty strings. With
-				// info present, avatarUrl is used and avatarId is not.
-				String avatarId = info != null ? info.avatarId : "";
-				PageNavigator.openShare(24, name, info != null ? info.avatarId : avatarId,
-						ChatRoomOperator.getInstance().getRoomId(), "" + WndChatRoom.this.masterId);
+				// The room card is shared the same way as from the operate dialog.
+				WndChatRoom.this.shareCard();
 				break;
 			}
 			case 33:

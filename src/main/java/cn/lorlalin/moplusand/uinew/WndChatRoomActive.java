@@ -179,8 +179,8 @@ public class WndChatRoomActive extends WndBaseActivity {
 	}
 	
 	@Override
-	protected void fillPageParams() {
-		super.fillPageParams();
+	protected void onPageVisible() {
+		super.onPageVisible();
 		// An unset crId is sent as the text "null".
 		pageArgs.put("crid", crId + "");
 	}

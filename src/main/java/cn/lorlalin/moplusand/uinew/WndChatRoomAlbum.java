@@ -140,7 +140,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
             int viewId = selectedIndex;
             int iFollow = 0;
             List<PhotoInfo> m_photoList = SocialManager.getInstance().getAlbumPhotos(userId, 0);
-            if (userId == MoplusApp.getUserId()) {
+            if (userId == MoplusApp.getMyUserId()) {
                 // The owner's grid starts with an "add photo" cell
                 iFollow = selectedIndex - 1;
                 if (selectedIndex == 0) {

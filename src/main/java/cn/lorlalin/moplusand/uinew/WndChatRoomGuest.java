@@ -34,7 +34,8 @@ import android.widget.Toast;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.core.model.FansInfo;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.AppEnv;
+import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.logic.ChatCallbackListener;
 import cn.lorlalin.moplusand.logic.ChatCallbackRegistry;
 import cn.lorlalin.moplusand.logic.ChatRoomCallback;
@@ -52,7 +53,7 @@ import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.logic.model.ChatRoomInfo;
 import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
 import cn.lorlalin.moplusand.uinew.view.ArcProgressbar;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.GridViewHelper;
 import cn.lorlalin.moplusand.uinew.widget.LinkSpan;
 import cn.lorlalin.moplusand.uinew.widget.ListHelper;
@@ -602,8 +603,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         // Box sizes come from the screen: a third of the width, or a fifth of the height for tall
         // images. On a 720x1280 screen, a square bitmap gives 240x240, a wide one 240 wide by 180
         // high, and a tall one 192 wide by 256 high. A null bitmap gets 240x240.
-        int size = AppEnv.getScreenWidth() / 3;
-        int tallSize = AppEnv.getScreenHeight() / 5;
+        int size = AppUtils.getScreenWidth() / 3;
+        int tallSize = AppUtils.getScreenHeight() / 5;
         int width;
         if(bitmap != null)
         {
@@ -652,7 +653,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             {
                 for(int i = 0; i < msg.getLinks().length; i++)
                 {
-                    LinkSpan linkSpan = new LinkSpan(AppEnv.getContext().getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.hall_at));
+                    LinkSpan linkSpan = new LinkSpan(MoplusApp.getAppContext().getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.hall_at));
                     if(msg.getLinks() != null && msg.getLinks().length > 0 && msg.getLinks().length > i)
                     {
                         textview.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1220,14 +1221,14 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     		// onImageLoaded.
     		if(bitmap == null)
     		{
-    			AppEnv.log("playGiftAnim bmp=null.");
+    			DebugLog.log("playGiftAnim bmp=null.");
     			ImageLoader.getInstance().displayImage(giftAnimImage, url, 0, null, 0, 9);
     		} else
     		{
     			sizePicture(bitmap, giftAnimImage, null);
     			giftAnimImage.setBackgroundResource(0);
     			giftAnimImage.setImageBitmap(bitmap);
-    			AppEnv.log("playGiftAnim start loadAnimation.");
+    			DebugLog.log("playGiftAnim start loadAnimation.");
     			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), cn.lorlalin.moplusand.uinew.R.anim.gift_receive);
     			animation.setAnimationListener(new GiftAnimListener(this));
     			giftAnimImage.startAnimation(animation);
@@ -1345,7 +1346,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      */
     public Dialog createRegisterDialog()
     {
-    	DialogBuilder builder = new DialogBuilder(this);
+    	CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(cn.lorlalin.moplusand.uinew.R.string.hint);
         builder.setMessage(getResources().getString(cn.lorlalin.moplusand.uinew.R.string.guest_regedit_info));
         builder.setPositiveButton(getResources().getString(cn.lorlalin.moplusand.uinew.R.string.guest_regedit_ok), new RegisterConfirmListener(this));

@@ -144,7 +144,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
 					if (crListener != null) {
 						// Ids are compared as strings against the room owner id and the current
 						// user id. Tapping the host's or one's own row never opens a menu.
-						if (!crListener.getUserid().equals("" + roomId) && !crListener.getUserid().equals("" + MoplusApp.getUserId())) {
+						if (!crListener.getUserid().equals("" + roomId) && !crListener.getUserid().equals("" + MoplusApp.getMyUserId())) {
 							// 点击非自己和非主播可展开操作菜单
 							if (selectedItemView != view) {
 								// 把原来显示的操作菜单隐藏
@@ -789,7 +789,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
             if (holder.arrowImage == null) {
             	holder.arrowImage = (ImageView) layout.findViewById(R.id.rightImg);//小箭头图片
             }
-            if((!crListener.getUserid().equals("" + roomId))&& (!crListener.getUserid().equals("" + MoplusApp.getUserId()))) {
+            if((!crListener.getUserid().equals("" + roomId))&& (!crListener.getUserid().equals("" + MoplusApp.getMyUserId()))) {
                 holder.arrowImage.setVisibility(View.VISIBLE);
             } else {
                 holder.arrowImage.setVisibility(View.GONE);

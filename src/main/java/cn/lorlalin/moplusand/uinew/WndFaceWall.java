@@ -35,7 +35,8 @@ import cn.lorlalin.moplusand.logic.ConfigStateObserver;
 import cn.lorlalin.moplusand.logic.HotListLogic;
 import cn.lorlalin.moplusand.logic.HotListObserver;
 import cn.lorlalin.moplusand.logic.LocationLogic;
-import cn.lorlalin.moplusand.logic.LogicUtils;
+import cn.lorlalin.moplusand.constants.DebugLog;
+import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.NearbyLogic;
 import cn.lorlalin.moplusand.logic.NearbyObserver;
 import cn.lorlalin.moplusand.logic.NewsLogic;
@@ -293,7 +294,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 
 			if (list != null && list.size() > 0) {
 				loaded = true;
-				LogicUtils.log(" WndHotList WndLoadLocalData startHandleImages. ");
+				DebugLog.log(" WndHotList WndLoadLocalData startHandleImages. ");
 
         pages.get(currentPage).listView.setFooterEnabled(HotListLogic.getInstance().canLoadMore());
         pages.get(currentPage).listView.setHasMore(HotListLogic.getInstance().hasMore());
@@ -332,7 +333,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 				TopChild cur = childLogic.getTopChild();
 				if (cur != null && cur.getUsers() != null && cur.getUsers().size() > 0) {
 					loaded = true;
-					LogicUtils.log(" WndHotList WndLoadLocalData startHandleImages. ");
+					DebugLog.log(" WndHotList WndLoadLocalData startHandleImages. ");
           pages.get(currentPage).listView.setFooterEnabled(childLogic.canLoadMore());
           pages.get(currentPage).listView.setHasMore(childLogic.hasMore());
 				} else {
@@ -832,12 +833,12 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 
 		AdBannerLogic.getInstance().requestBanners();
 
-		if (!LogicUtils.isSdCardMounted()) {
+		if (!AppUtils.isSdCardMounted()) {
 			TextView noSdCardTxt = (TextView) noSdcardNotice
 					.findViewById(R.id.no_sdcard_text);
 			noSdCardTxt.setText(R.string.inset_sdcard);
 			noSdcardNotice.setVisibility(View.VISIBLE);
-		} else if (!LogicUtils.hasFreeSpace(100)) {
+		} else if (!AppUtils.hasEnoughSdCardSpace(100)) {
 			TextView noSdCardTxt = (TextView) noSdcardNotice
 					.findViewById(R.id.no_sdcard_text);
 			noSdCardTxt.setText(R.string.sdcard_spcace_notaviable);

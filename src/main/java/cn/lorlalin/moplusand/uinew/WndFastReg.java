@@ -25,7 +25,7 @@ import cn.lorlalin.moplusand.logic.ImageLoader2;
 import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 
 import java.io.File;
@@ -144,12 +144,12 @@ public class WndFastReg extends WndBaseCameraActivity {
 	}
 
 	private Dialog createLogoutDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.logout_notice));
 		builder.setTitle(getResources().getString(R.string.logout_title));
-		builder.setLeftButton(getResources().getString(R.string.ok),
+		builder.setNegativeButton(getResources().getString(R.string.ok),
 				new LogoutOkListener(this));
-		builder.setRightButton(getResources().getString(R.string.cancel),
+		builder.setPositiveButton(getResources().getString(R.string.cancel),
 				new LogoutCancelListener());
 		return builder.create();
 	}
@@ -285,20 +285,20 @@ public class WndFastReg extends WndBaseCameraActivity {
 	}
 
 	protected void showErrorDialog(int errorType, String message, String title) {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle(title);
-		builder.setRightButton(getResources().getString(R.string.ok),
+		builder.setPositiveButton(getResources().getString(R.string.ok),
 				new ErrorOkListener());
 		builder.create().show();
 	}
 
 	protected void showTipDialog(String message, String title) {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setIcon(R.drawable.dialog_point);
 		builder.setMessage(message);
 		builder.setTitle(title);
-		builder.setRightButton(getResources().getString(R.string.ok),
+		builder.setPositiveButton(getResources().getString(R.string.ok),
 				new TipOkListener());
 		Dialog dialog = builder.create();
 		dialog.show();
@@ -313,12 +313,12 @@ public class WndFastReg extends WndBaseCameraActivity {
 		if (context == null) {
 			return null;
 		}
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(contentID);
 		builder.setTitle(getResources().getString(R.string.modifyinfo_updatatitle));
-		builder.setLeftButton(getResources().getString(R.string.modifyinfo_updataleft),
+		builder.setNegativeButton(getResources().getString(R.string.modifyinfo_updataleft),
 				new PhotoLeftListener(this));
-		builder.setRightButton(getResources().getString(R.string.modifyinfo_updataright),
+		builder.setPositiveButton(getResources().getString(R.string.modifyinfo_updataright),
 				new PhotoRightListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -335,7 +335,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 				.getInstance()
 				.addPhotoMark(photoUrl,
 						getString(R.string.userinfo_uplusid)
-								+ " " + MoplusApp.getUserId(),
+								+ " " + MoplusApp.getMyUserId(),
 						this.photoHandler);
 		this.photoUrl = photoUrl;
 		this.photoFilePath = photoFilePath;

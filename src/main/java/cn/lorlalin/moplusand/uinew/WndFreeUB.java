@@ -136,7 +136,7 @@ public class WndFreeUB extends WndBaseActivity {
 			if (handleName.equals("recharge")){
 				PageNavigator.openPageById("ub");
 			}else if (handleName.equals("my_album")){
-				PageNavigator.openPhotoList("" + MoplusApp.getUserId(), "0");
+				PageNavigator.openPhotoList("" + MoplusApp.getMyUserId(), "0");
 			}else if (handleName.equals("my_profile")){
 				PageNavigator.openSpacePage(SocialManager.getInstance().getSelfInfo());
 			}else if (handleName.equals("discover") || handleName.equals("top_show") 
@@ -187,7 +187,7 @@ public class WndFreeUB extends WndBaseActivity {
 		createAnimLayer();
 		AchievementManager.getInstance().requestItems(1);
 		AchievementManager.getInstance().requestItems(0);
-		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getUserId(), 0);
+		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
 		AchievementManager.getInstance().flushPendingReport();
 	}
 	private void createAnimLayer(){
@@ -446,7 +446,7 @@ public class WndFreeUB extends WndBaseActivity {
 			// Only strategy 1 places an order and shows the loading dialog. For other strategies,
 			// only the reward flags above change.
 			if (array[position].getStrategy() == 1){
-				PayManager.getInstance().payOrder(""+MoplusApp.getUserId(), array[position].getId(), 1, "alipay", "0");
+				PayManager.getInstance().payOrder(""+MoplusApp.getMyUserId(), array[position].getId(), 1, "alipay", "0");
 				loadingDialog = showMessageDialog(this, null, R.string.loading_notice, false, true);
 			}
 		}	
@@ -555,7 +555,7 @@ public class WndFreeUB extends WndBaseActivity {
 		}
 	}
 	private void inflateNoticeView() {
-		SettlementRequest.SettlementResponse resp = PayManager.getInstance().getSettlement();
+		SettlementRequest.ProductCatalogResponse resp = PayManager.getInstance().getSettlement();
 		// With no settlement, nothing is touched, so a check view shown earlier stays as it was.
 		if (resp != null){
 			String title = resp.getAmount();
@@ -591,7 +591,7 @@ public class WndFreeUB extends WndBaseActivity {
 				public void onClick(View arg0) {
 					// The settlement is fetched again when clicked, so the order uses the current
 					// response, not the one this view was built from.
-					SettlementRequest.SettlementResponse resp = PayManager.getInstance().getSettlement();
+					SettlementRequest.ProductCatalogResponse resp = PayManager.getInstance().getSettlement();
 					settle(resp);
 				}
 			});
@@ -647,14 +647,14 @@ public class WndFreeUB extends WndBaseActivity {
 			}
 		}
 	}
-	private void settle(SettlementRequest.SettlementResponse resp){
+	private void settle(SettlementRequest.ProductCatalogResponse resp){
 		String strContent = " %,d%n";
 		strContent = String.format(strContent, Integer.valueOf(resp.getPoints()));
 		pointsText = "+" + strContent;
 		rewardShown = false;
 		// pointsText and rewardShown change even when strategy is not 1 and no order is placed.
 		if (resp.getStrategy() == 1){
-			PayManager.getInstance().payOrder(""+MoplusApp.getUserId(), resp.getId(), 1, "alipay", "0");
+			PayManager.getInstance().payOrder(""+MoplusApp.getMyUserId(), resp.getId(), 1, "alipay", "0");
 			loadingDialog = showMessageDialog(this, null, R.string.loading_notice, false, true);
 		}
 	}

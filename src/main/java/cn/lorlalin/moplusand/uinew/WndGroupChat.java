@@ -412,7 +412,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		voiceRecordButton = (Button) findViewById(R.id.chatmenubar).findViewById(
 				R.id.recordbutton);
 		voiceRecordButton.setText(R.string.voiceRcdBtnUnPress);
-		setupVoiceButton();
+		initRecordView();
 		sendButton = (Button) findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg);
 		expressionButton = (ImageView) findViewById(R.id.btn_exp);
 		bindListeners();
@@ -424,8 +424,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		layout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
 			@Override
 			public void onKbdStateChanged(int state, int keyboardHeight) {
-				if (ignoreKeyboardEvent) {
-					ignoreKeyboardEvent = false;
+				if (isTabsInitialized) {
+					isTabsInitialized = false;
 					layout.resetKbdState();
 				} else {
 
@@ -437,7 +437,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							panelHandler.removeCallbacks(pendingPanelRunnable);
 						}
 						initEmotionPanel(false);
-						uiHandler.post(new Runnable() {
+						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								emotionPanelLayout.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						if (pendingPanelRunnable != null) {
 							panelHandler.removeCallbacks(pendingPanelRunnable);
 						}
-						uiHandler.post(new Runnable() {
+						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
 
@@ -514,14 +514,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		// A null value means the delete key. A trailing token from the last "[" or "(" is removed
 		// whole when ChatRoomService treats it as an emotion, so "hi[x]" becomes "hi". Otherwise
 		// one character goes, so "abc" becomes "ab", and the cursor moves to the end.
-		setEmotionItemClickListener(new AdapterView.OnItemClickListener() {
+		setExpItemListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
 				PhotoGridAdapter adapter = (PhotoGridAdapter) parent
 						.getAdapter();
-				String emojValue = adapter.getEmotionValue(position);
+				String emojValue = adapter.getPathAt(position);
 				if (emojValue == null) {
 
 					String text = WndGroupChat.this.inputEdit.getText().toString();
@@ -565,7 +565,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			}
 		});
 
-		setDynamicItemClickListener(new AdapterView.OnItemClickListener() {
+		setDynamicItemListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -1110,27 +1110,27 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 		FilterItem seeDetail = new FilterItem(actionGroupInfo,
 				getString(R.string.group_info_str), null);
-		titleMenuDialog.addAction(seeDetail);
+		titleMenuDialog.addItem(seeDetail);
 		titleMenuDialog.setShowArrow(false);
 
 		FilterItem seeGroupMember = new FilterItem(actionGroupMembers,
 				getString(R.string.group_member), null);
-		titleMenuDialog.addAction(seeGroupMember);
+		titleMenuDialog.addItem(seeGroupMember);
 		titleMenuDialog.setShowArrow(false);
 
 		FilterItem deleateAllMsg = new FilterItem(actionRemoveAll,
 				getString(R.string.remove_all_message), null);
 
-		titleMenuDialog.addAction(deleateAllMsg);
+		titleMenuDialog.addItem(deleateAllMsg);
 
 		titleMenuDialog.setShowArrow(false);
 
 		FilterItem shareGroup = new FilterItem(actionShareGroup,
 				getString(R.string.share_group), null);
-		titleMenuDialog.addAction(shareGroup);
+		titleMenuDialog.addItem(shareGroup);
 		FilterItem blackReport = new FilterItem(actionReport,
 				getString(R.string.group_report_title), null);
-		titleMenuDialog.addAction(blackReport);
+		titleMenuDialog.addItem(blackReport);
 
 		FilterItem exitGroup = new FilterItem(actionExitGroup,
 				getString(R.string.uigroup_exit), null);
@@ -1138,11 +1138,11 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(chatItem.getGroupId());
 		if (group != null) {
 			// the owner may dismiss the group, other members may leave it
-			if (group.owner.uid.equals("" + MoplusApp.getUserId())) {
-				titleMenuDialog.addAction(dismissGroup);
+			if (group.owner.uid.equals("" + MoplusApp.getMyUserId())) {
+				titleMenuDialog.addItem(dismissGroup);
 			} else {
 				if (group.info.isMeIn) {
-					titleMenuDialog.addAction(exitGroup);
+					titleMenuDialog.addItem(exitGroup);
 				}
 			}
 		}
@@ -1166,7 +1166,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 									.getInstance().getGroup(chatItem.getGroupId());
 							String oid = groupinfo != null ? groupinfo.owner.uid
 									: "";
-							PageNavigator.openPage(
+							PageNavigator.openReportPage(
 									26,
 									chatItem.getName(), null,
 									chatItem.getGroupId(), oid);
@@ -1642,7 +1642,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	public void showBouncingEmotion(int first, int firstVisiableIndex, String id, String animPic,
 			final int x, final int y, final int z, final int[] listLocation) {
 		final WndChatBase.BouncingEmotionItem av = new WndChatBase.BouncingEmotionItem(this, id, animPic);
-		av.targetIndex = first;
+		av.yOffset = first;
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, chatList.getListView().getHeight());
 		av.container.setLayoutParams(layoutParams);
 
@@ -1653,8 +1653,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		rootLayout.addView(av.container);
 		View view = getListItemView(firstVisiableIndex, chatList.getListView());
 		if (view != null) {
-			av.anchorPosition = firstVisiableIndex;
-			av.anchorTop = view.getTop();
+			av.lastPosition = firstVisiableIndex;
+			av.index = view.getTop();
 		}
 		imageItems.add(av);
 
@@ -1663,14 +1663,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			@Override
 			public void onAnimationDone() {
 				// bounce on to the next anchored item, or fade out if there is none
-				av.targetIndex++;
+				av.yOffset++;
 				int x = 0;
 				int y = 0;
 				int z = 0;
 				// The bounce hops only across rows up to the last visible position. Once none is
 				// left, the item fades out instead.
 				int count = chatList.getListView().getLastVisiblePosition();
-				for (int i = av.targetIndex; i <= count; i++) {
+				for (int i = av.yOffset; i <= count; i++) {
 					View view = getListItemView(i, chatList.getListView()).findViewWithTag("animview");
 					if (view != null) {
 						int[] location = new int[4];
@@ -1683,7 +1683,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							x = locationWithStatusBar[0];
 							y = locationWithStatusBar[1];
 							z = locationWithStatusBar[2];
-							av.targetIndex = i;
+							av.yOffset = i;
 							break;
 						}
 					}
@@ -1839,7 +1839,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-			updateItemHeights(chatList.getListView());
+			getListScrollY(chatList.getListView());
 			int pos = chatList.getFirstVisiblePosition();
 			if (pos != 0) {
 				View item = chatList.getListView().getChildAt(0);
@@ -1851,21 +1851,21 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						// visible part of the first row. For example, with the anchor at 5, pos 3,
 						// row 4 at 90 px, a first row 120 px tall at top -40, and anchorTop -10: y
 						// = 10 + 90 + 120 - 40 = 180.
-						if (av.anchorPosition > pos) {
+						if (av.lastPosition > pos) {
 							int centerHeight = 0;
-							for (int i = pos + 1; i < av.anchorPosition; i++) {
-								if (itemHeights.get(i) != null) {
-									centerHeight += itemHeights.get(i).intValue();
+							for (int i = pos + 1; i < av.lastPosition; i++) {
+								if (listItemHeights.get(i) != null) {
+									centerHeight += listItemHeights.get(i).intValue();
 								}
 							}
-							int y = Math.abs(av.anchorTop) + centerHeight + item.getHeight() - Math.abs(item.getTop());
+							int y = Math.abs(av.index) + centerHeight + item.getHeight() - Math.abs(item.getTop());
 							layoutParams.topMargin = y;
 							layoutParams.height += 100;
 							av.container.setLayoutParams(layoutParams);
 							continue;
 						}
-						if (av.anchorPosition == pos) {
-							int y = item.getTop() - av.anchorTop;
+						if (av.lastPosition == pos) {
+							int y = item.getTop() - av.index;
 							layoutParams.topMargin = y;
 							layoutParams.height += 100;
 							av.container.setLayoutParams(layoutParams);
@@ -1874,17 +1874,17 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						// The anchor row has scrolled above the top, so the margin is negative.
 						// For example, with the anchor at 1, pos 3, row 2 at 70 px, a first row
 						// 120 px tall at top -40, row 1 at 100 px, and anchorTop -10: offset = 80
-						// + 70 = 150, y = 100 + 150 - 10 = 240, and topMargin is -240. itemHeights
+						// + 70 = 150, y = 100 + 150 - 10 = 240, and topMargin is -240. listItemHeights
 						// must hold the anchor row here, because its value is unboxed without a
 						// check.
 						int centerHeight = 0;
-						for (int i = av.anchorPosition + 1; i < pos; i++) {
-							if (itemHeights.get(i) != null) {
-								centerHeight += itemHeights.get(i).intValue();
+						for (int i = av.lastPosition + 1; i < pos; i++) {
+							if (listItemHeights.get(i) != null) {
+								centerHeight += listItemHeights.get(i).intValue();
 							}
 						}
 						int offset = item.getHeight() - Math.abs(item.getTop()) + centerHeight;
-						int y = itemHeights.get(av.anchorPosition).intValue() + offset - Math.abs(av.anchorTop);
+						int y = listItemHeights.get(av.lastPosition).intValue() + offset - Math.abs(av.index);
 						layoutParams.topMargin = -y;
 						layoutParams.height += 100;
 						av.container.setLayoutParams(layoutParams);
@@ -2028,7 +2028,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	protected void onAfterResume() {
 		DebugLog.log("wndchat on resume start");
 		// Makes the keyboard listener drop the first state change after resume.
-		ignoreKeyboardEvent = true;
+		isTabsInitialized = true;
 		// Releases a wake lock still held from a voice recording begun before the pause.
 		if (wakeLock.isHeld()) {
 			wakeLock.release();
@@ -2077,7 +2077,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						getResources().getString(R.string.uigroup_title_str),
 						str_start + "..." + str_end, group.info.mcount);
 			}
-			TextView textTitle = setTitleText(groupTitle, (View.OnClickListener) null);
+			TextView textTitle = setTitleWithClick(groupTitle, (View.OnClickListener) null);
 			textTitle.setSingleLine();
 			textTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			if (notice.equals("0")) {
@@ -2097,7 +2097,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	@Override
 	protected void onBeforePause() {
 
-		if (!isListAtBottom) {
+		if (!listAtEnd) {
 			forceScrollTop = true;
 		}
 		SoundPlayer2.stopSoundEffect();
@@ -2339,7 +2339,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 					PageNavigator.openVideoCapture(requestCodeVideo);
 				} else {
-					DialogHelper.showHintDialog(
+					DialogHelper.showYesDialog(
 							WndGroupChat.this,
 							null,
 							R.string.hint, getString(R.string.group_chat_upgrade_vip),
@@ -2428,7 +2428,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 								history);
 					}
 				}
-				if (isListAtBottom) {
+				if (listAtEnd) {
 					chatList.setSelection(messageList.size() - 1);
 				}
 			}

@@ -51,7 +51,7 @@ public class WndGroupList extends WndBaseActivity {
             @Override
             public void onClick(View v) {
                 PageNavigator.openWebPage(getString(R.string.groupintro),
-                        ApiUrls.groupClientUrl, MoplusApp.getUserId() + "", false);
+                        ApiUrls.groupClientUrl, MoplusApp.getMyUserId() + "", false);
             }
         });
 
@@ -134,7 +134,7 @@ public class WndGroupList extends WndBaseActivity {
     private void initCreateGroupButton() {
         // The create button and the empty "create group" layout are shown only when the list
         // belongs to the logged-in user.
-        createGroupButton.setVisibility(userId == MoplusApp.getUserId() ? View.VISIBLE : View.GONE);
+        createGroupButton.setVisibility(userId == MoplusApp.getMyUserId() ? View.VISIBLE : View.GONE);
         createGroupButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -219,7 +219,7 @@ public class WndGroupList extends WndBaseActivity {
 
         } else {
             listView.setNextPageIsLoad(false);
-            emptyLayout.setVisibility(userId == MoplusApp.getUserId() ? View.VISIBLE : View.GONE);
+            emptyLayout.setVisibility(userId == MoplusApp.getMyUserId() ? View.VISIBLE : View.GONE);
             listView.setVisibility(View.GONE);
 
             emptyLayout.setOnClickListener(new View.OnClickListener() {

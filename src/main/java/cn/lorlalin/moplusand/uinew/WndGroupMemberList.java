@@ -160,7 +160,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         // True only when ownid equals the current user id as text; +"" turns the id into a string,
         // e.g. 12345 becomes "12345". This gates the invite button, the row arrows, the kick
         // action and the tap behaviour.
-        return (groupInfo != null && groupInfo.ownid != null && groupInfo.ownid.equals(MoplusApp.getUserId()+"")) ;
+        return (groupInfo != null && groupInfo.ownid != null && groupInfo.ownid.equals(MoplusApp.getMyUserId()+"")) ;
     }
 
     /** 刷新成员列表与分页状态 **/
@@ -289,7 +289,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                             // and tapping oneself does nothing. The user matching ownid instead
                             // toggles the row's operator panel.
                             if( !showUpdateProgress() ) {
-                                if( null != member.uid && !member.uid.equals(MoplusApp.getUserId()+"") ) {
+                                if( null != member.uid && !member.uid.equals(MoplusApp.getMyUserId()+"") ) {
                                     // uid must parse as an int; empty age or gender becomes 0.
                                     int nId = Integer.parseInt(member.uid);
                                     UserInfo user = new UserInfo();
@@ -302,7 +302,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                                 }
                             } else {
                                 //操作
-                                if( null != member.uid && !member.uid.equals(MoplusApp.getUserId()+"") ) {
+                                if( null != member.uid && !member.uid.equals(MoplusApp.getMyUserId()+"") ) {
                                     // Tapping a new row closes the previous row's panel and opens
                                     // this one, so at most one panel is open. Tapping the same row
                                     // flips its panel.
@@ -512,7 +512,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                         }
                     }
                 } else {
-                    holder.arrowIcon.setVisibility((showUpdateProgress() && groupMember.uid != null && !groupMember.uid.equals(MoplusApp.getUserId()+""))?View.VISIBLE:View.GONE);
+                    holder.arrowIcon.setVisibility((showUpdateProgress() && groupMember.uid != null && !groupMember.uid.equals(MoplusApp.getMyUserId()+""))?View.VISIBLE:View.GONE);
                 }
 
                 //设置vip

@@ -378,17 +378,17 @@ public class WndGroupSpace extends WndBaseActivity {
 
 		// Share is always listed first. The owner then gets dismiss and edit; anyone else gets
 		// report, plus exit only when they are a member.
-		popupMenu.addAction(new FilterItem(actionShare,getString(R.string.share_group),null));
+		popupMenu.addItem(new FilterItem(actionShare,getString(R.string.share_group),null));
 
 		// Ownership is decided by comparing the owner uid string with the current user id written
 		// in decimal.
-		if (group.owner.uid.equals("" + MoplusApp.getUserId())) {
-        	popupMenu.addAction(dismissGroup);
-        	popupMenu.addAction(editGroupInfo);
+		if (group.owner.uid.equals("" + MoplusApp.getMyUserId())) {
+        	popupMenu.addItem(dismissGroup);
+        	popupMenu.addItem(editGroupInfo);
         } else {
-        	popupMenu.addAction(reportGroup);
+        	popupMenu.addItem(reportGroup);
         	if (group.info.isMeIn) 
-        		popupMenu.addAction(exitGroup);
+        		popupMenu.addItem(exitGroup);
         }    	
     }
 
@@ -416,7 +416,7 @@ public class WndGroupSpace extends WndBaseActivity {
     	findViewById(R.id.menuitem2_layout).setVisibility(View.GONE);
     	findViewById(R.id.menuitem3_layout).setVisibility(View.GONE);
 
-    	if (group.owner.uid.equals("" + MoplusApp.getUserId())) {
+    	if (group.owner.uid.equals("" + MoplusApp.getMyUserId())) {
     		RelativeLayout menuitem0_layout = (RelativeLayout)findViewById(R.id.menuitem1_layout);
 	    	setupMenuItem(R.drawable.chat_bg, R.string.groupspace_enter_group_str, menuitem0_layout, 0);
 	    	menuitem0_layout.setOnClickListener(new View.OnClickListener() {
@@ -554,7 +554,7 @@ public class WndGroupSpace extends WndBaseActivity {
             setTitleWithClick(group.info.gname, null);
 
             settingItem.setVisibility(group.info.isMeIn ? View.VISIBLE : View.GONE);
-            if (group.owner.uid.equals("" + MoplusApp.getUserId())) {
+            if (group.owner.uid.equals("" + MoplusApp.getMyUserId())) {
             	inviteItem.setVisibility(View.VISIBLE);
             	levelItem.setEnabled(group.info.isVip()?false:true);
             	arrowLevelView.setVisibility(group.info.isVip()?View.GONE:View.VISIBLE);

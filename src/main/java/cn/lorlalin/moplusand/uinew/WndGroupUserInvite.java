@@ -224,11 +224,11 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                List<PinyinItem> list = memberAdapter.getItems();
+                List<PinyinItem> list = memberAdapter.getData();
                 int num = 0;
                 // With share rows shown, the first firstContactIndex positions are share entries,
                 // not members.
-                if (memberAdapter.hasShareItems()) {
+                if (memberAdapter.isIncludeThirdParty()) {
                     num = GroupManager.firstContactIndex;
                 }
                 if (position < num) {
@@ -366,7 +366,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
         if (list != null) {
             sideBar.setBarInfo(GroupManager.getInstance().getSectionLetters());
             sideBar.refresh();
-            memberAdapter.updateListView(list, true);
+            memberAdapter.updateData(list, true);
         }
     }
 
@@ -449,7 +449,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
                 i++;
             }
         }
-        memberAdapter.updateListView(filterDateList, isThrid);
+        memberAdapter.updateData(filterDateList, isThrid);
     }
 
     @Override

@@ -1178,8 +1178,8 @@ public class WndHall extends WndChatBase {
 		FilterItem reportItem = new FilterItem(3,
 				getString(R.string.report_user), null);
 		menuPopup.setShowArrow(false);
-		menuPopup.addAction(webView);
-		menuPopup.addAction(reportItem);
+		menuPopup.addItem(webView);
+		menuPopup.addItem(reportItem);
 		menuPopup.setActionListener(new ActionPopupWindow.OnActionSelectedListener() {
 			public void onActionSelected(ActionPopupWindow source, int pos, int actionId) {
 				// Action id 2 opens the rules page and 3 opens the report page. The ids match the
@@ -1187,7 +1187,7 @@ public class WndHall extends WndChatBase {
 				if (actionId == 2) {
 					PageNavigator.openWebPage(getString(R.string.account_rule),
 									ApiUrls.groupLockRuleUrl, ""
-											+ MoplusApp.getUserId(), false);
+											+ MoplusApp.getMyUserId(), false);
 				} else if (actionId == 3) {
 					PageNavigator.openReportPage(
 							21,

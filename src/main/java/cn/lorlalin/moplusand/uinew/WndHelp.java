@@ -81,7 +81,7 @@ public class WndHelp extends WndBaseActivity {
                     break;
                 case R.id.help_view_useragreement_bt:
                     // The user id is passed as a decimal string.
-                    PageNavigator.openWebPage(getString(R.string.uplus_user_agreement), ApiUrls.termsUrl, "" + MoplusApp.getUserId(), false);
+                    PageNavigator.openWebPage(getString(R.string.uplus_user_agreement), ApiUrls.termsUrl, "" + MoplusApp.getMyUserId(), false);
                     break;
                 case R.id.help_view_userguidebook_bt:
                     JumpUiInfo jump = new JumpUiInfo();
@@ -90,7 +90,7 @@ public class WndHelp extends WndBaseActivity {
                     args.put("activity_id", "24");
                     args.put("title", getString(R.string.uplus_userguidebook));
                     args.put("url", "http://help.example/guide/");
-                    args.put("target_user_id",""+MoplusApp.getUserId());
+                    args.put("target_user_id",""+MoplusApp.getMyUserId());
                     jump.arguments = args;
                     PageNavigator.openPage(jump);
                     break;
@@ -98,11 +98,11 @@ public class WndHelp extends WndBaseActivity {
                     PageNavigator.openWebPageNoAdd(
                             getString(R.string.help_uplus_weibo),
                             "http://m.weibo.cn/u/1000000000",
-                            ""+MoplusApp.getUserId());
+                            ""+MoplusApp.getMyUserId());
                     break;
                 case R.id.help_view_problem_bt:
                     PageNavigator.openWebPage(getString(R.string.uplus_user_problem), ApiUrls.faqUrl,
-                            ""+MoplusApp.getUserId(), false);
+                            ""+MoplusApp.getMyUserId(), false);
                     break;
             }
         }

@@ -294,7 +294,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 		createAnimLayer();
 		checkInviteState();
 		
-		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getUserId(), 0);
+		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
 	}
 
 	/**
@@ -671,7 +671,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 			case R.id.RightButton:
 			case R.id.friend_send_message:
 				PageNavigator.openWebPage(getResources().
-						getString(R.string.help),ApiUrls.faqUrl,MoplusApp.getUserId()+"",false);
+						getString(R.string.help),ApiUrls.faqUrl,MoplusApp.getMyUserId()+"",false);
 				break;
 			case R.id.get_invite_coin_btn:
 				EditText input = (EditText)findViewById(R.id.input_account);

@@ -945,7 +945,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		if (mediaList.size() > 0
 				&& currentIndex <= mediaList.size() - 1) {
 			String[] items = null;
-			if (ownerId == MoplusApp.getUserId()) {
+			if (ownerId == MoplusApp.getMyUserId()) {
 				items = new String[] {
 						getString(R.string.report_chatroom),
 						getString(R.string.bind_del) };
@@ -960,7 +960,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					ActivityInfo2 info = mediaList.get(currentIndex);
 					if (info != null) {
 						if (item == 1) {
-							CommentManager.getInstance().deleteContent(info.getUucid());
+							CommentManager.getInstance().loadContent(info.getUucid());
 						} else if (item == 0) {
 							// Mode 16 is used for fromType 2 and is sent without a profile.
 							// fromType 3 uses 12 and any other value uses 13.

@@ -197,7 +197,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 		setTitleButton(R.drawable.wndtitle_back, View.INVISIBLE,
 				R.id.RightButton);
 		TextView uisetting_uplusid_content = (TextView)findViewById(R.id.uisetting_uplusid_content);
-		uisetting_uplusid_content.setText(MoplusApp.getUserId() + " ");/* 账号id */
+		uisetting_uplusid_content.setText(MoplusApp.getMyUserId() + " ");/* 账号id */
 
 		backButton.setOnClickListener(buttonClickListener);
 		account = AppLogicManager.getInstance().getCurrentInfo();
@@ -348,7 +348,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 		refreshBindState();
 
 		ShareUrlManager.getInstance().prefetchUrl(
-				MoplusApp.getUserId(),
+				MoplusApp.getMyUserId(),
 				0);
 		SocialManager.getInstance().ensureSsoInfos();
 	}

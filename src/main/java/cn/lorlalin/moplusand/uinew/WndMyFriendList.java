@@ -270,7 +270,7 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 			if (args.containsKey("user_id")) { 
 				userId = Integer.parseInt(args.getString("user_id"));
 			} else {
-				userId = Integer.parseInt("" + MoplusApp.getUserId());
+				userId = Integer.parseInt("" + MoplusApp.getMyUserId());
 			} 
 		}
 		setPageFromType(friendType);
@@ -394,7 +394,7 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 		likeMenu = new ActionPopupWindow(this, 1);
 		FilterItem dislike = new FilterItem(1, getString(R.string.cancellove), null); 
 		likeMenu.setShowArrow(false);
-		likeMenu.addAction(dislike);
+		likeMenu.addItem(dislike);
 		likeMenu.setActionListener(new ActionPopupWindow.OnActionSelectedListener() {
 			@Override
 			public void onActionSelected(ActionPopupWindow source, int index, int tag) {

@@ -82,8 +82,8 @@ public class WndMyGiftList extends WndBaseActivity{
 		this.giftAnimImage = (ImageView)this.findViewById(R.id.gift_anim_img);
 		this.userIcon = (ImageView)this.findViewById(R.id.usericon);
 		// The list, the requests and the callback filter all use this id. The adapter reads
-		// MoplusApp.getUserId() directly, which is the same value.
-		this.userId = MoplusApp.getUserId();
+		// MoplusApp.getMyUserId() directly, which is the same value.
+		this.userId = MoplusApp.getMyUserId();
 	}
 	
 	@Override
@@ -263,13 +263,13 @@ public class WndMyGiftList extends WndBaseActivity{
 		@Override
 		public int getCount() {
 			// Re-read on each call, so the row count always follows the manager's current history.
-			List<GiftHistory> list = SocialManager.getInstance().getGiftHistory(MoplusApp.getUserId());
+			List<GiftHistory> list = SocialManager.getInstance().getGiftHistory(MoplusApp.getMyUserId());
 			return list == null ? 0 : list.size();
 		}
 		
 		@Override
 		public void bindViewHolder(int position, EventViewHolder holder) {
-			List<GiftHistory> list = SocialManager.getInstance().getGiftHistory(MoplusApp.getUserId());
+			List<GiftHistory> list = SocialManager.getInstance().getGiftHistory(MoplusApp.getMyUserId());
 			if(list != null && list.get(position) != null)
 			{
 				ImageLoader.getInstance().displayImage(holder.avatar, ImageLoader.buildImageUrl(101, ""+list.get(position).getSenderavatarurl()), R.drawable.def_headicon, null, 0, 0);

@@ -55,8 +55,8 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		this.saveButton.setOnClickListener(this);
 		this.inflateNoticeView();
 		// Both are called for the current user before the first read of the selected labels below.
-		LabelManager.getInstance().canWriteLabels(MoplusApp.getUserId());
-		LabelManager.getInstance().canReadLabels(MoplusApp.getUserId());
+		LabelManager.getInstance().canWriteLabels(MoplusApp.getMyUserId());
+		LabelManager.getInstance().canReadLabels(MoplusApp.getMyUserId());
 		this.getCount2();
  	}
 	
@@ -116,7 +116,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	 */
 	void getCount2(){
 		emptyView = (TextView)findViewById(R.id.textView);
-		LabelManager.UserLabels tags = LabelManager.getInstance().getUserLabels(MoplusApp.getUserId());
+		LabelManager.UserLabels tags = LabelManager.getInstance().getUserLabels(MoplusApp.getMyUserId());
 		if(tags!=null&&tags.labels!=null&&tags.labels.size()>0){
 			createAnimLayer();
 			emptyView.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	}
 
 	void showUpdateProgress(){
-		LabelManager.UserTopLabels tags = LabelManager.getInstance().getUserTopTags(MoplusApp.getUserId());
+		LabelManager.UserTopLabels tags = LabelManager.getInstance().getUserTopTags(MoplusApp.getMyUserId());
 		if(tags!=null&&tags.labels.size()>0){
 			labelAdapter.notifyDataSetChanged();
 		}
@@ -147,7 +147,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 			else if(v == this.backButton)
 			{
 				// Leaving by the title button does the same as the hardware back key in onKeyUp.
-				LabelManager.getInstance().markLabelsSelected(MoplusApp.getUserId());
+				LabelManager.getInstance().markLabelsSelected(MoplusApp.getMyUserId());
 				this.finish();
 			}
 		}
@@ -194,7 +194,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	}
 	
 	LabelManager.UserTopLabels initSlidingMenu(){
-		return LabelManager.getInstance().getUserTopTags(MoplusApp.getUserId());
+		return LabelManager.getInstance().getUserTopTags(MoplusApp.getMyUserId());
 	}
 	
 	void refreshAllLabels(){
@@ -343,7 +343,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		this.backPressed = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			LabelManager.getInstance().markLabelsSelected(MoplusApp.getUserId());
+			LabelManager.getInstance().markLabelsSelected(MoplusApp.getMyUserId());
 			finish();
 	        return true;
 		default:
@@ -356,7 +356,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 
 		@Override
 		public void onUserLabelsLoaded(int nUserId, int result) {
-			if(nUserId == MoplusApp.getUserId() && result == 1)
+			if(nUserId == MoplusApp.getMyUserId() && result == 1)
 			{
 				getCount2();
 			}
@@ -364,7 +364,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 
 		@Override
 		public void onTopLabelsLoaded(int nUserId, int result) {
-			if(nUserId == MoplusApp.getUserId() && result == 1)
+			if(nUserId == MoplusApp.getMyUserId() && result == 1)
 			{
 				showUpdateProgress();
 			}
@@ -414,7 +414,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		}
 		@Override
 		public int getCount() {
-			LabelManager.UserLabels tag = LabelManager.getInstance().getUserLabels(MoplusApp.getUserId());
+			LabelManager.UserLabels tag = LabelManager.getInstance().getUserLabels(MoplusApp.getMyUserId());
 			return tag != null && tag.labels != null ? tag.labels.size(): 0;
 		}
 		@Override
@@ -442,7 +442,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 				holder = (TagHolder)convertView.getTag();
 			}
 			
-			LabelManager.UserLabels tag = LabelManager.getInstance().getUserLabels(MoplusApp.getUserId());
+			LabelManager.UserLabels tag = LabelManager.getInstance().getUserLabels(MoplusApp.getMyUserId());
 			if(tag != null && tag.labels != null)
 			{
 				ChatLabelList.ChatLabelItem sl = tag.labels.get(position);

@@ -88,11 +88,11 @@ public class WndMySetting  extends	WndBaseActivity
 			PageNavigator.openMarketScore(this);
 		}else if(R.id.about_newguide==nID){
 			// The user id is passed to the web page as its decimal string form.
-			PageNavigator.openWebPage(getString(R.string.about_newguide), ApiUrls.groupJackarooUrl, ""+MoplusApp.getUserId(), false);
+			PageNavigator.openWebPage(getString(R.string.about_newguide), ApiUrls.groupJackarooUrl, ""+MoplusApp.getMyUserId(), false);
 		}else if(R.id.aboutyoujia==nID){
 			PageNavigator.openPageById("about");
 		}else if(R.id.about_faqs==nID){
-			PageNavigator.openWebPage(getString(R.string.uplus_user_problem), ApiUrls.faqUrl, ""+MoplusApp.getUserId(), false);
+			PageNavigator.openWebPage(getString(R.string.uplus_user_problem), ApiUrls.faqUrl, ""+MoplusApp.getMyUserId(), false);
 		}else if(R.id.LeftButton==nID)	{
 			finish();
 		}

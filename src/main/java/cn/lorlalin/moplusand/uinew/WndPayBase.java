@@ -55,7 +55,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 	public void onPreCreate() {
 		Bundle extras = getIntent().getExtras();
 		isGiveVip = false;
-		userId = MoplusApp.getUserId();
+		userId = MoplusApp.getMyUserId();
 		if (extras != null) {
 			if (extras.containsKey("user_id")
 					&& extras.getString("user_id").length() > 0) {
@@ -176,7 +176,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 
 				} else {
 					PayManager.getInstance().payOrder(
-							"" + MoplusApp.getUserId(), pikid, 1, "jihao", "0");
+							"" + MoplusApp.getMyUserId(), pikid, 1, "jihao", "0");
 					showLoading(R.string.loading_notice);
 				}
 
@@ -368,7 +368,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 			}
 
 			arguments.put("url", url);
-			arguments.put("target_user_id", "" + MoplusApp.getUserId());
+			arguments.put("target_user_id", "" + MoplusApp.getMyUserId());
 			jumpInfo.arguments = arguments;
 			PageNavigator.openPage(jumpInfo);
 		} else {
@@ -415,7 +415,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 			if (requestCode == 40) {
 				PayManager.getInstance().reset();
 				UserActionManager.getInstance().requestVipInfo(
-						MoplusApp.getUserId() + "");
+						MoplusApp.getMyUserId() + "");
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 			if (requestCode == ComponentHub.defaultInterval) {
@@ -451,7 +451,7 @@ public class WndPayBase extends WndBaseActivity implements PayManager.PayListene
 					String result = intent.getExtras().getString("upPay.Rsp");
 					PayManager.getInstance().reset();
 					UserActionManager.getInstance().requestVipInfo(
-							MoplusApp.getUserId() + "");
+							MoplusApp.getMyUserId() + "");
 					// result为返回的json
 					try {
 						String Status = "";

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import cn.lorlalin.moplusand.logic.DeviceInfo;
+import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.PhotoHintLogic;
 import cn.lorlalin.moplusand.uinew.adapter.ChatViewFlowAdapter;
 import cn.lorlalin.moplusand.uinew.widget.CircleFlowIndicator;
@@ -114,10 +114,10 @@ public class WndPhotoHint extends WndBaseActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The key-down flag is read and cleared at once, so only a back press that went down in
 		// this window counts. In simple-show mode the key falls through to the default handling.
-		boolean is_chat_key_down = isKeyDown;
-		isKeyDown = false;
+		boolean is_chat_key_down = backPressed;
+		backPressed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && is_chat_key_down && !isSimpleShow) {
-			DeviceInfo.exitApp();
+			AppUtils.exitApp();
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

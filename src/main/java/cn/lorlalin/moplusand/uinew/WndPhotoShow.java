@@ -131,7 +131,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					setTitleText(String.valueOf(currentIndex+1)+"/"+photoAdapter.photos.size(), R.id.TitleText);
 					if (photoAdapter.photos != null
 							&& photoAdapter.photos.size() > 0
-							&& MoplusApp.getUserId() == userId
+							&& MoplusApp.getMyUserId() == userId
 							&& SocialManager.getInstance().isImageOfUser(photoUrl, userId)) {
 						updateHeadMenu(true);
 					} else {
@@ -167,7 +167,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					updateRankText(photoAdapter.photos.get(currentIndex).getRank());
 					if (photoAdapter.photos != null
 							&& photoAdapter.photos.size() > 0
-							&& MoplusApp.getUserId() == userId
+							&& MoplusApp.getMyUserId() == userId
 							&& SocialManager.getInstance().isImageOfUser( photoAdapter.photos.get(currentIndex).getPhotoidStr(), userId)) {
 						updateHeadMenu(true);
 					} else {
@@ -310,7 +310,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		photoAdapter.notifyDataSetChanged();
 
 		MenuClickListener mOptionClick = new MenuClickListener();
-		int nMyUserID = MoplusApp.getUserId();
+		int nMyUserID = MoplusApp.getMyUserId();
 		rankItemLayout = (RelativeLayout) findViewById(R.id.menuitem0_layout);
 		setupMenuItem(R.drawable.rank_bg, R.string.uiphotoshow_make_a_rank,
 				rankItemLayout, View.VISIBLE);
@@ -379,12 +379,12 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					R.string.app_menu_resetheader, headerItemLayout,
 					View.VISIBLE);
 			headerItemLayout.setVisibility(View.VISIBLE);
-			if (MoplusApp.getUserId() == userId) {
+			if (MoplusApp.getMyUserId() == userId) {
 				deleteItemLayout.setVisibility(View.GONE);
 			} else {
 				// This branch runs only when viewing someone else's album, so the result is always
 				// GONE.
-				deleteItemLayout.setVisibility(MoplusApp.getUserId() != userId ? View.GONE
+				deleteItemLayout.setVisibility(MoplusApp.getMyUserId() != userId ? View.GONE
 						: View.VISIBLE);
 			}
 		} else{
@@ -396,7 +396,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 			}
 			// Delete stays visible only in your own album. The head item's visibility is not
 			// changed here.
-			deleteItemLayout.setVisibility(MoplusApp.getUserId() != userId ? View.GONE
+			deleteItemLayout.setVisibility(MoplusApp.getMyUserId() != userId ? View.GONE
 					: View.VISIBLE);
 		}
 	}
@@ -439,7 +439,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 
 	@Override
 	protected void onAfterResume() {
-		if (MoplusApp.getUserId() == userId
+		if (MoplusApp.getMyUserId() == userId
 				&& SocialManager.getInstance().isImageOfUser(photoUrl, userId)) {
 			updateHeadMenu(true);
 		} else {
@@ -636,7 +636,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 
 	private void showMorePopup() {
 		// The popup is built once, 300dp square, then shown again on later calls if it is hidden.
-		if (userId != MoplusApp.getUserId()) {
+		if (userId != MoplusApp.getMyUserId()) {
 			if (morePopup == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				View v = inflater.inflate(R.layout.photo_show_more, null);
@@ -729,7 +729,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 							.size() <= 0))
 				return;
 
-			int nMyUserID = MoplusApp.getUserId();
+			int nMyUserID = MoplusApp.getMyUserId();
 			// "-1" is passed on when currentIndex is outside the list.
 			String m_nImageID = "-1";
 			if (currentIndex < photoAdapter.photos.size() && currentIndex >= 0) {
@@ -1022,7 +1022,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 				
 				if (photoAdapter.photos != null
 						&& photoAdapter.photos.size() > 0
-						&& MoplusApp.getUserId() == userId
+						&& MoplusApp.getMyUserId() == userId
 						&& SocialManager.getInstance().isImageOfUser(
 								photoAdapter.photos.get(currentIndex).getPhotoidStr(),
 								userId)) {
@@ -1095,7 +1095,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 						.getPhotoidStr()
 						.equals(myInfo.getOriginalUrl());
 			}
-			if (MoplusApp.getUserId() == userId
+			if (MoplusApp.getMyUserId() == userId
 					&& bHeader) {
 				updateHeadMenu(true);
 			} else {

@@ -28,7 +28,7 @@ import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.CallbackRegistry;
 import cn.lorlalin.moplusand.logic.ChildDataLoader;
 import cn.lorlalin.moplusand.logic.CityManager;
-import cn.lorlalin.moplusand.logic.DeviceInfo;
+import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.logic.ImageManager;
 import cn.lorlalin.moplusand.logic.NotifyCallback;
 import cn.lorlalin.moplusand.logic.ProvinceStore;
@@ -320,7 +320,7 @@ public class WndRanking extends WndBaseActivity {
 			if (data != null && data.getUsers() != null && data.getUsers().size() > 0) {
 				success = true;
 				
-				DeviceInfo.log(" WndHotList WndLoadLocalData startHandleImages. ");
+				DebugLog.log(" WndHotList WndLoadLocalData startHandleImages. ");
 				tabHolders.get(tabIndex).listView.setFooterEnabled(loader.canLoadMore());
 				tabHolders.get(tabIndex).listView.setRefreshEnabled(loader.canRefresh());
 			} else {

@@ -49,7 +49,7 @@ public class WndSendSMS extends WndBaseActivity {
 		contentInput = (EditText) findViewById(R.id.share_content);
 		progressDialog = createBlockDialog(R.string.share, false);
 		
-		int userId= MoplusApp.getUserId();
+		int userId= MoplusApp.getMyUserId();
 		// Prefilled invite text takes the current user id and the main page URL, in that order.
 		contentInput.setText(String.format(getString(R.string.invate_notice), userId, ShareUrlManager.getInstance().getMainPageUrl(true)));
 		

@@ -52,7 +52,7 @@ public class WndSetSound extends WndBaseActivity {
 	private void initViews()
 	{
 		initWindow(1,R.layout.uisetsound);
-		setTitleTextRes(R.string.setsound, null);
+		setTitleResWithClick(R.string.setsound, null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE,R.id.RightButton);
 		

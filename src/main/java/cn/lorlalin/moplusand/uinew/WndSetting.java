@@ -168,7 +168,7 @@ public class WndSetting extends WndBaseActivity {
 	private boolean createAnimLayer() {
 		boolean isAdd = false;
 		ChatroomInfo chatRoomInfo = ChatroomManager.getInstance()
-				.getCachedInfo(MoplusApp.getUserId());
+				.getCachedInfo(MoplusApp.getMyUserId());
 		if (chatRoomInfo != null) {
 			// The format string takes two values in order: the current listener count, then the
 			// listener top value.
@@ -225,7 +225,7 @@ public class WndSetting extends WndBaseActivity {
 	}
 
 	private void inflateNoticeView() {
-		ChatroomManager.getInstance().loadInfo(MoplusApp.getUserId());
+		ChatroomManager.getInstance().loadInfo(MoplusApp.getMyUserId());
 	}
 
 	/**
@@ -233,10 +233,10 @@ public class WndSetting extends WndBaseActivity {
 	 * the fetch result comes back through onGiftHistoryResult.
 	 */
 	private void initSlidingMenu() {
-		List<GiftHistory> list=SocialManager.getInstance().getGiftHistory(MoplusApp.getUserId());
+		List<GiftHistory> list=SocialManager.getInstance().getGiftHistory(MoplusApp.getMyUserId());
 		if(list==null)
 		{
-			SocialManager.getInstance().requestGiftHistory(MoplusApp.getUserId());
+			SocialManager.getInstance().requestGiftHistory(MoplusApp.getMyUserId());
 		}
 		else {
 			specialAdapter.notifyDataSetChanged();
@@ -343,11 +343,11 @@ public class WndSetting extends WndBaseActivity {
 				// Positions match SpecialAdapter's cells. Cell 2 opens the friend list with type 1
 				// (follows) and cell 3 with type 2 (fans).
 				if (position == 0) {
-					PageNavigator.openPhotoList(MoplusApp.getUserId()+"","0");
+					PageNavigator.openPhotoList(MoplusApp.getMyUserId()+"","0");
 				} else if (position == 1) {
 					PageNavigator.openPageById("mygifts");
 				} else if (position == 2 || position == 3) {
-					PageNavigator.openFriendList(MoplusApp.getUserId()+"",(position==2?1:2)+"");
+					PageNavigator.openFriendList(MoplusApp.getMyUserId()+"",(position==2?1:2)+"");
 				}
 			}
 		});
@@ -359,7 +359,7 @@ public class WndSetting extends WndBaseActivity {
 		PayManager.getInstance().requestProducts();
 		myProfile = AppLogicManager.getInstance().getCurrentInfo();
 		if(myProfile==null){
-			SocialManager.getInstance().requestProfileById(MoplusApp.getUserId());
+			SocialManager.getInstance().requestProfileById(MoplusApp.getMyUserId());
 		}
 	}
 
@@ -449,11 +449,11 @@ public class WndSetting extends WndBaseActivity {
 
 		// The cached VIP state is painted immediately; requestVipInfo refreshes it through
 		// VipChangeListener.onVipInquired.
-		VipInquiryResponse resp = UserActionManager.getInstance().getVipInfo(MoplusApp.getUserId());
+		VipInquiryResponse resp = UserActionManager.getInstance().getVipInfo(MoplusApp.getMyUserId());
 		if (resp != null) {
 			updateVipStatus(resp);
 		}
-		UserActionManager.getInstance().requestVipInfo(MoplusApp.getUserId()+"");
+		UserActionManager.getInstance().requestVipInfo(MoplusApp.getMyUserId()+"");
 
 		// In test mode the more-apps entry is hidden on every resume.
 		if (ChannelUtil.isTestMode()) {
@@ -470,17 +470,17 @@ public class WndSetting extends WndBaseActivity {
 		checkDailyPrompt();
 
 		// Groups are requested only when none are cached. The count is redrawn from onMoreResult.
-		if (SocialManager.getInstance().getGroups(MoplusApp.getUserId()) == null) {
-			SocialManager.getInstance().requestGroups(MoplusApp.getUserId(),
+		if (SocialManager.getInstance().getGroups(MoplusApp.getMyUserId()) == null) {
+			SocialManager.getInstance().requestGroups(MoplusApp.getMyUserId(),
 					null);
 		}
-		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getUserId(), 0);
+		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
 
 
-		SocialManager.getInstance().requestUserStats(MoplusApp.getUserId());
+		SocialManager.getInstance().requestUserStats(MoplusApp.getMyUserId());
 		specialAdapter.notifyDataSetChanged();
 
-		String myUid = MoplusApp.getUserId()+"";
+		String myUid = MoplusApp.getMyUserId()+"";
 		List<AccountInfo> accounts = LoginManager.getInstance().getAccounts(
 				myUid);
 		// Accounts are queried when the list is missing or empty. The answer arrives in
@@ -527,7 +527,7 @@ public class WndSetting extends WndBaseActivity {
 	 * A missing group list is shown as 0.
 	 */
 	private void updateGroupCount() {
-		List<GroupInfo> list = SocialManager.getInstance().getGroups(MoplusApp.getUserId());
+		List<GroupInfo> list = SocialManager.getInstance().getGroups(MoplusApp.getMyUserId());
 		TextView countText = ((TextView) findViewById(R.id.uisetting_mygroup_count));
 		countText.setText(String.format(
 				getString(R.string.setting_groupcount_str), (list != null ? list
@@ -619,7 +619,7 @@ public class WndSetting extends WndBaseActivity {
 		// The label text is followed directly by the numeric user id, with no separator.
 		uplusIdText = (TextView) findViewById(R.id.uisetting_uplusid_content);
 		String usrnum = getResources().getString(R.string.userinfo_uplusid);
-		uplusIdText.setText(usrnum + MoplusApp.getUserId());
+		uplusIdText.setText(usrnum + MoplusApp.getMyUserId());
 	}
 
 	/**
@@ -628,12 +628,12 @@ public class WndSetting extends WndBaseActivity {
 	 */
 	private void refreshPhotos() {
 		List<PhotoInfo> list = SocialManager.getInstance().getAlbumPhotos(
-				MoplusApp.getUserId(), 0);
+				MoplusApp.getMyUserId(), 0);
 
 		if (list != null) {
 			specialAdapter.notifyDataSetChanged();
 		}else {
-			SocialManager.getInstance().requestAlbum(MoplusApp.getUserId(), 0);
+			SocialManager.getInstance().requestAlbum(MoplusApp.getMyUserId(), 0);
 		}
 
 
@@ -644,7 +644,7 @@ public class WndSetting extends WndBaseActivity {
 		public void onInfoResult(int resultCode, int userId) {
 			// Only a successful result (1) for the current user redraws the row; other users'
 			// results are ignored.
-			if (userId == MoplusApp.getUserId() && resultCode == 1) {
+			if (userId == MoplusApp.getMyUserId() && resultCode == 1) {
 				createAnimLayer();
 			}
 		}
@@ -658,7 +658,7 @@ public class WndSetting extends WndBaseActivity {
 		@Override
 		public void onDetailResult(int resultCode, int userId, int situation,
 				String statusInfo, String name, String url) {
-			if (userId == MoplusApp.getUserId() && resultCode == 1
+			if (userId == MoplusApp.getMyUserId() && resultCode == 1
 					&& situation >= 0 && situation <= 2) {
 				chatRoomContent.setCompoundDrawablesWithIntrinsicBounds(null,
 						null, null, null);
@@ -727,7 +727,7 @@ public class WndSetting extends WndBaseActivity {
 
 		@Override
 		public void onUserResult(int userId, int errno) {
-			if (userId == MoplusApp.getUserId()) {
+			if (userId == MoplusApp.getMyUserId()) {
 				myProfile = AppLogicManager.getInstance().getCurrentInfo();
 				updateUMoney(myProfile!=null?myProfile.getPoint():0);	
 				loadAvatar();
@@ -742,9 +742,9 @@ public class WndSetting extends WndBaseActivity {
 		public void onAlbumResult(int userId, int errno) {
 			// Photos are redrawn only on success with a non-empty album. An empty result leaves
 			// the grid as it was.
-			if (userId == MoplusApp.getUserId() && errno == 1) {
+			if (userId == MoplusApp.getMyUserId() && errno == 1) {
 				List<PhotoInfo> list = SocialManager.getInstance()
-						.getAlbumPhotos(MoplusApp.getUserId(), 0);
+						.getAlbumPhotos(MoplusApp.getMyUserId(), 0);
 				if (list != null && list.size() > 0) {
 					refreshPhotos();
 				}
@@ -763,7 +763,7 @@ public class WndSetting extends WndBaseActivity {
 
 		@Override
 		public void onCateResult(int userId, int errno, String name) {
-			if (errno == 1&&userId==MoplusApp.getUserId()) {
+			if (errno == 1&&userId==MoplusApp.getMyUserId()) {
 				specialAdapter.notifyDataSetChanged();
 			}
 		}
@@ -772,9 +772,9 @@ public class WndSetting extends WndBaseActivity {
 		public void onGiftHistoryResult(int userId, int errno) {
 			// Same rule as the album result: only a successful, non-empty gift history causes a
 			// redraw.
-			if(userId==MoplusApp.getUserId()&&errno==1){
+			if(userId==MoplusApp.getMyUserId()&&errno==1){
 				List<GiftHistory> list = SocialManager.getInstance()
-						.getGiftHistory(MoplusApp.getUserId());
+						.getGiftHistory(MoplusApp.getMyUserId());
 				if (list != null && list.size() > 0) {
 					initSlidingMenu();
 				}
@@ -852,7 +852,7 @@ public class WndSetting extends WndBaseActivity {
 
 		@Override
 		public void onVipInquired(int errNo, int userId) {
-			if (errNo == 1 && userId == MoplusApp.getUserId()) {
+			if (errNo == 1 && userId == MoplusApp.getMyUserId()) {
 				VipInquiryResponse info = UserActionManager.getInstance()
 						.getVipInfo(userId);
 				if (info != null) {
@@ -1154,13 +1154,13 @@ public class WndSetting extends WndBaseActivity {
 				}
 				break;
 			case R.id.rl_chatroom:
-				PageNavigator.openChatRoomPage(MoplusApp.getUserId());
+				PageNavigator.openChatRoomPage(MoplusApp.getMyUserId());
 				break;
 			case R.id.my_group_view:
 				JumpUiInfo info=new JumpUiInfo();
 				info.page_id="group_list";
 				HashMap<String,String> requestParams = new HashMap<String,String>();
-				requestParams.put("user_id", MoplusApp.getUserId()+"");
+				requestParams.put("user_id", MoplusApp.getMyUserId()+"");
 				info.arguments = requestParams;
 				PageNavigator.openPage(info);
 				break;
@@ -1198,14 +1198,14 @@ public class WndSetting extends WndBaseActivity {
 					}
 				PageNavigator
 						.openWebPage(getString(R.string.official_event),
-								ApiUrls.groupOfficialUrl,  MoplusApp.getUserId()+"", true);
+								ApiUrls.groupOfficialUrl,  MoplusApp.getMyUserId()+"", true);
 				break;	
 			case R.id.state_location:
 				PageNavigator.openPageById("loc");
 				break;
 			case R.id.more_new_apps:
 				PageNavigator.openWebPage(getString(R.string.more_apps),
-						ApiUrls.groupGameUrl, MoplusApp.getUserId()+"", true);
+						ApiUrls.groupGameUrl, MoplusApp.getMyUserId()+"", true);
 				break;			
 			default:
 				break;
@@ -1260,7 +1260,7 @@ public class WndSetting extends WndBaseActivity {
 			switch (position) {
 			case 0:
 				List<PhotoInfo> listPhoto = SocialManager.getInstance()
-						.getAlbumPhotos(MoplusApp.getUserId(), 0);
+						.getAlbumPhotos(MoplusApp.getMyUserId(), 0);
 				if (listPhoto != null) {
 					mHolder.valueText.setText(listPhoto.size() + "");
 				} else {
@@ -1271,11 +1271,11 @@ public class WndSetting extends WndBaseActivity {
 				break;
 			case 1:
 				List<GiftHistory> listGift = SocialManager.getInstance()
-						.getGiftHistory(MoplusApp.getUserId());
+						.getGiftHistory(MoplusApp.getMyUserId());
 				// The gift count comes from a separate counter, but it is shown only once the gift
 				// history list has loaded; before that the cell reads "0".
 				int count = SocialManager.getInstance().getGiftHistoryCount(
-						MoplusApp.getUserId());
+						MoplusApp.getMyUserId());
 				if (listGift != null) {
 					mHolder.valueText.setText(count + "");
 				} else {
@@ -1285,14 +1285,14 @@ public class WndSetting extends WndBaseActivity {
 				mHolder.separator.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				UserStats data = SocialManager.getInstance().getUserStats(MoplusApp.getUserId());
+				UserStats data = SocialManager.getInstance().getUserStats(MoplusApp.getMyUserId());
 				mHolder.valueText.setText(data != null ? data.follows + ""
 						: "0");
 				mHolder.nameText.setText(R.string.attention);
 				mHolder.separator.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				UserStats data_ = SocialManager.getInstance().getUserStats(MoplusApp.getUserId());
+				UserStats data_ = SocialManager.getInstance().getUserStats(MoplusApp.getMyUserId());
 				mHolder.valueText.setText(data_ != null ? data_.fans + "" : "0");
 
 				mHolder.nameText.setText(R.string.fans);

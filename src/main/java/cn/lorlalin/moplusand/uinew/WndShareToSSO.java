@@ -204,7 +204,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
                     if (bmpPhoto == null) {
                         bmpPhoto = BitmapFactory.decodeResource(getResources(), R.drawable.weibo_head);
                     }
-                    mergedImageFile = composeShareImage(AppUtils.getContext(), bmpBg, bmpPhoto, MoplusApp.getUserId(), myUser.getNickname());
+                    mergedImageFile = composeShareImage(AppUtils.getContext(), bmpBg, bmpPhoto, MoplusApp.getMyUserId(), myUser.getNickname());
                 }
 
                 imageUrl = (mergedImageFile != null ? mergedImageFile.getAbsolutePath() : "");

@@ -21,7 +21,7 @@ import cn.lorlalin.moplusand.social.AccountBindingMessages.AccountInfo;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.MyListView;
 import cn.lorlalin.moplusand.uinew.widget.MyScollView;
 
@@ -149,7 +149,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 * QQ提示绑定对话框
 	 */
 	public Dialog createQqBindFailDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.weibodialog_qq_bind_fail_content));
 		builder.setTitle(getResources().getString(R.string.hint));
 		builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -180,7 +180,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 * 腾讯微博提示绑定对话框
 	 */
 	public Dialog createTencentBindFailDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.weibodialog_tencent_bind_fail_content));
 		builder.setTitle(getResources().getString(R.string.hint));
 		builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -209,7 +209,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 * 新浪微博提示绑定对话框
 	 */
 	public Dialog createSinaBindFailDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.weibodialog_sina_bind_fail_content));
 		builder.setTitle(getResources().getString(R.string.hint));
 		builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -244,7 +244,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		super.onInitView();
 		
 		initWindow(1, R.layout.uishareuser);
-		setTitleText(R.string.share_friends, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.share_friends, (View.OnClickListener) null);
 		// 8 is View.GONE, so both title buttons are hidden.
 		setTitleButton(R.drawable.title_back_bg, 8, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, 8, R.id.RightButton);
@@ -353,7 +353,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		super.onLeave();
 		dismissUploadDialog();
 		// The counter for the current user is reset to zero whenever this window is left.
-		cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().setCount(MoplusApp.getUserId(), 0);
+		cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().setCount(MoplusApp.getMyUserId(), 0);
 	}
 
 	Handler handler = new ShareUserHandler(this);

@@ -14,14 +14,14 @@ import java.io.Serializable;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.ChatManager;
-import cn.lorlalin.moplusand.logic.DeviceInfo;
+import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.HallManager;
 import cn.lorlalin.moplusand.logic.ImageLoader2;
 import cn.lorlalin.moplusand.logic.LinkMessage;
 import cn.lorlalin.moplusand.logic.SendResult;
 import cn.lorlalin.moplusand.logic.ShareManager;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
-import cn.lorlalin.moplusand.logic.UserInfoCache;
+import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.image.StringUtil;
 
@@ -59,7 +59,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
     final void shareVBlog() {
         Bundle extras = new Bundle();
         extras.putString("summer", contentEdit.getText().toString());
-        extras.putString("imageUrl", DeviceInfo.isUrl(photoId) ? photoId : String.format("http://resource.photos.example/resource_type/101/resource_id/%s?user_id=%d", photoId, userId));
+        extras.putString("imageUrl", AppUtils.isHttpUrl(photoId) ? photoId : String.format("http://resource.photos.example/resource_type/101/resource_id/%s?user_id=%d", photoId, userId));
         extras.putString("audioUrl", audioUrl);
         extras.putString("tagUrl", tagUrl);
         ShareManager.getInstance().share(12, this, (Object) null, extras);
@@ -75,7 +75,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         if(this.title==null||this.title.length()==0){
             this.title=getString(R.string.share_qq_title);
         }
-        String imageUrl = DeviceInfo.isUrl(photoId) ? photoId : String.format("http://resource.photos.example/resource_type/101/resource_id/%s?user_id=%d", photoId, userId);
+        String imageUrl = AppUtils.isHttpUrl(photoId) ? photoId : String.format("http://resource.photos.example/resource_type/101/resource_id/%s?user_id=%d", photoId, userId);
         String text = contentEdit.getText().toString();
         String url = text + tagUrl;
         if(shareType == 2){
@@ -163,7 +163,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         // A real user gets a share URL from ShareUrlManager; for a message share (-1) the link is
         // taken out of msgcontent instead.
         if (userId != -1) {
-            tagUrl = ShareUrlManager.getInstance().getShareUrl(userId, typeIndex, msgid, uucid);
+            tagUrl = ShareUrlManager.getInstance().getUrl(userId, typeIndex, msgid, uucid);
         } else {
             // 消息内容与链接以 "!Delimiter!" 分隔
             String[] parts = msgcontent.split("!Delimiter!");
@@ -203,7 +203,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
             uidText.setText(msgcontent);
             addrText.setText("");
         } else {
-            UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(userId);
+            UserInfo userInfo = SocialManager.getInstance().getUserInfo(userId);
             if (userInfo != null) {
                 nameText.setText(userInfo.getNickname());
                 uidText.setText("乐聊号 " + userInfo.getId());
@@ -226,15 +226,15 @@ public class WndShareVBlog extends WndWeiBoActivity {
         addrText.setOnClickListener(new UserInfoClickListener(this));
         contentEdit.setText(msgcontent);
         if (type == 1)
-            setTitleText("分享新浪微博", (View.OnClickListener) null);
+            setTitleWithClick("分享新浪微博", (View.OnClickListener) null);
         else if (type == 2) {
-            setTitleText("分享腾讯微博", (View.OnClickListener) null);
+            setTitleWithClick("分享腾讯微博", (View.OnClickListener) null);
         } else if (type == 4)
-            setTitleText("分享QQ空间", (View.OnClickListener) null);
+            setTitleWithClick("分享QQ空间", (View.OnClickListener) null);
         else if (type == 5 || type == 3) {
-            setTitleText(getString(R.string.share_space), (View.OnClickListener) null);
+            setTitleWithClick(getString(R.string.share_space), (View.OnClickListener) null);
         } else if (type == 9 || type == 7) {
-            setTitleText(getString(R.string.share_chatroom), (View.OnClickListener) null);
+            setTitleWithClick(getString(R.string.share_chatroom), (View.OnClickListener) null);
         }
         // Pin-to-top and its price are shown only for the hall types; sendShareMessage reads the
         // checkbox only for those same types.
@@ -244,7 +244,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
             priceText.setText(String.format(getString(R.string.hall_text_price), StringUtil.formatNumber((long) HallManager.getInstance().getTopPrice())));
         }
         if (userId != -1) {
-            UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(userId);
+            UserInfo userInfo = SocialManager.getInstance().getUserInfo(userId);
             // An empty or "0" photo id is treated as missing and is replaced by the cached user's
             // big photo id.
             if (userInfo != null && (photoId == null || photoId.equals("") || photoId.equals("0"))) {
@@ -254,5 +254,38 @@ public class WndShareVBlog extends WndWeiBoActivity {
         ImageLoader2.getInstance().loadImage(headImage, R.drawable.def_headicon, null, photoId + "", false);
 
         bindCheckListener();
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final WndShareVBlog wnd;
+
+        BackClickListener(WndShareVBlog wnd) {
+            this.wnd = wnd;
+        }
+
+        @Override
+        public void onClick(View v) {
+            wnd.finish();
+        }
+    }
+
+    /**
+     * The card opens the shared user's space; a message share (userId -1) has no user to open.
+     */
+    static class UserInfoClickListener implements View.OnClickListener {
+        final WndShareVBlog wnd;
+
+        UserInfoClickListener(WndShareVBlog wnd) {
+            this.wnd = wnd;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (wnd.userId != -1) {
+                UserInfo info = new UserInfo();
+                info.setId(wnd.userId);
+                PageNavigator.openSpacePage(info);
+            }
+        }
     }
 }

@@ -60,7 +60,7 @@ import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.adapter.GroupListAdapter;
 import cn.lorlalin.moplusand.uinew.dialog.ConfirmDialog;
 import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
-import cn.lorlalin.moplusand.uinew.widget.DialogBuilder;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.MenuPopup;
 import cn.lorlalin.moplusand.uinew.widget.MenuPopupItem;
 import cn.lorlalin.moplusand.uinew.widget.MyGridView;
@@ -565,10 +565,10 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	private Dialog createUserBlockDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
-		builder.setTitleRes(R.string.hint);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		builder.setTitle(R.string.hint);
 		builder.setCancelable(false);
-		builder.setMessageRes(R.string.user_block_err);
+		builder.setMessage(R.string.user_block_err);
 		builder.setPositiveButton(R.string.back, new BlockBackListener(this));
 		return builder.create();
 	}
@@ -822,9 +822,9 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	private Dialog createGiftConfirmDialog(int messageRes) {
-		DialogBuilder builder = new DialogBuilder(this);
-		builder.setTitleRes(R.string.send_gift_title);
-		builder.setMessageRes(messageRes);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		builder.setTitle(R.string.send_gift_title);
+		builder.setMessage(messageRes);
 		builder.setPositiveButton(R.string.send_gift_btn_ok, new GiftConfirmListener(this))
 				.setNegativeButton(R.string.send_gift_btn_cancel, new GiftCancelListener(this));
 		return builder.create();
@@ -954,12 +954,12 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	 * This dialog cannot be cancelled, so the user must choose one of its buttons.
 	 */
 	public Dialog createCrApplyDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
-		builder.setMessageText(getResources().getString(R.string.cr_apply_open_title));
-		builder.setTitleText(getResources().getString(R.string.hint));
-		builder.setNegativeText(getResources().getString(R.string.space_crshow_apply_open),
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		builder.setMessage(getResources().getString(R.string.cr_apply_open_title));
+		builder.setTitle(getResources().getString(R.string.hint));
+		builder.setNegativeButton(getResources().getString(R.string.space_crshow_apply_open),
 				new CrApplyOpenListener(this));
-		builder.setPositiveText(getResources().getString(R.string.change_chatroom_btn),
+		builder.setPositiveButton(getResources().getString(R.string.change_chatroom_btn),
 				new ChangeChatroomListener(this));
 		Dialog dialog = builder.create();
 		dialog.setCancelable(false);
@@ -967,12 +967,12 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	public Dialog createWeiboDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
-		builder.setMessageText(getResources().getString(R.string.weibodialog_content));
-		builder.setTitleText(getResources().getString(R.string.hint));
-		builder.setPositiveText(getResources().getString(R.string.weibodialog_positive),
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		builder.setMessage(getResources().getString(R.string.weibodialog_content));
+		builder.setTitle(getResources().getString(R.string.hint));
+		builder.setPositiveButton(getResources().getString(R.string.weibodialog_positive),
 				new WeiboBindListener(this));
-		builder.setNegativeText(getResources().getString(R.string.cancel),
+		builder.setNegativeButton(getResources().getString(R.string.cancel),
 				new WeiboCancelListener(this));
 		Dialog dialog = builder.create();
 		dialog.setCancelable(false);

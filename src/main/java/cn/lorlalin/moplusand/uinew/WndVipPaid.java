@@ -36,7 +36,7 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 		public void onVipInquired(int result, int userId) {
 			// Only a successful inquiry (result 1) for the logged-in user updates this screen.
 			if (result == 1) {
-				if (userId == MoplusApp.getUserId()) {
+				if (userId == MoplusApp.getMyUserId()) {
 					if (WndVipPaid.this.hasPendingPayment && !WndVipPaid.this.isVipProduct) {
 						WndVipPaid.this.showTip(itemName);
 						// In this branch hasPendingPayment is always true, so this sets it false
@@ -156,8 +156,8 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 	protected void onAfterResume() {
 		super.onAfterResume();
 		// Cached status is shown at once. The listener redraws when the inquiry answers.
-		UserActionManager.getInstance().requestVipInfo(MoplusApp.getUserId()+"");
-		refreshVipStatus(MoplusApp.getUserId());
+		UserActionManager.getInstance().requestVipInfo(MoplusApp.getMyUserId()+"");
+		refreshVipStatus(MoplusApp.getMyUserId());
 		loadProducts(true);
 		refreshUserInfo(true);
 	}
@@ -185,7 +185,7 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 		if (v != null) {
 			if (v == adsView) {
 				PageNavigator.openWebPage(getString(R.string.vipintro), ApiUrls.groupLeaguerUrl,
-						MoplusApp.getUserId() + "", false);
+						MoplusApp.getMyUserId() + "", false);
 			} else if (v == vipFlagView || v == vipTimeDetailView || v == vipTimeView) {
 
 			} else if (v == backButton) {

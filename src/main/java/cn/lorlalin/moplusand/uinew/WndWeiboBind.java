@@ -93,7 +93,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 			if(bmpPhoto==null){
 				bmpPhoto = BitmapFactory.decodeResource(getResources(), R.drawable.weibo_head);
 			}
-			shareImage = createShareImage(AppUtils.getContext(), bmpBg, bmpPhoto, MoplusApp.getUserId(), myUser.getNickname());
+			shareImage = createShareImage(AppUtils.getContext(), bmpBg, bmpPhoto, MoplusApp.getMyUserId(), myUser.getNickname());
 			
 			img_share.setImageBitmap(BitmapFactory.decodeFile(shareImage.getAbsolutePath()));
 		}
@@ -223,7 +223,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 		@Override
 		public void onClick(View v) {
 			inflateNoticeView();
-			String shareUrl = ShareUrlManager.getInstance().getIndexUrl(MoplusApp.getUserId(), 0);
+			String shareUrl = ShareUrlManager.getInstance().getIndexUrl(MoplusApp.getMyUserId(), 0);
 			String imageUrl = null;
 			if(shareImage != null){
 				imageUrl = shareImage.getAbsolutePath();

@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
@@ -28,7 +28,7 @@ public class PackageAds$AdsReq extends ReqHttpHead implements Serializable {
 	public byte[] makeClientToServerData() {
 		// Gender defaults to 1 when no logged-in user info is available.
 		int gender = (byte)1;
-		UserInfo info = UserManager.getInstance().getUserInfo();
+		UserInfo info = AppLogicManager.getInstance().getCurrentInfo();
 		if(info != null) {
 			gender = info.getGender();
 		}

@@ -4,7 +4,7 @@ import cn.lorlalin.moplusand.common.entity.ResultInfo;
 import cn.lorlalin.moplusand.common.message.PackagePushSendMessage$PushSendMessageResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesRespInfo;
-import cn.lorlalin.moplusand.logic.UiLoadingState;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 import cn.lorlalin.moplusand.image.ByteUtils;
@@ -106,7 +106,7 @@ public class PackageFileDownload extends PackageBase {
 			}else if(isAV == 4){
 				urlTemp = 9;
 			}
-			strPathhttpDownload = UiLoadingState.buildDownloadPath(urlTemp,((FilesReqInfo) FilesReqList.get(0)).getSaveFilePath());
+			strPathhttpDownload = CacheDirManager.getFilePath(urlTemp,((FilesReqInfo) FilesReqList.get(0)).getSaveFilePath());
 			
 			return strPathhttpDownload;
 		}
@@ -194,7 +194,7 @@ public class PackageFileDownload extends PackageBase {
 					ResponseDispatcher.getInstance().dispatch(ret, multyFileDownloadResp, this, this.getCommand(), this.getSeqID());
 					// The loading flag set when the HTTP request was built is cleared on every
 					// return path.
-					UiLoadingState.setLoading(false);
+					CacheDirManager.setDoNotChange(false);
 					return;
 				}
 			}
@@ -203,12 +203,12 @@ public class PackageFileDownload extends PackageBase {
 
 			if(resp==null){	//如果响应不成功就直接将状态置为加载失败状态
 				ResponseDispatcher.getInstance().dispatch(ret, null, this, this.getCommand(), this.getSeqID());
-				UiLoadingState.setLoading(false);
+				CacheDirManager.setDoNotChange(false);
 				return;
 			}
 			// A non-null reply on the socket route is not dispatched here; only the loading flag
 			// is cleared.
-			UiLoadingState.setLoading(false);
+			CacheDirManager.setDoNotChange(false);
 			return;
 		}
 
@@ -278,7 +278,7 @@ public class PackageFileDownload extends PackageBase {
 			public byte[] makeClientToServerData() {
 				//*******************************************
 				
-				UiLoadingState.setLoading(true);				
+				CacheDirManager.setDoNotChange(true);				
 				String url = ((FilesReqInfo) req.getFilesReqList().get(0)).getResourceId();
 				this.setRequestUrl(url);
 				this.setStrDownLoadPath(owner.getStrPathhttpDownload());

@@ -42,7 +42,7 @@ public class PackageGroupCanInviteMans$GroupCanInviteMansReq extends ReqHttpHead
 	public byte[] makeClientToServerData() {
 		// A null lastts becomes empty. For example, user 1001 with start 0 and end 20 gives
 		// ".../getaddresslist/1001?lastts=&start=0&end=20".
-		String url = String.format("http://api.service.example/v1/friends/getaddresslist/%d?lastts=%s&start=%d&end=%d",MoplusApp.getUserId(),getLastts() == null?"":getLastts(),getStart(),getEnd());
+		String url = String.format("http://api.service.example/v1/friends/getaddresslist/%d?lastts=%s&start=%d&end=%d",MoplusApp.getMyUserId(),getLastts() == null?"":getLastts(),getStart(),getEnd());
 		setRequestUrl(url);
 		
 		// GET

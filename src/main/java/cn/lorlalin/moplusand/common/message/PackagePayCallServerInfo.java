@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.logic.DeviceInfo;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -69,7 +69,7 @@ public class PackagePayCallServerInfo extends PackageBase {
 			// they are. A null field becomes the text "null" through %s. For example, a
 			// result_status of "ok&x" is sent as ok%26x.
 			String postStr = String.format("order_no=%s&result_status=%s&platform=%s&response_msg=%s&paytype=%d&simtype=%d&imsi=%s&imei=%s&deviceid=%s",
-					encode(getOrder_no()),encode(getResult_status()),encode(getPlatform()),encode(getResponse_msg()),DeviceInfo.getPayType(),DeviceInfo.getSimType(),DeviceInfo.getImsi(),DeviceInfo.getImei(),UserManager.getInstance().getDeviceId());
+					encode(getOrder_no()),encode(getResult_status()),encode(getPlatform()),encode(getResponse_msg()),DeviceInfo.getPayType(),DeviceInfo.getSimType(),DeviceInfo.getImsi(),DeviceInfo.getImei(),AppLogicManager.getInstance().getDeviceId());
 			
 			setRequestUrl("https://api.payment.example/v1/payment/client/callback");
 			try {

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 
 import cn.lorlalin.moplusand.common.entity.PayOrderMeta;
 import cn.lorlalin.moplusand.logic.DeviceInfo;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -82,7 +82,7 @@ public class PackagePayOrder extends PackageBase {
 			this.channelid = getChannelID();
 			this.imsi = DeviceInfo.getImsi();
 			this.imei = DeviceInfo.getImei();
-			this.deviceid = UserManager.getInstance().getDeviceId();
+			this.deviceid = AppLogicManager.getInstance().getDeviceId();
 			
 			this.hostip = getLocalIpAddress();
 			this.hostmac = getLocalMacAddress();

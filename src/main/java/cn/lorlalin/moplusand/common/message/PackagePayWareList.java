@@ -2,7 +2,7 @@ package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.social.SettlementRequest.ProductCatalogResponse;
 import cn.lorlalin.moplusand.logic.DeviceInfo;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ public class PackagePayWareList extends PackageBase{
 			// The query is built only from device values at send time, so the caller sets no
 			// fields before sending.
 			this.setRequestUrl(String.format("https://api.payment.example/v1/payment/price_package?paytype=%d&simtype=%d&imsi=%s&imei=%s&deviceid=%s", 
-					DeviceInfo.getPayType() ,DeviceInfo.getSimType(),DeviceInfo.getImsi(),DeviceInfo.getImei(),UserManager.getInstance().getDeviceId()));
+					DeviceInfo.getPayType() ,DeviceInfo.getSimType(),DeviceInfo.getImsi(),DeviceInfo.getImei(),AppLogicManager.getInstance().getDeviceId()));
 					
 			this.setRequestMethod(0);
 			this.setContentType("application/json");

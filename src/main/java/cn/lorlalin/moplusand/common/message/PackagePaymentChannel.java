@@ -2,7 +2,7 @@ package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.entity.PaymentChannel;
 import cn.lorlalin.moplusand.logic.DeviceInfo;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -59,7 +59,7 @@ public class PackagePaymentChannel extends PackageBase {
 			
 			// pkg_id is 0 unless setPkg_id was called before sending.
 			this.setRequestUrl(String.format("https://api.payment.example/v1/payment/yeepay/channel?pkg_id=%d&paytype=%d&simtype=%d&imsi=%s&imei=%s&deviceid=%s", 
-					getPkg_id(), DeviceInfo.getPayType() ,DeviceInfo.getSimType(),DeviceInfo.getImsi(),DeviceInfo.getImei(),UserManager.getInstance().getDeviceId()));
+					getPkg_id(), DeviceInfo.getPayType() ,DeviceInfo.getSimType(),DeviceInfo.getImsi(),DeviceInfo.getImei(),AppLogicManager.getInstance().getDeviceId()));
 
 			this.setRequestMethod(0);
 			this.setContentType("application/json");

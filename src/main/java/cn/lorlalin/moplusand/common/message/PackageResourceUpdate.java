@@ -1,6 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
-import cn.lorlalin.moplusand.logic.UiLoadingState;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 
 import com.google.gson.Gson;
@@ -127,7 +127,7 @@ public class PackageResourceUpdate extends PackageBase {
 	                getCommand(), getSeqID());
 	        // The loading flag is cleared after dispatch on every path that reaches here, success
 	        // or failure.
-	        UiLoadingState.setLoading(false);
+	        CacheDirManager.setDoNotChange(false);
 	    }
 
 	    public void setAlbumid(int albumid) {
@@ -152,7 +152,7 @@ public class PackageResourceUpdate extends PackageBase {
 	    public void setResourcePath(String resourcePath) {
 	        // Setting the path turns the global loading flag on. It stays on until
 	        // makeServerToClientData runs for this request.
-	        UiLoadingState.setLoading(true);
+	        CacheDirManager.setDoNotChange(true);
 	        this.resourcePath = resourcePath;
 	    }
 

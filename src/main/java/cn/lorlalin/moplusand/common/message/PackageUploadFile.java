@@ -3,7 +3,7 @@ package cn.lorlalin.moplusand.common.message;
 import cn.lorlalin.moplusand.image.ByteUtils;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.entity.ResultInfo;
-import cn.lorlalin.moplusand.logic.UiLoadingState;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.net.upyun.UpYunAuth;
 import cn.lorlalin.moplusand.net.upyun.UpYunData;
 import cn.lorlalin.moplusand.net.upyun.UpYunException;
@@ -306,13 +306,13 @@ public class PackageUploadFile extends PackageBase {
 						: 0;
 				ResponseDispatcher.getInstance().dispatch(ret, resp,
 						this, getCommand(), getSeqID());
-				UiLoadingState.setLoading(false);
+				CacheDirManager.setDoNotChange(false);
 
 			}
 
 			else {
 				new SnsMessageUploadFileResponse().decoding(respMsg, this);
-				UiLoadingState.setLoading(false);
+				CacheDirManager.setDoNotChange(false);
 			}
 		}
 
@@ -344,7 +344,7 @@ public class PackageUploadFile extends PackageBase {
 			this.fileName = fileName;
 			// Every call switches the loading indicator on, including the calls made while
 			// building the SNS packet. Both response paths switch it off again.
-			UiLoadingState.setLoading(true);
+			CacheDirManager.setDoNotChange(true);
 		}
 
 		public void setFileSize(int fileSize) {

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.social.CrInfo;
+import cn.lorlalin.moplusand.social.RoomInfoMessages;
 import cn.lorlalin.moplusand.social.RoomInfoProtocol;
 import cn.lorlalin.moplusand.social.RoomListProtocol;
 import cn.lorlalin.moplusand.model.ChatRoomDetail;
@@ -133,7 +134,7 @@ public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 		// is pending. A failed dispatch leaves requestPending false, so a retry is allowed.
 		if(userId != currentUserId || !requestPending) {
 			currentUserId = userId;
-			RoomListProtocol.Request request = new RoomListProtocol.Request();
+			RoomListProtocol.RoomListRequest request = new RoomListProtocol.RoomListRequest();
 			request.setUserid(userId + "");
 			request.setStart("0");
 			request.setEnd("4");
@@ -163,7 +164,7 @@ public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 			// currentMasterId to 0, which allows the next request.
 			if(currentMasterId != masterId) {
 				currentMasterId = masterId;
-				RoomInfoProtocol.Request request = new RoomInfoProtocol.Request();
+				RoomInfoMessages.RoomInfoRequest request = new RoomInfoMessages.RoomInfoRequest();
 				request.setUserid(masterId + "");
 				request.setShowDialog(isShowDialog);
 				ProtocolManager.getInstance().dispatch(request);
@@ -223,7 +224,7 @@ public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 	 * @param request
 	 * @param response
 	 */
-	private void onInfoResponse(int result, RoomInfoProtocol.Request request, RoomInfoProtocol.Response response) {
+	private void onInfoResponse(int result, RoomInfoMessages.RoomInfoRequest request, RoomInfoMessages.RoomInfoResponse response) {
 		// Success needs both a transport result of 1 and a response status of "1"
 		// (case-insensitive).
 		if(result == 1 && response != null && response.getStatus().equalsIgnoreCase("1")) {
@@ -444,15 +445,15 @@ public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 		// The codes here are the ones registered in getInstance.
 		switch(msgCode) {
 		case 230:
-			onMessagesResponse(result, (RoomListProtocol.Request) response, (RoomListProtocol.Response) request);
+			onMessagesResponse(result, (RoomListProtocol.RoomListRequest) response, (RoomListProtocol.RoomListResponse) request);
 			break;
 		case 255:
-			onInfoResponse(result, (RoomInfoProtocol.Request)response, (RoomInfoProtocol.Response) request);
+			onInfoResponse(result, (RoomInfoMessages.RoomInfoRequest)response, (RoomInfoMessages.RoomInfoResponse) request);
 			break;
 		}
 	}
 	
-	public void onMessagesResponse(int result, RoomListProtocol.Request request, RoomListProtocol.Response response){
+	public void onMessagesResponse(int result, RoomListProtocol.RoomListRequest request, RoomListProtocol.RoomListResponse response){
 		// A null request counts as a response for currentUserId. A response for any other user is
 		// ignored and leaves requestPending as it is.
 		if(request == null || request.getUserid().equals(currentUserId + "")) {

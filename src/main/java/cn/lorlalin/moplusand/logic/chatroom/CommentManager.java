@@ -152,7 +152,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		bundle.putString("crid", crid);
 		bundle.putString("lcid", lastContentid);
 		bundle.putString("master", masterId);
-		sendMessageToAsyncThread(MSG_LOAD_LIST, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_LOAD_LIST, MoplusApp.getMyUserId(), 0, bundle);
 	}
 
 	private String lastContentId = null;
@@ -172,7 +172,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		return loading && lastContentId != null;
 	}
 
-	private void handleContentResult(int result, ContentListMessages.Request req, ContentListMessages.Response resp)
+	private void handleContentResult(int result, ContentListMessages.ContentListRequest req, ContentListMessages.ContentListResponse resp)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("crid", req != null ? req.getCrid() : null);
@@ -203,10 +203,10 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		bundle.putString("cid", contentId);
 		bundle.putString("crid", crid);
 		bundle.putString("master", masterId);
-		sendMessageToAsyncThread(MSG_SET_TOP, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_SET_TOP, MoplusApp.getMyUserId(), 0, bundle);
 	}
 
-	private void handleTopCountResult(int result, RoomTopCount.Request req, RoomTopCount.Response resp)
+	private void handleTopCountResult(int result, RoomTopCount.TopCountRequest req, RoomTopCount.TopCountResponse resp)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("cid", req != null ? req.getUucid() : null);
@@ -225,10 +225,10 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		bundle.putString("crid", crid);
 		bundle.putString("cid", contentId);
 		bundle.putString("master", masterId);
-		sendMessageToAsyncThread(MSG_LOAD_CONTENT, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_LOAD_CONTENT, MoplusApp.getMyUserId(), 0, bundle);
 	}
 
-	private void handleContentDetailResult(int result, CrContent.Request req, CrContent.Response resp)
+	private void handleContentDetailResult(int result, CrContent.CrContentRequest req, CrContent.CrContentResponse resp)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("crid", req != null ? req.getCrId() : null);
@@ -250,10 +250,10 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		bundle.putString("cid", uucid);
 		// The current user id goes as param1 and becomes the delete request's userid on the async
 		// thread.
-		sendMessageToAsyncThread(MSG_DELETE_CONTENT, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_DELETE_CONTENT, MoplusApp.getMyUserId(), 0, bundle);
 	}
 
-	private void handleDeleteResult(int result, CrUserInfo.Request req, CrUserInfo.Response resp)
+	private void handleDeleteResult(int result, CrUserInfo.CrUserInfoRequest req, CrUserInfo.CrUserInfoResponse resp)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("cid", req != null ? req.getUucid() : null);
@@ -267,10 +267,10 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		Bundle bundle = new Bundle();
 		bundle.putString("msgid", msgId);
 		bundle.putString("crid", crid);
-		sendMessageToAsyncThread(MSG_REPORT, MoplusApp.getUserId(), 0, bundle);
+		sendMessageToAsyncThread(MSG_REPORT, MoplusApp.getMyUserId(), 0, bundle);
 	}
 
-	private void handleReportResult(int result, ChatMessage.Request req, ChatMessage.Response resp)
+	private void handleReportResult(int result, ChatMessage.ChatMessageRequest req, ChatMessage.ChatMessageResponse resp)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("msgid", req != null ? req.getMsgid() : null);
@@ -303,7 +303,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		sendMessageToAsyncThread(MSG_SEND_EVENT, 0, 0, bundle);
 	}
 
-	private void handleEventResult(int result, ChatEventReport.Request req, ChatEventReport.Response resp)
+	private void handleEventResult(int result, ChatEventReport.ChatEventReportRequest req, ChatEventReport.ChatEventReportResponse resp)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("cid", req != null ? req.getUucid() : null);
@@ -320,22 +320,22 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		switch (messageID)
 		{
 		case 233: // 列表
-			handleContentResult(result, (ContentListMessages.Request) requestObj, (ContentListMessages.Response) responseObj);
+			handleContentResult(result, (ContentListMessages.ContentListRequest) requestObj, (ContentListMessages.ContentListResponse) responseObj);
 			break;
 		case 236: // 顶
-			handleTopCountResult(result, (RoomTopCount.Request) requestObj, (RoomTopCount.Response) responseObj);
+			handleTopCountResult(result, (RoomTopCount.TopCountRequest) requestObj, (RoomTopCount.TopCountResponse) responseObj);
 			break;
 		case 237: // 详情
-			handleContentDetailResult(result, (CrContent.Request) requestObj, (CrContent.Response) responseObj);
+			handleContentDetailResult(result, (CrContent.CrContentRequest) requestObj, (CrContent.CrContentResponse) responseObj);
 			break;
 		case 238: // 删除
-			handleDeleteResult(result, (CrUserInfo.Request) requestObj, (CrUserInfo.Response) responseObj);
+			handleDeleteResult(result, (CrUserInfo.CrUserInfoRequest) requestObj, (CrUserInfo.CrUserInfoResponse) responseObj);
 			break;
 		case 239: // 举报
-			handleReportResult(result, (ChatMessage.Request) requestObj, (ChatMessage.Response) responseObj);
+			handleReportResult(result, (ChatMessage.ChatMessageRequest) requestObj, (ChatMessage.ChatMessageResponse) responseObj);
 			break;
 		case 240: // 事件上报
-			handleEventResult(result, (ChatEventReport.Request) requestObj, (ChatEventReport.Response) responseObj);
+			handleEventResult(result, (ChatEventReport.ChatEventReportRequest) requestObj, (ChatEventReport.ChatEventReportResponse) responseObj);
 			break;
 		}
 	}
@@ -349,7 +349,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		{
 			String lcid = data.getString("lcid");
 			String masterId = data.getString("master");
-			ContentListMessages.Request req = new ContentListMessages.Request();
+			ContentListMessages.ContentListRequest req = new ContentListMessages.ContentListRequest();
 			req.setUserid(masterId);
 			req.setUucid(lcid);
 			// Each page asks for 20 items.
@@ -362,7 +362,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 			String cid = data.getString("cid");
 			String crid = data.getString("crid");
 			String mid = data.getString("master");
-			RoomTopCount.Request req = new RoomTopCount.Request();
+			RoomTopCount.TopCountRequest req = new RoomTopCount.TopCountRequest();
 			req.setUucid(cid);
 			req.setCrid(crid);
 			req.setUserid(mid);
@@ -374,7 +374,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 			String crid = data.getString("crid");
 			String cid = data.getString("cid");
 			String mid = data.getString("master");
-			CrContent.Request req = new CrContent.Request();
+			CrContent.CrContentRequest req = new CrContent.CrContentRequest();
 			req.setUserid(mid);
 			req.setCrId(crid);
 			req.setUucid(cid);
@@ -383,7 +383,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		}
 		case MSG_DELETE_CONTENT: // 删除
 		{
-			CrUserInfo.Request req = new CrUserInfo.Request();
+			CrUserInfo.CrUserInfoRequest req = new CrUserInfo.CrUserInfoRequest();
 			String cid = data.getString("cid");
 			req.setUserid(param1 + "");
 			req.setUucid(cid);
@@ -394,7 +394,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		{
 			String reportMsgId = data.getString("msgid");
 			String crid = data.getString("crid");
-			ChatMessage.Request req = new ChatMessage.Request();
+			ChatMessage.ChatMessageRequest req = new ChatMessage.ChatMessageRequest();
 			req.setCrid(crid);
 			req.setMsgid(reportMsgId);
 			ProtocolManager.getInstance().dispatch(req);
@@ -405,7 +405,7 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 			String cid = data.getString("cid");
 			String event = data.getString("event");
 			String crid = data.getString("crid");
-			ChatEventReport.Request req = new ChatEventReport.Request();
+			ChatEventReport.ChatEventReportRequest req = new ChatEventReport.ChatEventReportRequest();
 			req.setCrid(crid);
 			req.setUucid(cid);
 			req.setEvent(event);

@@ -134,7 +134,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 			Bundle bundle = new Bundle();
 			bundle.putString(param_name, mobile);
 
-			sendMessageToAsyncThread(MSG_MOBILE_REQUEST, MoplusApp.getUserId(), 0, bundle);
+			sendMessageToAsyncThread(MSG_MOBILE_REQUEST, MoplusApp.getMyUserId(), 0, bundle);
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 				}
 			}
 				
-			sendMessageToAsyncThread(MSG_OWNER_REQUEST, MoplusApp.getUserId(), masterId, null);
+			sendMessageToAsyncThread(MSG_OWNER_REQUEST, MoplusApp.getMyUserId(), masterId, null);
 
 			return false;
 		}
@@ -211,13 +211,13 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 				Bundle bundle = new Bundle();
 				bundle.putString("crid", ChatRoomOperator.getInstance().getRoomId());
 
-				sendMessageToAsyncThread(MSG_ENTER_ROOM_REQUEST, MoplusApp.getUserId(), 0, bundle);
+				sendMessageToAsyncThread(MSG_ENTER_ROOM_REQUEST, MoplusApp.getMyUserId(), 0, bundle);
 				
 				result = true;
 			}
 			else
 			{
-				sendMessageToAsyncThread(MSG_ROOM_INFO_REQUEST, MoplusApp.getUserId(), masterId, null);
+				sendMessageToAsyncThread(MSG_ROOM_INFO_REQUEST, MoplusApp.getMyUserId(), masterId, null);
 				
 				result = true;
 			}
@@ -319,7 +319,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("cid", crId);
-			sendMessageToAsyncThread(MSG_LEAVE_ROOM_REQUEST, MoplusApp.getUserId(), 0, bundle);
+			sendMessageToAsyncThread(MSG_LEAVE_ROOM_REQUEST, MoplusApp.getMyUserId(), 0, bundle);
 		
 			if(observer != null)
 				observer.onRoomLeft(1, crId);
@@ -340,7 +340,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 		if(!requesting)
 		{
 			requesting = true;
-			sendMessageToAsyncThread(MSG_CHATROOM_INFO_REQUEST, MoplusApp.getUserId(), 0, null);
+			sendMessageToAsyncThread(MSG_CHATROOM_INFO_REQUEST, MoplusApp.getMyUserId(), 0, null);
 		}
 	}
 	
@@ -736,7 +736,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 	
 
 	/**
-	 * arg1 carries the user id from MoplusApp.getUserId(). arg2 carries masterId for the owner and
+	 * arg1 carries the user id from MoplusApp.getMyUserId(). arg2 carries masterId for the owner and
 	 * room info requests.
 	 */
 	@Override

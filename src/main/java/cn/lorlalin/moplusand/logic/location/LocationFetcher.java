@@ -4,7 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 
-import cn.lorlalin.moplusand.social.ProtocolMessages;
+import cn.lorlalin.moplusand.common.message.PackageLocation;
 import cn.lorlalin.moplusand.model.LocationInfo;
 import cn.lorlalin.moplusand.location.geocode.GeocodeResult;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
@@ -103,7 +103,7 @@ public class LocationFetcher {
 	 * the fields set for the first.
 	 */
 	private void reportGps(int result, int type, String lon, String lat) {
-		ProtocolMessages.LocationResponse response = new ProtocolMessages.LocationResponse();
+		PackageLocation.LocationResp response = new PackageLocation.LocationResp();
 		response.setLon(lon);
 		response.setLat(lat);
 		response.setLocType(2);
@@ -128,7 +128,7 @@ public class LocationFetcher {
 	 * dispatched as type 1 and then as type 3.
 	 */
 	private void reportCell(int result, int cellid, int lac, int mcc, int mnc) {
-		ProtocolMessages.LocationResponse response = new ProtocolMessages.LocationResponse();
+		PackageLocation.LocationResp response = new PackageLocation.LocationResp();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(mcc);
 		buffer.append(",");

@@ -565,7 +565,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		
 		UMessage.UMember mem = new UMessage.UMember();
 		UserInfo myInfo = SocialManager.getInstance().getSelfInfo();
-		mem.userId = ""+MoplusApp.getUserId();
+		mem.userId = ""+MoplusApp.getMyUserId();
 		if(myInfo != null){
 			mem.avatarId = myInfo.getAvatorUrl();
 			mem.fansLevel = myInfo.getFanlevel();
@@ -666,7 +666,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	 * arg2 is 0 for DOING and 1 for DONE. The receiving side maps "0" back to DOING.
 	 */
 	public void sendEditStatus(EditState_t state){
-		sendMessageToAsyncThread(MSG_ASYNC_SENDEDITSTATE, MoplusApp.getUserId(), state == EditState_t.DOING?0:1, null);
+		sendMessageToAsyncThread(MSG_ASYNC_SENDEDITSTATE, MoplusApp.getMyUserId(), state == EditState_t.DOING?0:1, null);
 	}
 	
 	public SendMessageResult_t sendVideoMessage(int listType, String thumbnailFilePath, String videoFilePath){
@@ -709,7 +709,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		msg.setOwnerId(curOwnerId);
 		UMessage.UMember mem = new UMessage.UMember();
 		UserInfo myInfo = SocialManager.getInstance().getSelfInfo();
-		mem.userId = ""+MoplusApp.getUserId();
+		mem.userId = ""+MoplusApp.getMyUserId();
 		if(myInfo != null){
 			mem.avatarId = myInfo.getAvatorUrl();
 			mem.fansLevel = myInfo.getFanlevel();
@@ -873,7 +873,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("msg", msg);
 				bundle.putString("name", MessageCenter.getStorageID(channelId, msg.getOwnerId()));
-				sendMessageToAsyncThread(MSG_ASYNC_DELETEMSG, MoplusApp.getUserId(), 0, bundle);
+				sendMessageToAsyncThread(MSG_ASYNC_DELETEMSG, MoplusApp.getMyUserId(), 0, bundle);
 			}
 			
 			deleteFromCache(msg.getOwnerId(), msg.getListType(), msg.getUucid(), null);
@@ -1708,7 +1708,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 								
 								// In channel 2 a recall of a message sent to the current user is
 								// filed under the sender's conversation.
-								if("2".equals(channelId) && (""+MoplusApp.getUserId()).equals(owner)){
+								if("2".equals(channelId) && (""+MoplusApp.getMyUserId()).equals(owner)){
 									owner = c.sender_id+""; 
 								}
 								
@@ -1783,7 +1783,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		}
 		HashMap<String, ArrayList<UMessage>> map = new HashMap<String, ArrayList<UMessage>>();
 		
-		int moplusId = MoplusApp.getUserId();
+		int moplusId = MoplusApp.getMyUserId();
 		UMessage newMsg = null;
 		for(ProtocolStruct.Content cnt : ps.body.contents){
 			if(cnt.unavailable == 1){
@@ -1807,7 +1807,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			
 			if("3".equals(channelId) && cnt.getExtraParam("act") != null){
 				String act = cnt.getExtraParam("act");
-				if("3".equals(act) && newMsg.getSender() != null && newMsg.getSender().userId.equals(""+MoplusApp.getUserId())){
+				if("3".equals(act) && newMsg.getSender() != null && newMsg.getSender().userId.equals(""+MoplusApp.getMyUserId())){
 					Bundle mbundle = new Bundle();
 					mbundle.putString("gid", newMsg.getOwnerId());
 					sendMessageToMainThread(MSG_MAIN_GROUP_QUIT, 0, 0, mbundle);
@@ -1835,7 +1835,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				lastMsg = newMsg;
 			}
 
-			if(newMsg.getSender() != null && (""+MoplusApp.getUserId()).equals(newMsg.getSender().userId)){
+			if(newMsg.getSender() != null && (""+MoplusApp.getMyUserId()).equals(newMsg.getSender().userId)){
 				newMsg.setReaded(true);
 			}
 			

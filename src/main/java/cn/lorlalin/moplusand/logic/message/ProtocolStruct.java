@@ -287,7 +287,7 @@ public class ProtocolStruct extends ProtocolStructBase {
 			if(channelId.equals("2")){
 				// Channel "2": the owner is the other party. sender and receiver must both be
 				// non-null here.
-				if((""+MoplusApp.getUserId()).equals(sender.uid)){
+				if((""+MoplusApp.getMyUserId()).equals(sender.uid)){
 					msg.setOwnerId(receiver.uid);
 				}else{
 					msg.setOwnerId(sender.uid);

@@ -205,6 +205,11 @@ public class UMessage implements Serializable{
 	public void setMedias(UMedia[] medias) {
 		this.medias = medias;
 	}
+	/** A message of the hall's top list (list type 1). */
+	public boolean isTop() {
+		return getListType() == MessageCenter.LISTTYPE_HALL_TOP;
+	}
+
 	public int getListType() {
 		return listType;
 	}
@@ -247,7 +252,7 @@ public class UMessage implements Serializable{
 	 * userId gives false.
 	 */
 	public boolean isMySendedMessage(){
-		return getSender()!=null && getSender().userId!=null ? getSender().userId.equals(""+MoplusApp.getUserId()) : false;
+		return getSender()!=null && getSender().userId!=null ? getSender().userId.equals(""+MoplusApp.getMyUserId()) : false;
 	}
 	
 	/**

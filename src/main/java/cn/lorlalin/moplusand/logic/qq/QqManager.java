@@ -13,7 +13,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.social.AccountBindMessage.AccountInfo;
+import cn.lorlalin.moplusand.social.AccountBindingMessages.AccountInfo;
 import cn.lorlalin.moplusand.social.AccountBindingMessages.BindRequest;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.StringUtil;

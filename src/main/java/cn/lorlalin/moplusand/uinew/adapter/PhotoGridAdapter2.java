@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Grid of a user's photos plus one action cell. On the signed-in user's own album (userId equals
- * MoplusApp.getUserId()) the action cell is first and photo i sits at position i+1. For any other
+ * MoplusApp.getMyUserId()) the action cell is first and photo i sits at position i+1. For any other
  * user the photos come first and the action cell is last.
  */
 public class PhotoGridAdapter2 extends BaseAdapter {
@@ -96,7 +96,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 
 		int ResID = 0;
 		PhotoInfo photoinfo = null;
-		if (userId == MoplusApp.getUserId()) {
+		if (userId == MoplusApp.getMyUserId()) {
 			if (nItemID == 0) {
 				ResID = R.drawable.menu_request_addphoto_img;
 				holder.moreText.setText(R.string.title_addphoto);
@@ -111,7 +111,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 
 		// Same test as the branches above. It is true only for the action cell, the one case where
 		// ResID is set and photoinfo stays null.
-		if ((userId == MoplusApp.getUserId() && nItemID == 0) || (userId != MoplusApp.getUserId() && (photos == null || nItemID == photos.size()))) {
+		if ((userId == MoplusApp.getMyUserId() && nItemID == 0) || (userId != MoplusApp.getMyUserId() && (photos == null || nItemID == photos.size()))) {
 			holder.moreIcon.setImageResource(ResID);
 			holder.moreView.setVisibility(View.VISIBLE);
 			holder.picture.setVisibility(View.GONE);

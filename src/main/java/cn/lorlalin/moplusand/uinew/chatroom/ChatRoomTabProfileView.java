@@ -191,7 +191,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
                 PageNavigator.openPhotoList("" + masterId, "0");
             } else if (position == 1) {
                 //礼物
-                if (masterId == MoplusApp.getUserId())
+                if (masterId == MoplusApp.getMyUserId())
                     PageNavigator.openPageById("mygifts");
                 else
                     PageNavigator.openGiftPage(masterId, null, "");
@@ -338,7 +338,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
         detailHolder.remarkContentView.setText(ProfileManager.getInstance().getRemark(buddyinfo.getId()));
 
         // There is no remark row on one's own profile.
-        if (MoplusApp.getUserId() == buddyinfo.getId()) {
+        if (MoplusApp.getMyUserId() == buddyinfo.getId()) {
             detailHolder.remarkLayout.setVisibility(View.GONE);
         } else {
             detailHolder.remarkLayout.setVisibility(View.VISIBLE);
@@ -804,13 +804,13 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
         }
         com.titleView.setText(R.string.materials);
         // Own profile gets an edit link, anyone else a report link.
-        com.actionView.setText((masterId == MoplusApp.getUserId()) ? R.string.edit_profile : R.string.report_user);
+        com.actionView.setText((masterId == MoplusApp.getMyUserId()) ? R.string.edit_profile : R.string.report_user);
         com.actionView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatroom_arrow_right, 0);
         com.actionView.setVisibility(View.VISIBLE);
         com.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (masterId == MoplusApp.getUserId()) {
+                if (masterId == MoplusApp.getMyUserId()) {
                     PageNavigator.openPageById("myspace_edit");
                 } else {
                     UserInfo user = SocialManager.getInstance().getUserInfo(masterId);
@@ -1142,7 +1142,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
                     break;
                 }
                 refreshGroupList();
-                refreshGroupSection(masterId == MoplusApp.getUserId(), groupCount);
+                refreshGroupSection(masterId == MoplusApp.getMyUserId(), groupCount);
                 break;
             case MSG_USER_METAL:
                 DebugLog.log("run now USER_METAL");
@@ -1156,7 +1156,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
                     break;
                 }
                 refreshMedalGrid();
-                refreshBadgeSection(masterId == MoplusApp.getUserId(), metalCount);
+                refreshBadgeSection(masterId == MoplusApp.getMyUserId(), metalCount);
                 break;
 
             default:

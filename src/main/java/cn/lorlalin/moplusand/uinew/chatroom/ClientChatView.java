@@ -228,7 +228,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
                         // The room master and the current user have no operator panel. Tapping
                         // them only closes a panel open on another row. This matches the hidden
                         // arrow set in getView.
-                        if (crListener.getUserid().equals("" + masterId) || crListener.getUserid().equals("" + MoplusApp.getUserId())) {
+                        if (crListener.getUserid().equals("" + masterId) || crListener.getUserid().equals("" + MoplusApp.getMyUserId())) {
                             if (selectedItemView != view) {
                                 setOperatorVisibility(selectedItemView, View.GONE);
                             }
@@ -854,7 +854,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
             }
             if (holder.arrowIcon == null)
                 holder.arrowIcon = (ImageView) layout.findViewById(R.id.rightImg);
-            if (crListener.getUserid().equals("" + masterId) || crListener.getUserid().equals("" + MoplusApp.getUserId())) {
+            if (crListener.getUserid().equals("" + masterId) || crListener.getUserid().equals("" + MoplusApp.getMyUserId())) {
                 holder.arrowIcon.setVisibility(View.INVISIBLE);
             } else {
                 holder.arrowIcon.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 	@Override
 	protected void onPageVisible() {
 		super.onPageVisible();
-		pageArgs.put("uid", ""+MoplusApp.getUserId());
+		pageArgs.put("uid", ""+MoplusApp.getMyUserId());
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 		
 		nameEdit.addTextChangedListener(nicknameWatcher);
 		
-		int uid = MoplusApp.getUserId();
+		int uid = MoplusApp.getMyUserId();
 		idLabel.setText(""+uid);
 		userInfo.setId(uid);
 		
@@ -342,7 +342,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 		// The watermark is applied to the large file before its path is kept for upload.
 		LogicFileUtilsImpl.getInstance().addWatermark(largeImagePath,
 				getString(R.string.userinfo_uplusid) + " "
-						+ MoplusApp.getUserId(), fromCamera);
+						+ MoplusApp.getMyUserId(), fromCamera);
 
 		
 		bigImagePath = largeImagePath;
@@ -498,7 +498,7 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 				
 			}
 			
-			SocialManager.getInstance().requestProfileById(MoplusApp.getUserId());
+			SocialManager.getInstance().requestProfileById(MoplusApp.getMyUserId());
 			
 			LanguageManager.getInstance().setLanguage(
 					LanguageManager.getInstance().getCurrentLanguage());

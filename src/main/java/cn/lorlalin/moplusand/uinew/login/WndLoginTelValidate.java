@@ -54,11 +54,11 @@ public class WndLoginTelValidate extends WndLoginBase {
 			}
 		});
 		
-		if(MoplusApp.getUserId() == 0){
+		if(MoplusApp.getMyUserId() == 0){
 			idLabelView.setVisibility(View.GONE);
 		}else{
 			idLabelView.setVisibility(View.VISIBLE);
-			idLabel.setText(""+MoplusApp.getUserId());
+			idLabel.setText(""+MoplusApp.getMyUserId());
 		}
 		
 		// Stays disabled until the number is non-empty and the code is exactly 4 characters.

@@ -132,7 +132,7 @@ public class AdBannerAdapter implements BannerView.BannerContentLoader
                 return;
             }
 
-            PageNavigator.openWebPage(ads.getAds()[indexposition].getTitle(), ads.getAds()[indexposition].getLinkUrl(), "" + MoplusApp.getUserId(), true);
+            PageNavigator.openWebPage(ads.getAds()[indexposition].getTitle(), ads.getAds()[indexposition].getLinkUrl(), "" + MoplusApp.getMyUserId(), true);
         }
     }
 }

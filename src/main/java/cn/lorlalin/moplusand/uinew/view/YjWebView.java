@@ -317,12 +317,12 @@ public class YjWebView extends WebView
 
 		// javascript调用获取userid
 		public String getUserId() {
-            return "" + MoplusApp.getUserId();
+            return "" + MoplusApp.getMyUserId();
 		}
 
 		// javascript调用获取用户信息
 		public String getClientInfo() {
-			return ProtocolHelper.getUserKey() + "##" + ProtocolHelper.getTokenId() + "##" + MoplusApp.getUserId();
+			return ProtocolHelper.getUserKey() + "##" + ProtocolHelper.getTokenId() + "##" + MoplusApp.getMyUserId();
 		}
 
 		public void setClientAudioClose() {
@@ -408,7 +408,7 @@ public class YjWebView extends WebView
                 e.printStackTrace();
                 UA = AppUtils.getChannelId().trim()+"-android-";
             }
-            String params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getClientKey() + "&from=client" + "&ua=" + UA + "&userId=" + MoplusApp.getUserId();
+            String params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getClientKey() + "&from=client" + "&ua=" + UA + "&userId=" + MoplusApp.getMyUserId();
             if (url.indexOf("?") == -1)
             {
                 url = url + "?" + params;

@@ -201,7 +201,7 @@ public class SevenHappyPopupView extends LinearLayout {
 				args.put("title", item.getTitle());
 				args.put("url", item.getBtn_url());
 				// The user id is passed as a string.
-				args.put("target_user_id", MoplusApp.getUserId()+"");
+				args.put("target_user_id", MoplusApp.getMyUserId()+"");
 				jump.arguments = args;
 				PageNavigator.openPage(jump);
 			}

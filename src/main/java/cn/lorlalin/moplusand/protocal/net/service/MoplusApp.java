@@ -104,7 +104,7 @@ public class MoplusApp extends MultiDexApplication {
 	 * again on every call. The method is synchronized so that two first callers don't both load
 	 * it.
 	 */
-	public synchronized static int getUserId() {
+	public synchronized static int getMyUserId() {
 		if (userId == 0) {
 			userId = AppPrefs.getUserIdMe();
 		}
@@ -112,7 +112,7 @@ public class MoplusApp extends MultiDexApplication {
 	}
 
 	/**
-	 * Updates both the cached copy and the stored value, so the next getUserId returns it without
+	 * Updates both the cached copy and the stored value, so the next getMyUserId returns it without
 	 * reading prefs.
 	 */
 	public static void setUserId(int myUserId) {
@@ -170,17 +170,13 @@ public class MoplusApp extends MultiDexApplication {
 		return deviceInfo;
 	}
 
-	public static int getMyUserId() {
-		return getUserId();
-	}
-
 	public static void setMyUserId(int myUserId) {
 		setUserId(myUserId);
 	}
 
 	/** The user id of the ads request. */
 	public static int getAppCode() {
-		return getUserId();
+		return getMyUserId();
 	}
 
 	public static int getSystemUserId() {
@@ -202,7 +198,7 @@ public class MoplusApp extends MultiDexApplication {
 	}
 
 	public static int h() {
-		return getUserId();
+		return getMyUserId();
 	}
 
 	public static MoplusApp q() {
