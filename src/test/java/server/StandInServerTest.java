@@ -206,4 +206,26 @@ public class StandInServerTest {
 		ca.close();
 		cb.close();
 	}
+
+	@Test
+	public void hallPostsArePaidInPointsAndRefusedWithoutThem() throws Exception {
+		Account a = signIn("13900000006"), b = signIn("13900000007");
+		Client ca = new Client(a), cb = new Client(b);
+		String hall = "{\"channel\":4,\"seq\":3000,\"header\":{\"tag\":2,\"type\":%d}}";
+		ca.frame(String.format(hall, 0));
+		int topPrice = ca.next().getAsJsonObject("meta").getAsJsonObject("extra_params").get("topprice").getAsInt();
+		cb.frame(String.format(hall, 1));
+		cb.next();
+		String post = text(a.uid, "", "look").replace("\"channel\":2", "\"channel\":4").replace("\"type\":0}", "\"type\":101}");
+		for (int points = StandInServer.START_POINTS; points >= topPrice; points -= topPrice) {
+			ca.frame(post);
+			assertEquals("0", ca.next().getAsJsonObject("result").get("ret").getAsString());
+			assertEquals(101, cb.next().getAsJsonObject("header").get("type").getAsInt());
+		}
+		ca.frame(post);
+		assertNotEquals("0", ca.next().getAsJsonObject("result").get("ret").getAsString());
+		assertNull(cb.got.poll(300, TimeUnit.MILLISECONDS));
+		ca.close();
+		cb.close();
+	}
 }

@@ -495,7 +495,7 @@ public class PageNavigator {
 						.getOwnerId() != masterID) {
 			ChatRoomOperator.getInstance().stopPlayAudioMessage();
 		}
-		UserActionManager.getInstance().onChatRoomOpened();
+		UserActionManager.getInstance().clearAvatarUpdated();
 	}
 	
 	public static void openShareToSso(ShareContent share) {

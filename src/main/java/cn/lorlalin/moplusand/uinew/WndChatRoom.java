@@ -83,7 +83,6 @@ import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.ThemeManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.CommentManager;
-import cn.lorlalin.moplusand.logic.chatroom.RoomMasterManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
 import cn.lorlalin.moplusand.logic.message.LightAppInfo;
 import cn.lorlalin.moplusand.logic.message.MessageOperator;
@@ -499,7 +498,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		try {
 			showDialog(8);
 		} catch(Exception e){}
-		UserActionManager.getInstance().requestChatRoom();
+		UserActionManager.getInstance().requestRoomInfo();
 	}
 
 
@@ -2556,10 +2555,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		
 			case 0:
 				PageNavigator.pendingPageTitle = "cr"; // 观众房
-				// Only the owner or a user RoomMasterManager allows skips the blocking dialog. Any
+				// Only a room that UserActionManager already holds skips the blocking dialog. Any
 				// exception from showDialog is ignored so loading continues.
 				if (masterId != ChatRoomOperator.getInstance().getOwnerId()
-						&& !RoomMasterManager.getInstance().isAllowed(masterId)) {
+						&& !UserActionManager.getInstance().requestMaster(masterId)) {
 					// Dialog 8 is created by onCreateDialog as the blocking overlay with the
 					// loading notice.
 					try {
@@ -4392,7 +4391,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				else if(pos == 5){//设置/取消
 					// The option sent is the opposite of the current state: "0" removes it and "1"
 					// sets it.
-					UserActionManager.getInstance().setNotifyOption(isHeadSet?"0":"1");
+					UserActionManager.getInstance().sendEvent(isHeadSet?"0":"1");
 				}
 				// Dialog id 3 is removed after any choice, so the next show builds a new list with
 				// the current isHeadSet.
@@ -4778,7 +4777,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 									R.string.bind_del, R.string.cancel, 0, null);
 						}
 					} else if (item == 3) {
-						CommentManager.getInstance().addContent(msg.getMsgId());
+						CommentManager.getInstance().reportMessage(msg.getMsgId());
 					} else if (item == 4) {
 						DialogHelper.showYesNoDialogStrContent(WndChatRoom.this, new DialogCallback() {
 							@Override
@@ -7389,7 +7388,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				break;
 			}
 			case 11:
-				UserActionManager.getInstance().resign();
+				UserActionManager.getInstance().requestChatRoom();
 				break;
 			case 20: {
 				ResponseModels.JumpUiInfo jump = new ResponseModels.JumpUiInfo();

@@ -22,37 +22,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.common.entity.FacewallConditionItem;
 import cn.lorlalin.moplusand.common.entity.ItemGroup;
 import cn.lorlalin.moplusand.common.entity.ItemGroup.Conditions;
 import cn.lorlalin.moplusand.common.entity.TopChild;
 import cn.lorlalin.moplusand.common.entity.TopGroupList;
-import cn.lorlalin.moplusand.logic.AdBannerLogic;
-import cn.lorlalin.moplusand.logic.AdBannerObserver;
-import cn.lorlalin.moplusand.logic.ConfigLogic;
-import cn.lorlalin.moplusand.logic.ConfigObserver;
-import cn.lorlalin.moplusand.logic.ConfigStateObserver;
+import cn.lorlalin.moplusand.common.entity.UserItem;
+import cn.lorlalin.moplusand.social.ResponseModels;
+import android.widget.AdapterView;
+import java.util.HashMap;
+import cn.lorlalin.moplusand.core.model.SearchCondition;
+import cn.lorlalin.moplusand.logic.message.UMessage;
+import cn.lorlalin.moplusand.logic.AdManager;
+import cn.lorlalin.moplusand.logic.ConfigManager;
+import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.HotListLogic;
 import cn.lorlalin.moplusand.logic.HotListObserver;
-import cn.lorlalin.moplusand.logic.LocationLogic;
+import cn.lorlalin.moplusand.logic.LocationService;
+import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.NearbyLogic;
 import cn.lorlalin.moplusand.logic.NearbyObserver;
-import cn.lorlalin.moplusand.logic.NewsLogic;
-import cn.lorlalin.moplusand.logic.PlayerLogic;
 import cn.lorlalin.moplusand.logic.TopChildLogic;
 import cn.lorlalin.moplusand.logic.TopListLogic;
 import cn.lorlalin.moplusand.logic.TopListType;
-import cn.lorlalin.moplusand.logic.UserListLogic;
-import cn.lorlalin.moplusand.logic.news.NewsItem;
+import cn.lorlalin.moplusand.logic.ProvinceCityManager;
 import cn.lorlalin.moplusand.uinew.adapter.ChildAdapter;
 import cn.lorlalin.moplusand.uinew.adapter.NearbyAdapter;
 import cn.lorlalin.moplusand.uinew.adapter.ChatPagerAdapter;
-import cn.lorlalin.moplusand.uinew.list.RankingListAdapter;
+import cn.lorlalin.moplusand.uinew.adapter.RankingListAdapter;
 import cn.lorlalin.moplusand.uinew.view.AdBannerAdapter;
 import cn.lorlalin.moplusand.uinew.view.BannerView;
 import cn.lorlalin.moplusand.uinew.widget.FilterItem;
+import cn.lorlalin.moplusand.uinew.widget.FilterPopup;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView;
 import cn.lorlalin.moplusand.image.AppPrefs;
 
@@ -66,7 +68,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	private List<View> pageLayouts = new ArrayList<View>();
 	NearbyObserver nearbyListener = null;
 	BannerView[] headers;
-	AdBannerObserver imageListener = null;
+	AdManager.AdObserver imageListener = null;
 	int selectedIndex = 0;
 	int currentPage = 0;
 	LinearLayout noSdcardNotice = null;
@@ -76,7 +78,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	private RadioGroup tabGroup ;
 	NearbyDataSource listData = null;
 	List<ItemGroup> groups = null;
-	FacewallConditionItem condition;
+	SearchCondition condition;
 	private ItemGroup facewallGroup = null;
 	ViewPager pager;
 	private LinearLayout pageContainer = null;
@@ -274,7 +276,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			if(NearbyLogic.getInstance().isRefreshing()){
 				pages.get(currentPage).listView.startRefresh();
 			}else{
-        pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(1));
+        pages.get(currentPage).listView.setLabelAndReset(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(1));
       }
 
     } else if (groups.get(selectedIndex).subtype == 1) {
@@ -297,10 +299,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 				DebugLog.log(" WndHotList WndLoadLocalData startHandleImages. ");
 
         pages.get(currentPage).listView.setFooterEnabled(HotListLogic.getInstance().canLoadMore());
-        pages.get(currentPage).listView.setHasMore(HotListLogic.getInstance().hasMore());
+        pages.get(currentPage).listView.setLoadingMore(false);
 			} else {
         pages.get(currentPage).listView.setFooterEnabled(false);
-        pages.get(currentPage).listView.setHasMore(false);
+        pages.get(currentPage).listView.setLoadingMore(false);
 			}
 
       pages.get(currentPage).adapter.notifyDataSetChanged();
@@ -309,7 +311,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
         if(HotListLogic.getInstance().isRefreshing())
           pages.get(currentPage).listView.startRefresh();
         else
-          pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
+          pages.get(currentPage).listView.setLabelAndReset(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
       }
 		}
 		return loaded;
@@ -335,10 +337,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 					loaded = true;
 					DebugLog.log(" WndHotList WndLoadLocalData startHandleImages. ");
           pages.get(currentPage).listView.setFooterEnabled(childLogic.canLoadMore());
-          pages.get(currentPage).listView.setHasMore(childLogic.hasMore());
+          pages.get(currentPage).listView.setLoadingMore(false);
 				} else {
           pages.get(currentPage).listView.setFooterEnabled(false);
-          pages.get(currentPage).listView.setHasMore(false);
+          pages.get(currentPage).listView.setLoadingMore(false);
 				}
 
         pages.get(currentPage).adapter.notifyDataSetChanged();
@@ -347,7 +349,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
           if(childLogic.isRefreshing())
             pages.get(currentPage).listView.startRefresh();
           else
-            pages.get(currentPage).listView.onRefreshComplete(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
+            pages.get(currentPage).listView.setLabelAndReset(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
         }
 
 			}
@@ -432,15 +434,15 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			listData.users = nbList;
 			pages.get(index).adapter.notifyDataSetChanged();
       pages.get(index).listView.setFooterEnabled(NearbyLogic.getInstance().canLoadMore());
-      pages.get(index).listView.setHasMore(NearbyLogic.getInstance().hasMore());
+      pages.get(index).listView.setLoadingMore(false);
 		} else {
       pages.get(index).listView.setFooterEnabled(false);
-      pages.get(index).listView.setHasMore(false);
+      pages.get(index).listView.setLoadingMore(false);
 		}
 	}
 
 	final void showLocation() {
-		final String address = LocationLogic.getInstance().getAddress();
+		final String address = LocationService.getInstance().getAddress();
 		if (address != null && address.length() > 0) {
 			locationLayout.setVisibility(View.VISIBLE);
 			locationText.setText(" 当前位置 " + address);
@@ -526,7 +528,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		item.listView.setOnRefreshListener(new PageRefreshListener(this,itemGroup));
 		item.listView.setOnLoadMoreListener(new PageLoadMoreListener(this,itemGroup));
 		item.listView.setOnScrollListener(new ListScrollListener());
-    item.listView.setLastUpdated(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
+    item.listView.setLabelText(getString(R.string.last_update_time) +  AppPrefs.getRefreshTime(5));
 		return item;
 	}
 
@@ -669,14 +671,13 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			// The popup is created and initialised once, then reused; setFilter runs in both cases
 			// so the current values are always applied.
 			if (filterPopup == null) {
-				filterPopup = new FilterPopup(
-						users, this);
+				filterPopup = new FilterPopup(this);
+				filterPopup.createPopup(anchor, null);
 				FilterChangeListener listener = new FilterChangeListener(this);
-				filterPopup.init(gender, cityCode,anchor, listener);
-			} else {
-				filterPopup.show(anchor);
+				filterPopup.setListener(listener);
 			}
-			filterPopup.setFilter(value, gender, cityCode, condition.getInterval());
+			filterPopup.show(gender, condition.getInterval(), users, null, cityCode, value);
+			filterPopup.showAtView(anchor);
 		}
 	}
 
@@ -689,9 +690,9 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	}
 
   @Override
-  public void onImageLoaded(String url, Bitmap bitmap, ImageView imageView) {
+  public void onLoaded(String url, Bitmap bitmap, ImageView imageView) {
 		// Only banner images matter; each one rebinds every header so they pick up the new bitmap.
-		if(AdBannerLogic.getInstance().isBannerImage(url)) {
+		if(AdManager.getInstance().hasPageAdImage(url)) {
 
       if (headers != null) {
         for (int i = 0; i < headers.length; i++) {
@@ -722,7 +723,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		emptyText = (TextView)findViewById(R.id.emptyText);
     emptyText.setVisibility(View.GONE);
     loadUserList();
-		setRightButton(R.drawable.title_near_bg, 0, R.id.RightButton);
+		setTitleButton(R.drawable.title_near_bg, 0, R.id.RightButton);
 
 		rightButton = (ImageButton) findViewById(R.id.RightButton);
 		rightButton.setOnClickListener(new FilterButtonClickListener(this));
@@ -760,16 +761,15 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
       if (imageListener == null) {
         imageListener = new AdBannerListener(this);
       }
-      AdBannerLogic.getInstance().setObserver(imageListener);
-      UserListLogic.getInstance().setObserver(roomListener);
+      AdManager.getInstance().setObserver(imageListener);
+      ProvinceCityManager.getInstance().setObserver(roomListener);
 
       if(configListener==null){
 			configListener = new ConfigChangeListener(this);
 		}
     // The listener implements both observer interfaces; the casts select each setObserver overload
     // in turn.
-    ConfigLogic.getInstance().setObserver((ConfigObserver)configListener);
-    ConfigLogic.getInstance().setObserver((ConfigStateObserver)configListener);
+    ConfigManager.getInstance().setObserver(configListener);
 
 			if(hotListListener ==null){
 				hotListListener = new HotListDataListener(this);
@@ -780,9 +780,9 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
     TopListLogic.getInstance(TopListType.CHATROOM).setObserver(roomListener);
 
 		// Registering returns the latest news item, if any, so the notice can show it at once.
-		NewsItem item = NewsLogic.getInstance().setObserver(new NewsChangeListener(this));
+		UMessage item = HallMessageManager.getInstance().startChampionPolling(new NewsChangeListener(this));
 		if (item != null) {
-			showNews(titleSwitcher, item, true);
+			showMessageInSwitcher(titleSwitcher, item, true);
 		}
 
   }
@@ -794,17 +794,16 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
     // window while it is paused; onWindowResume binds fresh ones.
     roomListener = null;
     imageListener = null;
-    AdBannerLogic.getInstance().setObserver(imageListener);
+    AdManager.getInstance().setObserver(imageListener);
     TopListLogic.getInstance(TopListType.CHATROOM).setObserver(
         roomListener);
- 		UserListLogic.getInstance().setObserver(roomListener);
+ 		ProvinceCityManager.getInstance().setObserver(roomListener);
     nearbyListener = null;
     NearbyLogic.getInstance().setObserver(nearbyListener);
-    NewsLogic.getInstance().release();
+    HallMessageManager.getInstance().stopChampionPolling();
     TopChildLogic.clearAll();
 		configListener = null;
-		ConfigLogic.getInstance().setObserver((ConfigObserver)configListener);
-		ConfigLogic.getInstance().setObserver((ConfigStateObserver)configListener);
+		ConfigManager.getInstance().setObserver(configListener);
 		hotListListener = null;
 		HotListLogic.getInstance().setObserver(hotListListener);
   }
@@ -821,17 +820,17 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	}
 
   @Override
-  protected void scrollToTop() {
+  protected void onTitleDoubleTap() {
 		if (pages != null && pages.size() > 0 && currentPage < pages.size() && pages.get(currentPage)!=null
         && pages.get(currentPage).listView != null)
 			pages.get(currentPage).listView.smoothScrollToPosition(0);
   }
 
 	@Override
-	protected void onRefresh() {
+	protected void onPageVisible() {
     isLoading = false;
 
-		AdBannerLogic.getInstance().requestBanners();
+		AdManager.getInstance().requestPageAds();
 
 		if (!AppUtils.isSdCardMounted()) {
 			TextView noSdCardTxt = (TextView) noSdcardNotice
@@ -853,19 +852,19 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
     if (pages != null && currentPage < pages.size()) {
       pages.get(currentPage).dirty = true;
     }
-    NewsLogic.getInstance().resume();
+    HallMessageManager.getInstance().startChampionPolling(new NewsChangeListener(this));
 	}
 
 	@Override
-	protected void onClose() {
-		super.onClose();
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
 		this.unregisterMediaReceiver();
 
 	}
 
 
 	@Override
-	protected void onHide() {
+	protected void onAfterStop() {
     // Hiding keeps the pages, except when the top lists are not loaded yet; then the page stays
     // dirty so the next refresh rebuilds it.
     if (pages != null && currentPage < pages.size()) {
@@ -876,18 +875,18 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
         pages.get(currentPage).dirty = true;
       }
 		}
-		NewsLogic.getInstance().pause();
+		HallMessageManager.getInstance().stopChampionPolling();
 		dismissFilter();
+		refreshHeaders();
 	}
 
-	@Override
-	protected void refreshHeaders() {
+	private void refreshHeaders() {
 		if (pages != null && pages.size() > 0) {
 			int size = pages.size();
 			for (int i = 0; i < size; i++) {
 				FacePage tmpItem = pages.get(i);
 				if (tmpItem != null) {
-					refreshView(tmpItem.listView, R.id.header);
+					setListItemImage(tmpItem.listView, R.id.header, R.drawable.def_headicon);
 				}
 			}
 		}
@@ -902,7 +901,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		Dialog dialog = null;
 		switch (id) {
 		case 4: {
-			dialog = createSpaceDialog();
+			dialog = showBlackUserDialog();
 			break;
 		}
 		default:
@@ -911,7 +910,6 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		return dialog;
 	}
 
-	@Override
 	public void onDataChanged() {
 		notifyCurrentPage();
 	}
@@ -919,14 +917,13 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	private ConfigChangeListener configListener = null;
 	private ImageButton rightButton = null;
 
-	@Override
 	public void stopPlayback() {
-		PlayerLogic.getInstance().stop();
+		SoundPlayer2.stopLoopPlay();
 	}
 
 
 	public void loadUserList() {
-		users = UserListLogic.getInstance().getUsers();
+		users = ProvinceCityManager.getInstance().getProvinces();
 	}
 
 	/**
@@ -958,8 +955,314 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (ACTION_MEDIA_MOUNTED.equals(action) || ACTION_MEDIA_EJECT.equals(action)) {
-				wnd.onRefresh();
+				wnd.onPageVisible();
 			}
+		}
+	}
+
+	/** Rebuilds the pages when the top list or a group's users come back; keeps the cities. */
+	static class FaceWallDataListener implements TopListLogic.ListObserver,
+			ProvinceCityManager.ProvinceObserver {
+		final WndFaceWall wnd;
+
+		FaceWallDataListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onListChanged(int result) {
+			AppPrefs.saveRefreshTime(5);
+			wnd.refreshFacewall();
+		}
+
+		@Override
+		public void onProvincesUpdated() {
+			wnd.loadUserList();
+		}
+
+		@Override
+		public void onProvincesLoaded() {
+			wnd.loadUserList();
+		}
+	}
+
+	/** Shows a page of nearby users on the face wall page and ends its refresh. */
+	static class NearbyDataListener implements NearbyObserver {
+		final WndFaceWall wnd;
+
+		NearbyDataListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onNearbyChanged(int result) {
+			if (wnd.pages.isEmpty()) {
+				return;
+			}
+			AppPrefs.saveRefreshTime(1);
+			wnd.loadNearbyData();
+			wnd.pages.get(wnd.findDefaultIndex()).listView.setLabelAndReset(
+					wnd.getString(R.string.last_update_time) + AppPrefs.getRefreshTime(1));
+		}
+	}
+
+	/** Shows the hot list page again when a page of it comes back. */
+	static class HotListDataListener implements HotListObserver {
+		final WndFaceWall wnd;
+
+		HotListDataListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onHotListChanged(int result) {
+			AppPrefs.saveRefreshTime(5);
+			if (wnd.getLocalUsers() != null && wnd.currentPage < wnd.pages.size()) {
+				wnd.loadLocalHotList();
+			}
+		}
+	}
+
+	/** Banner ads: every header loads its content again once the ads or an image arrive. */
+	static class AdBannerListener implements AdManager.AdObserver {
+		final WndFaceWall wnd;
+
+		AdBannerListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onAdResult(int type, int nResult) {
+			if (wnd.headers != null) {
+				for (BannerView header : wnd.headers) {
+					if (header != null) {
+						header.loadContent(wnd);
+					}
+				}
+			}
+		}
+
+		@Override
+		public void onAdImageLoaded(Bitmap b) {
+			onAdResult(1, 1);
+		}
+	}
+
+	/** New settings from the server: the rows are drawn again. */
+	static class ConfigChangeListener implements ConfigManager.ConfigObserver {
+		final WndFaceWall wnd;
+
+		ConfigChangeListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onConfigResult(int error) {
+			wnd.notifyCurrentPage();
+		}
+	}
+
+	/** The hall's top messages, each shown in turn in the notice above the pages. */
+	static class NewsChangeListener implements HallMessageManager.ChampionMessageObserver {
+		final WndFaceWall wnd;
+
+		NewsChangeListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onChampionChanged(UMessage currentChamptionMsg) {
+			if (currentChamptionMsg != null) {
+				wnd.showMessageInSwitcher(wnd.titleSwitcher, currentChamptionMsg, true);
+			}
+		}
+	}
+
+	/** The nearby users of the face wall page, set by loadNearbyData. */
+	static class NearbyDataSource implements RankingListAdapter.UserSource {
+		final WndFaceWall wnd;
+		List users = null;
+
+		NearbyDataSource(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public List getUsers() {
+			return users;
+		}
+	}
+
+	/** The users of the selected server group. */
+	static class GroupDataSource implements RankingListAdapter.UserSource {
+		final WndFaceWall wnd;
+
+		GroupDataSource(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public List getUsers() {
+			TopChild child = wnd.getCurrentChild();
+			return child == null ? null : child.getUsers();
+		}
+	}
+
+	/** The same users as GroupDataSource, for the child pages. */
+	static class ChildDataSource extends GroupDataSource {
+		ChildDataSource(WndFaceWall wnd) {
+			super(wnd);
+		}
+	}
+
+	/** The hot list users, when the hot group is selected. */
+	static class HotListDataSource implements RankingListAdapter.UserSource {
+		final WndFaceWall wnd;
+
+		HotListDataSource(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public List getUsers() {
+			return wnd.getLocalUsers();
+		}
+	}
+
+	/** A user row opens that user's space. */
+	static class NearbyItemClickListener implements AdapterView.OnItemClickListener {
+		final WndFaceWall wnd;
+
+		NearbyItemClickListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof UserItem) {
+				ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
+				info.page_id = PageNavigator.PAGE_SPACE;
+				info.arguments = new HashMap<String, String>();
+				info.arguments.put("user_id", String.valueOf(((UserItem) item).getId()));
+				PageNavigator.openPage(info);
+			}
+		}
+	}
+
+	static class HotListItemClickListener extends NearbyItemClickListener {
+		HotListItemClickListener(WndFaceWall wnd) {
+			super(wnd);
+		}
+	}
+
+	/**
+	 * Pulling a page reads it again: the nearby users for the face wall page (no group), the hot
+	 * list for subtype 1, and the group's users otherwise.
+	 */
+	static class PageRefreshListener implements PullToRefreshListView.OnRefreshListener {
+		final WndFaceWall wnd;
+		final ItemGroup group;
+
+		PageRefreshListener(WndFaceWall wnd, ItemGroup group) {
+			this.wnd = wnd;
+			this.group = group;
+		}
+
+		@Override
+		public void onRefresh() {
+			load(true);
+		}
+
+		final void load(boolean refresh) {
+			if (group == null) {
+				wnd.setRefreshing(refresh);
+			} else if (group.subtype == 1) {
+				wnd.setHotListEnabled(refresh);
+			} else {
+				wnd.setLoadingState(refresh);
+			}
+		}
+	}
+
+	/** The "more" footer reads the next page of the same list. */
+	static class PageLoadMoreListener extends PageRefreshListener
+			implements PullToRefreshListView.OnLoadMoreListener {
+		PageLoadMoreListener(WndFaceWall wnd, ItemGroup group) {
+			super(wnd, group);
+		}
+
+		@Override
+		public void onLoadMore() {
+			load(false);
+		}
+	}
+
+	/** Swiping to a page selects its tab and shows its list. */
+	static class FaceWallPageChangeListener implements ViewPager.OnPageChangeListener {
+		final WndFaceWall wnd;
+
+		FaceWallPageChangeListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			wnd.dismissFilter();
+			wnd.selectTab(position);
+			wnd.refreshFacewall();
+		}
+
+		@Override
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/** The title's right button opens the filter of the selected group. */
+	static class FilterButtonClickListener implements View.OnClickListener {
+		final WndFaceWall wnd;
+
+		FilterButtonClickListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			wnd.showFilterPopup(v, wnd.getFilterParam());
+		}
+	}
+
+	/**
+	 * A chosen filter is stored, for the face wall as its search condition and for a group under
+	 * its key, and the list is read again with it.
+	 */
+	static class FilterChangeListener implements FilterPopup.FilterListener {
+		final WndFaceWall wnd;
+
+		FilterChangeListener(WndFaceWall wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onFilterSelected(byte sex, String cityCode, String cityName, int nRangeIndex) {
+			if (wnd.isDefaultGroup()) {
+				wnd.condition.setCondtion(sex, nRangeIndex, cityCode);
+				AppPrefs.saveFacewallCondition(wnd.condition);
+				wnd.setRefreshing(true);
+			} else {
+				String key = wnd.buildFilterKey();
+				AppPrefs.setRankingSort(sex, key);
+				AppPrefs.setRankingCity(cityCode, key);
+				wnd.setLoadingState(true);
+			}
+		}
+
+		@Override
+		public void onDismiss2() {
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -20,10 +21,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.CallbackRegistry;
-import cn.lorlalin.moplusand.logic.ImageLoader2;
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
+import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.LogicFileUtilsImpl;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.UserActionManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.image.TimeFormatter;
@@ -159,7 +161,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 	 */
 	final void showSexWarningOnce() {
 		// Shown only while register state is not 1.
-		if (showSexWarning && UserManager.getInstance().getRegisterState() != 1) {
+		if (showSexWarning && AppLogicManager.getInstance().getProfileStatus() != 1) {
 			showTipDialog(
 					getString(R.string.uifastreg_sexselect_warning),
 					getString(R.string.hint));
@@ -242,8 +244,8 @@ public class WndFastReg extends WndBaseCameraActivity {
 	 */
 	public void submitPhotoInfo() {
 		if (validateUserInfo(userInfo, true)) {
-			if (!CallbackRegistry.getInstance()
-					.uploadPhoto(photoUrl, photoFilePath, true)) {
+			if (!UserActionManager.getInstance()
+					.addPhoto(photoUrl, photoFilePath, true)) {
 				showErrorDialog(
 						0,
 						getResources().getString(
@@ -264,8 +266,8 @@ public class WndFastReg extends WndBaseCameraActivity {
 
 	public void submitUserInfo() {
 		if (validateUserInfo(userInfo, false)) {
-			if (!CallbackRegistry.getInstance()
-					.updateUserInfo(userInfo)) {
+			if (!UserActionManager.getInstance()
+					.updateProfile(userInfo)) {
 				showErrorDialog(
 						0,
 						getResources().getString(
@@ -329,14 +331,14 @@ public class WndFastReg extends WndBaseCameraActivity {
 	String photoFilePath = null;
 
 	@Override
-	public void onPhotoCaptured(String photoUrl, String photoFilePath) {
+	public void uploadPhoto(String photoUrl, String photoFilePath) {
 		// The photo mark is requested before the new paths are stored.
 		LogicFileUtilsImpl
 				.getInstance()
-				.addPhotoMark(photoUrl,
+				.addWatermark(photoUrl,
 						getString(R.string.userinfo_uplusid)
 								+ " " + MoplusApp.getMyUserId(),
-						this.photoHandler);
+						fromCamera);
 		this.photoUrl = photoUrl;
 		this.photoFilePath = photoFilePath;
 		// A non-null photoUrl requires photoFilePath to be set as well. The image key is the file
@@ -348,8 +350,8 @@ public class WndFastReg extends WndBaseCameraActivity {
 							this.photoFilePath.length());
 			// 去掉后缀
 			tFileName = tFileName.substring(0, tFileName.lastIndexOf("."));
-			ImageLoader2.getInstance().loadImage(switcher, 0, null, tFileName,
-					false);
+			ImageLoader.getInstance().displayWithStroke(switcher, tFileName, 0,
+					0.0F);
 			uploadButton.setEnabled(true);
 			uploadButton.setVisibility(View.VISIBLE);
 		}
@@ -387,7 +389,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 		initListeners();
 		registerCloseReceiver();
 		// 注册状态为1时切换到下一页
-		if (UserManager.getInstance().getRegisterState() == 1)
+		if (AppLogicManager.getInstance().getProfileStatus() == 1)
 			flipper.showNext();
 	};
 
@@ -401,7 +403,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 		if (this.statusListener == null) {
 			this.statusListener = new LoginStatusListener(this);
 		}
-		setLogicObserver(this.statusListener);
+		setCallback(this.statusListener);
 	}
 
 	private LoginStatusListener statusListener;
@@ -410,7 +412,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 	public void onFinish() {
 		super.onFinish();
 		statusListener = null;
-		setLogicObserver(statusListener);
+		setCallback(statusListener);
 	}
 
 	@Override
@@ -525,5 +527,188 @@ public class WndFastReg extends WndBaseCameraActivity {
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
+	}
+
+	/** The chosen birthday is kept and shown as the age; it may enable the register button. */
+	static class BirthdateSetListener implements DatePickerDialog.OnDateSetListener {
+		final WndFastReg wnd;
+
+		BirthdateSetListener(WndFastReg wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			wnd.defaultBirthday = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+			wnd.userInfo.setBirthday(wnd.defaultBirthday);
+			wnd.ageView.setText(String.valueOf(wnd.calendar.get(Calendar.YEAR) - year));
+			wnd.regOkButton.setEnabled(wnd.nicknameInput.getText().length() > 0);
+		}
+	}
+
+	/**
+	 * The age row opens the date picker, the photo the photo chooser, the agreement its web page,
+	 * the search rows set whom to look for; upload sends the photo, register the profile.
+	 */
+	static class RegClickListener implements View.OnClickListener {
+		final WndFastReg wnd;
+
+		RegClickListener(WndFastReg wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.uifastreg_tabage:
+				wnd.showDialog(0);
+				break;
+			case R.id.uifastreg_switcher:
+				wnd.showPhotoChooser(true);
+				break;
+			case R.id.uibasicinfo_useragreement:
+				PageNavigator.openWebPage(wnd.getString(R.string.uplus_user_agreement), ApiUrls.termsUrl,
+						"" + MoplusApp.getMyUserId(), false);
+				break;
+			case R.id.search_girl:
+				wnd.userInfo.setInterest((byte) 0);
+				break;
+			case R.id.search_boy:
+				wnd.userInfo.setInterest((byte) 1);
+				break;
+			case R.id.btn_reg_upload:
+				wnd.submitPhotoInfo();
+				break;
+			case R.id.btn_reg_ok:
+				wnd.userInfo.setNickname(wnd.nicknameInput.getText().toString());
+				wnd.submitUserInfo();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	static class SexCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		final WndFastReg wnd;
+
+		SexCheckedListener(WndFastReg wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (checkedId == R.id.uifastreg_sex_female_radiobt) {
+				wnd.selectSex(SEX_FEMALE_ID);
+			} else if (checkedId == R.id.uifastreg_sex_male_radiobt) {
+				wnd.selectSex(SEX_MALE_ID);
+			}
+		}
+	}
+
+	/** Leaving the registration signs out to the sign-in page. */
+	static class LogoutOkListener implements DialogInterface.OnClickListener {
+		final WndFastReg wnd;
+
+		LogoutOkListener(WndFastReg wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			PageNavigator.openPageById(PageNavigator.PAGE_LOGIN);
+			wnd.finish();
+		}
+	}
+
+	/** "Later": the dialog closes and the page stays. */
+	static class PhotoLeftListener implements DialogInterface.OnClickListener {
+		final WndFastReg wnd;
+
+		PhotoLeftListener(WndFastReg wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** "Now": the photo chooser opens. */
+	static class PhotoRightListener extends PhotoLeftListener {
+		PhotoRightListener(WndFastReg wnd) {
+			super(wnd);
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			wnd.showPhotoChooser(true);
+		}
+	}
+
+	/**
+	 * A saved profile leads to the photo page; a saved photo ends the registration in the main
+	 * tab. A failure closes the progress and says so.
+	 */
+	static class LoginStatusListener implements UserActionManager.ActionListener2 {
+		final WndFastReg wnd;
+
+		LoginStatusListener(WndFastReg wnd) {
+			this.wnd = wnd;
+		}
+
+		private void done(int result) {
+			if (wnd.progressDialog != null) {
+				wnd.progressDialog.dismiss();
+			}
+			if (result != 1) {
+				wnd.showErrorDialog(result, wnd.getString(R.string.modifyinfo_message_fail),
+						wnd.getString(R.string.modifyinfo_title));
+			}
+		}
+
+		@Override
+		public void onProfileUpdated(int result) {
+			done(result);
+			if (result == 1) {
+				wnd.flipper.showNext();
+			}
+		}
+
+		@Override
+		public void onPhotoAdded(int result, boolean isHead, String photoId) {
+			done(result);
+			if (result == 1) {
+				PageNavigator.openPageById("tab");
+				wnd.finish();
+			}
+		}
+
+		@Override
+		public void onBlockChanged(int result, int userId, byte type) {
+		}
+
+		@Override
+		public void onRelationChanged(int result, int userId, byte type) {
+		}
+
+		@Override
+		public void onPhotoDeleted(int result, int photoId) {
+		}
+
+		@Override
+		public void onRankPhotoUpdated(int result, String photoid, String rankNumber) {
+		}
+
+		@Override
+		public void onGiftSent(int result) {
+		}
+
+		@Override
+		public void onPhotoUploaded(String smallPath, String bigPath) {
+		}
 	}
 }

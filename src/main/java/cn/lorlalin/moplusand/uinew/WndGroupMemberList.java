@@ -197,7 +197,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         if(groupInfo != null) {
             GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(groupInfo.gid);
             if(group != null) {
-                ret = group.nextPageExists;
+                ret = group.hasMore;
             }
         }
         return ret;
@@ -227,7 +227,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         if(groupInfo != null) {
             GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(groupInfo.gid);
             if(group != null) {
-                ret = group.refreshing;
+                ret = group.firstPageLoading;
             }
         }
         return ret;

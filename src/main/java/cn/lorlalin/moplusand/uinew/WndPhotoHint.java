@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.PhotoHintLogic;
 import cn.lorlalin.moplusand.uinew.adapter.ChatViewFlowAdapter;
 import cn.lorlalin.moplusand.uinew.widget.CircleFlowIndicator;
 import cn.lorlalin.moplusand.uinew.widget.ViewFlow;
@@ -103,7 +102,6 @@ public class WndPhotoHint extends WndBaseActivity {
 	 */
 	@Override
 	protected void onBeforeDestroy() {
-		PhotoHintLogic.release();
 		if (closeReceiver != null) {
 			getApplicationContext().unregisterReceiver(closeReceiver);
 			closeReceiver = null;
@@ -121,6 +119,20 @@ public class WndPhotoHint extends WndBaseActivity {
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
+	}
+
+	/** The dots show on every page but the last, which holds the start button. */
+	static class HintSwitchListener implements ViewFlow.ViewFlowCallback {
+		final WndPhotoHint wnd;
+
+		HintSwitchListener(WndPhotoHint wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onViewSwitched(View view, int position) {
+			wnd.flowIndicator.setVisibility(position == wnd.helpImageIds.length - 1 ? View.INVISIBLE : View.VISIBLE);
+		}
 	}
 
 	class ClosePhotoHintReceiver extends BroadcastReceiver {

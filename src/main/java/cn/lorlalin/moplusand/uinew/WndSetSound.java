@@ -6,9 +6,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.lorlalin.moplusand.logic.SoundListener;
-import cn.lorlalin.moplusand.logic.SoundManager;
-import cn.lorlalin.moplusand.logic.SoundSettings;
+import cn.lorlalin.moplusand.logic.ConfigManager;
+import cn.lorlalin.moplusand.logic.NotifyConfig;
 
 /**
  * Settings page for notification sound and vibration, each shown as one checkbox.
@@ -17,8 +16,8 @@ public class WndSetSound extends WndBaseActivity {
 
 	private CheckBox soundCheckBox = null;
 	private CheckBox vibrateCheckBox = null;
-	private SoundSettings soundSettings = null;
-	private SoundListener soundListener = null;
+	private NotifyConfig soundSettings = null;
+	private ConfigManager.ConfigObserver soundListener = null;
 
 	final void initCheckBoxes() {
 		TextView txtItem1Title = (TextView) this.findViewById(R.id.itemcheckbox1)
@@ -40,11 +39,11 @@ public class WndSetSound extends WndBaseActivity {
 			// loading does not write the values back.
 			this.setCheckState(
 					soundCheckBox, 
-					(this.soundSettings.getSoundState() == 0), 
+					(this.soundSettings.getVoiceSwitch() == 0), 
 					false);
 			this.setCheckState(
 					vibrateCheckBox, 
-					(this.soundSettings.getVibrateState() == 0), 
+					(this.soundSettings.getVibrateSwitch() == 0), 
 					false);
 		}
 	}
@@ -76,11 +75,11 @@ public class WndSetSound extends WndBaseActivity {
 		// nothing but its check state.
 		if (this.soundCheckBox == checkBox) {
 			if (this.soundSettings != null) {
-				this.soundSettings.setSoundState((byte) value);
+				this.soundSettings.setVoiceSwitch((byte) value);
 			}
 		} else if (this.vibrateCheckBox == checkBox) {
 			if (this.soundSettings != null) {
-				this.soundSettings.setVibrateState((byte) value);
+				this.soundSettings.setVibrateSwitch((byte) value);
 			}
 		}
 
@@ -95,10 +94,10 @@ public class WndSetSound extends WndBaseActivity {
 	final void syncSettings(int nDirection) {
 		switch (nDirection) {
 		case 0: // 将Settings的值保存到Manager中
-			SoundManager.getInstance().saveSettings(this.soundSettings, true);
+			ConfigManager.getInstance().updateConfig(this.soundSettings, true);
 			break;
 		case 1: // 从Manager读取Settings的值
-			this.soundSettings = SoundManager.getInstance().getSettings();
+			this.soundSettings = ConfigManager.getInstance().getConfig();
 			break;
 		}
 	}
@@ -122,7 +121,7 @@ public class WndSetSound extends WndBaseActivity {
 			this.soundListener = new SoundObserver(this);
 		}
 
-		SoundManager.getInstance().setListener(this.soundListener);
+		ConfigManager.getInstance().setObserver(this.soundListener);
 	}
 
 	@Override
@@ -133,7 +132,7 @@ public class WndSetSound extends WndBaseActivity {
 			this.soundListener = null;
 		}
 		// Passing null here unregisters this window from the manager while stopped.
-		SoundManager.getInstance().setListener(this.soundListener);
+		ConfigManager.getInstance().setObserver(this.soundListener);
 	}
 
 	/**
@@ -162,6 +161,21 @@ public class WndSetSound extends WndBaseActivity {
 		@Override
 		public void onClick(View v) {
 			wnd.finish();
+		}
+	}
+
+	/** The server's answer to a change: the boxes show the settings as they now stand. */
+	static class SoundObserver implements ConfigManager.ConfigObserver {
+		final WndSetSound wnd;
+
+		SoundObserver(WndSetSound wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onConfigResult(int error) {
+			wnd.syncSettings(1);
+			wnd.initCheckBoxes();
 		}
 	}
 }

@@ -944,7 +944,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
                 holder.op6Layout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserActionManager.getInstance().reportMessage("" + crListener.getUserid());
+                        UserActionManager.getInstance().applyUser("" + crListener.getUserid());
                     }
                 });
             } else {
