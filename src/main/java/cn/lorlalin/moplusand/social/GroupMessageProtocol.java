@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 import com.google.gson.Gson;
 
@@ -75,7 +76,7 @@ public class GroupMessageProtocol {
 			String url;
 			// A null msgid becomes an empty value in the URL. A null gid or type is written by
 			// String.format as the text "null".
-			url = String.format(ApiUrls.groupComplainUrl, getGid(), getMsgid() == null ? "" : getMsgid(), getType());
+			url = String.format(ApiUrls.groupComplainUrl, MoplusApp.getDeviceInfo(), getGid(), getMsgid() == null ? "" : getMsgid(), getType());
 			return url;
 		}
 

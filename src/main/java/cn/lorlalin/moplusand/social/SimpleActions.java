@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.social;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.channel.protocol.HttpPacket;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 import com.google.gson.Gson;
 
@@ -57,8 +58,8 @@ public class SimpleActions {
 		
 		@Override
 		public String getRequestUrl() {
-			// The URL is used as it is, with no format arguments and no URL head.
-			String url = ApiUrls.groupCheckCreateUrl;
+			// Only the version slot is filled, and no URL head is added.
+			String url = String.format(ApiUrls.groupCheckCreateUrl, MoplusApp.getDeviceInfo());
 			return url;
 		}
 

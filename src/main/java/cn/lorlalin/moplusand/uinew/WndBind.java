@@ -16,7 +16,9 @@ import android.widget.Toast;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.social.RegionListProtocol;
 import cn.lorlalin.moplusand.logic.CountryCodeManager;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 
@@ -50,8 +52,8 @@ public class WndBind extends WndBaseActivity {
 	int countryRequestCode = 1;
 
 	/**
-	 * Does nothing on an empty code field and shows a toast for any length other than 4. The last
-	 * bindPhone argument is true unless the screen was opened from account management.
+	 * Does nothing on an empty code field and shows a toast for any length other than 4. The code
+	 * is checked for phone login (reason 3) or for binding (reason 2).
 	 */
 	final void submitBind() {
 		if (identifyInput.getText().length() > 0) {
@@ -65,8 +67,8 @@ public class WndBind extends WndBaseActivity {
 					progressDialog.show();
 				}
 				progressDialog.show();
-				UserManager.getInstance().bindPhone(identifyInput.getText().toString(),
-						phoneInput.getText().toString(), changeAccount ? false : true);
+				PhoneVerifyManager.getInstance().submitVerifyCode(phoneLogin ? "3" : "2", countryCode.ncode,
+						phoneInput.getText().toString(), identifyInput.getText().toString(), 0);
 			} else
 				Toast.makeText(this, "输入的验证码不正确", Toast.LENGTH_SHORT).show();
 		}
@@ -85,7 +87,7 @@ public class WndBind extends WndBaseActivity {
 	 * dialog, the progress dialog here is created with true.
 	 */
 	private void requestPhoneVerify(String phone, String ip) {
-		if (UserManager.getInstance().isLoggedIn()) {
+		if (LoginManager.getInstance().isAccountStatusOk()) {
 			gotoNextScreen();
 		} else {
 			if (progressDialog == null) {
@@ -94,26 +96,23 @@ public class WndBind extends WndBaseActivity {
 			if (progressDialog != null) {
 				progressDialog.show();
 			}
-			UserManager.getInstance().sendPhoneCode(phone, "0", ip, false);
+			PhoneVerifyManager.getInstance().requestVerifyCode(phoneLogin ? "3" : "2", countryCode.ncode, phone, 0);
 		}
 	}
 
 	/**
-	 * phReg picks the timer: the login-code countdown for phone login, the bind-code countdown
-	 * otherwise. While that timer runs, the button is disabled and shows the remaining seconds
+	 * While the code countdown runs, the button is disabled and shows the remaining seconds
 	 * through bind_identify_time. When it is idle, the button is enabled with the plain label.
 	 */
 	private void refreshGetButton(boolean phReg) {
 		if (getCodeButton == null)
 			getCodeButton = (Button) findViewById(R.id.get_button);
-		getCodeButton.setEnabled(phReg ? !UserManager.getInstance()
-				.isLoginCodeCounting() : !UserManager.getInstance().isBindCodeCounting());
+		getCodeButton.setEnabled(!PhoneVerifyManager.getInstance().isCounting());
 		// 倒计时中显示剩余秒数
-		String text = (phReg ? !UserManager.getInstance().isLoginCodeCounting() : !UserManager.getInstance().isBindCodeCounting()) ? getString(R.string.get_identify)
+		String text = !PhoneVerifyManager.getInstance().isCounting() ? getString(R.string.get_identify)
 				: String.format(
 						getString(R.string.bind_identify_time),
-						phReg ? UserManager.getInstance().getLoginCodeSeconds() : UserManager.getInstance()
-								.getBindCodeSeconds());
+						PhoneVerifyManager.getInstance().getRemainingSeconds());
 		getCodeButton.setText(text);
 	}
 
@@ -160,7 +159,7 @@ public class WndBind extends WndBaseActivity {
 	 */
 	private void gotoNextScreen() {
 		Intent intent = new Intent();
-		if (UserManager.getInstance().getRegisterState() == 1)
+		if (AppLogicManager.getInstance().getProfileStatus() == 1)
 			intent.setClass(this, WndMainTab.class);
 		else
 			intent.setClass(this, WndFastReg.class);
@@ -173,7 +172,6 @@ public class WndBind extends WndBaseActivity {
 	 * success and resets both code timers before leaving. Any other value goes through
 	 * handleBindFailure first and then to the base class.
 	 */
-	@Override
 	public void onPhoneLoginResult(int resultName) {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -181,12 +179,12 @@ public class WndBind extends WndBaseActivity {
 		progressDialog = null;
 		if (phoneLogin) {
 			if (resultName == 1) {
-				UserManager.getInstance().resetLoginCodeTimer();
-				UserManager.getInstance().resetCodeTimer();
+				PhoneVerifyManager.getInstance().stopCountdown();
+				PhoneVerifyManager.getInstance().reset();
 				gotoNextScreen();
 			} else {
 				handleBindFailure(resultName);
-				super.onPhoneLoginResult(resultName);
+				onLoginChanged(resultName);
 			}
 		}
 	}
@@ -196,7 +194,6 @@ public class WndBind extends WndBaseActivity {
 	 * 32801 and 32800 each have their own message, and every other value gets the generic failure
 	 * toast.
 	 */
-	@Override
 	public void onSendBindCodeResult(int actionName, int resultName) {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -220,10 +217,9 @@ public class WndBind extends WndBaseActivity {
 	}
 
 	/**
-	 * Both timers report here. Ticks from the timer of the other mode are ignored so they don't
-	 * overwrite this screen's label.
+	 * The countdown reports here with the mode that asked for the code; ticks of the other mode
+	 * are ignored so they don't overwrite this screen's label.
 	 */
-	@Override
 	public void onCodeCountdown(boolean phoneReg, int second) {
 		if (phoneReg == phoneLogin)
 			refreshGetButton(phoneReg);
@@ -234,10 +230,9 @@ public class WndBind extends WndBaseActivity {
 	 * reopens WndLogin with CLEAR_TOP, dropping the activities above it. On failure, 32901 has its
 	 * own message and every other code gets the generic one.
 	 */
-	@Override
 	public void onBindPhoneResult(int resultName, int actionName) {
 		if (resultName == 1) {
-			UserManager.getInstance().resetCodeTimer();
+			PhoneVerifyManager.getInstance().reset();
 			if (actionName == 0) {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -272,7 +267,6 @@ public class WndBind extends WndBaseActivity {
 	/**
 	 * 1 is success and refreshes the button from the login-code countdown.
 	 */
-	@Override
 	public void onSendLoginCodeResult(int errorType) {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -323,15 +317,15 @@ public class WndBind extends WndBaseActivity {
 		identifyInput = (EditText) findViewById(R.id.input_identify);
 		phoneInput = (EditText) findViewById(R.id.input_iphone);
 		// 获取注册使用的手机号码
-		if (UserManager.getInstance().getUserInfo() != null) {
-			mobilePhone = UserManager.getInstance().getUserInfo().getMobilePhone();
+		if (AppLogicManager.getInstance().getCurrentInfo() != null) {
+			mobilePhone = AppLogicManager.getInstance().getCurrentInfo().getMobilePhone();
 		}
 		getCodeButton = (Button) findViewById(R.id.get_button);
 		// The phone field is filled before the watchers are attached, so this text does not change
 		// the get-code button's state. refreshGetButton then restores any countdown still running.
 		phoneInput
-				.setText(phoneLogin ? UserManager.getInstance().getLoginPhone() : UserManager.getInstance()
-						.getBindPhone());
+				.setText(phoneLogin ? mobilePhone : AppLogicManager.getInstance()
+						.getMobilePhone());
 		refreshGetButton(phoneLogin);
 		// 国家的入口
 		countryCodeView = (TextView) findViewById(R.id.text_country_code);
@@ -352,11 +346,13 @@ public class WndBind extends WndBaseActivity {
 	@Override
 	public void onPrepare() {
 		super.onPrepare();
+		PhoneVerifyManager.getInstance().setObserver(new VerifyListener(this));
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
+		PhoneVerifyManager.getInstance().setObserver(null);
 	}
 
 	@Override
@@ -505,6 +501,42 @@ public class WndBind extends WndBaseActivity {
 		@Override
 		public void onClick(View v) {
 			PageNavigator.openCountryCode("" + wnd.countryRequestCode);
+		}
+	}
+
+	/**
+	 * The phone code replies: a sent code reports to the login or bind handler of the mode, a
+	 * checked code logs in or binds (actionName 0 when opened from account management), and each
+	 * countdown tick refreshes the button.
+	 */
+	static class VerifyListener implements PhoneVerifyManager.VerifyObserver {
+		final WndBind wnd;
+
+		VerifyListener(WndBind wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onCodeRequestResult(int resultCode, String code) {
+			if (wnd.phoneLogin) {
+				wnd.onSendLoginCodeResult(resultCode);
+			} else {
+				wnd.onSendBindCodeResult(resultCode, resultCode);
+			}
+		}
+
+		@Override
+		public void onVerifyResult(int resultCode) {
+			if (wnd.phoneLogin) {
+				wnd.onPhoneLoginResult(resultCode);
+			} else {
+				wnd.onBindPhoneResult(resultCode, wnd.changeAccount ? 0 : 1);
+			}
+		}
+
+		@Override
+		public void onCountdownTick(int remainingSeconds) {
+			wnd.onCodeCountdown(wnd.phoneLogin, remainingSeconds);
 		}
 	}
 }

@@ -1676,7 +1676,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         // reported its end.
         animRunning = false;
 
-        refreshNotice();
+        reloadCustomEmotions();
 
         if (detailMenu != null) {
             detailMenu = null;

@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,11 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.data.net.items.Friend;
-import cn.lorlalin.moplusand.logic.ChatCallback;
-import cn.lorlalin.moplusand.logic.ChatCallbackRegistry;
-import cn.lorlalin.moplusand.logic.ChatManager;
-import cn.lorlalin.moplusand.logic.MessageListener;
+import cn.lorlalin.moplusand.logic.BaseMessageLogic;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.PrivateChatManager;
+import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.logic.message.UMessage;
+import cn.lorlalin.moplusand.uinew.adapter.ChatMessageAdapter;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
@@ -29,7 +31,7 @@ import java.util.List;
  * Guest chat window: the cover and back overlays sit over the chat, so tapping the content opens
  * the register prompt and tapping back closes the window.
  */
-public class WndChatGuest extends WndChatBase implements View.OnClickListener,MessageListener{
+public class WndChatGuest extends WndChatBase implements View.OnClickListener,BaseMessageLogic.ChatViewListener{
 	private final int inputModeText            = 1;   //文本输入框模式，显示发送按钮
 	private final int inputModeKeyboard        = 2;   //录音模式，显示切换键盘按钮
 	private final int inputModeVoice           = 3;   //文本输入框模式，显示切换语音按钮
@@ -41,7 +43,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	ImageView expButton;
 	
 	PullToRefreshListView2 chatList;
-	ChatAdapter chatAdapter;
+	ChatMessageAdapter chatAdapter;
 	List<UMessage> messages = null;
 	PanelMode panelMode = PanelMode.normal;
 	TextView coverView = null;
@@ -97,7 +99,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	
 	private void initChatAdapter(){
 		ChatAdapterHelper chatAdapterHelper = new ChatAdapterHelper(this);
-		chatAdapter = new ChatAdapter(this,this,chatAdapterHelper);
+		chatAdapter = new ChatMessageAdapter(this,(byte) 3,chatAdapterHelper);
 	}
 	
 	/**
@@ -123,11 +125,11 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 		guestUserId = friend.getUserId();
 		// On the "param1" path the name is whatever a new Friend holds; the title is later
 		// replaced by the first message's sender nickname.
-		setTitleText(friend.getName(), null);
+		setTitleText(friend.getName(), R.id.TitleText);
 	
-		ChatManager cm = ChatManager.getInstance();
+		PrivateChatManager cm = PrivateChatManager.getInstance();
 		// Paired with closeChat in onWindowPause; onWindowResume opens the same chat again.
-		cm.openChat(this.guestUserId);
+		cm.bindSession(guestSession(), this);
 	}
 	
 	private void setInputMode(int inputMode){
@@ -200,17 +202,15 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 		initCoverViews();
 	}
 	
-	@Override
 	public void onChatNotice(String content) {
 		
 	}
 
-	@Override
 	public void onMessagesChanged(int userid) {
 		// The listener receives changes for every user, so only this guest's chat is reloaded.
 		if(this.guestUserId == userid){
-			ChatManager cm = ChatManager.getInstance();
-			messages = cm.getMessages(userid);
+			PrivateChatManager cm = PrivateChatManager.getInstance();
+			messages = cm.getLocalHistoryMessages(3);
 			
 			// An empty or null list leaves the title and adapter as they were.
 			if(messages != null && messages.size() > 0){
@@ -244,32 +244,32 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	public void onStart() {
 		super.onStart();
 		
-		ChatManager cm = ChatManager.getInstance();
+		PrivateChatManager cm = PrivateChatManager.getInstance();
 		// Registered on start and cleared on stop, so the manager does not call back into a
 		// stopped window.
-		cm.setMessageListener(this);
+		cm.bindSession(guestSession(), this);
 		
-		ChatCallbackRegistry.setCallback(new ChatRegistrationListener(this));
+		LoginManager.getInstance().setNewUserListener(new ChatRegistrationListener(this));
 	}
 
 	@Override
 	public void onAfterStop() {
 		super.onAfterStop();
 		
-		ChatManager cm = ChatManager.getInstance();
-		cm.setMessageListener(null);
+		PrivateChatManager cm = PrivateChatManager.getInstance();
+		cm.releaseSession();
 		
-		ChatCallbackRegistry.setCallback((ChatCallback) null);
+		LoginManager.getInstance().setNewUserListener((LoginManager.NewUserListener) null);
 	}
 
 	@Override
 	protected void onAfterResume() {
 		super.onAfterResume();
 		
-		ChatManager cm = ChatManager.getInstance();
-		cm.openChat(this.guestUserId);
+		PrivateChatManager cm = PrivateChatManager.getInstance();
+		cm.bindSession(guestSession(), this);
 		
-		messages = cm.getMessages(this.guestUserId);
+		messages = cm.getLocalHistoryMessages(3);
 		
 		if(messages != null && messages.size() > 0){
 			setTitleText(messages.get(0).getSender().nickname,R.id.TitleText);
@@ -279,8 +279,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	
 	@Override
 	protected void onBeforePause() {
-		ChatManager cm = ChatManager.getInstance();
-		cm.closeChat(this.guestUserId);
+		PrivateChatManager cm = PrivateChatManager.getInstance();
+		cm.releaseSession();
 	}
 
 	@Override
@@ -312,8 +312,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The flag is read, then cleared on every key-up. Back finishes only when its key-down was
 		// seen, so a stray key-up does not close the window.
-		boolean onKeyDown = backKeyDown;
-		backKeyDown = false;
+		boolean onKeyDown = backPressed;
+		backPressed = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && onKeyDown) {
 			finish();
 			return true;
@@ -330,4 +330,115 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Me
 		this.loadFriend(intent);
 	}
 
+
+	/** The conversation with the guest's user, as PrivateChatManager opens it. */
+	private ChatListItem guestSession() {
+		ChatListItem session = new ChatListItem();
+		session.setUserId(guestUserId);
+		return session;
+	}
+
+	@Override
+	public void onLocalMessage(UMessage msg) {
+		onMessagesChanged(guestUserId);
+	}
+
+	@Override
+	public void onMessageListUpdated() {
+		onMessagesChanged(guestUserId);
+	}
+
+	/** Which panel shows below the input bar. */
+	enum PanelMode {
+		normal, expression
+	}
+
+	/** The adapter's rows are the guest's messages; a guest can only read them. */
+	static class ChatAdapterHelper implements ChatMessageAdapter.ChatActionListener {
+		final WndChatGuest wnd;
+
+		ChatAdapterHelper(WndChatGuest wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public int getItemCount() {
+			return wnd.messages == null ? 0 : wnd.messages.size();
+		}
+
+		@Override
+		public Object getItem5(int position) {
+			return wnd.messages.get(position);
+		}
+
+		@Override
+		public String getChatId() {
+			return String.valueOf(wnd.guestUserId);
+		}
+
+		@Override
+		public void onMessageLongClick(int nAction, Object obj) {
+		}
+
+		@Override
+		public void onVoicePlayed() {
+		}
+
+		@Override
+		public void onResourceNeeded(String resUrl) {
+		}
+
+		@Override
+		public void onAvatarClick(int position) {
+			wnd.onClick(wnd.coverView);
+		}
+
+		@Override
+		public void onImageClick(int position) {
+			wnd.onClick(wnd.coverView);
+		}
+	}
+
+	/** "Register" leads to the sign-in page, where the guest registers. */
+	static class RegisterOkListener implements DialogInterface.OnClickListener {
+		final WndChatGuest wnd;
+
+		RegisterOkListener(WndChatGuest wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			PageNavigator.openPageById(PageNavigator.PAGE_LOGIN);
+			wnd.finish();
+		}
+	}
+
+	static class RegisterCancelListener implements DialogInterface.OnClickListener {
+		final WndChatGuest wnd;
+
+		RegisterCancelListener(WndChatGuest wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Once the guest has registered, the guest window closes. */
+	static class ChatRegistrationListener implements LoginManager.NewUserListener {
+		final WndChatGuest wnd;
+
+		ChatRegistrationListener(WndChatGuest wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onNewUserFlagChanged(int isNewUser) {
+			wnd.finish();
+		}
+	}
 }

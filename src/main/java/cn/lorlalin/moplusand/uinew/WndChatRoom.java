@@ -875,7 +875,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// When the menu bar is showing, this branch hides it and opens the input method; otherwise
 		// it switches the icons and schedules the bar to be shown.
 		if (chatMenuBar != null && chatMenuBar.getVisibility() != View.GONE) {
-			expButtonIcon.setImageDrawable(ThemeResources.getInstance().getDrawable2(4));
+			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(4));
 
 			if (loadingView != null)
 				loadingView.setVisibility(View.GONE);
@@ -886,7 +886,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			buttonState = ButtonState.exp_button_down_hide;
 			openInputMethod();
 		} else {
-			expButtonIcon.setImageDrawable(ThemeResources.getInstance().getDrawable2(6));
+			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(6));
 			if (hasGift) {
 				optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(7));
 			} else {
@@ -2743,7 +2743,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		}
 		
 		if (ChatRoomOperator.getInstance().isSilenced())
-			onRoomSilenced();
+			setInputEnabled(false);
 		
 		if (firstLoad) {
 			firstLoad = false;
@@ -2888,9 +2888,47 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	
 	private void setInputEnabled(boolean enabled) {
 		// All three input controls are enabled or disabled together.
-		moreButton.setEnabled(enabled);
+		expButton.setEnabled(enabled);
 		optionButtonImage.setEnabled(enabled);
 		expandButton.setEnabled(enabled);
+	}
+
+
+	/** A tapped bottom icon fades back in, so the tap shows. */
+	private void showPressEffect(View v) {
+		ObjectAnimator.ofFloat(v, "alpha", 0.5f, 1f).setDuration(DEFAULT_ANIM_DURATION).start();
+	}
+
+
+	/** A tap on the record dialog sends the recording, as a second press on the voice button does. */
+	private void onRecViewClicked() {
+		if (editMode) {
+			editMode = false;
+			sendButton.setText(R.string.voiceRcdBtnUnPress);
+			if (sendMessage()) {
+				endEditState();
+			}
+		}
+	}
+
+
+	/** A new guest speaks in the master area, so it is shown and redrawn. */
+	private void showGuestState() {
+		showBottomBar();
+		refreshMaster();
+	}
+
+
+	/** The input bar and the voice button follow the current guest flag. */
+	private void refreshGuestState() {
+		refreshContent();
+		updateVoiceButton();
+	}
+
+
+	/** Guide steps still queued are dropped when the room is left or paused. */
+	private void cancelPendingTasks() {
+		uiHandler.removeCallbacksAndMessages(null);
 	}
 
 
@@ -3072,7 +3110,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private AnimationDrawable animB;
 
 
-	private int[] bubbleBackgrounds;
+	private int[] bubbleBackgrounds = otherChatBgRes;
 
 	private int bubbleIndex;
 
@@ -3475,7 +3513,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		if (info == null || info.vip != 1) {
 			isVip = false;
 		}
-		vipIcon.setVisibility(isVip ? View.VISIBLE : View.GONE);
+		imageBtn.setVisibility(isVip ? View.VISIBLE : View.GONE);
 	}
 
 
@@ -3636,7 +3674,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		}
 		if (chatMenuBar != null && chatMenuBar.getVisibility() == View.VISIBLE) {
 				chatMenuBar.setVisibility(View.GONE);
-			chatMenuButton.setImageDrawable(ThemeResources.getInstance()
+			expButton.setImageDrawable(ThemeResources.getInstance()
 					.getDrawable2(4));
 		}
 	}
@@ -4408,7 +4446,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		operateDialog = operateDialogBiulder.create();
 		// Showing the menu also resets the bar: the gift icon depends on hasGift, the menu bar and
 		// keyboard are hidden, and buttonState is set to exp_button_down_hide.
-		operateImage.setImageDrawable(ThemeResources.getInstance()
+		expButton.setImageDrawable(ThemeResources.getInstance()
 				.getDrawable2(4));
 		
 		if(loadingView != null) loadingView.setVisibility(View.GONE);
@@ -4607,7 +4645,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private View guestHintView;
 
-	private int[] msgTypeIconRes;
+	private int[] msgTypeIconRes = voicePlayingRes;
 
 	private int masterAppMsgType;
 
@@ -5152,7 +5190,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	ObjectAnimator inAnimator;
 
-	private int[] bgColors;
+	private int[] bgColors = roomBgRes;
 
 
 	ImageView proTaskIcon;
@@ -5418,8 +5456,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						AppPrefs.setChatroomProfileClicked(true);
 					}
 				}
-				// The love step is also skipped once isGuideDone() is true.
-				if (!AppPrefs.isChatroomLoveClicked()&&!isGuideDone()) {
+				// The love step is also skipped once the room's more button has been clicked.
+				if (!AppPrefs.isChatroomLoveClicked()&&!AppPrefs.isChatroomButtonClicked()) {
 					PulseAnimator.getInstance().start(chatIconLeft);
 				} else if (!AppPrefs.isChatroomAppClicked()) {
 					if(roomMode==0)
@@ -5608,7 +5646,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			bottomIcon.setVisibility(View.VISIBLE);	
 			// Collapsing restores the silenced input state if the user is silenced.
 			if(ChatRoomOperator.getInstance().isSilenced()){
-				applySilencedState();
+				setInputEnabled(false);
 			}
 			
 			if(keyboardLayout2!=null&&keyboardLayout2.getVisibility()!=View.VISIBLE)
@@ -5703,7 +5741,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	}
 
 
-    private int[] bgPallResIds;
+    private int[] bgPallResIds = otherChatPallRes;
 
 
 
@@ -7334,7 +7372,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			// The menu and panel are closed before dispatching, so every tap closes them, even one
 			// with an unknown tag.
 			WndChatRoom.this.hideMenuLayer();
-			WndChatRoom.this.onPanelHidden();
+			WndChatRoom.this.resetButtons();
 			switch (tag) {
 			case 1:
 				WndChatRoom.this.openCamera(false, false);
@@ -7478,14 +7516,14 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					}
 					if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == 0) {
 						WndChatRoom.this.chatMenuBar.setVisibility(8);
-						WndChatRoom.this.onPanelHidden();
+						WndChatRoom.this.resetButtons();
 					}
 					WndChatRoom.this.buttonState = ButtonState.opt_button_down_hide;
 					WndChatRoom.this.updateInputMode(3);
-					WndChatRoom.this.restoreInputBar();
+					WndChatRoom.this.openInputMethod();
 				} else {
 					WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(6));
-					WndChatRoom.this.expButtonIcon.setImageDrawable(ThemeResources.getInstance().getDrawable2(4));
+					WndChatRoom.this.expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(4));
 					WndChatRoom.this.buttonState = ButtonState.opt_button_down_visible;
 					WndChatRoom.this.hideRunnable = new Runnable() {
 						@Override
@@ -7494,13 +7532,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 								WndChatRoom.this.initOptionMenu();
 							}
 							// Checking visibility again makes a second run of the runnable a
-							// no-op, so onPanelShown and showGuide fire once per opening.
+							// no-op, so hideMenuLayer and showGuide fire once per opening.
 							if (WndChatRoom.this.loadingView.getVisibility() == 8) {
 								WndChatRoom.this.loadingView.setVisibility(0);
 								if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == 0) {
 									WndChatRoom.this.chatMenuBar.setVisibility(8);
 								}
-								WndChatRoom.this.onPanelShown();
+								WndChatRoom.this.hideMenuLayer();
 								WndChatRoom.this.showGuide();
 							}
 						}

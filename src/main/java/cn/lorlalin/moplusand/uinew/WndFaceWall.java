@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -81,7 +82,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	SearchCondition condition;
 	private ItemGroup facewallGroup = null;
 	ViewPager pager;
-	private LinearLayout pageContainer = null;
+	private ViewGroup pageContainer = null;
   private TextView emptyText = null;
 	private FilterPopup filterPopup;
 	private HotListObserver hotListListener;
@@ -692,7 +693,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
   @Override
   public void onLoaded(String url, Bitmap bitmap, ImageView imageView) {
 		// Only banner images matter; each one rebinds every header so they pick up the new bitmap.
-		if(AdManager.getInstance().hasPageAdImage(url)) {
+		if(AdManager.getInstance().hasStartAdImage(url)) {
 
       if (headers != null) {
         for (int i = 0; i < headers.length; i++) {
@@ -735,7 +736,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 				getResources().getColor(R.color.black70));
 		findViewById(R.id.uispace_divider).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.logintime)).setVisibility(View.GONE);
-		pageContainer = (LinearLayout) findViewById(R.id.ll_panel);
+		pageContainer = (ViewGroup) findViewById(R.id.ll_panel);
 
 		initAnimations();
 		this.registerMediaReceiver();
@@ -830,7 +831,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 	protected void onPageVisible() {
     isLoading = false;
 
-		AdManager.getInstance().requestPageAds();
+		AdManager.getInstance().requestStartAds();
 
 		if (!AppUtils.isSdCardMounted()) {
 			TextView noSdCardTxt = (TextView) noSdcardNotice

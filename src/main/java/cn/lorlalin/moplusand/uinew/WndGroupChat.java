@@ -2045,7 +2045,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		// The flag is reset so that a gift animation cut off by the pause does not block later
 		// ones.
 		giftAnimRunning = false;
-		resumeChatState();
+		reloadCustomEmotions();
 
 		giftAnimImage.setImageBitmap(null);
 		giftAnimImage.clearAnimation();

@@ -2542,7 +2542,6 @@ public class WndHall extends WndChatBase {
 	}
 
 
-	@Override
 	public void onDataChanged() {
 		refreshNormalList();
 	}

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.uinew.ProfileManager;
 import cn.lorlalin.moplusand.uinew.ProfileMenuManager;
-import cn.lorlalin.moplusand.uinew.SpaceManager;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 /**
@@ -29,8 +28,8 @@ public class WndMySpace extends WndSpaceBase {
 		
 		this.setSpaceAdapter(this.mySpaceAdapter);
 		this.userId = MoplusApp.getMyUserId();
-		UserInfo user = UserManager.getInstance()
-				.getMyInfo();
+		UserInfo user = AppLogicManager.getInstance()
+				.getCurrentInfo();
 		// Without user info, the name, gender and avatar keep their previous values.
 		if (user != null) {
 			this.spaceKey = user.getNickname();
@@ -90,8 +89,8 @@ public class WndMySpace extends WndSpaceBase {
 		this.refreshVipFlag();
 		
 		// Data is requested only after views and menu are built.
-		ProfileManager.getInstance().requestProfile(MoplusApp.getMyUserId(), 0);
-		SpaceManager.getInstance().requestData();
+		SocialManager.getInstance().requestProfileById(MoplusApp.getMyUserId());
+		startLoading();
 	}
 
 }

@@ -938,7 +938,10 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 	class SpaceClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
-			PageNavigator.openUserSpace("" + userId, "0"); // 跳转到空间
+			UserInfo info = new UserInfo();
+			info.setId(userId);
+			info.setGender(gender);
+			PageNavigator.openSpacePage(info); // 跳转到空间
 		}
 	}
 	

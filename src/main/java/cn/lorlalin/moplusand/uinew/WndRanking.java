@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,30 +25,32 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.common.entity.ItemGroup;
 import cn.lorlalin.moplusand.common.entity.TopChild;
 import cn.lorlalin.moplusand.common.entity.TopGroupList;
-import cn.lorlalin.moplusand.common.entity.TopProvince;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.CallbackRegistry;
-import cn.lorlalin.moplusand.logic.ChildDataLoader;
-import cn.lorlalin.moplusand.logic.CityManager;
+import cn.lorlalin.moplusand.common.entity.UserItem;
+import cn.lorlalin.moplusand.social.ResponseModels;
+import cn.lorlalin.moplusand.core.model.Province;
+import cn.lorlalin.moplusand.logic.AdManager;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
+import cn.lorlalin.moplusand.logic.HallMessageManager;
+import cn.lorlalin.moplusand.logic.ProvinceCityManager;
+import cn.lorlalin.moplusand.logic.TopChildLogic;
+import cn.lorlalin.moplusand.logic.TopListLogic;
+import cn.lorlalin.moplusand.logic.TopListType;
+import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.logic.ImageManager;
-import cn.lorlalin.moplusand.logic.NotifyCallback;
-import cn.lorlalin.moplusand.logic.ProvinceStore;
-import cn.lorlalin.moplusand.logic.RankingCache;
-import cn.lorlalin.moplusand.logic.RankingType;
-import cn.lorlalin.moplusand.logic.UserManager;
-import cn.lorlalin.moplusand.logic.model.Subscription;
 import cn.lorlalin.moplusand.uinew.adapter.RankingListAdapter;
-import cn.lorlalin.moplusand.uinew.pager.PageListAdapter;
+import cn.lorlalin.moplusand.uinew.adapter.ChatPagerAdapter;
 import cn.lorlalin.moplusand.uinew.view.AdBannerAdapter;
 import cn.lorlalin.moplusand.uinew.view.BannerView;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.uinew.widget.FilterItem;
+import cn.lorlalin.moplusand.uinew.widget.FilterPopup;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class WndRanking extends WndBaseActivity {
@@ -57,7 +61,7 @@ public class WndRanking extends WndBaseActivity {
 	RankingDataListener 					dataListener = null;
 	List<TabHolder> 						tabHolders = new ArrayList<TabHolder>();
 	private List<View> 						pageViews = new ArrayList<View>();
-	cn.lorlalin.moplusand.logic.ImageCallback 								imageListener = null;
+	AdManager.AdObserver 								imageListener = null;
 	int 									groupIndex = 0;
 	int 									tabIndex = 0;
 	String									cityCode = "";
@@ -81,7 +85,7 @@ public class WndRanking extends WndBaseActivity {
 	private FilterPopup						popupMenu = null;
 	
 	// List of cities
-	List<TopProvince> 						provinces = null;
+	List<Province> 						provinces = null;
 	
 	/**
 	 * This builds the key as the group's I1 followed by the current tab's i2; for example, I1 3
@@ -107,7 +111,7 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	@Override
-	protected void scrollToTop() {
+	protected void onTitleDoubleTap() {
 		if(tabHolders != null&&tabHolders.size()>0){
 			// The index and null guards let this run before any tab is built.
 			if(tabIndex<tabHolders.size() &&
@@ -119,7 +123,7 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void onPreCreate() {
 		// Set layout
 		initWindow(1, R.layout.uiranking);
 		
@@ -129,7 +133,7 @@ public class WndRanking extends WndBaseActivity {
 		// Provinces must be loaded before findCityName, which searches them.
 		loadProvinces();
 		
-		UserInfo user = UserManager.getInstance().getMyInfo();
+		UserInfo user = AppLogicManager.getInstance().getCurrentInfo();
 		//隐藏右边的图标
 		findViewById(R.id.RightButton).setVisibility(View.GONE);
 		Button find = (Button)findViewById(R.id.friend_send_message);
@@ -156,7 +160,7 @@ public class WndRanking extends WndBaseActivity {
 				if (user.getCityName() != null && !user.getCityName().equals("")) {
 					find.setText(user.getCityName());
 				} else if (user.getProvinceName() == null || user.getProvinceName().equals("")) {
-					find.setText(CityManager.getInstance().getDefaultCityName());
+					find.setText(getString(R.string.current_location));
 				}
 			}
 		}
@@ -213,8 +217,8 @@ public class WndRanking extends WndBaseActivity {
 	}
 	
 	/**
-	 * Every tab of the current group is refreshed in the cache under the current listType and
-	 * cityCode. Each tab key is built the same way as in getGroupKey.
+	 * Every tab of the current group keeps the current cityCode for its next reads. Each tab key
+	 * is built the same way as in getGroupKey.
 	 */
 	private void refreshCache() {
 		if (groups != null && groups.size() > groupIndex) {
@@ -225,7 +229,7 @@ public class WndRanking extends WndBaseActivity {
 				String tabKey = String.valueOf(group.getI1()) + key;
 				
 				// cache
-				RankingCache.refreshTab(listType, cityCode, tabKey);
+				AppPrefs.setRankingCity(cityCode, tabKey);
 			}
 		}
 	}
@@ -238,7 +242,7 @@ public class WndRanking extends WndBaseActivity {
 		// Load hall data from Hall Manager first if it exist
 		List<TopGroupList> groups = null;
 		
-		RankingCache cache = null;
+		TopListLogic cache = null;
 		if (this.groups != null && this.groups.size() > 0) {
 			TopGroupList group = this.groups.get(groupIndex);
 			// A group of type 2 uses topListType (1); every other group, and an empty group list,
@@ -251,9 +255,9 @@ public class WndRanking extends WndBaseActivity {
 		}else{
 			listType=defaultListType;
 		}
-		RankingType rankingType = cn.lorlalin.moplusand.logic.RankingType.ALL;
-		cache = RankingCache.getInstance(rankingType);
-		groups = cache.getGroups(listType, cityCode);
+		TopListType rankingType = TopListType.CHATROOM;
+		cache = TopListLogic.getInstance(rankingType);
+		groups = cache.getTopGroupLists(listType, cityCode);
 		refreshCache();
 		if(groups!=null&&groups.size()>0){
 			// The cached list may be shorter than the current groupIndex, so the index falls back
@@ -309,23 +313,23 @@ public class WndRanking extends WndBaseActivity {
 		
 		TopGroupList group = groups.get(groupIndex);
 		// The loader is looked up by the group's I1 together with the tab's i2, id and filter.
-		ChildDataLoader loader = ChildDataLoader.get(
+		TopChildLogic loader = TopChildLogic.getInstance(
 				group.getI1(), 
 				group.getItems()[tabIndex].i2, 
 				group.getItems()[tabIndex].id, 
 				group.getItems()[tabIndex].filter);
 		if (loader != null) {
-			loader.setListener(dataListener);
-			TopChild data = loader.getData();
+			loader.setObserver(dataListener);
+			TopChild data = loader.getTopChild();
 			if (data != null && data.getUsers() != null && data.getUsers().size() > 0) {
 				success = true;
 				
 				DebugLog.log(" WndHotList WndLoadLocalData startHandleImages. ");
 				tabHolders.get(tabIndex).listView.setFooterEnabled(loader.canLoadMore());
-				tabHolders.get(tabIndex).listView.setRefreshEnabled(loader.canRefresh());
+				tabHolders.get(tabIndex).listView.setLoadingMore(false);
 			} else {
 				tabHolders.get(tabIndex).listView.setFooterEnabled(false);
-				tabHolders.get(tabIndex).listView.setRefreshEnabled(false);
+				tabHolders.get(tabIndex).listView.setLoadingMore(false);
 			}
 			tabHolders.get(tabIndex).listView.requestLayout();
 			tabHolders.get(tabIndex).adapter.notifyDataSetChanged();
@@ -333,10 +337,10 @@ public class WndRanking extends WndBaseActivity {
 			if (! (tabHolders == null || tabHolders.size() <= 0)) {
 				// While the loader is still busy, the refresh indicator is shown. Otherwise the
 				// last-update time is stamped.
-				if (loader.isLoading()) {
+				if (loader.isRefreshing()) {
 					tabHolders.get(tabIndex).listView.startRefresh();
 				} else {
-					tabHolders.get(tabIndex).listView.refreshComplete(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(5));
+					tabHolders.get(tabIndex).listView.setLabelAndReset(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(5));
 				}
 			}
 		}
@@ -347,14 +351,14 @@ public class WndRanking extends WndBaseActivity {
 		TopChild child = null;
 		if (groups != null && groups.size() > groupIndex) {
 			TopGroupList group = groups.get(groupIndex);
-			ChildDataLoader loader = ChildDataLoader.get(
+			TopChildLogic loader = TopChildLogic.getInstance(
 					group.getI1(), 
 					group.getItems()[tabIndex].i2, 
 					group.getItems()[tabIndex].id, 
 					group.getItems()[tabIndex].filter);
 			if (loader != null) {
-				loader.setListener(dataListener);
-				child = loader.getData();
+				loader.setObserver(dataListener);
+				child = loader.getTopChild();
 			}
 		}
 		return child;
@@ -378,7 +382,7 @@ public class WndRanking extends WndBaseActivity {
 		holder.radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.app_fontsize_littlelarge));
 		// The blank bitmap replaces the radio circle, so the button shows only its background and
 		// text.
-		holder.radioButton.setButtonDrawable(new BitmapDrawable(blankBitmap));
+		holder.radioButton.setButtonDrawable(new BitmapDrawable(tabButtonBitmap));
 		RadioGroup.LayoutParams param = new RadioGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		// Weight 1 on every button spreads the tabs evenly across the bar.
 		param.weight = 1;
@@ -413,13 +417,13 @@ public class WndRanking extends WndBaseActivity {
 		holder.listView.setOnItemClickListener(new TabItemClickListener(this));
 		holder.listView.setOnScrollListener(new ScrollListener(this));
 		
-		holder.listView.setLastUpdateTime(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(5));
+		holder.listView.setLabelText(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(5));
 		
 		return holder;
 	}
 
 	public void loadProvinces() {
-		provinces = ProvinceStore.getInstance().getProvinces();
+		provinces = ProvinceCityManager.getInstance().getProvinces();
 	}
 	private void showPopup(View anchor) {
 		if (provinces != null) {
@@ -427,16 +431,15 @@ public class WndRanking extends WndBaseActivity {
 			// the current group. Later calls show the existing popup. Both paths then load with
 			// the fixed key below.
 			if (popupMenu == null) {
-				popupMenu = new FilterPopup(provinces, this);
+				popupMenu = new FilterPopup(this);
 				PopupCallback popupCallback = new PopupCallback(this);
 				String tabKey = AppPrefs.getRankingCity(getGroupKey());
-				popupMenu.init(listType, tabKey, anchor, popupCallback);
-			} else {
-				popupMenu.show(anchor);
+				popupMenu.createPopup(anchor, popupCallback);
 			}
 
 			String tabKey = "1,2";
-			popupMenu.load(tabKey, listType, cityCode, 0);
+			popupMenu.show(listType, 0, provinces, null, cityCode, tabKey);
+			popupMenu.showAtView(anchor);
 		}
 	}
 	
@@ -465,7 +468,7 @@ public class WndRanking extends WndBaseActivity {
 		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 
 		// add page views in view pager
-		PageListAdapter adapter = new PageListAdapter(pageViews);
+		ChatPagerAdapter adapter = new ChatPagerAdapter(pageViews);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		pager.setCurrentItem(tabIndex);
@@ -482,26 +485,26 @@ public class WndRanking extends WndBaseActivity {
 		}
 		
 		TopGroupList group = groups.get(groupIndex);
-		ChildDataLoader.get(
+		TopChildLogic.getInstance(
 				group.getI1(), 
 				group.getItems()[tabIndex].i2, 
 				group.getItems()[tabIndex].id, 
-				group.getItems()[tabIndex].filter).setListener(dataListener);
+				group.getItems()[tabIndex].filter).setObserver(dataListener);
 		
-		// A true flag pauses the tab's loader and a false flag resumes it. The data listener is
+		// A true flag reads the tab again from its first page and a false flag reads its next page. The data listener is
 		// attached again before either call.
 		if (loading) {
-			ChildDataLoader.get(
+			TopChildLogic.getInstance(
 					group.getI1(), 
 					group.getItems()[tabIndex].i2, 
 					group.getItems()[tabIndex].id, 
-					group.getItems()[tabIndex].filter).pause();
+					group.getItems()[tabIndex].filter).refresh();
 		} else {
-			ChildDataLoader.get(
+			TopChildLogic.getInstance(
 					group.getI1(), 
 					group.getItems()[tabIndex].i2, 
 					group.getItems()[tabIndex].id, 
-					group.getItems()[tabIndex].filter).resume();
+					group.getItems()[tabIndex].filter).loadMore();
 		}
 	}
 
@@ -561,13 +564,13 @@ public class WndRanking extends WndBaseActivity {
 			if (groupIndex == i) item.setSelected(true);
 			items.add(item);
 		}
-		setTitleItems(items, new TitleSelectListener(this));
+		setupTabs(items, new TitleSelectListener(this));
 	}
 
 	@Override
-	public void onImageLoaded(String str, Bitmap bitmap, ImageView imageView) {
+	public void onLoaded(String str, Bitmap bitmap, ImageView imageView) {
 		// header view image callback
-		if (ImageManager.getInstance().contains(str) && this.headerViews != null) {
+		if (AdManager.getInstance().hasStartAdImage(str) && this.headerViews != null) {
 			for (int i = 0; i < this.headerViews.length; i++) {
 				if (this.headerViews[i] != null) {
 					this.headerViews[i].loadContent(this);
@@ -577,40 +580,40 @@ public class WndRanking extends WndBaseActivity {
 	}
 	
 	@Override
-	public void initListeners() {
-		super.initListeners();
+	public void onPrepare() {
+		super.onPrepare();
 		// Existing listener objects are reused across repeated registrations.
 		if (dataListener == null) dataListener = new RankingDataListener(this);
 		if (imageListener == null) imageListener = new ImageLoadCallback(this);
-		ImageManager.getInstance().setCallback(imageListener);
-		RankingCache cache = RankingCache.getInstance(cn.lorlalin.moplusand.logic.RankingType.ALL);
-		cache.setListener(dataListener);
-		ProvinceStore.getInstance().setListener(dataListener);
-		Subscription s = cn.lorlalin.moplusand.logic.HallManager.getInstance().getNotice(new CityChangeListener(this));
-		if (s != null) showNotice(titleSwitcher, s, true);
+		AdManager.getInstance().setObserver(imageListener);
+		TopListLogic cache = TopListLogic.getInstance(TopListType.CHATROOM);
+		cache.setObserver(dataListener);
+		ProvinceCityManager.getInstance().setObserver(dataListener);
+		UMessage s = HallMessageManager.getInstance().startChampionPolling(new CityChangeListener(this));
+		if (s != null) showMessageInSwitcher(titleSwitcher, s, true);
 		
 		/* register notification listeners */
 		if (hallListener == null) hallListener = new HallCallback(this);
-		CallbackRegistry.getInstance().setCallback((NotifyCallback) hallListener);
+		HallMessageManager.getInstance().setHallObserver(hallListener);
 	
 	}
 
 	@Override
-	public void releaseListeners() {
-		super.releaseListeners();
+	public void onFinish() {
+		super.onFinish();
 		// The fields are cleared first, so the setters below receive null and detach this screen.
 		dataListener = null;
 		imageListener = null;
-		ImageManager.getInstance().setCallback(imageListener);
-		ProvinceStore.getInstance().setListener(dataListener);
-		RankingCache cache = RankingCache.getInstance(cn.lorlalin.moplusand.logic.RankingType.ALL);
-		cache.setListener(dataListener);
-		cn.lorlalin.moplusand.logic.HallManager.getInstance().release();
-		ChildDataLoader.clearAll();
+		AdManager.getInstance().setObserver(imageListener);
+		ProvinceCityManager.getInstance().setObserver(dataListener);
+		TopListLogic cache = TopListLogic.getInstance(TopListType.CHATROOM);
+		cache.setObserver(dataListener);
+		HallMessageManager.getInstance().stopChampionPolling();
+		TopChildLogic.clearAll();
 		
 		/* unregister notification listener */
 		hallListener = null;
-		CallbackRegistry.getInstance().setCallback((NotifyCallback) hallListener);
+		HallMessageManager.getInstance().setHallObserver(hallListener);
 	}
 
 	@Override
@@ -618,7 +621,7 @@ public class WndRanking extends WndBaseActivity {
 		// The resume call also restarts image loading and starts the hall manager, which
 		// onWindowPause stops.
 		pendingRefresh = false;
-		ImageManager.getInstance().restart();
+		AdManager.getInstance().requestStartAds();
 		loadList();
 		
 		// This flag is set only after loadList, so the resume call itself keeps tabs that already
@@ -627,7 +630,7 @@ public class WndRanking extends WndBaseActivity {
 			tabHolders.get(tabIndex).loading = true;
 		}
 		
-		cn.lorlalin.moplusand.logic.HallManager.getInstance().start();
+		HallMessageManager.getInstance().startChampionPolling(new CityChangeListener(this));
 	}
 
 	@Override
@@ -637,18 +640,18 @@ public class WndRanking extends WndBaseActivity {
 			tabHolders.get(tabIndex).loading = false;
 		}
 		
-		cn.lorlalin.moplusand.logic.HallManager.getInstance().stop();
+		HallMessageManager.getInstance().stopChampionPolling();
 		dismissPopup();
 	}
 
 	@Override
-	protected void clearViews() {
+	protected void onAfterStop() {
 		if (tabHolders != null && tabHolders.size() > 0) {
 			int tabHolderLength = tabHolders.size();
 			for (int i = 0; i < tabHolderLength; i++) {
 				TabHolder tabHolder = tabHolders.get(i);
 				if(tabHolder!=null){
-					viewClear(tabHolder.listView, R.id.header);
+					setListItemImage(tabHolder.listView, R.id.header, R.drawable.def_headicon);
 				}
 			}
 		}
@@ -666,7 +669,7 @@ public class WndRanking extends WndBaseActivity {
 		switch (id) {
 			// Only dialogId 4 builds a dialog; any other id yields null.
 			case dialogId:
-				dialog = buildDialog();
+				dialog = showBlackUserDialog();
 				
 				break;
 
@@ -674,5 +677,311 @@ public class WndRanking extends WndBaseActivity {
 				break;
 		}
 		return dialog;
+	}
+
+	/** One tab: its radio button, its list with the adapter behind it, and the rebuild flag. */
+	static class TabHolder {
+		final WndRanking wnd;
+		RadioButton radioButton;
+		PullToRefreshListView listView;
+		BaseAdapter adapter;
+		boolean loading = false;
+
+		TabHolder(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+	}
+
+	/**
+	 * The groups build the tabs when they first come; later replies of a tab's users show them.
+	 * New cities are kept for the filter.
+	 */
+	static class RankingDataListener implements TopListLogic.ListObserver,
+			ProvinceCityManager.ProvinceObserver {
+		final WndRanking wnd;
+
+		RankingDataListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onListChanged(int result) {
+			AppPrefs.saveRefreshTime(5);
+			if (wnd.groups == null || wnd.tabHolders.isEmpty()) {
+				wnd.loadList();
+			} else {
+				wnd.loadLocalData();
+			}
+		}
+
+		@Override
+		public void onProvincesUpdated() {
+			wnd.loadProvinces();
+		}
+
+		@Override
+		public void onProvincesLoaded() {
+			wnd.loadProvinces();
+		}
+	}
+
+	/** A change of the hall's messages shows its current top message in the notice. */
+	static class HallCallback implements HallMessageManager.HallObserver {
+		final WndRanking wnd;
+
+		HallCallback(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onLocalListChanged(boolean bNeedAutoScroll) {
+			UMessage msg = HallMessageManager.getInstance().getCurrentChampionMessage();
+			if (msg != null) {
+				wnd.showMessageInSwitcher(wnd.titleSwitcher, msg, true);
+			}
+		}
+
+		@Override
+		public void onHallUpdate(int commonPrice, boolean hasVoice, String info) {
+		}
+
+		@Override
+		public void onAnimMessage(UMessage hallMsg) {
+		}
+
+		@Override
+		public void onHallResult(int result) {
+		}
+
+		@Override
+		public void onPrevMessageLoaded(int moreNumber) {
+		}
+	}
+
+	/** The hall's top messages in turn in the notice. */
+	static class CityChangeListener implements HallMessageManager.ChampionMessageObserver {
+		final WndRanking wnd;
+
+		CityChangeListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onChampionChanged(UMessage currentChamptionMsg) {
+			if (currentChamptionMsg != null) {
+				wnd.showMessageInSwitcher(wnd.titleSwitcher, currentChamptionMsg, true);
+			}
+		}
+	}
+
+	/** Banner ads: the headers load again once the ads or an image arrive. */
+	static class ImageLoadCallback implements AdManager.AdObserver {
+		final WndRanking wnd;
+
+		ImageLoadCallback(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onAdResult(int type, int nResult) {
+			if (wnd.headerViews != null) {
+				for (BannerView header : wnd.headerViews) {
+					if (header != null) {
+						header.loadContent(wnd);
+					}
+				}
+			}
+		}
+
+		@Override
+		public void onAdImageLoaded(Bitmap b) {
+			onAdResult(1, 1);
+		}
+	}
+
+	/** A chosen city is kept for the group's tabs and shown on the button; the tab reads again. */
+	static class PopupCallback implements FilterPopup.FilterListener {
+		final WndRanking wnd;
+
+		PopupCallback(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onFilterSelected(byte sex, String cityCode, String cityName, int nRangeIndex) {
+			wnd.cityCode = cityCode;
+			wnd.setSendButtonText(cityName);
+			wnd.refreshCache();
+			wnd.setLoading(true);
+		}
+
+		@Override
+		public void onDismiss2() {
+		}
+	}
+
+	/** The city button opens the city filter. */
+	static class SendButtonListener implements View.OnClickListener {
+		final WndRanking wnd;
+
+		SendButtonListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			wnd.showPopup(v);
+		}
+	}
+
+	/** A tab button moves the pager to its page. */
+	static class TabClickListener implements View.OnClickListener {
+		final WndRanking wnd;
+
+		TabClickListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int tag = (Integer) v.getTag();
+			if (tag != wnd.tabIndex && wnd.pager != null) {
+				wnd.pager.setCurrentItem(tag);
+			}
+		}
+	}
+
+	/** A checked tab button moves the pager the same way. */
+	static class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		final WndRanking wnd;
+
+		TabCheckedListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			View button = group.findViewById(checkedId);
+			if (button != null && button.getTag() instanceof Integer) {
+				new TabClickListener(wnd).onClick(button);
+			}
+		}
+	}
+
+	/** A group title shows that group's tabs, built again from its first tab. */
+	static class TitleSelectListener implements View.OnClickListener {
+		final WndRanking wnd;
+
+		TitleSelectListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int tag = (Integer) v.getTag();
+			if (tag != wnd.groupIndex) {
+				wnd.dismissPopup();
+				wnd.groupIndex = tag;
+				wnd.tabIndex = 0;
+				if (!wnd.tabHolders.isEmpty()) {
+					wnd.tabHolders.get(0).loading = true;
+				}
+				wnd.loadList();
+			}
+		}
+	}
+
+	/** Swiping to a page selects its tab and shows its users. */
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		final WndRanking wnd;
+
+		PageChangeListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			wnd.dismissPopup();
+			wnd.selectTab(position);
+			wnd.loadLocalData();
+		}
+
+		@Override
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/** The users of the current tab, for its adapter. */
+	static class PageAdapterListener implements RankingListAdapter.UserSource {
+		final WndRanking wnd;
+
+		PageAdapterListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public List getUsers() {
+			TopChild child = wnd.getCurrentChild();
+			return child == null ? null : child.getUsers();
+		}
+	}
+
+	/** Pulling the list reads the tab again from its first page. */
+	static class RefreshListener implements PullToRefreshListView.OnRefreshListener {
+		final WndRanking wnd;
+
+		RefreshListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onRefresh() {
+			wnd.setLoading(true);
+		}
+	}
+
+	/** The "more" footer reads the tab's next page. */
+	static class LoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+		final WndRanking wnd;
+
+		LoadMoreListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onLoadMore() {
+			wnd.setLoading(false);
+		}
+	}
+
+	/** A user row opens that user's space. */
+	static class TabItemClickListener implements AdapterView.OnItemClickListener {
+		final WndRanking wnd;
+
+		TabItemClickListener(WndRanking wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof UserItem) {
+				ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
+				info.page_id = PageNavigator.PAGE_SPACE;
+				info.arguments = new HashMap<String, String>();
+				info.arguments.put("user_id", String.valueOf(((UserItem) item).getId()));
+				PageNavigator.openPage(info);
+			}
+		}
+	}
+
+	/** The base's scroll handling, for the tab lists. */
+	class ScrollListener extends ListScrollListener {
+		ScrollListener(WndRanking wnd) {
+		}
 	}
 }

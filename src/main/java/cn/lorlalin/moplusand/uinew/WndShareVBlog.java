@@ -1,11 +1,15 @@
 package cn.lorlalin.moplusand.uinew;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,13 +17,12 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.ChatManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.HallManager;
-import cn.lorlalin.moplusand.logic.ImageLoader2;
-import cn.lorlalin.moplusand.logic.LinkMessage;
-import cn.lorlalin.moplusand.logic.SendResult;
-import cn.lorlalin.moplusand.logic.ShareManager;
+import cn.lorlalin.moplusand.logic.HallMessageManager;
+import cn.lorlalin.moplusand.logic.ImageLoader;
+import cn.lorlalin.moplusand.logic.PrivateChatManager;
+import cn.lorlalin.moplusand.logic.message.MessageOperator;
+import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -62,7 +65,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         extras.putString("imageUrl", AppUtils.isHttpUrl(photoId) ? photoId : String.format("http://resource.photos.example/resource_type/101/resource_id/%s?user_id=%d", photoId, userId));
         extras.putString("audioUrl", audioUrl);
         extras.putString("tagUrl", tagUrl);
-        ShareManager.getInstance().share(12, this, (Object) null, extras);
+        shareToSocial(12, extras.getString("imageUrl"), title, extras.getString("summer"), tagUrl, 0);
     }
 
 
@@ -81,7 +84,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         if(shareType == 2){
             imageUrl = smallResUrl;
         }
-        shareToWeibo(4, imageUrl, this.title, url, tagUrl);
+        shareToSocial(4, imageUrl, this.title, url, tagUrl, 0);
     }
 
 
@@ -92,26 +95,26 @@ public class WndShareVBlog extends WndWeiBoActivity {
      */
     final boolean sendShareMessage(int source) {
 
-        SparseArray shareMap = new SparseArray();
-        LinkMessage.ShareLink shareLink = new LinkMessage.ShareLink();
-        shareLink.source = source;
-        shareLink.flag = 0;
+        SparseArray<UMessage.LinkType_t> shareMap = new SparseArray<UMessage.LinkType_t>();
+        UMessage.LinkType_t shareLink = new UMessage.LinkType_t();
+        shareLink.type = source;
+        shareLink.pos = 0;
         // -1 marks a message share. The field is overwritten with the current user's id, so later
         // calls see the real id, and the map is keyed by that id.
         if(userId == -1) userId = MoplusApp.getMyUserId();
-        shareLink.userId = userId + "";
-        shareLink.content = contentEdit.getText().toString();
+        shareLink.link = userId + "";
+        shareLink.text = contentEdit.getText().toString();
 
         shareMap.append(userId, shareLink);
         if (type == 3 || type == 7) {
             String content = contentEdit.getText().toString();
-            SendResult code = HallManager.getInstance().sendMessage(content, 0, "#000000", "", shareMap, msgTopCheckBox.isChecked());
-            if (code == SendResult.NOMONEY) {
+            MessageOperator.SendMessageResult_t code = HallMessageManager.getInstance().sendTextMessageWithColor(msgTopCheckBox.isChecked() ? 1 : 3, content, UMessage.makeLinks(content, shareMap), "#000000");
+            if (code == MessageOperator.SendMessageResult_t.NOMONEY) {
                 closeWaiting();
                 showNoMoneyTip();
                 return false;
             }
-            exitWindow(WINDOW_ID, this);
+            finish();
             return true;
         } else if (type == 5 || type == 9) {
             Bundle extras = new Bundle();
@@ -133,7 +136,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
 
     @Override
     protected void onPreCreate() {
-        ChatManager.getInstance().reset();
+        PrivateChatManager.getInstance().releaseSession();
         initWindow(1, R.layout.uishare_vblog);
         setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new BackClickListener(this));
         msgTopCheckBox = (CheckBox) this.findViewById(R.id.share_msgtop);
@@ -241,7 +244,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         if (type == 3 || type == 7) {
             msgTopCheckBox.setVisibility(View.VISIBLE);
             priceText.setVisibility(View.VISIBLE);
-            priceText.setText(String.format(getString(R.string.hall_text_price), StringUtil.formatNumber((long) HallManager.getInstance().getTopPrice())));
+            priceText.setText(String.format(getString(R.string.hall_text_price), StringUtil.formatNumber((long) HallMessageManager.getInstance().getCommonTopPrice())));
         }
         if (userId != -1) {
             UserInfo userInfo = SocialManager.getInstance().getUserInfo(userId);
@@ -251,7 +254,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
                 photoId = userInfo.getBphotoId() + "";
             }
         }
-        ImageLoader2.getInstance().loadImage(headImage, R.drawable.def_headicon, null, photoId + "", false);
+        ImageLoader.getInstance().displayImage(headImage, ImageLoader.buildImageUrl(101, photoId + ""), R.drawable.def_headicon, null, 0, 0);
 
         bindCheckListener();
     }
@@ -286,6 +289,85 @@ public class WndShareVBlog extends WndWeiBoActivity {
                 info.setId(wnd.userId);
                 PageNavigator.openSpacePage(info);
             }
+        }
+    }
+
+    private Dialog waitingDialog = null;
+
+    final void closeWaiting() {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
+        waitingDialog = null;
+    }
+
+    /** The hall refused the message for lack of points: the recharge page opens. */
+    final void showNoMoneyTip() {
+        PageNavigator.openPageById(PageNavigator.PAGE_PREPAID);
+    }
+
+    /**
+     * Sends to the target of the "type" extra: Sina (1) and Tencent (2) weibo, QQ space (4), and
+     * otherwise the hall (3, 7) or a chat (5, 9) with the share link.
+     */
+    static class SendClickListener implements View.OnClickListener {
+        final WndShareVBlog wnd;
+
+        SendClickListener(WndShareVBlog wnd) {
+            this.wnd = wnd;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (wnd.type == 1 || wnd.type == 2) {
+                wnd.shareVBlog();
+            } else if (wnd.type == 4) {
+                wnd.shareContent(wnd.title);
+            } else {
+                wnd.waitingDialog = wnd.createBlockDialog(R.string.picture_uping, true);
+                wnd.waitingDialog.show();
+                if (wnd.sendShareMessage(wnd.type)) {
+                    wnd.closeWaiting();
+                }
+            }
+        }
+    }
+
+    /** Pinning the hall message shows the pinned price, else the common one. */
+    static class MsgTopCheckListener implements CompoundButton.OnCheckedChangeListener {
+        final WndShareVBlog wnd;
+
+        MsgTopCheckListener(WndShareVBlog wnd) {
+            this.wnd = wnd;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            HallMessageManager hall = HallMessageManager.getInstance();
+            wnd.priceText.setText(String.format(wnd.getString(R.string.hall_text_price),
+                    StringUtil.formatNumber((long) (isChecked ? hall.getCommonTopPrice() : hall.getCommonPrice()))));
+        }
+    }
+
+    /** The send button works only while there is text to send. */
+    static class ShareTextWatcher implements TextWatcher {
+        final WndShareVBlog wnd;
+
+        ShareTextWatcher(WndShareVBlog wnd) {
+            this.wnd = wnd;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            wnd.findViewById(R.id.friend_send_message).setEnabled(s.toString().trim().length() > 0);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 }

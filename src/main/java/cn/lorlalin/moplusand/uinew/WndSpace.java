@@ -24,8 +24,8 @@ public class WndSpace extends WndSpaceBase {
 	} 
 	
 	@Override
-	protected void onIntentReceived(Intent intent) { 
-		super.onIntentReceived(intent);
+	protected void handleNewIntent(Intent intent) { 
+		super.handleNewIntent(intent);
 		Bundle bundle = intent.getExtras();
 		// Stays 0 when the intent has no extras.
 		int  userId = 0; 
@@ -78,14 +78,14 @@ public class WndSpace extends WndSpaceBase {
 		
 	}
 	@Override
-	protected void onInitView() {
-		super.onInitView();
+	protected void onPreCreate() {
+		super.onPreCreate();
 		loadUserFromIntent(getIntent());
 	}
 
 	@Override
-	protected void onLeave() {
-		super.onLeave();
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
 		dataLoaded = false;
 		//界面生命周期结束之后需要再次显示为零
 		cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().setCount(userId, 0);

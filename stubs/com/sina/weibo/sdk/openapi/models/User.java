@@ -3,4 +3,5 @@ package com.sina.weibo.sdk.openapi.models;
 
 public class User {
 	public String screen_name;
+	public String id;
 }

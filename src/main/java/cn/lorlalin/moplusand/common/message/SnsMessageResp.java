@@ -43,6 +43,8 @@ public abstract class SnsMessageResp {
 			// response.
 			XmlHandler handler = new XmlHandler(this, this, req);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handlers match elements by local name, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 			SAXParser saxparser = factory.newSAXParser();
 			XMLReader xmlReader = saxparser.getXMLReader();
 			// 禁止解析外部实体

@@ -33,6 +33,7 @@ public class PicGridAdapter extends BaseAdapter {
 	private int pageSize = 0;
 	private int pageCount = 0;
 	private DataSource callback = null;
+	private int selectedPosition = -1;
 
 	class GridViewHolder {
 		ImageView image;
@@ -84,6 +85,7 @@ public class PicGridAdapter extends BaseAdapter {
 			mHolder = (GridViewHolder) converView.getTag();
 		}
 		
+		converView.setSelected(position == selectedPosition);
 		// A recycled cell would otherwise show its old bitmap until the new one loads.
 		mHolder.image.setImageBitmap(null);
 		//确保不会越界
@@ -114,6 +116,12 @@ public class PicGridAdapter extends BaseAdapter {
 		return converView;
 	}
 	
+	/** Marks the cell at this page position as selected and redraws the page. */
+	public void selectItem(int position) {
+		selectedPosition = position;
+		notifyDataSetChanged();
+	}
+
 	/**
 	 * Returns null when there are no items or the page position lies past the last one.
 	 */

@@ -1,0 +1,68 @@
+package cn.lorlalin.moplusand.uinew;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.lorlalin.moplusand.social.AccountListMessages.AccountInfo;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.uinew.login.WndLoginAccount;
+
+import java.util.List;
+
+/**
+ * The launcher. It opens the screen that LaunchIntentFactory picks; when that is this screen
+ * (sign-in data saved, no session yet) it signs in with the saved data and picks again once the
+ * result is in, going to the sign-in page if it failed.
+ */
+public class WndLogin extends WndBaseActivity implements LoginManager.LoginObserver {
+
+	@Override
+	protected void onPreCreate() {
+		setContentView(R.layout.uilogin);
+		route();
+	}
+
+	private void route() {
+		Intent intent = LaunchIntentFactory.getInstance().resolveLaunchIntent(this,
+				getIntent().getExtras());
+		if (WndLogin.class.getName().equals(intent.getComponent().getClassName())) {
+			LoginManager.getInstance().setLoginObserver(this);
+			LoginManager.getInstance().autoLogin();
+		} else {
+			startActivity(intent);
+			finish();
+		}
+	}
+
+	private void onLoginResult(int result) {
+		LoginManager.getInstance().setLoginObserver(null);
+		if (result == 1) {
+			route();
+		} else {
+			startActivity(new Intent(this, WndLoginAccount.class));
+			finish();
+		}
+	}
+
+	@Override
+	public void onOpenLoginResult(int result) {
+		onLoginResult(result);
+	}
+
+	@Override
+	public void onPhoneLoginResult(int result) {
+		onLoginResult(result);
+	}
+
+	@Override
+	public void onAccountsLoaded(int result, List<AccountInfo> accounts) {
+	}
+
+	@Override
+	public void onDeviceCheckResult(int result) {
+	}
+
+	@Override
+	public void onResetPasswordResult(int result) {
+	}
+}

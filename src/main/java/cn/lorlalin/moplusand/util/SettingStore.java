@@ -1,0 +1,23 @@
+package cn.lorlalin.moplusand.util;
+
+import android.content.SharedPreferences;
+
+import cn.lorlalin.moplusand.logic.AppUtils;
+
+/**
+ * Settings kept in the same preferences file as AppPrefs.
+ */
+public class SettingStore {
+	private static SharedPreferences prefs() {
+		return AppUtils.getContext().getSharedPreferences("setting_name", 0);
+	}
+
+	/** The chat room master background chosen last; 0 until one is chosen. */
+	public static int getMasterColor() {
+		return prefs().getInt("master_color", 0);
+	}
+
+	public static void setMasterColor(int index) {
+		prefs().edit().putInt("master_color", index).commit();
+	}
+}
