@@ -65,6 +65,8 @@ public abstract class BaseMessageLogic extends MessageOperator {
 			return;
 		}
 		setCurSessionOwnerId(getSessionOwnerId(session));
+		// the stored messages of a conversation not in memory yet are read from the store
+		loadLocalMessages(MessageCenter.LISTTYPE_CHAT, false);
 		ChatListManager.getInstance().clearUnread(session);
 		onSessionBound(session);
 	}

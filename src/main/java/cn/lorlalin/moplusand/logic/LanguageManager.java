@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
+import cn.lorlalin.moplusand.social.Language;
 import cn.lorlalin.moplusand.social.LanguageListApi;
 import cn.lorlalin.moplusand.uinew.R;
 
@@ -54,9 +55,13 @@ public class LanguageManager implements MessageDispatcher.ResponseObserver {
 		return AppPrefs.getLanguage2();
 	}
 
+	/** Keeps the choice and tells the server (390), which answers 392 with it. */
 	public void setLanguage(String code) {
 		AppPrefs.setLanguage(code);
 		markSelected();
+		Language.LanguageRequest req = new Language.LanguageRequest();
+		req.setLanguage(code);
+		ProtocolManager.getInstance().dispatch(req);
 	}
 
 	/** "auto" gives the device locale; "zh-CN" gives language zh, country CN. */

@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
+import server.StandInServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,7 +122,7 @@ public class ProtocolManagerTest {
 		MoplusApp.setLoginSuccess(0);
 		if (ws != null) {
 			ProtocolManager.getInstance().stopAll();
-			ws.stop();
+			StandInServer.stop(ws);
 		}
 	}
 

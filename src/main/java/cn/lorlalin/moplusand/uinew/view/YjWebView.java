@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -204,6 +205,7 @@ public class YjWebView extends WebView
 	public class JavaScriptInterface
 	{
 		// javascript调用告诉android，希望收到的事件
+		@JavascriptInterface
 		public void sendEventToClient(String evt, String param)
 		{
             if (EVT_S2C_AUDIO_CLOSE.equals(evt) == true)
@@ -213,6 +215,7 @@ public class YjWebView extends WebView
 		}
 
 		// javascript调用获取数据
+		@JavascriptInterface
 		public String getDataFromClient(String data_id)
 		{
 			String str_rst = null;
@@ -243,6 +246,7 @@ public class YjWebView extends WebView
 		}
 
 		// javascript调用android，启动service
+		@JavascriptInterface
 		public void startServiceFromClient(String s_id, String param)
 		{
             if (null == observer)
@@ -273,6 +277,7 @@ public class YjWebView extends WebView
 		}
 
 		// javascript调用android，停止service
+		@JavascriptInterface
 		public void stopServiceFromClient(String s_id)
 		{
             if (null == observer)
@@ -289,6 +294,7 @@ public class YjWebView extends WebView
 
 
 		// javascript调用android，取消service
+		@JavascriptInterface
 		public void cancelServiceFromClient(String s_id)
 		{
             if (null == observer)
@@ -306,28 +312,34 @@ public class YjWebView extends WebView
 
         /////////////////////////////////////////////////////////
 		// javascript调用获取token
+		@JavascriptInterface
 		public String getToken() {
 			return ProtocolHelper.getTokenId();
 		}
 
 		// javascript调用获取session
+		@JavascriptInterface
 		public String getSession() {
 			return ProtocolHelper.getUserKey();
 		}
 
 		// javascript调用获取userid
+		@JavascriptInterface
 		public String getUserId() {
             return "" + MoplusApp.getMyUserId();
 		}
 
 		// javascript调用获取用户信息
+		@JavascriptInterface
 		public String getClientInfo() {
 			return ProtocolHelper.getUserKey() + "##" + ProtocolHelper.getTokenId() + "##" + MoplusApp.getMyUserId();
 		}
 
+		@JavascriptInterface
 		public void setClientAudioClose() {
 		}
 		
+		@JavascriptInterface
 		public void setClientAudioOpen() {
 		}
 	}

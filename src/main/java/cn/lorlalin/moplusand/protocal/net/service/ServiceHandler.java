@@ -78,12 +78,12 @@ public class ServiceHandler extends Handler {
 				Notification notification = new Notification(R.drawable.notification, info.getContent(), System.currentTimeMillis());
 				notification.setLatestEventInfo(MoplusApp.getAppContext(), info.getTitle(), info.getContent(), contentIntent);
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				// arg1 == 0 turns on vibration and arg2 == 0 sets the custom sound. Any other
-				// value leaves each off.
-				if (msg.arg1 == 0) {
+				// arg2 == 0 turns on vibration and arg1 == 0 sets the custom sound (AppUtils sends the
+				// sound switch in arg1). Any other value leaves each off.
+				if (msg.arg2 == 0) {
 					notification.defaults = notification.defaults | Notification.DEFAULT_VIBRATE;
 				}
-				if (msg.arg2 == 0) {
+				if (msg.arg1 == 0) {
 					notification.sound = Uri.parse("android.resource://" + MoplusApp.getAppContext().getPackageName() + "/2131034118");
 				}
 				// The LED blinks 500 ms on, 500 ms off.

@@ -1,0 +1,347 @@
+package cn.lorlalin.moplusand.uinew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.ProgressDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.logic.ConfigManager;
+import cn.lorlalin.moplusand.logic.LanguageManager;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.MessageDispatcher;
+import cn.lorlalin.moplusand.logic.NotifyConfig;
+import cn.lorlalin.moplusand.logic.ShareContent;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusService;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
+import cn.lorlalin.moplusand.social.LanguageGetApi;
+import cn.lorlalin.moplusand.social.VersionRequests;
+import cn.lorlalin.moplusand.uinew.widget.numberpicker.NumberPicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/** J: reporting, settings and system jobs, run against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsSettingsTest {
+	private StandInServer server;
+
+	@Before
+	public void signIn() throws Exception {
+		server = new StandInServer(0).start();
+		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
+		ApiUrls.initUrls();
+		// sign in at the protocol level, as the sign-in screen does after an SSO answer
+		ProtocolManager.getInstance().stopAll();
+		ProtocolManager.getInstance().resetSession();
+		MoplusApp.setUserId(0);
+		LoginManager.getInstance().loginByThirdParty("14", "openid" + System.nanoTime(), "token", true);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MoplusApp.getMyUserId() != 0;
+			}
+		});
+	}
+
+	@After
+	public void stop() throws Exception {
+		ProtocolManager.getInstance().stopAll();
+		server.stop();
+	}
+
+	/** Polls for a few seconds, running the main looper in between. */
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static View row(WndBaseActivity screen, int id) {
+		return screen.findViewById(id).findViewById(R.id.item_row);
+	}
+
+	private static NumberPicker picker(WndBaseActivity screen, int id) {
+		return (NumberPicker) screen.findViewById(id).findViewById(R.id.picker_row).findViewById(R.id.picker_data);
+	}
+
+	/** Waits for the next ConfigManager answer (366 or 367) after run. */
+	private static void config(Runnable run) throws Exception {
+		final boolean[] done = new boolean[1];
+		ConfigManager.getInstance().setObserver(new ConfigManager.ConfigObserver() {
+			public void onConfigResult(int error) {
+				done[0] = error == 1;
+			}
+		});
+		run.run();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return done[0];
+			}
+		});
+	}
+
+	private static final Runnable LOAD = new Runnable() {
+		public void run() {
+			ConfigManager.getInstance().reset();
+			ConfigManager.getInstance().getConfig();
+		}
+	};
+
+	/** J3: switches and quiet hours go to the server (366) and come back from it (367) after a restart. */
+	@Test
+	public void notificationSettingsComeBackAfterARestart() throws Exception {
+		config(LOAD);
+		final WndSetMessage screen = Robolectric.buildActivity(WndSetMessage.class).setup().get();
+		final boolean soundWas = ((CheckBox) row(screen, R.id.itemcheckbox4).findViewById(R.id.item_check)).isChecked();
+		final int start = picker(screen, R.id.picker1).getCurrent();
+		// the quiet hours start one hour later, then the sound switch is flipped, which saves at once
+		((ViewGroup) picker(screen, R.id.picker1)).getChildAt(2).performClick();
+		config(new Runnable() {
+			public void run() {
+				row(screen, R.id.itemcheckbox4).performClick();
+			}
+		});
+		screen.findViewById(R.id.LeftButton).performClick();
+		assertTrue(screen.isFinishing());
+
+		// restart with nothing kept on the device: the settings are read back from the server
+		AppPrefs.setUserConfig(new NotifyConfig());
+		config(LOAD);
+		WndSetMessage again = Robolectric.buildActivity(WndSetMessage.class).setup().get();
+		assertEquals(!soundWas, ((CheckBox) row(again, R.id.itemcheckbox4).findViewById(R.id.item_check)).isChecked());
+		assertEquals((start + 1) % 24, picker(again, R.id.picker1).getCurrent());
+	}
+
+	/** Whether a new-message notice goes to the service (the 10 s spacing between notices set aside). */
+	private static boolean notifies() throws Exception {
+		Field last = AppUtils.class.getDeclaredField("lastNotifyTime");
+		last.setAccessible(true);
+		last.setLong(null, 0);
+		AppUtils.showNotification("Bob", "hi", 1, false);
+		boolean sent = MoplusService.getHandler().hasMessages(10003);
+		MoplusService.getHandler().removeMessages(10003);
+		return sent;
+	}
+
+	/** Rule: quiet hours that run across midnight mute a notice inside them and let one outside through. */
+	@Test
+	public void quietHoursAcrossMidnight() throws Exception {
+		config(LOAD);
+		Robolectric.buildService(MoplusService.class).create();
+		shadowOf(MoplusService.getHandler().getLooper()).pause();
+		NotifyConfig cfg = ConfigManager.getInstance().getConfig();
+		cfg.setPushSwitch((byte) 0);
+		cfg.setNoDisturbSwitch((byte) 0);
+		int now = new Date().getHours();
+		cfg.setNoDisturbBegin("" + (now == 0 ? 23 : now));
+		cfg.setNoDisturbEnd("0");
+		assertFalse(notifies());
+		cfg.setNoDisturbBegin("" + (now + 2) % 24);
+		cfg.setNoDisturbEnd("" + (now + 23) % 24);
+		assertTrue(notifies());
+	}
+
+	/** J8: a notice rings raw/push and opens the app through WndBrowserStartPage; a VIEW link names its page. */
+	@Test
+	public void noticeAndLinkOpenTheApp() throws Exception {
+		Robolectric.buildService(MoplusService.class).create();
+		ShareContent info = new ShareContent();
+		info.setTitle("1 new message");
+		info.setContent("Bob: hi");
+		MoplusService.getHandler().obtainMessage(10003, 0, 0, info).sendToTarget();
+		shadowOf(MoplusService.getHandler().getLooper()).idle();
+		NotificationManager nm = (NotificationManager) MoplusApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notice = shadowOf(nm).getNotification(R.string.noticeMessageId);
+		assertEquals("" + R.raw.push, notice.sound.getLastPathSegment());
+		// the signed-in start: profile completion, or the tabs once the own profile is complete
+		Class<?> start = Class.forName(LaunchIntentFactory.getInstance().resolveLaunchIntent(MoplusApp.getAppContext(), null).getComponent().getClassName());
+		assertFalse(start == WndLogin.class);
+		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+		WndBrowserStartPage page = Robolectric.buildActivity(WndBrowserStartPage.class, open).setup().get();
+		started(start);
+
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("moplus://profile?uid=5"));
+		page = Robolectric.buildActivity(WndBrowserStartPage.class, link).setup().get();
+		Intent next = started(start);
+		assertEquals(5, next.getIntExtra("uid", 0));
+		assertEquals(4, next.getIntExtra("UI_CLASS", 0));
+		assertTrue(page.isFinishing());
+	}
+
+	/** The next screen of that class started, null for an implicit intent (a new account's enforced phone binding set aside). */
+	private static Intent started(Class<?> screen) {
+		String want = screen == null ? null : screen.getName(), seen = "";
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			if (java.util.Objects.equals(want, next.getComponent() == null ? null : next.getComponent().getClassName())) {
+				return next;
+			}
+			seen += " " + next;
+		}
+		throw new AssertionError(want + " not started; started:" + seen);
+	}
+
+	/** J1: a report from a private chat (mode 25) is refused without a type and sent (355) with one of the types (354). */
+	@Test
+	public void reportNeedsATypeAndIsSent() throws Exception {
+		Robolectric.buildActivity(WndSetMessage.class).setup();
+		PageNavigator.openReportPage(25, "Bob", null, "42", "42");
+		final WndReport report = Robolectric.buildActivity(WndReport.class, started(WndReport.class)).setup().get();
+		final ListView types = (ListView) report.findViewById(R.id.listview);
+		waitFor(() -> types.getAdapter().getCount() > 0);
+		View send = report.findViewById(R.id.friend_send_message);
+		send.performClick();
+		assertEquals(report.getString(R.string.report_type_hint), ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(report.isFinishing());
+
+		shadowOf(types).populateItems();
+		shadowOf(types).performItemClick(0);
+		send.performClick();
+		waitFor(report::isFinishing);
+	}
+
+	/** J5: the server's languages (391) are listed; picking one keeps it, tells the server (390, read back by 392) and restarts through WndJumpToMain. */
+	@Test
+	public void languageIsPickedAndTheAppRestarts() throws Exception {
+		final WndLanguageList list = Robolectric.buildActivity(WndLanguageList.class).setup().get();
+		final ListView languages = (ListView) list.findViewById(R.id.ll_curlanguage);
+		waitFor(() -> LanguageManager.getInstance().getLanguageList().size() == 3);
+		assertEquals("en", LanguageManager.getInstance().getLanguageList().get(2).code);
+		shadowOf(languages).populateItems();
+		shadowOf(languages).performItemClick(2);
+		assertTrue(list.isFinishing());
+		assertEquals("en", AppPrefs.getLanguage2());
+		Robolectric.buildActivity(WndJumpToMain.class, started(WndJumpToMain.class)).setup();
+		started(WndMainTab.class);
+		assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+
+		final String[] kept = new String[1];
+		MessageDispatcher.getInstance().registerMsgObserver(392, (type, result, req, resp) -> kept[0] = ((LanguageGetApi.LanguageGetResponse) resp).getLanguage());
+		ProtocolManager.getInstance().dispatch(new LanguageGetApi.LanguageGetRequest());
+		waitFor(() -> kept[0] != null);
+		assertEquals("en", kept[0]);
+	}
+
+	/** Rule: "auto" follows the device; a language the app lacks falls back to zh-CN, Chinese outside CN to zh-TW. */
+	@Test
+	public void languageFallback() {
+		Locale device = Locale.getDefault();
+		try {
+			AppPrefs.setLanguage("auto");
+			Locale.setDefault(Locale.ENGLISH);
+			assertEquals("en", AppPrefs.getEffectiveLanguage());
+			Locale.setDefault(Locale.FRENCH);
+			assertEquals("zh-CN", AppPrefs.getEffectiveLanguage());
+			Locale.setDefault(new Locale("zh", "HK"));
+			assertEquals("zh-TW", AppPrefs.getEffectiveLanguage());
+		} finally {
+			Locale.setDefault(device);
+		}
+	}
+
+	/** J9: losing the network drops the socket; a network of another type brings it back. */
+	@Test
+	public void networkChangeReconnectsTheSocket() throws Exception {
+		// MessageCenter reconnects after a back-off of up to a minute
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		waitFor(MoplusApp::isWebsocketLoggedIn);
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> !MoplusApp.isWebsocketLoggedIn());
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		waitFor(MoplusApp::isWebsocketLoggedIn);
+	}
+
+	/** J2: the settings rows clear the cache, open the feedback chat, about, the guide and the FAQ. */
+	@Test
+	public void settingsRowsDoTheirWork() throws Exception {
+		WndMySetting setting = Robolectric.buildActivity(WndMySetting.class).setup().get();
+		setting.findViewById(R.id.state_clearcache).performClick();
+		assertEquals(setting.getString(R.string.cleanok), ShadowToast.getTextOfLatestToast());
+		// the official account, known once its chat has been listed
+		UserInfo official = new UserInfo();
+		official.setId(MoplusApp.getDefaultPort());
+		SocialManager.getInstance().cacheUser(official);
+		setting.findViewById(R.id.state_fs).performClick();
+		started(WndChat.class);
+		setting.findViewById(R.id.aboutyoujia).performClick();
+		started(WndAbout.class);
+		setting.findViewById(R.id.about_newguide).performClick();
+		assertEquals(ApiUrls.groupJackarooUrl, started(WndWebview.class).getStringExtra("url"));
+		setting.findViewById(R.id.about_faqs).performClick();
+		assertEquals(ApiUrls.faqUrl, started(WndWebview.class).getStringExtra("url"));
+	}
+
+	/** J7: the help centre opens the agreement and the FAQ pages. */
+	@Test
+	public void helpCentreOpensItsPages() {
+		WndHelp help = Robolectric.buildActivity(WndHelp.class).setup().get();
+		help.findViewById(R.id.help_view_useragreement_bt).performClick();
+		assertEquals(ApiUrls.termsUrl, started(WndWebview.class).getStringExtra("url"));
+		help.findViewById(R.id.help_view_problem_bt).performClick();
+		assertEquals(ApiUrls.faqUrl, started(WndWebview.class).getStringExtra("url"));
+	}
+
+	/** J6: the version check (76) finds a newer build; about downloads it with progress and hands it to the installer. */
+	@Test
+	public void aboutDownloadsTheUpdate() throws Exception {
+		WndAbout about = Robolectric.buildActivity(WndAbout.class).setup().get();
+		about.findViewById(R.id.new_version).performClick();
+		assertEquals(about.getString(R.string.isnewversion), ShadowToast.getTextOfLatestToast());
+
+		server.publish("99.0", new byte[50000]);
+		ProtocolManager.getInstance().dispatch(new VersionRequests.VersionRequest());
+		waitFor(() -> "99.0".equals(AppPrefs.getVersion()));
+		about.findViewById(R.id.new_version).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
+		Intent install = started(null);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+}

@@ -1,0 +1,266 @@
+package cn.lorlalin.moplusand.uinew.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.CountryCodeManager;
+import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusService;
+import cn.lorlalin.moplusand.social.RegionListProtocol;
+import cn.lorlalin.moplusand.uinew.R;
+import cn.lorlalin.moplusand.uinew.WndCountryCodeList;
+import cn.lorlalin.moplusand.uinew.WndLogin;
+import cn.lorlalin.moplusand.uinew.WndMainTab;
+import cn.lorlalin.moplusand.uinew.WndMyAccount;
+import cn.lorlalin.moplusand.uinew.widget.FloatViewManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * Jobs A: the app starts under Robolectric against the stand-in server, signs in from its launcher
+ * and reaches the main tabs. Run it with: mvn test -Dtest=JobsSignInTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsSignInTest {
+	private StandInServer server;
+	/** the code that the stand-in "texts" to the user */
+	private String sms;
+	/** the last code check's result */
+	private Integer checked;
+
+	@Before
+	public void start() throws Exception {
+		server = new StandInServer(0).start();
+		// a new install: the managers outlive the test's application
+		AppPrefs.clearSignInData();
+		MoplusApp.setLoginSuccess(0);
+		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
+		ApiUrls.initUrls();
+	}
+
+	@After
+	public void stop() throws Exception {
+		ProtocolManager.getInstance().stopAll();
+		server.stop();
+		FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
+	}
+
+	/** Runs the main looper, its clock going with the wall's, until cond holds, at most 10 s. */
+	private static void await(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; !cond.call(); i++) {
+			assertTrue("timed out", i < 200);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+
+	/** Intent of the next screen that the app opens, from the given one or its context, or null. */
+	private static Intent started(Activity from) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the app to open a screen of the given type (passing over others) and builds it. */
+	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		final Intent[] started = new Intent[1];
+		await(() -> (started[0] = started(from)) != null && type.getName().equals(started[0].getComponent().getClassName()));
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Fills the number, asks for a code and keeps the code that the stand-in sends. */
+	private void askCode(final WndLoginBase page, String phone) throws Exception {
+		type(page, R.id.txt_tel, phone);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.txt_validate_view).getVisibility());
+		PhoneVerifyManager.getInstance().setObserver(new PhoneVerifyManager.VerifyObserver() {
+			@Override
+			public void onCodeRequestResult(int result, String code) {
+				sms = code;
+				page.onCodeRequestResult(result, code);
+			}
+
+			@Override
+			public void onVerifyResult(int result) {
+				checked = result;
+				page.onVerifyResult(result);
+			}
+
+			@Override
+			public void onCountdownTick(int seconds) {
+				page.onCountdownTick(seconds);
+			}
+		});
+		page.findViewById(R.id.btn_validate).performClick();
+		await(() -> sms != null);
+		await(() -> !page.findViewById(R.id.btn_validate).isEnabled());
+	}
+
+	/** A7, A2: the country code from its list, the number, a code by "SMS" (a wrong one refused), sign-in. */
+	private WndLoginAccount signIn(String phone) throws Exception {
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		WndLoginAccount page = next(launcher, WndLoginAccount.class);
+
+		page.findViewById(R.id.txt_tel_code).performClick();
+		final WndCountryCodeList codes = next(page, WndCountryCodeList.class);
+		final ListView list = (ListView) codes.findViewById(R.id.myListView);
+		await(() -> list.getAdapter().getCount() > 0);
+		String initials = "";
+		int china = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			RegionListProtocol.RegionItem item = CountryCodeManager.getInstance().getCountryCodes().get(i);
+			initials += item.lchar;
+			china = "86".equals(item.ncode) ? i : china;
+		}
+		assertEquals("CHJKSTUU", initials.toUpperCase());
+		list.performItemClick(null, china, china);
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(codes).getResultIntent());
+		assertEquals("86", ((TextView) page.findViewById(R.id.txt_tel_code)).getText().toString());
+
+		type(page, R.id.txt_tel, phone.substring(1));
+		assertEquals(View.GONE, page.findViewById(R.id.txt_validate_view).getVisibility());
+		askCode(page, phone);
+		View login = page.findViewById(R.id.btn_login);
+		type(page, R.id.txt_validate, sms + "1");
+		assertFalse(login.isEnabled());
+		type(page, R.id.txt_validate, sms.equals("0000") ? "1111" : "0000");
+		login.performClick();
+		await(() -> checked != null);
+		assertEquals(0, (int) checked);
+		assertNull(started(page));
+
+		type(page, R.id.txt_validate, sms);
+		login.performClick();
+		return page;
+	}
+
+	/**
+	 * A1, A2, A5, A7 and the README's app start: sign-in from the launcher to the main tabs, a new
+	 * start with the saved sign-in; then A8, A6: the bound accounts, the phone, sign-out.
+	 */
+	@Test
+	public void signInFromTheLauncherToTheMainTabs() throws Exception {
+		assertEquals(MoplusService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		WndLoginAccount page = signIn("13800000001");
+		completeProfile(next(page, WndLoginProfile.class));
+
+		// the app starts again: the saved sign-in goes straight on to the tabs
+		MoplusApp.setLoginSuccess(0);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		next(launcher, WndMainTab.class);
+		assertTrue(MoplusApp.isLoggedIn());
+
+		// A8, A6: the bound phone can only be changed, through the phone page; sign-out leads to sign-in
+		ActivityController<WndMyAccount> screen = Robolectric.buildActivity(WndMyAccount.class).setup();
+		WndMyAccount account = screen.get();
+		// the phone row is drawn on resume from the account list (380)
+		await(() -> SocialManager.getInstance().loadSsoInfos() != null);
+		screen.pause().resume();
+		assertTrue(((TextView) account.findViewById(R.id.bind_content)).getText().toString().endsWith("13800000001"));
+
+		account.findViewById(R.id.bind_row).performClick();
+		Dialog rebind = ShadowDialog.getLatestDialog();
+		assertEquals(account.getString(R.string.rebund), ((TextView) rebind.findViewById(R.id.positive_button)).getText().toString());
+		rebind.findViewById(R.id.positive_button).performClick();
+		WndLoginTelValidate validate = next(account, WndLoginTelValidate.class);
+		sms = null;
+		askCode(validate, "13800000003");
+		type(validate, R.id.txt_validate, sms);
+		validate.findViewById(R.id.btn_login).performClick();
+		await(() -> validate.isFinishing());
+
+		account.findViewById(R.id.btn_changeruserid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		next(account, WndLogin.class);
+	}
+
+	/** A9: kicked out or blocked, any screen shows a dialog that can't be cancelled and leads to sign-in. */
+	@Test
+	public void kickedOutLeadsToSignIn() throws Exception {
+		for (int code : new int[] { 6, 9 }) {
+			WndLoginProfile screen = Robolectric.buildActivity(WndLoginProfile.class).setup().get();
+			screen.onResult(code);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertFalse(shadowOf(dialog).isCancelable());
+			dialog.findViewById(R.id.positive_button).performClick();
+			next(screen, WndLogin.class);
+		}
+	}
+
+	/** A5: nickname, gender, birthday within the age limit, an avatar through crop and upload, then the tabs. */
+	private void completeProfile(WndLoginProfile profile) throws Exception {
+		type(profile, R.id.txt_name, "Lin");
+		profile.findViewById(R.id.girl_view).performClick();
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		TextView birthday = (TextView) profile.findViewById(R.id.txt_brithday);
+		for (int age : new int[] { 10, 56, 20 }) {
+			birthday.performClick();
+			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(year - age, 2, 5);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (age != 20) {
+				assertEquals(profile.getString(R.string.age_limit), ShadowToast.getTextOfLatestToast());
+				assertFalse(birthday.getText().toString().startsWith("" + (year - age)));
+			}
+		}
+		assertEquals((year - 20) + "-03-05", birthday.getText().toString());
+
+		// the album hands back a picture, the crop page hands back its cut
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		profile.handleResult(2338, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+		Intent crop = started(profile);
+		profile.handleResult(2356, Activity.RESULT_OK, new Intent().putExtra("crop_path", crop.getStringExtra("path")));
+
+		profile.findViewById(R.id.btn_login).performClick();
+		next(profile, WndMainTab.class);
+		await(() -> String.valueOf(SocialManager.getInstance().getSelfInfo().getOriginalUrl()).startsWith("http://"));
+		assertEquals("Lin", SocialManager.getInstance().getSelfInfo().getNickname());
+	}
+}
