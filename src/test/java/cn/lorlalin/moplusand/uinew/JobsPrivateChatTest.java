@@ -1,0 +1,303 @@
+package cn.lorlalin.moplusand.uinew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.ChatListManager;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.PrivateChatManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.logic.UnreadMessageManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
+import cn.lorlalin.moplusand.logic.message.UMessage;
+import cn.lorlalin.moplusand.model.ChatListItem;
+import cn.lorlalin.moplusand.protocal.SessionCookieManager;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * D jobs: messages and private chat between two users signed in on the stand-in server, one after
+ * the other in this one application (Robolectric holds one per test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsPrivateChatTest {
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		// the message managers are kept for the process: the earlier tests' users (the stand-in
+		// numbers them from 100001) leave their conversations and notices in memory
+		for (int i = 1; i <= 6; i++) {
+			PrivateChatManager.getInstance().clearCacheOnlyWithOwner("10000" + i, 3);
+			UnreadMessageManager.getInstance().clearCacheOnlyWithOwner("1", i);
+		}
+		server = new StandInServer(0).start();
+		SessionCookieManager.clearAll();
+		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
+		ApiUrls.initUrls();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (MoplusApp.getMyUserId() != 0) {
+			signOut();
+		}
+		server.stop();
+	}
+
+	/** Polls, idling the main looper, until the condition holds (at most 20 s). */
+	private static void await(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out: " + what);
+	}
+
+	/** The user's part of a phone sign-in: the code that the SMS brings, checked at the server. */
+	private JsonObject post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/v/2.2.0/t/3/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+	}
+
+	/** Signs the app in by phone (382) as the sign-in page does; returns the uid. */
+	private int signIn(final String phone) throws Exception {
+		String pin = post("special/comm/getpincode", "{\"reason\":\"3\",\"code\":\"86\",\"phone_number\":\"" + phone + "\"}").get("pin_code").getAsString();
+		post("special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}");
+		final int before = MoplusApp.getMyUserId();
+		LoginManager.getInstance().loginByPhone("86", phone, true);
+		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
+		// the socket's sync at once, not after the back-off that the earlier sign-outs built up
+		MessageCenter.getSingleton().initMessages();
+		return MoplusApp.getMyUserId();
+	}
+
+	/** Signs out as the account page does (386). */
+	private static void signOut() throws Exception {
+		LoginManager.getInstance().checkDevice();
+		await("signed out", () -> MoplusApp.getMyUserId() == 0);
+	}
+
+	private static WndChat openChat(int userId) {
+		Intent intent = new Intent();
+		intent.putExtra("user_id", "" + userId);
+		return Robolectric.buildActivity(WndChat.class, intent).setup().get();
+	}
+
+	private static void type(WndChat chat, String text) {
+		((EditText) chat.findViewById(R.id.chatmenubar).findViewById(R.id.inputmsg)).setText(text);
+		chat.findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg).performClick();
+	}
+
+	private static UMessage last() {
+		List<UMessage> history = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+		return history == null || history.isEmpty() ? null : history.get(history.size() - 1);
+	}
+
+	/** A recalled message (type 9) is not delivered by B's pull; the one after it is. */
+	@Test
+	public void recalledMessageIsNotPulled() throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		type(chat, "oops");
+		final UMessage oops = last();
+		type(chat, "hi");
+		await("sent", () -> oops.getStatus() == 2 && last().getStatus() == 2);
+		PrivateChatManager.getInstance().recall(oops);
+		assertEquals("hi", last().getContent());
+		chat.finish();
+
+		signOut();
+		signIn("13900000002");
+		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
+		ChatListItem row = ChatListManager.getInstance().getItemByUserId(a);
+		assertEquals("hi", row.getLastChatText());
+		assertEquals(1, row.getUnReadNumber());
+	}
+
+	/** Clicks the view (or its clickable parent) that shows the text, under root. */
+	private static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			View v = root;
+			while (!v.isClickable()) {
+				v = (View) v.getParent();
+			}
+			return v.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** D4: A follows B from the chat's title menu (360); B gets the fans notice on channel 1 (D6). */
+	@Test
+	public void followFromTheChatMenuReachesBsNotices() throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		await("B's profile", () -> SocialManager.getInstance().getUserInfo(b) != null && SocialManager.getInstance().getUserInfo(b).getId() == b);
+		chat.findViewById(R.id.RightButton).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(clickText(menu.getContentView(), chat.getString(R.string.add_love)));
+		await("following", () -> SocialManager.getInstance().getUserInfo(b).getRelation() == 1);
+		chat.finish();
+
+		signOut();
+		signIn("13900000002");
+		Intent open = new Intent();
+		open.putExtra("notie_type", "3");
+		WndPushEventList notices = Robolectric.buildActivity(WndPushEventList.class, open).setup().get();
+		final ListView rows = (ListView) notices.findViewById(R.id.listview);
+		await("fans notice", () -> rows.getAdapter().getCount() == 1);
+		assertEquals("" + a, ((UMessage) rows.getAdapter().getItem(0)).getSender().userId);
+	}
+
+	/**
+	 * A sends the text to B from the chat screen; then A signs out (386, as the account page does)
+	 * and B signs in, whose sync and pull bring it. Returns A's uid.
+	 */
+	private int aSendsToB(String text) throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		type(chat, "");
+		assertEquals(null, last());
+		type(chat, text);
+		assertEquals(text, last().getContent());
+		await("sent", () -> last().getStatus() == 2);
+		chat.finish();
+
+		signOut();
+		signIn("13900000002");
+		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
+		return a;
+	}
+
+	@Test
+	public void messageOfAShowsInTheChatAndConversationListOfB() throws Exception {
+		int a = aSendsToB("hello B");
+		WndContactList list = Robolectric.buildActivity(WndContactList.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		assertEquals(1, rows.getAdapter().getCount());
+		ChatListItem row = (ChatListItem) rows.getAdapter().getItem(0);
+		assertEquals("hello B", row.getLastChatText());
+		assertEquals(1, row.getUnReadNumber());
+
+		shadowOf(rows).performItemClick(0);
+		Intent next = shadowOf(list).getNextStartedActivity();
+		assertEquals(0, ChatListManager.getInstance().getTotalUnread());
+		Robolectric.buildActivity(WndChat.class, next).setup();
+		await("B's chat", () -> last() != null && "hello B".equals(last().getContent()));
+		assertEquals("" + a, last().getSender().userId);
+	}
+
+	/**
+	 * D3: A sends a photo picked on the history page: uploaded (306), it reaches B's chat as an
+	 * image, which opens in the chat's media viewer (D5).
+	 */
+	@Test
+	public void photoFromHistoryReachesBsChatAndViewer() throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		for (String id : new String[] { "p1", "p1s" }) {
+			try (OutputStream out = new FileOutputStream(CacheDirManager.getFilePath(0, id))) {
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		chat.findViewById(R.id.menuitem0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chat.findViewById(R.id.menuitem2_layout).performClick();
+		Intent history = shadowOf(chat).getNextStartedActivity();
+		Intent picked = new Intent();
+		picked.putExtra("imageId", "p1");
+		picked.putExtra("smallimageId", "p1s");
+		shadowOf(chat).receiveResult(history, Activity.RESULT_OK, picked);
+		await("sent", () -> last() != null && last().getMsgType() == 2 && last().getStatus() == 2);
+		chat.finish();
+
+		signOut();
+		signIn("13900000002");
+		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
+		WndChat chatB = Robolectric.buildActivity(WndChat.class, new Intent().putExtra("user_id", "" + a)).setup().get();
+		await("B's chat", () -> last() != null && last().getMsgType() == 2);
+		assertTrue(last().getResUrl().startsWith("http://" + server.address()));
+		ListView rows = ((PullToRefreshListView2) chatB.findViewById(R.id.chatlist)).getListView();
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.msgImg).performClick();
+		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WndChatPhotos photos = Robolectric.buildActivity(WndChatPhotos.class, viewer).setup().get();
+		assertEquals(last().getResUrl(), photos.mediaList.get(0).getResUrl());
+	}
+
+	/** D8: B ticks A's message of their chat for a report and completes the pick. */
+	@Test
+	public void messagePickedForAReport() throws Exception {
+		int a = aSendsToB("spam");
+		Intent intent = new Intent();
+		intent.putExtra("friend_item", "{\"userId\":" + a + "}");
+		intent.putExtra("mod", "25");
+		intent.putExtra("list", "[]");
+		WndReportList pick = Robolectric.buildActivity(WndReportList.class, intent).setup().get();
+		ListView rows = ((PullToRefreshListView2) pick.findViewById(R.id.chatlist)).getListView();
+		await("rows", () -> rows.getAdapter().getCount() == 1);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		pick.findViewById(R.id.friend_send_message).performClick();
+		List<?> picked = (List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("list");
+		assertEquals("spam", ((UMessage) picked.get(0)).getContent());
+	}
+}
