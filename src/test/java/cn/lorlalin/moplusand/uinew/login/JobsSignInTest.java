@@ -14,11 +14,13 @@ import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
@@ -32,6 +34,8 @@ import cn.lorlalin.moplusand.uinew.WndLogin;
 import cn.lorlalin.moplusand.uinew.WndMainTab;
 import cn.lorlalin.moplusand.uinew.WndMyAccount;
 import cn.lorlalin.moplusand.uinew.widget.FloatViewManager;
+
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,5 +266,24 @@ public class JobsSignInTest {
 		next(profile, WndMainTab.class);
 		await(() -> String.valueOf(SocialManager.getInstance().getSelfInfo().getOriginalUrl()).startsWith("http://"));
 		assertEquals("Lin", SocialManager.getInstance().getSelfInfo().getNickname());
+	}
+
+	/** A3: with a QQ account on the device, its button signs in (382); a new user goes on to the profile. */
+	@Test
+	public void signInWithQq() throws Exception {
+		Tencent.setAccount("qq-openid-1", "Lin", "female");
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		WndLoginAccount page = next(launcher, WndLoginAccount.class);
+		AppLogicManager.getInstance().resolveDeviceId(true);
+		final ViewGroup sso = (ViewGroup) page.findViewById(R.id.sso_button_view);
+		await(() -> sso.getChildCount() > 0);
+		ViewGroup row = (ViewGroup) sso.getChildAt(0);
+		int q = 0;
+		while (!page.getString(R.string.bindqq_title).equals(((TextView) row.getChildAt(q).findViewById(R.id.account_label)).getText().toString())) {
+			q++;
+		}
+		row.getChildAt(q).findViewById(R.id.btn_account_login).performClick();
+		await(() -> MoplusApp.getMyUserId() != 0);
+		next(page, WndLoginProfile.class);
 	}
 }
