@@ -91,6 +91,8 @@ public class ApiUrls {
 	public static String groupLockRuleUrl; // lockrule/
 	public static String groupClientUrl; // client/group/
 	public static String heartbeatUrl; // locations/heartbeat
+	public static String geocodeUrl; // the reverse geocode service, ?latlng=
+	public static String cellLocationUrl; // the cell tower location service
 	public static String friendListsUrl; // relations/friendlists/t/%s/%s?Start=%d&end=%d
 	public static String userProfileUrl; // userinfos/userprofile/%s
 	public static String updateUserProfileUrl; // userinfos/updateuserprofile/%s
@@ -432,6 +434,8 @@ public class ApiUrls {
 		msgHost = withServer(msgHost, server);
 		lappHost = withServer(lappHost, server);
 		membersHost = withServer(membersHost, server);
+		geocodeHost = withServer(geocodeHost, server);
+		cellLocationHost = withServer(cellLocationHost, server);
 		dnsLookupUrl = httpPrefix + withServer(dnsLookupUrl.substring(httpPrefix.length()), server);
 	}
 
@@ -524,6 +528,8 @@ public class ApiUrls {
 		groupLockRuleUrl = getAppUrl() + "lockrule/";
 		groupClientUrl = getAppUrl() + "client/group/";
 		heartbeatUrl = getMoplusUrl() + "locations/heartbeat";
+		geocodeUrl = httpPrefix + geocodeHost + "?latlng=";
+		cellLocationUrl = httpPrefix + cellLocationHost;
 		friendListsUrl = getMoplusUrl() + "relations/friendlists/t/%s/%s?Start=%d&end=%d";
 		userProfileUrl = getMoplusUrl() + "userinfos/userprofile/%s";
 		updateUserProfileUrl = getMoplusUrl() + "userinfos/updateuserprofile/%s";
@@ -693,6 +699,8 @@ public class ApiUrls {
 	static String msgHost = "msg.api.service.example/uplusim-msg";
 	static String lappHost = "webgame.api.service.example/webgame-server";
 	static String membersHost = "members.api.service.example";
+	static String geocodeHost = "maps.googleapis.com/maps/api/geocode/json";
+	static String cellLocationHost = "www.google.com/loc/json";
 	public static String rechargeUrl = "http://ach.service.example/recharge";
 	public static String ucurrencyTipsUrl = "http://yp.cdndown.service.example/get/help/UCurrencyTips.html";
 	public static String faqUrl = "http://yp.cdndown.service.example/get/help/faq.html";

@@ -43,7 +43,7 @@ public class PkgHttpHandler implements PkgHandler {
             return;
         }
 
-        HttpPacket httpReq = (HttpPacket)req;
+        PacketBase httpReq = req; // an HttpPacket, or a common/message ReqHttpHead
 
         // 命令13不需处理回调
         if(httpReq.getCommand() == 13){

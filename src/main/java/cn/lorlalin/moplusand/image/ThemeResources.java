@@ -238,8 +238,8 @@ public class ThemeResources {
         if (null == instance) {
             instance = new ThemeResources();
         }
-        ThemeResources.themeDir = "/data/data/" + MoplusApp.getAppContext().getPackageName()
-                + "/files/theme/" + ThemeManager.getInstance().getCurrentThemeId();
+        ThemeResources.themeDir = MoplusApp.getAppContext().getFilesDir()
+                + "/theme/" + ThemeManager.getInstance().getCurrentThemeId();
         return instance;
     }
 

@@ -51,7 +51,7 @@ public class AchievementManager implements MessageDispatcher.ResponseObserver {
 		if(instance == null) {
 			instance = new AchievementManager();
 		}
-		MessageDispatcher.getInstance().registerMsgObservers(new int[] {104, 105}, instance);
+		MessageDispatcher.getInstance().registerMsgObservers(new int[] {104, 105, 116}, instance);
 		return instance;
 	}
 	

@@ -780,6 +780,8 @@ public class AppUtils {
         cn.lorlalin.moplusand.logic.chatroom.UserActionManager.getInstance().leaveRoom(crId);
         HallMessageManager.getInstance().release();
         LocationService.getInstance().reset();
+        NearbyLogic.getInstance().reset();
+        TopChildLogic.clearAll();
         AppLogicManager.getInstance().reset();
         AchievementManager.getInstance().reset();
         

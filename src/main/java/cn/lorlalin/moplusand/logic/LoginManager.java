@@ -359,6 +359,8 @@ public class LoginManager implements ResponseObserver {
 
 		// 再次刷新socket长连接
 		ProtocolManager.getInstance().reconnectWebSocket();
+		// the location heartbeat (356): each resolved address is sent, and then every few minutes
+		HeartbeatManager.getInstance().startHeartbeatLooper();
 		
 		//初始化个人信息
 		if(SocialManager.getInstance().getSelfInfo() == null){

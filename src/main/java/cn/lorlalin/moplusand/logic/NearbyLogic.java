@@ -46,6 +46,14 @@ public class NearbyLogic implements MessageDispatcher.ResponseObserver {
 		return users;
 	}
 
+	/** After a sign-out: no users held, and the next search is under the stored face wall condition. */
+	public void reset() {
+		users = null;
+		refreshing = loadingMore = false;
+		hasMore = true;
+		condition = null;
+	}
+
 	public boolean isRefreshing() {
 		return refreshing;
 	}
@@ -72,6 +80,9 @@ public class NearbyLogic implements MessageDispatcher.ResponseObserver {
 	}
 
 	private void request(int start) {
+		if (condition == null) {
+			condition = AppPrefs.loadFacewallCondition();
+		}
 		PackageNearSearch.NearSearchReq req = new PackageNearSearch.NearSearchReq();
 		LocationService location = LocationService.getInstance();
 		req.setLatitude(toDouble(location.getLatitude()));

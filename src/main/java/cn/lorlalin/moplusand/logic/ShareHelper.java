@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.common.message.PackageNotificationFans;
 import cn.lorlalin.moplusand.social.ShareConfig.ShareTargets;
 import cn.lorlalin.moplusand.model.ShareContent;
+import cn.lorlalin.moplusand.social.UserLookup;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager.ChatroomInfo;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
@@ -738,7 +738,7 @@ public class ShareHelper {
 		}
 
 		void sendToAllFans() {
-			PackageNotificationFans.NotificationFansReq req = new PackageNotificationFans.NotificationFansReq();
+			UserLookup.UserLookupRequest req = new UserLookup.UserLookupRequest();
 			req.setnUserID(MoplusApp.getMyUserId());
 			ProtocolManager.getInstance().dispatch(req);
 		}

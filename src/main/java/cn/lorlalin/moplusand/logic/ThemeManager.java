@@ -191,9 +191,8 @@ public class ThemeManager extends CommonThreadMessenger implements
 	}
 
 	public boolean isThemeDownloaded(String theme) {
-		String filePath = "/data/data/"
-				+ MoplusApp.getAppContext().getPackageName()
-				+ "/files/theme/" + theme + "/color.xml";
+		String filePath = MoplusApp.getAppContext().getFilesDir()
+				+ "/theme/" + theme + "/color.xml";
 
 		File file = new File(filePath);
 		if (file.exists()) {
@@ -520,9 +519,8 @@ public class ThemeManager extends CommonThreadMessenger implements
 			DownloadRequest req = (DownloadRequest) r;
 			DownloadStatusResponse resp = (DownloadStatusResponse) s;
 			if (result == 1) {
-				String strImageCachePath = "/data/data/"
-						+ MoplusApp.getAppContext().getPackageName()
-						+ "/files/theme/";
+				String strImageCachePath = MoplusApp.getAppContext().getFilesDir()
+						+ "/theme/";
 				String themePath = strImageCachePath + req.getId();
 				File file = new File(themePath);
 				if (isInsideDir(new File(strImageCachePath), file)) {

@@ -77,6 +77,8 @@ public class PageNavigator {
 
 	public static final String PAGE_RANK = "rank"; // 排行榜列表
 
+	public static final String PAGE_STARS = "stars"; // one star ranking: typeid, title
+
 	public static final String PAGE_LOGIN = "login"; // 登录
 
 	public static final String PAGE_SHARE = "share"; // 分享
@@ -871,7 +873,7 @@ public class PageNavigator {
 		ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
 		info.page_id = PAGE_GUEST_CHAT;
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("user_id", "" + userid);
+		map.put("param1", "" + userid);
 		info.arguments = map;
 		PageNavigator.openPage(info);
 
@@ -1024,6 +1026,7 @@ public class PageNavigator {
 			pageInfoMap.put(PAGE_WEB, new PageInfo(WndWebview.class, true));
 
 			pageInfoMap.put(PAGE_RANK, new PageInfo(WndList.class, false));
+			pageInfoMap.put(PAGE_STARS, new PageInfo(WndStarsList.class, true));
 			pageInfoMap.put(PAGE_LOGIN, new PageInfo(WndLogin.class, false));
 
 			pageInfoMap.put(PAGE_SHARE, new PageInfo(null, false));
@@ -1052,6 +1055,8 @@ public class PageNavigator {
 			pageInfoMap.put(PAGE_BACK, new PageInfo(null, false));
 			pageInfoMap.put(PAGE_DYNAMIC_LIST, new PageInfo(WndEventList.class, false));
 			pageInfoMap.put(PAGE_REG_SET_PROFILE, new PageInfo(WndLoginProfile.class, false));
+			pageInfoMap.put(PAGE_GUEST_CHAT, new PageInfo(WndChatGuest.class, true));
+			pageInfoMap.put(PAGE_GUEST_CHAT_ROOM, new PageInfo(WndChatRoomGuest.class, true));
 
 			// The reverse map keeps one page id per class. WndChatRoom, WndVipPaid,
 			// WndGroupSpaceEdit and WndLoginAccount each back several ids, and PAGE_SHARE and

@@ -2,10 +2,13 @@ package cn.lorlalin.moplusand.uinew;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,21 +19,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
-import cn.lorlalin.moplusand.common.entity.Babys;
+import cn.lorlalin.moplusand.core.model.UserDetail;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.ChatManager;
+import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.ImageLoader2;
-import cn.lorlalin.moplusand.logic.ShareManager;
+import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.UserManager;
-import cn.lorlalin.moplusand.logic.VoicePlayer;
-import cn.lorlalin.moplusand.logic.baby.BabysChangeListener;
-import cn.lorlalin.moplusand.logic.baby.BabysManager;
-import cn.lorlalin.moplusand.logic.sns.QqAccountManager;
-import cn.lorlalin.moplusand.logic.sns.QqUserInfo;
-import cn.lorlalin.moplusand.logic.sns.TencentAccountManager;
-import cn.lorlalin.moplusand.logic.sns.TencentUserInfo;
-import cn.lorlalin.moplusand.logic.sns.WeiboAccountManager;
+import cn.lorlalin.moplusand.logic.chatroom.RecommendedChatroomManager;
+import cn.lorlalin.moplusand.logic.qq.QqManager;
+import cn.lorlalin.moplusand.logic.qq.SnsUserInfo;
+import cn.lorlalin.moplusand.logic.qq.WeiboManager;
+import cn.lorlalin.moplusand.uinew.login.WndLoginAccount;
+import cn.lorlalin.moplusand.uinew.login.WndLoginTelValidate;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.uinew.util.DialogUtils;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.HVScrollView;
@@ -44,12 +45,12 @@ import com.sina.weibo.sdk.openapi.models.User;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WndAccountBind extends WndWeiBoActivity {
+public class WndAccountBind extends WndWeiBoActivity implements UserManager.BindObserver {
 	int bindType;
 	private UserInfo userInfo = null;
 	String phoneNumber = "";
 	String verifyCode = "";
-	BabysChangeListener babysListener = null;
+	RecommendedChatroomManager.PlaylistObserver babysListener = null;
 	private final int stateIdle = 0;
 	private final int stateLoading = 1;
 	private final int stateBound = 2;
@@ -107,7 +108,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	final int getBabyCount() {
-		Babys[] babyinfos = BabysManager.getInstance().getBabys();
+		UserDetail[] babyinfos = RecommendedChatroomManager.getInstance().getChatrooms();
 		// On a null or empty list the field babyCount keeps its previous value; only the returned
 		// count is 0.
 		if (babyinfos == null || babyinfos.length == 0)
@@ -118,7 +119,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	final boolean refreshBabyViews() {
-		Babys[] babyinfos = BabysManager.getInstance().getBabys();
+		UserDetail[] babyinfos = RecommendedChatroomManager.getInstance().getChatrooms();
 		if (babyinfos == null || babyinfos.length == 0)
 			return false;
 		babyCount = babyinfos.length;
@@ -130,7 +131,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 		for (int j = 0; j < babyCount; j++) {
 
 			BabyViewHolder holder = new BabyViewHolder(this);
-			Babys babyinfo = babyinfos[j];
+			UserDetail babyinfo = babyinfos[j];
 			holder.babys = babyinfo;
 			// Spacers of itemWidth go before the first card and after the last one.
 			if (j == 0) {
@@ -160,7 +161,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 			babyInfo.addView(v);
 			// avatarUrl is set only when the first baby is the user's own; otherwise it keeps its
 			// previous value. Cards with that same avatar get a different placeholder below.
-			if(BabysManager.getInstance().isFirstBabyOwn()){
+			if(RecommendedChatroomManager.getInstance().isFirstBabyOwn()){
 				avatarUrl = babyinfos[0].getAvatarurl();	
 			}
 			
@@ -173,8 +174,8 @@ public class WndAccountBind extends WndWeiBoActivity {
 			if(avatarUrl != null && avatarUrl.equals(babyinfo.getAvatarurl())){
 				defaultIcon = R.drawable.def_chatroomrec_img;
 			}
-			ImageLoader2.getInstance().loadImage(holder.headView, defaultIcon, null,
-					babyinfo.getAvatarUrl(), false);
+			ImageLoader.getInstance().displayImage(holder.headView,
+					babyinfo.getAvatarUrl(), defaultIcon, null, 0, 0);
 			holder.ageView
 					.setBackgroundResource(babyinfo.getGender().equals("0") ? R.drawable.female_age_bg
 							: R.drawable.male_age_bg);
@@ -183,9 +184,6 @@ public class WndAccountBind extends WndWeiBoActivity {
 					ZodiacHelper.getConstellationFromBirthday(babyinfo.getBirth())).toString()); // 月
 			holder.nameView.setText(babyinfo.getNickname());
 			holder.descView.setText(babyinfo.getCrdesc());
-
-			String url = babyinfo.getVoiceurl();
-			VoicePlayer.getInstance().preload(url);
 
 			if (j == babyCount - 1) {
 				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
@@ -213,7 +211,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 						holder.playButton.performClick();
 						firstClick = !firstClick;
 					} else {
-						String playingurl = BabysManager.getInstance().getPlayingUrl();
+						String playingurl = RecommendedChatroomManager.getInstance().getCurrentAudioUrl();
 						if (!StringUtil.isEmpty(playingurl)) {
 							if (playingurl.equals(holder.babys.getVoiceurl())) {
 								holder.playButton
@@ -228,9 +226,9 @@ public class WndAccountBind extends WndWeiBoActivity {
 								// The playing URL differs from the first card's. If the manager's
 								// playing index matches the selected index, playback is restarted
 								// and the first card is marked as playing.
-								if (selectedIndex == BabysManager.getInstance()
-										.getPlayingIndex()) { // 自己
-									BabysManager.getInstance().play(selectedIndex);
+								if (selectedIndex == RecommendedChatroomManager.getInstance()
+										.getCurrentIndex()) { // 自己
+									RecommendedChatroomManager.getInstance().playIndex(selectedIndex);
 									holder.playButton
 											.setImageResource(R.drawable.record_stop);
 									holder.recording = true;
@@ -266,11 +264,11 @@ public class WndAccountBind extends WndWeiBoActivity {
 		}
 		// False when there are no babies or when the first baby is the user's own. onRefreshState
 		// stops voice playback on false.
-		return !BabysManager.getInstance().isFirstBabyOwn();
+		return !RecommendedChatroomManager.getInstance().isFirstBabyOwn();
 	}
 
 	private void stopVoicePlay() {
-		BabysManager.getInstance().stopVoice();
+		RecommendedChatroomManager.getInstance().stopPlaying();
 	}
 
 	private boolean reloadBabies() {
@@ -310,7 +308,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 		// 取用户昵称
 		if (bindType == 1) {
 			try {
-				User userinfo = WeiboAccountManager.getInstance().getUser();
+				User userinfo = WeiboManager.getInstance().getSinaUser();
 				if (userinfo == null) {
 					return;
 				}
@@ -319,7 +317,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 			}
 		} else if (bindType == 2) {
 			try {
-				QqUserInfo qquserinfo = QqAccountManager.getInstance().getUserInfo();
+				SnsUserInfo qquserinfo = QqManager.getInstance().getUserInfo();
 				if (qquserinfo == null) {
 					return;
 				}
@@ -327,14 +325,12 @@ public class WndAccountBind extends WndWeiBoActivity {
 			} catch (Exception e) {
 			}
 		} else if (bindType == 4) {
-			TencentUserInfo tencentuserinfo = TencentAccountManager.getInstance().getUserInfo();
+			SnsUserInfo tencentuserinfo = QqManager.getInstance().getUserInfo();
 			if (tencentuserinfo == null) {
 				return;
 			}
 			nickname = tencentuserinfo.getNickname();
 		}
-
-		ShareManager.getInstance().setBindType(bindType);
 	}
 
 	private void requestBind(int type, String phonenum, String vercode) {
@@ -417,12 +413,11 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	@Override
-	protected void onInitView() {
-		super.onInitView();
-		setLayout(1, R.layout.uiaccount_bind);
+	protected void onPreCreate() {
+		super.onPreCreate();
+		initWindow(1, R.layout.uiaccount_bind);
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		int windowsWidth = wm.getDefaultDisplay().getWidth();
-		callbackHandler = uiHandler;
 		RelativeLayout btn_tencent_vblog = (RelativeLayout) findViewById(R.id.btn_share_tencent_vblog);
 		RelativeLayout btn_sina_vblog = (RelativeLayout) findViewById(R.id.btn_share_sina_vblog);
 		RelativeLayout btn_qq = (RelativeLayout) findViewById(R.id.btn_share_qq);
@@ -444,7 +439,7 @@ public class WndAccountBind extends WndWeiBoActivity {
 		scrollView.setOnTouchListener(new ScrollTouchListener(this));
 		userInfo = UserManager.getInstance().getUserInfo();
 
-		setBindListener(new BindCallbackListener(this)); // 设置绑定监听
+		setShareObserver(new BindCallbackListener(this)); // 设置绑定监听
 		btn_tencent_vblog
 				.setOnClickListener(new TencentVblogClickListener(this));
 		btn_sina_vblog.setOnClickListener(new SinaVblogClickListener(this));
@@ -462,22 +457,24 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	@Override
-	public void onRegisterListener() {
-		super.onRegisterListener();
+	public void onAfterResume() {
+		super.onAfterResume();
 		if (babysListener == null)
 			babysListener = new BabysChangeAdapter(this);
-		BabysManager.getInstance().setListener(babysListener);
+		RecommendedChatroomManager.getInstance().setPlaylistObserver(babysListener);
+		UserManager.getInstance().setBindObserver(this);
+		onRefreshState();
 	}
 
 	@Override
-	public void onUnregisterListener() {
-		super.onUnregisterListener();
-		// Passing null detaches this screen from BabysManager.
+	public void onBeforePause() {
+		super.onBeforePause();
+		// Passing null detaches this screen from the recommended rooms.
 		babysListener = null;
-		BabysManager.getInstance().setListener(babysListener);
+		RecommendedChatroomManager.getInstance().setPlaylistObserver(babysListener);
+		UserManager.getInstance().setBindObserver(null);
 	}
 
-	@Override
 	protected void onRefreshState() {
 
 		if (AppPrefs.isKickedOut()) {
@@ -505,9 +502,9 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	@Override
-	protected void onStopPlayback() {
-		super.onStopPlayback();
-		ChatManager.getInstance().stopAll();
+	protected void onAfterStop() {
+		super.onAfterStop();
+		SoundPlayer2.stopAllSounds();
 		// Queued uiHandler messages 1, 2 and 4 are dropped so they do not run after playback
 		// stops.
 		uiHandler.removeMessages(1);
@@ -529,9 +526,9 @@ public class WndAccountBind extends WndWeiBoActivity {
 	}
 
 	@Override
-	protected void onPauseVoice() {
-		super.onPauseVoice();
-		BabysManager.getInstance().pause();
+	protected void onPause() {
+		super.onPause();
+		RecommendedChatroomManager.getInstance().stopPlaying();
 	}
 
 	@Override
@@ -596,4 +593,250 @@ public class WndAccountBind extends WndWeiBoActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 
+	/** Back quits from this screen: set on its press, read on its release. */
+	private boolean exitOnBack = false;
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		exitOnBack = keyCode == KeyEvent.KEYCODE_BACK;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/** The views of one recommended room's card. */
+	static class BabyViewHolder {
+		UserDetail babys;
+		ImageView headView, playButton, showView;
+		TextView wealthView, charmView, ageView, nameView, descView;
+		AnimationDrawable animation;
+		boolean recording;
+
+		BabyViewHolder(WndAccountBind window) {
+		}
+	}
+
+	/** Plays a card's voice, or stops it when it is the one playing. */
+	static class BabyPlayClickListener implements View.OnClickListener {
+		private final WndAccountBind window;
+		private final View card;
+		private final BabyViewHolder holder;
+
+		BabyPlayClickListener(WndAccountBind window, View card, BabyViewHolder holder) {
+			this.window = window;
+			this.card = card;
+			this.holder = holder;
+		}
+
+		public void onClick(View v) {
+			if (window.playingView != null && window.playingView != card) {
+				BabyViewHolder playing = (BabyViewHolder) window.playingView.getTag();
+				playing.recording = false;
+				playing.playButton.setImageResource(R.drawable.message_multi_play);
+			}
+			if (holder.recording) {
+				window.stopVoicePlay();
+				window.playingView = null;
+			} else {
+				window.selectedIndex = window.babyViews.indexOf(card);
+				RecommendedChatroomManager.getInstance().playIndex(window.selectedIndex);
+				window.playingView = card;
+			}
+			holder.recording = !holder.recording;
+			holder.playButton.setImageResource(holder.recording ? R.drawable.record_stop : R.drawable.message_multi_play);
+		}
+	}
+
+	/** The recommended rooms arrive: their cards are built again. */
+	static class BabysChangeAdapter implements RecommendedChatroomManager.PlaylistObserver {
+		private final WndAccountBind window;
+
+		BabysChangeAdapter(WndAccountBind window) {
+			this.window = window;
+		}
+
+		public void onRecommendLoaded(int result) {
+			window.refreshBabyViews();
+		}
+
+		public void onIndexChanged(int newIndex) {
+		}
+	}
+
+	static class WndAccountBindHandler extends Handler {
+		WndAccountBindHandler(WndAccountBind window) {
+			super(Looper.getMainLooper());
+		}
+	}
+
+	/** A dialog's button: closes it, then opens the given page (none for null). */
+	static class PageClickListener implements DialogInterface.OnClickListener {
+		private final String page;
+
+		PageClickListener(String page) {
+			this.page = page;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			if (page != null) {
+				PageNavigator.openPageById(page);
+			}
+		}
+	}
+
+	static class OkClickListener extends PageClickListener {
+		OkClickListener(WndAccountBind window) {
+			super(null);
+		}
+	}
+
+	static class NoClickListener extends PageClickListener {
+		NoClickListener(WndAccountBind window) {
+			super(null);
+		}
+	}
+
+	static class KickOutOkListener extends PageClickListener {
+		KickOutOkListener(WndAccountBind window) {
+			super(PageNavigator.PAGE_LOGIN);
+		}
+	}
+
+	static class DeviceBlockedOkListener extends PageClickListener {
+		DeviceBlockedOkListener(WndAccountBind window) {
+			super(PageNavigator.PAGE_LOGIN);
+		}
+	}
+
+	static class LogoutConfirmListener extends PageClickListener {
+		LogoutConfirmListener(WndAccountBind window) {
+			super(PageNavigator.PAGE_LOGIN);
+		}
+	}
+
+	/** Connects again after the service was lost. */
+	static class RetryClickListener implements DialogInterface.OnClickListener {
+		RetryClickListener(WndAccountBind window) {
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			ProtocolManager.getInstance().reconnectWebSocket();
+		}
+	}
+
+	/** Opens the network settings. */
+	static class YesClickListener implements DialogInterface.OnClickListener {
+		private final WndAccountBind window;
+
+		YesClickListener(WndAccountBind window) {
+			this.window = window;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			window.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+		}
+	}
+
+	/** A button of the screen that opens a page. */
+	static class OpenClickListener implements View.OnClickListener {
+		final WndAccountBind window;
+		private final Class<?> page;
+
+		OpenClickListener(WndAccountBind window, Class<?> page) {
+			this.window = window;
+			this.page = page;
+		}
+
+		public void onClick(View v) {
+			window.startActivity(new Intent(window, page));
+		}
+	}
+
+	static class HelpClickListener extends OpenClickListener {
+		HelpClickListener(WndAccountBind window) {
+			super(window, WndHelp.class);
+		}
+	}
+
+	static class LoginClickListener extends OpenClickListener {
+		LoginClickListener(WndAccountBind window) {
+			super(window, WndLoginAccount.class);
+		}
+	}
+
+	/** The phone: its number and code come back under request 3. */
+	static class TelphoneShareClickListener extends OpenClickListener {
+		TelphoneShareClickListener(WndAccountBind window) {
+			super(window, WndLoginTelValidate.class);
+		}
+
+		@Override
+		public void onClick(View v) {
+			window.startActivityForResult(new Intent(window, WndLoginTelValidate.class), 3);
+		}
+	}
+
+	/** Signs in with Sina Weibo (1), QQ (2) or Tencent Weibo (4) through its service. */
+	static class SsoClickListener implements View.OnClickListener {
+		private final WndAccountBind window;
+		private final int type;
+
+		SsoClickListener(WndAccountBind window, int type) {
+			this.window = window;
+			this.type = type;
+		}
+
+		public void onClick(View v) {
+			window.bindType = type;
+			if (type == 1) {
+				window.loginSinaWeibo();
+			} else {
+				window.showUpdateProgress();
+			}
+		}
+	}
+
+	static class SinaVblogClickListener extends SsoClickListener {
+		SinaVblogClickListener(WndAccountBind window) {
+			super(window, 1);
+		}
+	}
+
+	static class QqShareClickListener extends SsoClickListener {
+		QqShareClickListener(WndAccountBind window) {
+			super(window, 2);
+		}
+	}
+
+	static class TencentVblogClickListener extends SsoClickListener {
+		TencentVblogClickListener(WndAccountBind window) {
+			super(window, 4);
+		}
+	}
+
+	/** A refused or cancelled sso sign-in. */
+	static class BindCallbackListener implements DialogCallback {
+		private final WndAccountBind window;
+
+		BindCallbackListener(WndAccountBind window) {
+			this.window = window;
+		}
+
+		public void onConfirm() {
+		}
+
+		public void onCancel() {
+			window.onBindFailed(window.bindType);
+		}
+	}
+
+	static class ScrollTouchListener implements View.OnTouchListener {
+		ScrollTouchListener(WndAccountBind window) {
+		}
+
+		public boolean onTouch(View v, MotionEvent event) {
+			return false;
+		}
+	}
 }

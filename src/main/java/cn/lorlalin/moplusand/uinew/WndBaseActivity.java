@@ -1226,6 +1226,7 @@ public class WndBaseActivity extends Activity implements
 				}
 			}
 		};
+		lister.setUrl(url); // handleData reads the callback's own url field
 		return ShareAccountManager.getInstance().share(snsId, currentActivity,
 				lister, bundle);
 	}

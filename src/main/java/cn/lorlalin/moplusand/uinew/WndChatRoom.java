@@ -3831,7 +3831,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					mEditCRBtn.setImageResource(R.drawable.edit_chatroom_btn_normal);
 					mEditCRBtn.setVisibility(View.VISIBLE);
 					layout7.setVisibility(View.VISIBLE);
-					layout7.setTag(Integer.valueOf(7));
+					layout7.setTag(Integer.valueOf(6));
 
 				}else{
 					TextView tv4 = (TextView) loadingView.findViewById(R.id.menutitle5);
@@ -3929,7 +3929,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				mEditCRBtn.setImageResource(R.drawable.menu_report);
 				mEditCRBtn.setVisibility(View.VISIBLE);
 				layout7.setVisibility(View.VISIBLE);
-				layout7.setTag(Integer.valueOf(32));
+				layout7.setTag(Integer.valueOf(7));
 			}
 
 			// 退出
@@ -4695,17 +4695,17 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	
 	private void showLovedButton() {
-		optionButtonImage.setVisibility(View.VISIBLE);
+		chatIconLeft.setVisibility(View.VISIBLE);
 		Boolean bLoved = isMasterLoved();
-		optionButtonImage.setImageResource(bLoved.booleanValue() ? R.drawable.chatroom_loved_icon : R.drawable.chatroom_addlove_icon);
-		optionButtonImage.setOnClickListener(backClickListener);
+		chatIconLeft.setImageResource(bLoved.booleanValue() ? R.drawable.chatroom_loved_icon : R.drawable.chatroom_addlove_icon);
+		chatIconLeft.setOnClickListener(backClickListener);
 	}
 
 	
 	private void showEditProfileButton() {
-		optionButtonImage.setVisibility(View.VISIBLE);
-		optionButtonImage.setImageResource(R.drawable.chatroom_editprofile_icon);
-		optionButtonImage.setOnClickListener(editProfileClickListener);
+		chatIconLeft.setVisibility(View.VISIBLE);
+		chatIconLeft.setImageResource(R.drawable.chatroom_editprofile_icon);
+		chatIconLeft.setOnClickListener(editProfileClickListener);
 	}
 
 	
@@ -4717,9 +4717,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	
 	private void showPopularityButton() {
-		optionButtonImage.setVisibility(View.VISIBLE);
-		optionButtonImage.setImageResource(R.drawable.chatroom_pull_popularity);
-		optionButtonImage.setOnClickListener(hideKeyboardClickListener);
+		chatIconLeft.setVisibility(View.VISIBLE);
+		chatIconLeft.setImageResource(R.drawable.chatroom_pull_popularity);
+		chatIconLeft.setOnClickListener(hideKeyboardClickListener);
 	}
 
 	
@@ -4856,7 +4856,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	public void onActionListChanged() {
 		if (roomMode == 0) {
 			super.onActionListChanged();
-			refreshMaster();
+			chatListView.refreshMessageList(roomMode);
 			playMsgAnimation(masterAppMsgType);
 		}
 	}
@@ -5017,7 +5017,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// refresh and animation need the chat tab.
 		super.onChatListChanged();
 		if (roomMode == 0) {
-			chatListView.refreshMessageList(roomMode);
+			refreshMaster();
 			playMsgAnimation(clientAppMsgType);
 		}
 	}
@@ -7399,6 +7399,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				if (!WndChatRoom.this.isMasterRoom()) {
 					WndChatRoom.this.enterRoom();
 				}
+				break;
+			case 6:
+				WndChatRoom.this.openMasterSetting();
 				break;
 			case 7:
 				ChatroomManager.ChatroomInfo room = ChatroomManager.getInstance().getCachedInfo(WndChatRoom.this.masterId);

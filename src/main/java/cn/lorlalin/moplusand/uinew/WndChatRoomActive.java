@@ -9,8 +9,11 @@ import android.widget.ImageView;
 
 import cn.lorlalin.moplusand.data.net.items.Album;
 import cn.lorlalin.moplusand.logic.album.AlbumManager;
+import cn.lorlalin.moplusand.model.ActivityDetail;
+import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.uinew.adapter.AlbumAdapter;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
+import cn.lorlalin.moplusand.uinew.widget.PullToRefreshView;
 import cn.lorlalin.moplusand.image.AppPrefs;
 
 import java.util.ArrayList;
@@ -84,9 +87,9 @@ public class WndChatRoomActive extends WndBaseActivity {
 	
 	private void bindAdapter(BaseAdapter ad) {
 		albumList.setAdapter(ad);
-		albumList.setOnMoreViewListener(new onMoreViewListener(this));
+		albumList.setOnNextPageListener(new onMoreViewListener(this));
 		albumList.setOnRefreshListener(new onRefreshListener(this));
-		albumList.setOnScrollerListener(new onScrollerListener(this));
+		albumList.setOnScrollUpOrDownListener(new onScrollerListener(this));
 		albumList.setOnScrollListener(new onScrollListenerImp2(this));
 		albumList.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(9));
 	}
@@ -121,7 +124,6 @@ public class WndChatRoomActive extends WndBaseActivity {
 		initFromBundle(intent.getExtras());
 	}
 
-	@Override
 	public void onDataChanged() {
 		refreshAlbums();
 	}
@@ -185,4 +187,110 @@ public class WndChatRoomActive extends WndBaseActivity {
 		pageArgs.put("crid", crId + "");
 	}
 	
+	/** Redraws the list when the room's albums arrive, ending the pull or the next-page load. */
+	static class AlbumObserver implements AlbumManager.Observer {
+		private final WndChatRoomActive wnd;
+
+		AlbumObserver(WndChatRoomActive wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onAlbumsChanged(int result) {
+			if (wnd.refreshing) {
+				wnd.refreshing = false;
+				wnd.albumList.onRefreshComplete(wnd.getString(R.string.last_update_time) + AppPrefs.getRefreshTime(9));
+			}
+			wnd.albumList.setNextPageIsLoad(false);
+			wnd.onDataChanged();
+		}
+	}
+
+	/** Feeds the adapter from the room's albums: a title opens the activity's page, a picture its media. */
+	static class OperateListener implements AlbumAdapter.AlbumCallback {
+		private final WndChatRoomActive wnd;
+
+		OperateListener(WndChatRoomActive wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onTitleClick(ActivityDetail actionContents) {
+			PageNavigator.openWebPage(actionContents.actname, actionContents.acturl, null, false);
+		}
+
+		@Override
+		public void onPictureClick(ActivityInfo2 contentInfo, ArrayList<ActivityInfo2> items) {
+			PageNavigator.openPhotoChatByType(contentInfo.getMsgTime(), contentInfo.getMsgId(), (byte) 2, items, wnd.crId, null);
+		}
+
+		@Override
+		public void onLoadMore(ActivityDetail actionContents) {
+			wnd.loadAlbums(false);
+		}
+
+		@Override
+		public void refresh() {
+			wnd.loadAlbums(true);
+		}
+
+		@Override
+		public int getItemCount() {
+			ArrayList<Album> albums = AlbumManager.getInstance().getAlbums();
+			return albums == null ? 0 : albums.size();
+		}
+
+		@Override
+		public boolean canLoadMore() {
+			return AlbumManager.getInstance().canLoadMore();
+		}
+
+		@Override
+		public ActivityDetail getActionContents(int position) {
+			return AlbumManager.getInstance().getAlbums().get(position);
+		}
+	}
+
+	static class onMoreViewListener implements PullToRefreshView.OnNextPageListener {
+		private final WndChatRoomActive wnd;
+
+		onMoreViewListener(WndChatRoomActive wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onNextPage() {
+			wnd.albumList.setNextPageIsLoad(true);
+			wnd.loadAlbums(false);
+		}
+	}
+
+	static class onRefreshListener implements PullToRefreshView.OnRefreshListener {
+		private final WndChatRoomActive wnd;
+
+		onRefreshListener(WndChatRoomActive wnd) {
+			this.wnd = wnd;
+		}
+
+		@Override
+		public void onRefresh() {
+			wnd.loadAlbums(true);
+		}
+	}
+
+	/** The title stays put while the list scrolls either way. */
+	static class onScrollerListener implements PullToRefreshView.OnScrollUpOrDownListener {
+		onScrollerListener(WndChatRoomActive wnd) {
+		}
+
+		@Override
+		public void onScrollUpOrDown(Boolean isUP) {
+		}
+	}
+
+	/** Pauses image loading while the list moves and resumes it once it settles. */
+	class onScrollListenerImp2 extends ListScrollListener {
+		onScrollListenerImp2(WndChatRoomActive wnd) {
+		}
+	}
 }

@@ -36,17 +36,14 @@ import cn.lorlalin.moplusand.core.model.FansInfo;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
-import cn.lorlalin.moplusand.logic.ChatCallbackListener;
-import cn.lorlalin.moplusand.logic.ChatCallbackRegistry;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.ChatRoomOperator;
 import cn.lorlalin.moplusand.logic.ChatRoomCallback;
 import cn.lorlalin.moplusand.logic.ChatRoomManager;
-import cn.lorlalin.moplusand.logic.HtmlResCache;
+import cn.lorlalin.moplusand.logic.FansRankManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
-import cn.lorlalin.moplusand.logic.RankManager;
-import cn.lorlalin.moplusand.logic.RankType;
-import cn.lorlalin.moplusand.logic.RoomSession;
-import cn.lorlalin.moplusand.logic.RoomVisitLogger;
-import cn.lorlalin.moplusand.logic.SystemMessageQueue;
+import cn.lorlalin.moplusand.logic.FansRankManager.RankType;
+import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UserManager;
 import cn.lorlalin.moplusand.logic.message.MessageOperator;
 import cn.lorlalin.moplusand.logic.message.UMessage;
@@ -54,7 +51,6 @@ import cn.lorlalin.moplusand.logic.model.ChatRoomInfo;
 import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
 import cn.lorlalin.moplusand.uinew.view.ArcProgressbar;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
-import cn.lorlalin.moplusand.uinew.widget.GridViewHelper;
 import cn.lorlalin.moplusand.uinew.widget.LinkSpan;
 import cn.lorlalin.moplusand.uinew.widget.ListHelper;
 import cn.lorlalin.moplusand.uinew.widget.MyGridView;
@@ -101,7 +97,6 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     private Animation fadeInAnim;
     private View clientMsgView;
     private GuestGridAdapter gridAdapter;
-    private GridViewHelper helper;
     TextView coverButton = null;
     TextView backButton = null;
     Dialog dialog = null;
@@ -145,6 +140,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     LinearLayout sysMsgItem;
     UMessage sysMessage;
     final Handler msgHandler;
+    boolean viewReady;
+    boolean roomActive;
 
     public WndChatRoomGuest()
     {
@@ -645,10 +642,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     {
         if(msg.getSpanContent() == null)
         {
-            SpannableString spanContent = buildSpanContent(new StringBuilder(String.valueOf(msg.getSender().nickname)).append(" ").toString(),
+            SpannableString spanContent = buildTitledEmoticonText(new StringBuilder(String.valueOf(msg.getSender().nickname)).append(" ").toString(),
                     getResources().getColor(getNicknameColor(msg, true)),
                     getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.hall_at), msg.getContent(),
-                    AppEnv.getAtUsers(msg), 22);
+                    AppUtils.getEmoticonMap(msg), 22);
             if(msg.getLinks() != null && msg.getLinks().length > 0)
             {
                 for(int i = 0; i < msg.getLinks().length; i++)
@@ -661,7 +658,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                     } else
                     {
                         textview.setMovementMethod(null);
-                        linkSpan.setLink(null);
+                        linkSpan.setTag(null);
                     }
                     try
                     {
@@ -697,7 +694,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      */
     private void refreshMaster(final UMessage.UMember umember) {
     	masterMessages = ChatRoomManager.getInstance().getMasterMessages();
-        if (this.masterHeaderView != null && this.masterListView.getHeaderCount() > 0) {
+        if (this.masterHeaderView != null && this.masterListView.getListView().getHeaderViewsCount() > 0) {
             this.masterListView.removeHeaderView(this.masterHeaderView);
         }
         // The header appears only while the room manager reports a member editing and a member is
@@ -781,7 +778,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         refreshMasterList();
         refreshClientList();
         animSuspended = false;
-        refreshChatState();
+        setInputEnabled(chatroomOpen);
         refreshLoveShow();
         if(showoptions)
         {
@@ -902,16 +899,15 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         	refreshRankText();
         	// If the master user is not cached yet, it is requested. Gender styling and the
         	// nickname are applied when the user data arrives.
-        	UserInfo user = UserManager.getInstance().getUser(masterId);
+        	UserInfo user = SocialManager.getInstance().getUserInfo(masterId);
             if(user != null)
             {
             	applyGenderStyle(user);
                 setNickname(user);
             } else
             {
-            	UserManager.getInstance().requestUser(masterId);
+            	SocialManager.getInstance().requestProfileById(masterId);
             }
-            RoomVisitLogger.getInstance().logVisit(masterId, 2, info.category, "", "");
 		}
     }
 
@@ -1069,7 +1065,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 
     private void loadHistory()
     {
-        RankManager.getInstance().requestRank(rankType, masterId, true);
+        FansRankManager.getInstance().requestRank(rankType, masterId, true);
     }
 
     /**
@@ -1078,7 +1074,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      */
     private boolean loadSofaList()
     {
-        sofaList = RankManager.getInstance().getRank(rankType, masterId);
+        sofaList = FansRankManager.getInstance().getRankList(rankType, masterId);
         refreshSofaIcons();
         return sofaList != null && sofaList.size() > 0;
     }
@@ -1122,7 +1118,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      */
     private boolean isFollowed()
     {
-        UserInfo user = UserManager.getInstance().getUser(masterId);
+        UserInfo user = SocialManager.getInstance().getUserInfo(masterId);
         return Boolean.valueOf(user != null && (user.getRelation() == 3 || user.getRelation() == 1));
     }
 
@@ -1258,7 +1254,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     	} else
     	{
     		mMasterHeadBg.setVisibility(0);
-    		UserInfo user = UserManager.getInstance().getUser(masterId);
+    		UserInfo user = SocialManager.getInstance().getUserInfo(masterId);
     		if(user != null)
     		{
     			ImageLoader.getInstance().displayImage(mMasterHeadBg, ImageLoader.buildImageUrl(101, (new StringBuilder()).append(user.getPhotoId()).toString()), 0, null, 8, 0);
@@ -1362,7 +1358,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      * actually changes.
      */
     @Override
-    protected void handleIntent(Intent intent)
+    protected void handleNewIntent(Intent intent)
     {
     	Bundle bundle = getIntent().getExtras();
         int id;
@@ -1376,7 +1372,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         if(id != masterId)
         {
         	masterId = id; 
-            if(masterListView != null && masterListView.getHeaderCount() > 0 && masterHeaderView != null)
+            if(masterListView != null && masterListView.getListView().getHeaderViewsCount() > 0 && masterHeaderView != null)
             {
                 masterListView.removeHeaderView(masterHeaderView);
             }
@@ -1518,7 +1514,6 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	@Override
 	public void onModeChanged(boolean isGuestModeChange)
 	{
-		super.onModeChanged(isGuestModeChange);
 		if(mBottomMenuView != null)
 		{
 			mBottomMenuView.setVisibility(8);
@@ -1526,7 +1521,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 		}
 		if(isGuestModeChange)
 		{
-			resetInput();
+			mInputEdit.setText("");
 			setInputMode(2);
 		} else
 		{
@@ -1561,7 +1556,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         WebView webview = (WebView)view;
         if(webview != null)
         {
-            String bin_path = HtmlResCache.getLocalPath(0, url);
+            String bin_path = CacheDirManager.getFilePath(0, url);
             if(bin_path != null)
             {
             	webview.setVisibility(View.VISIBLE);
@@ -1577,10 +1572,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     }
 
     @Override
-    public void onCreateView()
+    protected void onPreCreate()
     {
-        super.onCreateView();
-        initWindow(1, cn.lorlalin.moplusand.uinew.R.layout.uichatroom);
+        super.onPreCreate();
+        initWindow(1, cn.lorlalin.moplusand.uinew.R.layout.uichatroom_guest);
         mTitleText = (AlwaysMarqueeTextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.TitleTextex);
         mTitleText.setVisibility(View.VISIBLE);
         Bundle bundle = getIntent().getExtras();
@@ -1593,15 +1588,11 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         {
             masterId = getIntent().getIntExtra("masterId", 0);
         }
-        UserManager.getInstance().requestUser(masterId);
+        SocialManager.getInstance().requestProfileById(masterId);
         PowerManager powermanager = (PowerManager)getSystemService("power");
         // bright-screen wake lock that also wakes the device when acquired
         wakeLock = powermanager.newWakeLock(0x2000000A, "lock");
         setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_back, 0, cn.lorlalin.moplusand.uinew.R.id.LeftButton).setOnClickListener(this);
-        initBarViews();
-        barLeftView.setOnClickListener(this);
-        barMiddleView.setOnClickListener(this);
-        barRightView.setOnClickListener(this);
         mMasterBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_bg);
         mMasterHeadBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_head_bg);
         mLayoutMaster = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master);
@@ -1611,11 +1602,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         clientListView = (PullToRefreshListView2)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_list_client);
         clientListView.createHeader(10);
         masterListView.setBackgroundColor(0);
-        masterListView.setRefreshingLabel(getString(cn.lorlalin.moplusand.uinew.R.string.get_history_msg));
         masterListView.setPullRefreshReleaseViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
         masterListView.setPullRefreshPullViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
         clientListView.setBackgroundColor(0);
-        clientListView.setRefreshingLabel(getString(cn.lorlalin.moplusand.uinew.R.string.get_history_msg));
         clientListView.setPullRefreshReleaseViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
         clientListView.setPullRefreshPullViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
         masterListView.setOnRefreshListener(new MasterRefreshListener(this));
@@ -1656,17 +1645,16 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         mSend.setOnClickListener(this);
         mRecordButton = (Button)chatmenu.findViewById(cn.lorlalin.moplusand.uinew.R.id.recordbutton);
         mRecordButton.setText(cn.lorlalin.moplusand.uinew.R.string.voiceRcdBtnUnPress);
-        masterListView.setAutoScroll(true); 
-        masterListView.setScrollMode(2);
-        clientListView.setAutoScroll(true);
-        clientListView.setScrollMode(2);
+        masterListView.setStackFromBottom(true); 
+        masterListView.setTranscriptMode(2);
+        clientListView.setStackFromBottom(true);
+        clientListView.setTranscriptMode(2);
         masterAdapter = new MasterAdapter(this);
         masterListView.setAdapter(masterAdapter);
         clientAdapter = new ClientAdapter(this);
         clientListView.setAdapter(clientAdapter);
         masterListView.setOnTouchListener(new MasterTouchListener(this));
         clientListView.setOnTouchListener(new ClientTouchListener(this));
-        setChatListener(new GuestChatListener(this));
         // Input starts in text mode, and the master pane is given weight 0.8 against 1.0 for the
         // client pane.
         setInputMode(2);
@@ -1674,7 +1662,6 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         setupHistoryListener();
         // The room session starts only after all views and listeners are wired, so early callbacks
         // find their targets.
-        RoomSession.getInstance().start();
     }
 
 	@Override
@@ -1731,16 +1718,16 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	 * listener is created once and reused.
 	 */
 	@Override
-	public void onWndResume()
+	public void onPrepare()
 	{
-		super.onWndResume();
+		super.onPrepare();
 		ChatRoomManager.getInstance().setCallback(this);
 		if(chatRoomListener == null)
 		{
 			chatRoomListener = new ChatRoomListener(this);
 		}
-		UserManager.getInstance().setListener(chatRoomListener);
-        ChatCallbackRegistry.setListener(new GuestCallbackListener(this));
+		SocialManager.getInstance().setListener(chatRoomListener);
+        ChatRoomOperator.getInstance().setObserver(new GuestCallbackListener(this));
 	}
 
 	/**
@@ -1748,13 +1735,13 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	 * onWndDestroy calls this again for the same reason.
 	 */
 	@Override
-	public void onWndPause()
+	public void onFinish()
 	{
-		super.onWndPause();
+		super.onFinish();
 		ChatRoomManager.getInstance().setCallback((ChatRoomCallback)null);
-        ChatCallbackRegistry.setListener((ChatCallbackListener)null);
+        ChatRoomOperator.getInstance().setObserver((ChatRoomOperator.RoomObserver)null);
         chatRoomListener = null;
-        UserManager.getInstance().setListener(chatRoomListener);
+        SocialManager.getInstance().setListener(chatRoomListener);
 	}
 
 	/**
@@ -1762,7 +1749,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	 * data.
 	 */
 	@Override
-	protected void onWndStart()
+	protected void onAfterResume()
 	{
 		ChatRoomManager.getInstance().enterRoom(masterId);
 		closeMenus();
@@ -1806,7 +1793,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         bindCover();
         UMessage unuse_msg = null;
         // Shows the next queued system message after the one last displayed, if the queue has one.
-        unuse_msg = SystemMessageQueue.getInstance().next(sysMessage);
+        unuse_msg = ChatRoomOperator.getInstance().getNextMessage(sysMessage);
         if(unuse_msg != null)
         {
         	showSystemMessage(unuse_msg);
@@ -1818,7 +1805,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	 * cached link types, clears the background images, and leaves the room and finishes.
 	 */
 	@Override
-	protected void onWndStop()
+	protected void onAfterStop()
 	{
 	      if(masterListView != null && masterMessages != null && masterMessages.size() > 0)
 	        {
@@ -1850,7 +1837,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	 * stopping the history helper.
 	 */
 	@Override
-	protected void onWndDestroy()
+	protected void onBeforeDestroy()
 	{
 		if(onlineAnim != null && onlineAnim.isRunning())
 		{
@@ -1860,9 +1847,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 			msgHandler.removeMessages(1);
 			msgHandler.removeMessages(2);
 		}
-		onWndPause();
+		onFinish();
 		closeMenus();
-		resetInput();
+		mInputEdit.setText("");
         listHelper.setCallback(null);
         listHelper.stop();
         hideRankProgress();
@@ -1897,8 +1884,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	public boolean onKeyUp(int keycode, KeyEvent keyevent)
 	{
 		boolean handled = true;
-		boolean backDown = backKeyDown;
-		backKeyDown = false;
+		boolean backDown = backPressed;
+		backPressed = false;
 		if(keycode == 4 && backDown)
 		{
 			if(!keyBlocked)
@@ -1917,7 +1904,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	 * drawables.
 	 */
 	@Override
-	protected void onRecycle()
+	public void onLowMemory()
 	{
 		recycleImages(masterListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.UserImage, cn.lorlalin.moplusand.uinew.R.drawable.def_headicon);
 		recycleImages(masterListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
@@ -1925,4 +1912,330 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 		recycleImages(clientListView.getListView(), cn.lorlalin.moplusand.uinew.R.id.msgImg, cn.lorlalin.moplusand.uinew.R.drawable.picture_default_bg);
 	}
 
+
+	private void recycleImages(android.widget.ListView list, int viewId, int defaultRes)
+	{
+		for(int i = 0; i < list.getChildCount(); i++)
+		{
+			View view = list.getChildAt(i).findViewById(viewId);
+			if(view instanceof ImageView)
+			{
+				ImageLoader.getInstance().cancelView((ImageView)view);
+				((ImageView)view).setImageResource(defaultRes);
+			}
+		}
+	}
+
+	enum ChatMode { normal }
+
+	static class MasterHolder
+	{
+		TextView msgText;
+		ImageView userImage;
+		ImageView userImagePall;
+
+		MasterHolder(WndChatRoomGuest guest) { }
+	}
+
+	static class MessageViewHolder
+	{
+		UMessage message;
+		View itemView;
+		ImageView userImage;
+		TextView nameText;
+		TextView contentText;
+
+		MessageViewHolder(WndChatRoomGuest guest) { }
+	}
+
+	/** The host's messages (compact false) and the viewers' (compact true), each row from getMessageView. */
+	static class MasterAdapter extends android.widget.BaseAdapter
+	{
+		final WndChatRoomGuest guest;
+		final boolean compact;
+
+		MasterAdapter(WndChatRoomGuest guest) { this(guest, false); }
+
+		MasterAdapter(WndChatRoomGuest guest, boolean compact) { this.guest = guest; this.compact = compact; }
+
+		List<UMessage> messages() { return guest.masterMessages; }
+
+		public int getCount() { return messages() == null ? 0 : messages().size(); }
+
+		public Object getItem(int position) { return messages().get(position); }
+
+		public long getItemId(int position) { return position; }
+
+		public View getView(int position, View view, ViewGroup parent)
+		{
+			return access$3800(guest, messages().get(position), view, compact);
+		}
+	}
+
+	static class ClientAdapter extends MasterAdapter
+	{
+		ClientAdapter(WndChatRoomGuest guest) { super(guest, true); }
+
+		List<UMessage> messages() { return guest.clientMessages; }
+	}
+
+	/** The room's viewers, a head each. */
+	static class GuestGridAdapter extends android.widget.BaseAdapter
+	{
+		final android.content.Context context;
+
+		GuestGridAdapter(android.content.Context context, WndChatRoomGuest guest) { this.context = context; }
+
+		public int getCount()
+		{
+			ArrayList guests = ChatRoomManager.getInstance().getGuests();
+			return guests == null ? 0 : guests.size();
+		}
+
+		public Object getItem(int position) { return ChatRoomManager.getInstance().getGuests().get(position); }
+
+		public long getItemId(int position) { return position; }
+
+		public View getView(int position, View view, ViewGroup parent)
+		{
+			ImageView head = view instanceof ImageView ? (ImageView)view : new ImageView(context);
+			cn.lorlalin.moplusand.model.ChatRoomViewer viewer = (cn.lorlalin.moplusand.model.ChatRoomViewer)getItem(position);
+			ImageLoader.getInstance().displayImage(head, ImageLoader.buildImageUrl(101, viewer.getAvatarid()), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 0);
+			return head;
+		}
+	}
+
+	/** 1 scrolls the system message across its bar, 2 shows the next one. */
+	static class SysMsgHandler extends Handler
+	{
+		final WndChatRoomGuest guest;
+
+		SysMsgHandler(WndChatRoomGuest guest) { this.guest = guest; }
+
+		public void handleMessage(android.os.Message msg)
+		{
+			if(msg.what == 1)
+			{
+				guest.sysMsgScroll.smoothScrollTo(guest.sysMsgItem.getWidth(), 0);
+				sendEmptyMessageDelayed(2, 3000L);
+			} else if(msg.what == 2)
+			{
+				UMessage next = ChatRoomOperator.getInstance().getNextMessage(guest.sysMessage);
+				if(next != null)
+				{
+					access$4500(guest, next);
+				}
+			}
+		}
+	}
+
+	/** A tap on a system or media message opens its sender's room. */
+	static class SystemMsgClickListener implements View.OnClickListener
+	{
+		final UMessage msg;
+
+		SystemMsgClickListener(WndChatRoomGuest guest, UMessage msg) { this.msg = msg; }
+
+		public void onClick(View v)
+		{
+			PageNavigator.openChatRoomPage(Integer.parseInt(msg.getSender().userId));
+		}
+	}
+
+	static class MediaMsgClickListener extends SystemMsgClickListener
+	{
+		MediaMsgClickListener(WndChatRoomGuest guest, UMessage msg) { super(guest, msg); }
+	}
+
+	/** Pulling a list down loads its earlier messages. */
+	static class MasterRefreshListener implements cn.lorlalin.moplusand.uinew.widget.PullToRefreshView.OnRefreshListener
+	{
+		final int listType;
+
+		MasterRefreshListener(WndChatRoomGuest guest) { this(1); }
+
+		MasterRefreshListener(int listType) { this.listType = listType; }
+
+		public void onRefresh() { ChatRoomOperator.getInstance().getPrevMessages(listType); }
+	}
+
+	static class ClientRefreshListener extends MasterRefreshListener
+	{
+		ClientRefreshListener(WndChatRoomGuest guest) { super(3); }
+	}
+
+	/** A touch on a list closes the open menus and gives both panes back their room. */
+	static class MasterTouchListener implements View.OnTouchListener
+	{
+		final WndChatRoomGuest guest;
+
+		MasterTouchListener(WndChatRoomGuest guest) { this.guest = guest; }
+
+		public boolean onTouch(View v, android.view.MotionEvent event)
+		{
+			guest.restoreLayouts();
+			guest.closeMenus();
+			return false;
+		}
+	}
+
+	static class ClientTouchListener extends MasterTouchListener
+	{
+		ClientTouchListener(WndChatRoomGuest guest) { super(guest); }
+	}
+
+	/** Loads the viewers' earlier messages when the window starts. */
+	static class HistoryCallback implements ListHelper.Callback
+	{
+		HistoryCallback(WndChatRoomGuest guest) { }
+
+		public void onStart() { ChatRoomOperator.getInstance().getPrevMessages(3); }
+	}
+
+	static class OnlinePreDrawListener implements android.view.ViewTreeObserver.OnPreDrawListener
+	{
+		final WndChatRoomGuest guest;
+
+		OnlinePreDrawListener(WndChatRoomGuest guest) { this.guest = guest; }
+
+		public boolean onPreDraw()
+		{
+			guest.mtxtShow.getViewTreeObserver().removeOnPreDrawListener(this);
+			guest.onlineAnim.start();
+			return true;
+		}
+	}
+
+	static class GiftAnimListener implements Animation.AnimationListener
+	{
+		final WndChatRoomGuest guest;
+
+		GiftAnimListener(WndChatRoomGuest guest) { this.guest = guest; }
+
+		public void onAnimationStart(Animation animation) { guest.giftAnimImage.setVisibility(View.VISIBLE); }
+
+		public void onAnimationRepeat(Animation animation) { }
+
+		public void onAnimationEnd(Animation animation) { guest.giftAnimImage.setVisibility(View.GONE); }
+	}
+
+	static class GiftAnimRunnable implements Runnable
+	{
+		final WndChatRoomGuest guest;
+		final String gift;
+
+		GiftAnimRunnable(WndChatRoomGuest guest, String gift) { this.guest = guest; this.gift = gift; }
+
+		public void run() { guest.playGiftAnim(gift); }
+	}
+
+	/** Register opens the sign-in page; cancel only closes the dialog. */
+	static class RegisterConfirmListener implements android.content.DialogInterface.OnClickListener
+	{
+		RegisterConfirmListener(WndChatRoomGuest guest) { }
+
+		public void onClick(android.content.DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			PageNavigator.openLoginRestore();
+		}
+	}
+
+	static class RegisterCancelListener implements android.content.DialogInterface.OnClickListener
+	{
+		RegisterCancelListener(WndChatRoomGuest guest) { }
+
+		public void onClick(android.content.DialogInterface dialog, int which) { dialog.dismiss(); }
+	}
+
+	/** The host's profile: when it arrives the host's look and name are shown. */
+	static class ChatRoomListener implements SocialManager.OnRequestListener
+	{
+		final WndChatRoomGuest guest;
+
+		ChatRoomListener(WndChatRoomGuest guest) { this.guest = guest; }
+
+		public void onUserResult(int userId, int result)
+		{
+			UserInfo user = SocialManager.getInstance().getUserInfo(guest.masterId);
+			if(userId == guest.masterId && user != null)
+			{
+				access$4400(guest, user);
+				access$4900(guest, user);
+				access$4600(guest, guest.chatroomOpen);
+				guest.refreshLoveState();
+			}
+		}
+
+		public void onCateResult(int userId, int result, String cate) { }
+
+		public void onMoreResult(int userId, int result, boolean more) { }
+
+		public void onAlbumResult(int userId, int result) { }
+
+		public void onGiftHistoryResult(int userId, int result) { }
+
+		public void onFollowResult(int userId, int result) { guest.refreshLoveState(); }
+
+		public void onBigGiftResult(int userId, int result) { }
+	}
+
+	/** The room's events from ChatRoomOperator, handed to the screen's ChatRoomCallback. */
+	static class GuestCallbackListener implements ChatRoomOperator.RoomObserver
+	{
+		final WndChatRoomGuest guest;
+
+		GuestCallbackListener(WndChatRoomGuest guest) { this.guest = guest; }
+
+		public void onErrorReceived(int errno, String errinfo) { }
+
+		public void onChatListChanged() { guest.onMasterUpdate(); }
+
+		public void onActionListChanged() { guest.onHistoryLoaded(); }
+
+		public void onSubjectUpdated(int result) { guest.onRoomInfoChanged(ChatRoomManager.getInstance().getRoomInfo()); }
+
+		public void onRoomClosed() { guest.onRoomInfoChanged(ChatRoomManager.getInstance().getRoomInfo()); }
+
+		public void onEditStatusChanged() { guest.onMemberChanged(); }
+
+		public void onPrevMessagesLoaded(int result, boolean isChatList)
+		{
+			if(isChatList) guest.onMasterUpdate(); else guest.onHistoryLoaded();
+		}
+
+		public void onAnimShown(boolean isTextContent, String content) { guest.onGiftShown(true, content); }
+
+		public void onListenersLoaded(int result) { guest.onGuestUpdate(); }
+
+		public void onListenerKicked(int result, int userId, String errorinfo) { guest.onGuestUpdate(); }
+
+		public void onTopRoomResult(int result) { }
+
+		public void onTopCountChanged(int count) { }
+
+		public void onGuestEventResult(int result, String guestId, boolean isGuest, String errinfo) { guest.onGuestUpdate(); }
+
+		public void onRoomAction(int action, String name) { }
+
+		public void onGuestStateChanged(boolean isGuest) { guest.onModeChanged(isGuest); }
+
+		public void onRoomRefreshed() { guest.onRoomInfoChanged(ChatRoomManager.getInstance().getRoomInfo()); }
+
+		public void onRoomFieldChanged(String key, String value) { }
+
+		public void onRoomSwitched() { guest.onMasterUpdate(); }
+
+		public void onSystemMessage(UMessage msg) { guest.onMessageReceived(msg); }
+
+		public void onRoomDeparted(String reason) { }
+
+		public void onLightAppClosed() { }
+
+		public void onLightAppChanged() { }
+
+		public void onLightAppError(int errorCode) { }
+
+		public void onLightAppUpdated() { }
+	}
 }

@@ -863,7 +863,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	}
 
 	private void startVoiceRecord() {
-		startVoiceRecordWithRetry(voiceRecordButton, (byte) 3);
+		startVoiceRecordWithRetry(voiceRecordButton, (byte) 4);
 	}
 
 	private boolean sendVoiceRecord() {

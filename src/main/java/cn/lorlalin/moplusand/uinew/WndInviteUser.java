@@ -546,7 +546,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 
 				// Nothing happens on a tap until the user's own info is loaded.
 				if (user != null){
-					String s =  String.format(getString(R.string.invate_notice), user.getId()) + ShareUrlManager.getInstance().getMainPageUrl(false);
+					String s =  String.format(getString(R.string.invate_notice), user.getId(), ShareUrlManager.getInstance().getMainPageUrl(false));
 					// The case order must match shareTextIds and setShareIcon. Case 5 leaves the
 					// progress dialog up until checkInviteState closes it on resume.
 					switch (position) {

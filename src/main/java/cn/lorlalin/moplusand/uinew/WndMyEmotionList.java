@@ -31,7 +31,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) { 
 			int position = arg2;
-			ArrayList<EmotionPackage> list =  EmotionListManager.getInstance().getAllEmotions(); 
+			ArrayList<EmotionPackage> list =  EmotionListManager.getInstance().getPurchasedEmotions(); 
 			PageNavigator.openEmojiContentPage(list.get(position).emotion_id);
 		}
 	}

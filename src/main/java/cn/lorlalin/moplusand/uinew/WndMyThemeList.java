@@ -201,7 +201,7 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 	public class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			ArrayList<ThemeList.Theme> themes = ThemeManager.getInstance().getOnlineThemes();
+			ArrayList<ThemeList.Theme> themes = ThemeManager.getInstance().getLocalThemes();
 			PageNavigator.openThemeContentPage(themes.get(arg2).id);	
 		}
 	}

@@ -34,6 +34,11 @@ public class WndPrePaid extends WndPayBase implements AdapterView.OnItemClickLis
 	}
 
 	@Override
+	public void onProductsLoaded(int result, Product[] productList) {
+		onProductsLoaded(PayManager.getInstance().getProducts(false, false));
+	}
+
+	@Override
 	public void onProductsLoaded(Product[] productList) {
 		if (productList == null) {
 			return;

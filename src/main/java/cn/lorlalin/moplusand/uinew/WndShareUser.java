@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,11 +23,21 @@ import android.widget.Toast;
 
 import cn.lorlalin.moplusand.social.AccountBindingMessages.AccountInfo;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
-import cn.lorlalin.moplusand.logic.UserManager;
+import cn.lorlalin.moplusand.logic.ShareAccountManager;
+import cn.lorlalin.moplusand.logic.ShareUrlManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.logic.qq.QqManager;
+import cn.lorlalin.moplusand.logic.qq.SnsAccount;
+import cn.lorlalin.moplusand.logic.qq.SnsResultObserver;
+import cn.lorlalin.moplusand.logic.qq.WeiboManager;
+import cn.lorlalin.moplusand.core.model.WeiboItem;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.MyListView;
 import cn.lorlalin.moplusand.uinew.widget.MyScollView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * 注册并绑定好微博之后，转向该activity,做邀请好友的操作
@@ -39,7 +53,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	private final int DIALOG_OTHER = 4;
 	Dialog uploadDialog = null;
 	private ShareUserDataListener dataListener;
-	cn.lorlalin.moplusand.logic.weibo.WeiboStateListener bindStateListener = null;
+	SnsResultObserver bindStateListener = null;
 	boolean pendingRequest = false;	//true表示点击了下一步，正在请求同步通讯录
 	Button skipButton = null;
 	MyScollView myScollView = null;
@@ -48,7 +62,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 * 返回已绑定的微博平台：1 新浪微博，2 腾讯微博，-1 未绑定
 	 */
 	final int getBoundPlatform(){
-		SparseArray<AccountInfo> platforms = UserManager.getInstance().getWeiboAccounts();
+		SparseArray<AccountInfo> platforms = SocialManager.getInstance().loadSsoInfos();
 		// An absent or empty map means no platform is bound. If both keys 1 and 2 are present, 1
 		// is returned because it is tested first.
 		if(platforms == null || platforms.size() == 0)
@@ -75,12 +89,12 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 					Object item = inviteAdapter.getItem(position);
 					if(item != null)
 					{
-						UserInfo userInfo = UserManager.getInstance().getMyInfo();
+						UserInfo userInfo = SocialManager.getInstance().getSelfInfo();
 						if(userInfo != null)
 						{
 							// The format string receives the user id first and the download URL
 							// second.
-							String value = String.format(getString(R.string.invate_notice),userInfo.getId(),cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().getDownloadUrl(false)); 
+							String value = String.format(getString(R.string.invate_notice),userInfo.getId(),ShareUrlManager.getInstance().getMainPageUrl(false)); 
 							shareInvite(
 									getString(R.string.notice_share_title), 
 									value, 
@@ -102,7 +116,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	private void shareInviteWithBind(String shareTitle,String shareText,
 			boolean isbind, String imageUrl,int priFUserID){
 		int softWareId = 4;
-		if (isbind == false && !cn.lorlalin.moplusand.logic.AccountBindManager.getInstance().isBound()) //如果用户没绑定，直接提示分享失败
+		if (isbind == false && SocialManager.getInstance().loadSsoInfos().get(softWareId) == null) //如果用户没绑定，直接提示分享失败
 		{
 			showShareError(softWareId, MoplusApp.getAppContext().getResources().getString(R.string.share_text));
 			return;
@@ -119,12 +133,12 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		{
 			imageUrl = String.format(cn.lorlalin.moplusand.constants.ApiUrls.resourceType101Url, imageUrl,priFUserID);
 		}
-		Bundle msgBody = cn.lorlalin.moplusand.logic.QqShareManager.getInstance().buildShareBundle(imageUrl,
-				cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().getDownloadUrl(false),
+		Bundle msgBody = ShareAccountManager.getInstance().buildShareBundle(imageUrl,
+				ShareUrlManager.getInstance().getMainPageUrl(false),
 				shareTitle, 
-				shareText);
+				shareText, 0);
 
-		int ret = cn.lorlalin.moplusand.logic.QqShareManager.getInstance().share(softWareId,shareClient,sendCallBack,msgBody);
+		int ret = ShareAccountManager.getInstance().share(softWareId,this,sendCallBack,msgBody);
 		// Any non-zero result from share is reported to the user as an expired QQ authorization.
 		if(ret != 0){
 			Toast.makeText(WndShareUser.this, R.string.myaccount_qq_exprides_out, Toast.LENGTH_LONG).show();
@@ -156,7 +170,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 			@Override
 			public void onClick(final DialogInterface dialog,final int which) {
 				dialog.dismiss();
-				Intent intent = new Intent(WndShareUser.this, WndMyInfo.class);
+				Intent intent = new Intent(WndShareUser.this, WndMyAccount.class);
 				// The extra is passed as the String "36", not as an int.
 				intent.putExtra("param1","36");
 				startActivity(intent);
@@ -187,7 +201,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 			@Override
 			public void onClick(final DialogInterface dialog,final int which) {
 				dialog.dismiss();
-				Intent intent = new Intent(WndShareUser.this, WndMyInfo.class);
+				Intent intent = new Intent(WndShareUser.this, WndMyAccount.class);
 				intent.putExtra("param1","36");
 				startActivity(intent);
 			}});
@@ -216,7 +230,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 			@Override
 			public void onClick(final DialogInterface dialog,final int which) {
 				dialog.dismiss();
-				Intent intent = new Intent(WndShareUser.this, WndMyInfo.class);
+				Intent intent = new Intent(WndShareUser.this, WndMyAccount.class);
 				intent.putExtra("param1","36");
 				startActivity(intent);
 			}});
@@ -235,13 +249,13 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 
 
 	@Override
-	protected void onIntentReceived(Intent intent) {
-		super.onIntentReceived(intent);
+	protected void handleNewIntent(Intent intent) {
+		super.handleNewIntent(intent);
 	}
 
 	@Override
-	protected void onInitView(){
-		super.onInitView();
+	protected void onPreCreate(){
+		super.onPreCreate();
 		
 		initWindow(1, R.layout.uishareuser);
 		setTitleResWithClick(R.string.share_friends, (View.OnClickListener) null);
@@ -256,8 +270,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		bt.setOnClickListener(this);		
 		v.setVisibility(View.VISIBLE);
 		
-		UserManager userManager = UserManager.getInstance();
-		userManager.refresh();
+		SocialManager.getInstance().requestProfileById(MoplusApp.getMyUserId());
 		inviteListView = (MyListView)findViewById(R.id.list_view_invite);
 		initListListener();
 		
@@ -281,9 +294,9 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		if (getBoundPlatform() == 1){
 			iv.setImageResource(R.drawable.helpview_weibo_sina_ico);
 			desc.setText(R.string.invate_sina_contact);
-			cn.lorlalin.moplusand.logic.weibo.SinaWeiboManager.getInstance().requestContacts(false);
+			ShareAccountManager.getInstance().bindUser(1, 0, null, false);
 		}else if (getBoundPlatform() == 2){
-			cn.lorlalin.moplusand.logic.weibo.TencentWeiboManager.getInstance().requestContacts(false);
+			ShareAccountManager.getInstance().bindUser(4, 0, null, false);
 		}else{	//没有绑定新浪和腾讯
 			RelativeLayout rl = (RelativeLayout)findViewById(R.id.ssolist);
 			rl.setVisibility(View.GONE);
@@ -301,40 +314,38 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void registerListeners(){
-		super.registerListeners();
+	public void onAfterResume(){
+		super.onAfterResume();
 		
-		// One listener instance serves both the picture upload manager and UserManager.
+		// The end of a share closes the upload dialog.
 		dataListener = new ShareUserDataListener(this);
-		cn.lorlalin.moplusand.logic.PictureUploadManager.getInstance().setListener(dataListener);
-		UserManager.getInstance().setListener(dataListener);
+		setShareObserver(dataListener);
 		 
 		bindStateListener = new ShareUserBindListener(this);
-		// The manager is chosen by the binding at this moment. unregisterListeners makes the same
+		// The manager is chosen by the binding at this moment. onBeforePause makes the same
 		// choice again to clear it.
 		if(getBoundPlatform() == 1)
 		{
-			cn.lorlalin.moplusand.logic.weibo.SinaWeiboManager.getInstance().setListener(bindStateListener);
+			WeiboManager.getInstance().setObserver(bindStateListener);
 		}else if (getBoundPlatform() == 2){
-			cn.lorlalin.moplusand.logic.weibo.TencentWeiboManager.getInstance().setListener(bindStateListener);
+			QqManager.getInstance().setObserver(bindStateListener);
 		}
 	}
 
 	@Override
-	public void unregisterListeners(){		
-		super.unregisterListeners();
+	public void onBeforePause(){		
+		super.onBeforePause();
 
-		// Passing the now-null field clears the listener on both managers.
+		// Passing the now-null field clears the share listener.
 		dataListener = null;
-		cn.lorlalin.moplusand.logic.PictureUploadManager.getInstance().setListener(dataListener);
-		UserManager.getInstance().setListener(dataListener);
+		setShareObserver(dataListener);
 		 
 		bindStateListener = null;
 		if(getBoundPlatform() == 1)
 		{
-			cn.lorlalin.moplusand.logic.weibo.SinaWeiboManager.getInstance().setListener(bindStateListener);
+			WeiboManager.getInstance().setObserver(bindStateListener);
 		}else if (getBoundPlatform() == 2){
-			cn.lorlalin.moplusand.logic.weibo.TencentWeiboManager.getInstance().setListener(bindStateListener);
+			QqManager.getInstance().setObserver(bindStateListener);
 		}
 	}
 
@@ -342,18 +353,14 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 * 停止对本窗口控件的操作
 	 */
 	final void dismissUploadDialog(){
-		// The upload is cancelled even when the dialog is not showing.
-		cn.lorlalin.moplusand.logic.PictureUploadManager.getInstance().cancel();
 		if(uploadDialog != null && uploadDialog.isShowing()){
 			uploadDialog.dismiss();
 		}
 	}
 	@Override
-	protected void onLeave() {
-		super.onLeave();
+	protected void onBeforeDestroy() {
+		super.onBeforeDestroy();
 		dismissUploadDialog();
-		// The counter for the current user is reset to zero whenever this window is left.
-		cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().setCount(MoplusApp.getMyUserId(), 0);
 	}
 
 	Handler handler = new ShareUserHandler(this);
@@ -370,10 +377,10 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 			// starts a picture upload with a progress dialog.
 			if(v.getId() == R.id.qqlayout ||
 					v.getId() == R.id.weixinlayout){
-				UserInfo userInfo = UserManager.getInstance().getMyInfo();
+				UserInfo userInfo = SocialManager.getInstance().getSelfInfo();
 				if(userInfo != null)
 				{
-					String value = String.format(getString(R.string.invate_notice),userInfo.getId(),cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().getDownloadUrl(false)); 
+					String value = String.format(getString(R.string.invate_notice),userInfo.getId(),ShareUrlManager.getInstance().getMainPageUrl(false)); 
 					/**
 					 * 分享到qq好友
 					 */
@@ -388,7 +395,6 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 						shareToWeixin(userInfo.getId(), null, 
 								getString(R.string.notice_share_title),
 								value, 0, false);
-						cn.lorlalin.moplusand.logic.PictureUploadManager.getInstance().startUpload();
 						if(uploadDialog != null){
 							uploadDialog.show();
 						}
@@ -397,7 +403,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 			}
 			else if(v.getId() == R.id.friend_send_message || v.getId() == R.id.RightButton){
 				// The skip button and the right title button both leave for the "tab" window.
-				WindowRouter.open("tab");
+				PageNavigator.openPageById("tab");
 			}
 			else if (v == skipButton){ //从我的联系人，点击了下一步
 				// The flag stays set while contacts are being fetched, and the button text shows
@@ -406,9 +412,9 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 				skipButton.setText(R.string.getting_text);
 				if(getBoundPlatform() == 1)
 				{
-					cn.lorlalin.moplusand.logic.weibo.SinaWeiboManager.getInstance().requestContacts(true);
+					ShareAccountManager.getInstance().bindUser(1, 0, null, true);
 				}else if (getBoundPlatform() == 2){
-					cn.lorlalin.moplusand.logic.weibo.TencentWeiboManager.getInstance().requestContacts(true);
+					ShareAccountManager.getInstance().bindUser(4, 0, null, true);
 				}
 			}
 		}
@@ -448,7 +454,103 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	  @Override
 	  public boolean onKeyUp(int keyCode, KeyEvent msg){
 		  // Any key release, including back, opens "tab" before the default handling runs.
-		  WindowRouter.open("tab");
+		  PageNavigator.openPageById("tab");
 		  return super.onKeyUp(keyCode, msg);
 	  }
+
+	/** The older form: shares the given user's home page to WeChat. */
+	private int shareToWeixin(int userId, String photoId, String title, String description, int mediatype, boolean isShareFriends) {
+		return shareToWeixin(ShareUrlManager.getInstance().getIndexUrl(userId, ShareUrlManager.PAGE_HOMEPAGE), photoId, title,
+				description, isShareFriends, mediatype);
+	}
+
+	final void showShareError(int siteId, String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/** The followed accounts of the bound Weibo account, one row each. */
+	static class InviteAdapter extends BaseAdapter {
+		private final Context context;
+		ArrayList<WeiboItem> items = new ArrayList<WeiboItem>();
+
+		InviteAdapter(Context context, View.OnClickListener listener) {
+			this.context = context;
+		}
+
+		public int getCount() {
+			return items.size();
+		}
+
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+			row.setText(items.get(position).getNickName());
+			return row;
+		}
+	}
+
+	/** The end of a share (QQ or WeChat) closes the upload dialog. */
+	static class ShareUserDataListener implements ShareObserver {
+		private final WeakReference<WndShareUser> window;
+
+		ShareUserDataListener(WndShareUser window) {
+			this.window = new WeakReference<WndShareUser>(window);
+		}
+
+		public void onShareFinished(int siteId, int ret) {
+			if (window.get() != null) {
+				window.get().dismissUploadDialog();
+			}
+		}
+	}
+
+	/** A page of followers from the bound Weibo account fills the invite list. */
+	static class ShareUserBindListener implements SnsResultObserver {
+		private final WeakReference<WndShareUser> window;
+
+		ShareUserBindListener(WndShareUser window) {
+			this.window = new WeakReference<WndShareUser>(window);
+		}
+
+		public void onResult(int code) {
+			WndShareUser act = window.get();
+			if (act == null) {
+				return;
+			}
+			act.pendingRequest = false;
+			act.initInviteAdapter();
+			SnsAccount account = act.getBoundPlatform() == 1 ? WeiboManager.getInstance() : QqManager.getInstance();
+			act.inviteAdapter.items = account.getUsers();
+			act.inviteListView.setAdapter(act.inviteAdapter);
+		}
+	}
+
+	static class QqShareCallback extends BaseCallback {
+		private final WeakReference<WndShareUser> window;
+
+		QqShareCallback(WndShareUser window) {
+			super(4, (byte) 0);
+			this.window = new WeakReference<WndShareUser>(window);
+		}
+
+		@Override
+		public void onError(int nResult, String data) {
+			if (window.get() != null) {
+				window.get().showShareError(type, window.get().getString(R.string.share_text));
+			}
+		}
+	}
+
+	static class ShareUserHandler extends Handler {
+		ShareUserHandler(WndShareUser window) {
+			super(Looper.getMainLooper());
+		}
+	}
 }

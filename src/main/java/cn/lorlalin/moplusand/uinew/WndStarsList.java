@@ -240,11 +240,13 @@ public class WndStarsList extends WndBaseActivity
 	{
 		@Override
 		public int getUserCount() {
-			return 0;
+			List<UserItem> stars = TopListCache.getInstance().getStarsList();
+			return stars == null ? 0 : stars.size();
 		}
 		@Override
 		public UserSummary getUser(int position) {
-			return null;
+			return UserSummary.createFromUserInfo(cn.lorlalin.moplusand.common.entity.UserInfo.CreateFromUserItem(
+					TopListCache.getInstance().getStarsList().get(position)));
 		}
 		@Override
 		public void onItemClick(UserSummary user) {

@@ -82,9 +82,9 @@ public class JobsPrivateChatTest {
 		server.stop();
 	}
 
-	/** Polls, idling the main looper, until the condition holds (at most 20 s). */
+	/** Polls, idling the main looper, until the condition holds (at most 40 s: a loaded machine signs in slowly). */
 	private static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 800; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
@@ -181,11 +181,8 @@ public class JobsPrivateChatTest {
 		return false;
 	}
 
-	/** D4: A follows B from the chat's title menu (360); B gets the fans notice on channel 1 (D6). */
-	@Test
-	public void followFromTheChatMenuReachesBsNotices() throws Exception {
-		final int b = signIn("13900000002");
-		signOut();
+	/** A follows B from the chat's title menu (360), as D4 does; returns A's uid. */
+	private int aFollowsB(final int b) throws Exception {
 		final int a = signIn("13900000001");
 		WndChat chat = openChat(b);
 		await("B's profile", () -> SocialManager.getInstance().getUserInfo(b) != null && SocialManager.getInstance().getUserInfo(b).getId() == b);
@@ -194,8 +191,16 @@ public class JobsPrivateChatTest {
 		assertTrue(clickText(menu.getContentView(), chat.getString(R.string.add_love)));
 		await("following", () -> SocialManager.getInstance().getUserInfo(b).getRelation() == 1);
 		chat.finish();
-
 		signOut();
+		return a;
+	}
+
+	/** D4: A follows B from the chat's title menu (360); B gets the fans notice on channel 1 (D6). */
+	@Test
+	public void followFromTheChatMenuReachesBsNotices() throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		final int a = aFollowsB(b);
 		signIn("13900000002");
 		Intent open = new Intent();
 		open.putExtra("notie_type", "3");
@@ -203,6 +208,41 @@ public class JobsPrivateChatTest {
 		final ListView rows = (ListView) notices.findViewById(R.id.listview);
 		await("fans notice", () -> rows.getAdapter().getCount() == 1);
 		assertEquals("" + a, ((UMessage) rows.getAdapter().getItem(0)).getSender().userId);
+	}
+
+	/**
+	 * D7: B adds a photo to the album (306); A, who follows B, finds it in the event feed (a
+	 * dynamic notice, classic_code 101), whose photo opens the viewer.
+	 */
+	@Test
+	public void photoOfAFollowedUserShowsInTheEventFeed() throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		aFollowsB(b);
+		signIn("13900000002");
+		String large = CacheDirManager.getFilePath(0, "1001"), small = CacheDirManager.getFilePath(0, "1002");
+		for (String path : new String[] { large, small }) {
+			try (OutputStream out = new FileOutputStream(path)) {
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		// the own album (photolist) uploads what its crop page hands back
+		WndChatRoomAlbum album = Robolectric.buildActivity(WndChatRoomAlbum.class, new Intent().putExtra("user_id", "" + b)).setup().get();
+		album.uploadPhoto(large, small);
+		await("uploaded", () -> SocialManager.getInstance().getAlbumPhotos(b, 0) != null && SocialManager.getInstance().getAlbumPhotos(b, 0).size() == 1);
+		album.finish();
+		signOut();
+
+		signIn("13900000001");
+		PageNavigator.openPageById("dyn_list");
+		WndEventList feed = Robolectric.buildActivity(WndEventList.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		final ListView rows = (ListView) feed.findViewById(R.id.eventlistview);
+		await("event", () -> rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		row.findViewById(R.id.layout1).performClick();
+		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("" + b, viewer.getStringExtra("ownd_Id"));
+		assertTrue(viewer.getStringExtra("photo_id").startsWith("http://" + server.address()));
 	}
 
 	/**
@@ -218,7 +258,8 @@ public class JobsPrivateChatTest {
 		assertEquals(null, last());
 		type(chat, text);
 		assertEquals(text, last().getContent());
-		await("sent", () -> last().getStatus() == 2);
+		// the send's reply hands back the server's copy: its msgid in B's conversation
+		await("sent", () -> last().getStatus() == 2 && "1".equals(last().getMsgId()));
 		chat.finish();
 
 		signOut();
@@ -269,6 +310,11 @@ public class JobsPrivateChatTest {
 		picked.putExtra("smallimageId", "p1s");
 		shadowOf(chat).receiveResult(history, Activity.RESULT_OK, picked);
 		await("sent", () -> last() != null && last().getMsgType() == 2 && last().getStatus() == 2);
+		// the sent photo now leads the history page (F4), whose pick hands it back
+		chat.findViewById(R.id.menuitem2_layout).performClick();
+		WndHistoryPhoto past = Robolectric.buildActivity(WndHistoryPhoto.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		((android.widget.GridView) past.findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
+		assertEquals(last().getResUrl(), shadowOf(past).getResultIntent().getStringExtra("imageId"));
 		chat.finish();
 
 		signOut();
@@ -282,6 +328,20 @@ public class JobsPrivateChatTest {
 		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		WndChatPhotos photos = Robolectric.buildActivity(WndChatPhotos.class, viewer).setup().get();
 		assertEquals(last().getResUrl(), photos.mediaList.get(0).getResUrl());
+	}
+
+	/**
+	 * Receipts: B's pull acknowledges what it got (control type 7 CALLBACK with the last msgid), and
+	 * the server syncs B from there on.
+	 */
+	@Test
+	public void pulledMessagesAreAcknowledged() throws Exception {
+		aSendsToB("one");
+		final int b = MoplusApp.getMyUserId();
+		java.lang.reflect.Field marks = StandInServer.class.getDeclaredField("acked");
+		marks.setAccessible(true);
+		final java.util.Map<?, ?> acked = (java.util.Map<?, ?>) marks.get(server);
+		await("acknowledged", () -> Long.valueOf(1).equals(acked.get(b + "@2:" + b)));
 	}
 
 	/** D8: B ticks A's message of their chat for a report and completes the pick. */

@@ -71,7 +71,10 @@ public class JobsProfileTest {
 	}
 
 	private static int signInAs(String account) throws Exception {
-		SocialManager.getInstance().setSelfInfo(null);
+		// as a sign-out does: Robolectric drops the main looper's queue after each test, and with
+		// it the answer to a request still loading (gift history, album), which the manager would
+		// otherwise wait for and so drop the same request again
+		SocialManager.getInstance().reset();
 		MoplusApp.setUserId(0);
 		LoginManager.getInstance().loginByThirdParty("14", account, "tok-" + account, true);
 		await(() -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null
@@ -92,6 +95,7 @@ public class JobsProfileTest {
 	}
 
 	private static int bea;
+	private static String beaCookies = "";
 
 	/**
 	 * Another user, "Bea", born 2000-05-07, set up at the protocol level (the server takes plain
@@ -100,12 +104,11 @@ public class JobsProfileTest {
 	private int followedUser() throws Exception {
 		if (bea == 0) {
 			java.net.HttpURLConnection c = post("/special/uaas/signin", "{\"sign_type\":\"14\",\"au_id\":\"qq-b\",\"access_token\":\"t\"}", null);
-			String cookies = "";
 			for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
-				cookies += "Set-Cookie".equalsIgnoreCase(c.getHeaderFieldKey(i)) ? c.getHeaderField(i).split(";")[0] + "; " : "";
+				beaCookies += "Set-Cookie".equalsIgnoreCase(c.getHeaderFieldKey(i)) ? c.getHeaderField(i).split(";")[0] + "; " : "";
 			}
 			int other = Integer.parseInt(new String(c.getInputStream().readAllBytes(), "UTF-8").replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
-			post("/userinfos/updateuserprofile/" + other, "{\"nickname\":\"Bea\",\"birthday\":\"20000507\",\"gender\":\"0\",\"intro_self\":\"I am Bea\"}", cookies)
+			post("/userinfos/updateuserprofile/" + other, "{\"nickname\":\"Bea\",\"birthday\":\"20000507\",\"gender\":\"0\",\"intro_self\":\"I am Bea\"}", beaCookies)
 					.getInputStream().close();
 			SocialManager.getInstance().requestProfileById(other);
 			await(() -> SocialManager.getInstance().getUserInfo(other) != null);
@@ -285,5 +288,279 @@ public class JobsProfileTest {
 		follow(WndMetal.class);
 		assertTrue(SocialManager.getInstance().isBadgeFirstPageLoading(me));
 		await(() -> !SocialManager.getInstance().isBadgeFirstPageLoading(me) && SocialManager.getInstance().getPagedBadges(me) != null);
+	}
+
+	/** A small JPEG in the app's cache, named as the camera pages name theirs. */
+	private static String jpeg(String id, int w, int h) throws Exception {
+		String path = cn.lorlalin.moplusand.logic.CacheDirManager.getFilePath(0, id);
+		try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+			android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return path;
+	}
+
+	/** The photos of the own album at the server. */
+	private int albumSize() throws Exception {
+		return Integer.parseInt(serverGet("/assets/photoList/" + me).replaceAll(".*\"count\":\"(\\d+)\".*", "$1"));
+	}
+
+	/** The own album, from the Me tab (photolist). */
+	private WndChatRoomAlbum album() throws Exception {
+		((android.widget.GridView) meTab().findViewById(R.id.setting_special_view)).performItemClick(null, 0, 0);
+		return follow(WndChatRoomAlbum.class);
+	}
+
+	/** Taps the album grid's cell (0 adds a photo, n shows photo n - 1). */
+	private static void tapCell(WndChatRoomAlbum album, int cell) {
+		android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.cr_album_grid);
+		android.view.View view = grid.getAdapter().getView(cell, null, grid);
+		view.findViewById(cell == 0 ? R.id.picture_more : R.id.picture).performClick();
+	}
+
+	/** The device's media store of images (Robolectric has none): the rows that are put in, newest first. */
+	public static class MediaStoreImages extends android.content.ContentProvider {
+		private final android.database.MatrixCursor images = new android.database.MatrixCursor(new String[] { "_id", "_data" });
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			images.addRow(new Object[] { images.getCount() + 1, values.getAsString("_data") });
+			return android.content.ContentUris.withAppendedId(uri, images.getCount());
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+			return images;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+
+	/**
+	 * F4: a photo of the device's gallery (the media store) is picked by folder and image, cropped
+	 * and added to the own album (306).
+	 */
+	@Test
+	public void galleryPhotoIsPickedCroppedAndAdded() throws Exception {
+		java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera/a.jpg");
+		photo.getParentFile().mkdirs();
+		new java.io.File(jpeg("gallery", 60, 40)).renameTo(photo);
+		Robolectric.setupContentProvider(MediaStoreImages.class, android.provider.MediaStore.AUTHORITY);
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put(android.provider.MediaStore.Images.ImageColumns.DATA, photo.getPath());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		WndChatRoomAlbum album = album();
+		int before = albumSize();
+		tapCell(album, 0);
+		((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		Intent toCatalog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WndAlbumCatalog catalog = Robolectric.buildActivity(WndAlbumCatalog.class, toCatalog).setup().get();
+		android.widget.GridView folders = (android.widget.GridView) catalog.findViewById(R.id.grid_album_catalog);
+		await(() -> folders.getAdapter().getCount() == 1);
+		folders.performItemClick(null, 0, 0);
+		Intent toImages = shadowOf(catalog).getNextStartedActivity();
+		WndAlbumImage images = Robolectric.buildActivity(WndAlbumImage.class, toImages).setup().get();
+		((android.widget.GridView) images.findViewById(R.id.grid_album_image)).performItemClick(null, 0, 0);
+		assertEquals(photo.getPath(), shadowOf(images).getResultIntent().getStringExtra("path"));
+		shadowOf(catalog).receiveResult(toImages, Activity.RESULT_OK, shadowOf(images).getResultIntent());
+		shadowOf(album).receiveResult(toCatalog, Activity.RESULT_OK, shadowOf(catalog).getResultIntent());
+
+		Intent toCrop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WndCrop crop = Robolectric.buildActivity(WndCrop.class, toCrop).setup().get();
+		shadowOf(Looper.getMainLooper()).idle(); // its layout: the crop frame
+		crop.findViewById(R.id.friend_send_message).performClick();
+		assertTrue(crop.isFinishing());
+		shadowOf(album).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+		await(() -> albumSize() == before + 1);
+	}
+
+	/**
+	 * F3: in the viewer of the own photos: set as avatar (309), rank (362), share (its url, 273),
+	 * and delete (308).
+	 */
+	@Test
+	public void ownPhotoIsSetAsAvatarRankedSharedAndDeleted() throws Exception {
+		WndChatRoomAlbum album = album();
+		int before = albumSize();
+		album.uploadPhoto(jpeg("2001", 40, 40), jpeg("2002", 20, 20));
+		await(() -> albumSize() == before + 1);
+		album.uploadPhoto(jpeg("2003", 40, 40), jpeg("2004", 20, 20));
+		await(() -> albumSize() == before + 2);
+
+		tapCell(album, 1);
+		WndPhotoShow show = follow(WndPhotoShow.class);
+		String shown = SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr();
+		show.findViewById(R.id.menuitem1_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		await(() -> serverGet("/assets/photoList/" + me).contains("\"original_url\":\"" + shown + "\",\"avator_url\":\"" + shown + "\",\"rank\":\"0\",\"status\":\"1\""));
+
+		show.findViewById(R.id.menuitem0_layout).performClick();
+		TextView rank = (TextView) show.findViewById(R.id.menuitem0_layout).findViewById(R.id.name);
+		await(() -> String.format(show.getString(R.string.uiphotoshow_make_rank), 1).equals(rank.getText().toString()));
+
+		show.findViewById(R.id.menuitem3_layout).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(cn.lorlalin.moplusand.logic.ShareUrlManager.getInstance().getIndexUrl(me, 1).startsWith("http://" + server.address()));
+		show.finish();
+
+		tapCell(album, 2);
+		WndPhotoShow other = follow(WndPhotoShow.class);
+		other.findViewById(R.id.menuitem2_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		await(() -> albumSize() == before + 1);
+		assertEquals(shown, SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr());
+	}
+
+	/**
+	 * F7: a gift that Bea sends shows in the list of gifts received (9) with her name (271); a row
+	 * offers to send one back.
+	 */
+	@Test
+	public void receivedGiftShowsWithItsSender() throws Exception {
+		int other = followedUser();
+		post("/special/actions/sendgift", "{\"receiver_id\":\"" + me + "\",\"gift_id\":\"2\"}", beaCookies).getInputStream().close();
+		((android.widget.GridView) meTab().findViewById(R.id.setting_special_view)).performItemClick(null, 1, 1);
+		WndMyGiftList gifts = follow(WndMyGiftList.class);
+		android.widget.ListView rows = (android.widget.ListView) gifts.findViewById(R.id.listview);
+		await(() -> rows.getAdapter().getCount() == 1 && "Bea".equals(SocialManager.getInstance().getGiftHistory(me).get(0).getSender()));
+		assertEquals(other, SocialManager.getInstance().getGiftHistory(me).get(0).getSenderId());
+		rows.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		Intent gift = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(gift.getExtras().toString(), gift.getExtras().toString().contains("" + other));
+	}
+
+	/**
+	 * Rules of the birthday: the star sign turns on the boundary days (either date form), and the
+	 * edit page takes only birth years that give an age of 11 to 101.
+	 */
+	@Test
+	public void birthdayGivesTheStarSignAndKeepsTheAgeInItsLimits() throws Exception {
+		String[] signs = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.constellation_arr);
+		assertEquals(signs[11], cn.lorlalin.moplusand.image.ZodiacHelper.getConstellationFromBirthday("2000-01-19"));
+		assertEquals(signs[0], cn.lorlalin.moplusand.image.ZodiacHelper.getConstellationFromBirthday("20000120"));
+		assertEquals(signs[10], cn.lorlalin.moplusand.image.ZodiacHelper.getConstellationFromBirthday("2000-12-21"));
+		assertEquals(signs[11], cn.lorlalin.moplusand.image.ZodiacHelper.getConstellationFromBirthday("20001222"));
+
+		setProfile("Fay", "1999-12-25", 1);
+		meTab();
+		PageNavigator.openPageById("myspace_edit");
+		WndMySpaceEdit edit = follow(WndMySpaceEdit.class);
+		TextView birthday = (TextView) edit.findViewById(R.id.tabage).findViewById(R.id.tab_info_content);
+		int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+		for (int born : new int[] { year - 10, year - 102, year - 11 }) {
+			edit.findViewById(R.id.tabage).performClick();
+			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(born, 0, 1);
+			press(picker, DialogInterface.BUTTON_POSITIVE);
+			assertEquals(born == year - 11 ? born + "-01-01" : "1999-12-25", birthday.getText().toString());
+		}
+		assertEquals(edit.getString(R.string.age_limit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Gender: the saved one is picked without a question; another, once confirmed, is what is saved. */
+	@Test
+	public void confirmedGenderIsSaved() throws Exception {
+		setProfile("Fay", "1999-12-25", 1);
+		meTab();
+		PageNavigator.openPageById("myspace_edit");
+		WndMySpaceEdit edit = follow(WndMySpaceEdit.class);
+		for (int pick : new int[] { 1, 0 }) {
+			edit.findViewById(R.id.tabgender).performClick();
+			android.app.AlertDialog choose = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(choose).clickOnItem(pick);
+			press(choose, DialogInterface.BUTTON_POSITIVE);
+			assertEquals(pick == 1, ShadowDialog.getLatestDialog() == choose);
+		}
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		edit.findViewById(R.id.friend_send_message).performClick();
+		await(edit::isFinishing);
+		SocialManager.getInstance().requestProfileById(me);
+		await(() -> SocialManager.getInstance().getUserInfo(me).getGender() == 0);
+	}
+
+	/**
+	 * Crop bounds: zoomed out or in as far as the buttons go, the picture still covers the crop
+	 * frame and grows to at most four times it.
+	 */
+	@Test
+	public void cropPictureCoversTheFrameWithinItsZoom() throws Exception {
+		Intent open = new Intent().putExtra("path", jpeg("3001", 300, 200)).putExtra("type", "2338");
+		WndCrop crop = Robolectric.buildActivity(WndCrop.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.view.ViewGroup frame = (android.view.ViewGroup) crop.findViewById(R.id.frame_div);
+		android.view.View picture = frame.getChildAt(0);
+		android.graphics.Rect box = ((cn.lorlalin.moplusand.uinew.widget.crop.CropView) frame.getChildAt(1)).getmDrawRect();
+		for (int button : new int[] { R.id.menuitem2_layout, R.id.menuitem1_layout }) {
+			for (int i = 0; i < 60; i++) {
+				crop.findViewById(button).performClick();
+				assertTrue(picture.getLeft() <= box.left && picture.getTop() <= box.top && picture.getRight() >= box.right && picture.getBottom() >= box.bottom);
+				assertTrue(picture.getWidth() <= 4 * box.width() && picture.getHeight() <= 4 * box.height());
+			}
+		}
+	}
+
+	/**
+	 * F5: a short video recorded with the camera (as the chat's video button opens the recorder),
+	 * replayed and sent back; the preview of a video at the server downloads and plays it.
+	 */
+	@Test
+	public void videoIsRecordedReplayedAndPreviewed() throws Exception {
+		meTab();
+		PageNavigator.openVideoCapture(123);
+		WndVideoRecorder rec = follow(WndVideoRecorder.class);
+		android.view.SurfaceView camera = (android.view.SurfaceView) rec.findViewById(R.id.surface_camera);
+		// the system makes the camera's surface when the screen shows
+		for (android.view.SurfaceHolder.Callback made : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+			made.surfaceCreated(camera.getHolder());
+		}
+		rec.findViewById(R.id.videorecord_control_btn).performClick();
+		java.lang.reflect.Field recorder = cn.lorlalin.moplusand.logic.AudioRecorderBase.class.getDeclaredField("recorder");
+		recorder.setAccessible(true);
+		// what the camera writes while it records
+		String recorded = shadowOf((android.media.MediaRecorder) recorder.get(cn.lorlalin.moplusand.logic.VideoRecordManager.getInstance())).getOutputPath();
+		java.nio.file.Files.write(new java.io.File(recorded).toPath(), new byte[2048]);
+		Thread.sleep(1100);
+		rec.findViewById(R.id.videorecord_control_btn).performClick();
+		assertEquals(android.view.View.VISIBLE, rec.findViewById(R.id.video_recorder_size).getVisibility());
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(recorded),
+				new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+		rec.findViewById(R.id.iv_btn).performClick();
+		assertTrue(rec.playing);
+		rec.findViewById(R.id.videorecord_send).performClick();
+		assertEquals(recorded, shadowOf(rec).getResultIntent().getStringExtra("recPath"));
+
+		followedUser();
+		java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL("http://" + server.address() + "/newmoplus/resource_type/107").openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		put.setRequestProperty("Cookie", beaCookies);
+		put.getOutputStream().write(java.nio.file.Files.readAllBytes(new java.io.File(recorded).toPath()));
+		String url = new String(put.getInputStream().readAllBytes(), "UTF-8").replaceAll(".*\"download_url\":\"([^\"]+)\".*", "$1");
+		WndVideoPreview preview = Robolectric.buildActivity(WndVideoPreview.class, new Intent().putExtra("v_id", url).putExtra("v_time", "2")).setup().get();
+		await(() -> preview.findViewById(R.id.video_recorder_size).getVisibility() == android.view.View.VISIBLE);
+		String local = cn.lorlalin.moplusand.logic.CacheDirManager.getFilePath(2, url);
+		assertEquals(2048, new java.io.File(local).length());
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(local),
+				new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+		preview.findViewById(R.id.iv_btn).performClick();
+		assertTrue(preview.playing);
 	}
 }

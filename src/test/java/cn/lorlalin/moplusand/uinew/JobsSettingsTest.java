@@ -344,4 +344,46 @@ public class JobsSettingsTest {
 		Intent install = started(null);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
+	/** The location service as on a device for this app's target SDK (22): Robolectric's SDK 35 refuses the GPS status calls. */
+	@org.robolectric.annotation.Implements(android.location.LocationManager.class)
+	public static class OldGpsStatus extends org.robolectric.shadows.ShadowLocationManager {
+		@org.robolectric.annotation.Implementation
+		protected void removeGpsStatusListener(android.location.GpsStatus.Listener listener) {
+		}
+	}
+
+	/**
+	 * J4: with no network or GPS fix, the location page finds the device by its cell tower and shows the address; both
+	 * look-ups are answered by the stand-in, and the location heartbeat (356) carries the address to the server. A cell
+	 * that the look-up doesn't know leaves the location failed, and the page tries again when it is shown again.
+	 */
+	@Test
+	@org.robolectric.annotation.Config(shadows = OldGpsStatus.class)
+	public void locationPageShowsTheAddressOfTheCellTower() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+		top.topActivity = new android.content.ComponentName("cn.lorlalin.moplusand.uinew", WndSetLocation.class.getName());
+		shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+		org.robolectric.shadows.ShadowTelephonyManager phone = shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setSimCountryIso("us");
+		phone.setNetworkOperator("999001");
+		android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();
+		cell.setLacAndCid(4113, 12345);
+		phone.setCellLocation(cell);
+		org.robolectric.shadows.ShadowLocationManager gps = shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		gps.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+		gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+
+		WndSetting more = Robolectric.buildActivity(WndSetting.class).setup().get();
+		more.findViewById(R.id.state_location).performClick();
+		org.robolectric.android.controller.ActivityController<WndSetLocation> page = Robolectric.buildActivity(WndSetLocation.class, started(WndSetLocation.class)).setup();
+		final android.widget.TextView address = (android.widget.TextView) row(page.get(), R.id.itemcheckbox4).findViewById(R.id.item_txt);
+		// a network that the look-up doesn't know: no fix, no address
+		waitFor(() -> page.get().getString(R.string.location_fail).equals(address.getText().toString()));
+		phone.setNetworkOperator("310260");
+		page.pause().resume();
+		waitFor(() -> "United StatesCaliforniaSan Francisco".equals(address.getText().toString()));
+		final java.net.URL profile = new java.net.URL("http://" + server.address() + "/newmoplus/v/1/t/3/userinfos/userprofile/" + MoplusApp.getMyUserId());
+		waitFor(() -> new java.util.Scanner(profile.openStream(), "UTF-8").useDelimiter("\\A").next().contains("\"city_name\":\"United States,California,San Francisco,\""));
+	}
 }

@@ -57,11 +57,10 @@ public class PackageChatRoomActContent$ChatRoomActContentReq extends ReqHttpHead
 	@Override
 	public byte[] makeClientToServerData() {
 
-		// Null fields become empty parameters and values go in as given. Example: userid 7, crid
-		// 3, actid null, size 20 gives userid=7&crid=3&actid=&size=20.
-		String body = String.format("http://api.example:9025/uplus-cr-http/chatroom/cr_actcontent?userid=%s&crid=%s&actid=%s&size=%d",
-				getUserid() == null ? "" : getUserid(),
-				getCrid() == null ? "" : getCrid(), getActid() == null ? "" : getActid(),
+		// Null fields become empty parameters and values go in as given. Example: crid 3, actid
+		// null, size 20 gives crid=3&actid=&size=20.
+		String body = String.format(cn.lorlalin.moplusand.constants.ApiUrls.showActContentUrl,
+				cn.lorlalin.moplusand.protocal.net.service.MoplusApp.getDeviceInfo(), getCrid() == null ? "" : getCrid(), getActid() == null ? "" : getActid(),
 				getSize());
 		setRequestUrl(body);
 		

@@ -43,7 +43,7 @@ public class PackageNearSearch extends PackageBase {
 			String latlng = (lat == 0 && lng == 0) ? "" : String.valueOf(this.getLatitude()) + "," + this.getLongitude();
 			
 			this.setRequestUrl(String.format(
-					"http://api.service.example/v1/friendsearch/geo?range=%d&gender=%s&start=%d&end=%d&latlng=%s", 
+					cn.lorlalin.moplusand.constants.ApiUrls.friendSearchGeoUrl,
 					this.getRange(), this.getGender() + "", this.getStart(), this.getEnd(), latlng));
 			this.setRequestMethod(0);
 			this.setContentType("application/json");

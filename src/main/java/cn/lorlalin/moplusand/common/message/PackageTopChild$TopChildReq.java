@@ -56,7 +56,7 @@ public class PackageTopChild$TopChildReq extends ReqHttpHead implements Serializ
 		// lang is fixed to zh-cn, and a null city or filter becomes an empty value. With i1=1,
 		// i2=2, category=3 and start/end 0/19, the tail is
 		// "lang=zh-cn&city=&start=0&end=19&filter=".
-		String urlstr = String.format("http://api.app.example/v1/top/tops?i1=%d&i2=%d&category=%d&lang=zh-cn&city=%s&start=%d&end=%d&filter=%s",
+		String urlstr = String.format(cn.lorlalin.moplusand.constants.ApiUrls.topsUrl,
 									this.getI1(),this.getI2(),this.getCategory(),this.getCityCode() == null ? "" : this.getCityCode(),this.getStart(),this.getEnd(),this.getFilter() == null ? "":this.getFilter());
 		this.setRequestUrl(urlstr);
 		this.setRequestMethod(0);

@@ -35,7 +35,7 @@ public class PackageTopGroup$TopGroupReq extends ReqHttpHead implements Serializ
 	public byte[] makeClientToServerData() {
 		// A null city becomes an empty value. For example, category 2 and type 1 give
 		// "groups2?category=2&city=&type=1".
-		String urlstr = String.format("http://api.app.example/v1/top/groups2?category=%d&city=%s&type=%d",
+		String urlstr = String.format(cn.lorlalin.moplusand.constants.ApiUrls.topGroupsUrl,
 									this.getCategory(),this.getCityCode() == null ? "" : this.getCityCode(),this.getType());
 		this.setRequestUrl(urlstr);
 		this.setRequestMethod(0);

@@ -21,6 +21,10 @@ public class WeiboItem {
 		this.nickName = nickName;
 	}
 
+	public String getNickName() {
+		return nickName;
+	}
+
 	public void setHeadurl(String headurl) {
 		this.headurl = headurl;
 	}

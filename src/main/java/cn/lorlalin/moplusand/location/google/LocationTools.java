@@ -24,7 +24,7 @@ public class LocationTools {
 		LocationResponse response = null;
 
 		try {
-			URL url = new URL("https://www.google.com/loc/json");
+			URL url = new URL(cn.lorlalin.moplusand.constants.ApiUrls.cellLocationUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("HOST", "www.google.com");
 			connection.setRequestProperty("Accept", "image/gif,image/x-xbitmap,application/json,*/*");

@@ -159,6 +159,12 @@ public class RecommendedChatroomManager implements
 	 * which could be returned as null
 	 * @return
 	 */
+	/** The first recommended room is the signed-in user's own. */
+	public boolean isFirstBabyOwn() {
+		UserDetail[] rooms = getChatrooms();
+		return rooms != null && rooms.length > 0 && String.valueOf(MoplusApp.getMyUserId()).equals(rooms[0].getUserid());
+	}
+
 	public UserDetail[] getChatrooms() {
 		// The defaults are read only while no list exists. A failed read returns null and is tried
 		// again on the next call.

@@ -89,7 +89,7 @@ public class CellLocationProvider extends LocationProvider {
 				holder.put("cell_towers", array);
 
 				DefaultHttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(GOOGLE_URL);
+				HttpPost post = new HttpPost(cn.lorlalin.moplusand.constants.ApiUrls.cellLocationUrl);
 				StringEntity se = new StringEntity(holder.toString());
 				post.setEntity(se);
 				HttpResponse resp = client.execute(post);

@@ -256,7 +256,7 @@ public class LocationFetcher {
 				+ _lon);
 
 		// Coordinates go in lat,lon order, exactly as passed in.
-		String url = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
+		String url = cn.lorlalin.moplusand.constants.ApiUrls.geocodeUrl
 				+ _lat + "," + _lon + "&sensor=false&language=zh-CN";
 
 		HttpClient httpClient = new DefaultHttpClient();

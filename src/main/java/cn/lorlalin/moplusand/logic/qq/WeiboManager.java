@@ -1,5 +1,6 @@
 // Stand-in for the Sina Weibo sign-in and share service (a sign-in service that can't be had
-// here): nothing is ever signed in, so every login, share or follower fetch fails at once.
+// here): login signs in the account that the SDK stand-in names for this device (User.setAccount);
+// without one it fails at once, as do share and follower fetch.
 package cn.lorlalin.moplusand.logic.qq;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.openapi.models.User;
+
+import java.util.UUID;
 
 public class WeiboManager extends SnsAccount {
 
@@ -18,12 +21,20 @@ public class WeiboManager extends SnsAccount {
 	}
 
 	public static class AccessToken {
+		private final String token;
+
+		AccessToken(String token) {
+			this.token = token;
+		}
+
 		public String getToken() {
-			return null;
+			return token;
 		}
 	}
 
 	private static WeiboManager instance = null;
+	private User sinaUser;
+	private String token;
 
 	public static synchronized WeiboManager getInstance() {
 		if (instance == null) {
@@ -33,6 +44,8 @@ public class WeiboManager extends SnsAccount {
 	}
 
 	public static void clearLocalToken() {
+		getInstance().sinaUser = null;
+		getInstance().token = null;
 	}
 
 	public SsoHandler getSsoHandler() {
@@ -40,11 +53,11 @@ public class WeiboManager extends SnsAccount {
 	}
 
 	public AccessToken getAccessToken() {
-		return new AccessToken();
+		return new AccessToken(token);
 	}
 
 	public User getSinaUser() {
-		return null;
+		return sinaUser;
 	}
 
 	public int loginSso(Activity activity, SnsCallback callback) {
@@ -61,10 +74,18 @@ public class WeiboManager extends SnsAccount {
 
 	@Override
 	public int login(Activity activity, SnsCallback callback) {
-		if (callback != null) {
-			callback.onError(-1, "weibo unavailable");
+		if (User.signedIn() == null) {
+			if (callback != null) {
+				callback.onError(-1, "no weibo account on this device");
+			}
+			return -1;
 		}
-		return -1;
+		sinaUser = User.signedIn();
+		token = UUID.randomUUID().toString().replace("-", "");
+		if (callback != null) {
+			callback.onSuccess(token);
+		}
+		return 0;
 	}
 
 	@Override

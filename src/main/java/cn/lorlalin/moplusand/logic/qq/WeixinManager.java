@@ -1,10 +1,15 @@
 // Stand-in for the WeChat sign-in and share service (a sign-in service that can't be had here):
-// nothing is ever signed in, so every login, share or follower fetch fails at once.
+// login signs in the account that the SDK stand-in names for this device (WXAPIFactory.setAccount);
+// without one it fails at once, as do share and follower fetch.
 package cn.lorlalin.moplusand.logic.qq;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.UUID;
 
 public class WeixinManager extends SnsAccount {
 
@@ -13,6 +18,9 @@ public class WeixinManager extends SnsAccount {
 	}
 
 	private static WeixinManager instance = null;
+	private WeixinUser user;
+	private String openId;
+	private String token;
 
 	public static synchronized WeixinManager getInstance() {
 		if (instance == null) {
@@ -22,18 +30,21 @@ public class WeixinManager extends SnsAccount {
 	}
 
 	public WeixinUser getUserInfo() {
-		return null;
+		return user;
 	}
 
 	public String getStoredAccessToken() {
-		return null;
+		return token;
 	}
 
 	public String getOpenId() {
-		return null;
+		return openId;
 	}
 
 	public void logout() {
+		user = null;
+		openId = null;
+		token = null;
 	}
 
 	@Override
@@ -46,10 +57,21 @@ public class WeixinManager extends SnsAccount {
 
 	@Override
 	public int login(Activity activity, SnsCallback callback) {
-		if (callback != null) {
-			callback.onError(-1, "weixin unavailable");
+		String[] account = WXAPIFactory.signedIn();
+		if (account == null) {
+			if (callback != null) {
+				callback.onError(-1, "no weixin account on this device");
+			}
+			return -1;
 		}
-		return -1;
+		user = new WeixinUser();
+		user.nickname = account[1];
+		openId = account[0];
+		token = UUID.randomUUID().toString().replace("-", "");
+		if (callback != null) {
+			callback.onSuccess(token);
+		}
+		return 0;
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
+import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
@@ -35,6 +36,8 @@ import cn.lorlalin.moplusand.uinew.WndMainTab;
 import cn.lorlalin.moplusand.uinew.WndMyAccount;
 import cn.lorlalin.moplusand.uinew.widget.FloatViewManager;
 
+import com.sina.weibo.sdk.openapi.models.User;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -72,9 +76,11 @@ public class JobsSignInTest {
 	@Before
 	public void start() throws Exception {
 		server = new StandInServer(0).start();
-		// a new install: the managers outlive the test's application
-		AppPrefs.clearSignInData();
-		MoplusApp.setLoginSuccess(0);
+		// a new install: the managers and the settings' handle outlive the test's application
+		signOut();
+		Field prefs = AppPrefs.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 	}
@@ -272,6 +278,56 @@ public class JobsSignInTest {
 	@Test
 	public void signInWithQq() throws Exception {
 		Tencent.setAccount("qq-openid-1", "Lin", "female");
+		signInWith(R.string.bindqq_title);
+	}
+
+	/** A3: the same with a Sina Weibo account, then with a WeChat account: each is a new user of its own. */
+	@Test
+	public void signInWithWeiboOrWeChat() throws Exception {
+		User.setAccount("weibo-1", "Lin");
+		WXAPIFactory.setAccount("wx-openid-1", "Lin");
+		int weibo = signInWith(R.string.bindweibo_title);
+		assertEquals("12", AppPrefs.getSignInData().ssoType);
+		assertEquals("weibo-1", AppPrefs.getSignInData().ssoId);
+		signOut();
+		int weChat = signInWith(R.string.bind_weixin);
+		assertEquals("15", AppPrefs.getSignInData().ssoType);
+		assertEquals("wx-openid-1", AppPrefs.getSignInData().ssoId);
+		assertTrue(weibo != weChat);
+	}
+
+	/** A4: signed out, "find my sign-in way" takes the user id and shows the ways that user signs in with (380). */
+	@Test
+	public void findMySignInWay() throws Exception {
+		Tencent.setAccount("qq-openid-2", "Lin", "female");
+		int uid = signInWith(R.string.bindqq_title);
+		signOut();
+
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		WndLoginAccount page = next(launcher, WndLoginAccount.class);
+		page.findViewById(R.id.btn_help).performClick();
+		WndLoginForgetWay find = next(page, WndLoginForgetWay.class);
+		type(find, R.id.txt_id, "" + uid);
+		find.findViewById(R.id.btn_login).performClick();
+		final Intent[] found = new Intent[1];
+		await(() -> (found[0] = started(find)) != null && found[0].hasExtra("user_id"));
+		assertEquals("" + uid, found[0].getStringExtra("user_id"));
+		WndLoginAccount ways = Robolectric.buildActivity(WndLoginAccount.class, found[0]).setup().get();
+		ViewGroup row = (ViewGroup) ((ViewGroup) ways.findViewById(R.id.sso_button_view)).getChildAt(0);
+		assertEquals(1, row.getChildCount());
+		assertEquals(ways.getString(R.string.bindqq_title), ((TextView) row.getChildAt(0).findViewById(R.id.account_label)).getText().toString());
+	}
+
+	/** What the app does on sign-out (PageNavigator's login page): its managers and session are cleared. */
+	private static void signOut() {
+		ProtocolManager.clearAll();
+		AppUtils.resetAppState();
+		ProtocolManager.getInstance().stopAll();
+		ProtocolManager.getInstance().resetSession();
+	}
+
+	/** From the launcher, the sign-in page's button of the given account type signs in a new user; returns its id. */
+	private static int signInWith(int label) throws Exception {
 		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
 		WndLoginAccount page = next(launcher, WndLoginAccount.class);
 		AppLogicManager.getInstance().resolveDeviceId(true);
@@ -279,11 +335,12 @@ public class JobsSignInTest {
 		await(() -> sso.getChildCount() > 0);
 		ViewGroup row = (ViewGroup) sso.getChildAt(0);
 		int q = 0;
-		while (!page.getString(R.string.bindqq_title).equals(((TextView) row.getChildAt(q).findViewById(R.id.account_label)).getText().toString())) {
+		while (!page.getString(label).equals(((TextView) row.getChildAt(q).findViewById(R.id.account_label)).getText().toString())) {
 			q++;
 		}
 		row.getChildAt(q).findViewById(R.id.btn_account_login).performClick();
 		await(() -> MoplusApp.getMyUserId() != 0);
 		next(page, WndLoginProfile.class);
+		return MoplusApp.getMyUserId();
 	}
 }

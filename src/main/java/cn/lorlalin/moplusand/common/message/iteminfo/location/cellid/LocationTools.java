@@ -23,7 +23,7 @@ public class LocationTools {
 		}
 
 		try {
-			URL url = new URL("https://www.google.com/loc/json");
+			URL url = new URL(cn.lorlalin.moplusand.constants.ApiUrls.cellLocationUrl);
 			HttpURLConnection hConn = (HttpURLConnection) url.openConnection();
 			hConn.setRequestProperty("HOST", "www.google.com");
 			hConn.setRequestProperty("Accept",

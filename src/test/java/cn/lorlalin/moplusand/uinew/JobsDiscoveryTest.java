@@ -1,0 +1,215 @@
+package cn.lorlalin.moplusand.uinew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.common.entity.UserItem;
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Jobs B3 and B4: the face wall (nearby, hot) and the star rankings, signed in against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsDiscoveryTest {
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		CacheDirManager.resetDirs();
+		SocialManager.getInstance().reset();
+		server = new StandInServer(0).start();
+		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
+		ApiUrls.initUrls();
+		user("Me", "0", "116.40,39.90");
+		LoginManager.getInstance().loginByThirdParty("14", "Me", "t", true);
+		for (int i = 0; i < 250 && (!MoplusApp.isLoggedIn() || SocialManager.getInstance().getSelfInfo() == null); i++) {
+			idle(20);
+		}
+		assertTrue(MoplusApp.isLoggedIn());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		cn.lorlalin.moplusand.uinew.widget.FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
+		ProtocolManager.getInstance().stopAll();
+		AppUtils.resetAppState();
+		MoplusApp.setLoginSuccess(0);
+		server.stop();
+	}
+
+	private static void idle(long ms) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(ms);
+	}
+
+	/** A user with a whole profile and an avatar, located where its own device last said ("lng,lat"), made over plain HTTP. */
+	private String user(String nick, String gender, String lnglat) throws Exception {
+		String[] cookie = new String[1];
+		Map<?, ?> in = call("POST", "special/uaas/signin?ua=x", "{\"sign_type\":\"14\",\"au_id\":\"" + nick + "\",\"access_token\":\"t\"}", cookie);
+		String uid = (String) in.get("uid");
+		call("POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"" + gender + "\",\"birthday\":\"19900101\"}", cookie);
+		call("PUT", "resource_type/101?optype=2", "jpeg", cookie);
+		if (lnglat != null) {
+			call("POST", "locations/heartbeat", "{\"lnglat\":\"" + lnglat + "\",\"location\":\"\"}", cookie);
+		}
+		return uid;
+	}
+
+	private Map<?, ?> call(String method, String path, String body, String[] cookie) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/v/1/t/3/" + path).openConnection();
+		c.setRequestMethod(method);
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", method.equals("PUT") ? "image/jpeg" : "application/json");
+		if (cookie[0] != null) {
+			c.setRequestProperty("Cookie", cookie[0]);
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes("UTF-8"));
+		}
+		for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+			if ("Set-Cookie".equalsIgnoreCase(h.getKey())) {
+				String all = h.getValue().get(0) + ";" + h.getValue().get(1);
+				cookie[0] = all.replaceAll(".*(token=[^;]*).*", "$1") + "; " + all.replaceAll(".*(JSESSIONID=[^;]*).*", "$1");
+			}
+		}
+		return new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"), Map.class);
+	}
+
+	/** The rows of a list once it has more than the given number. */
+	private static ListView rows(ListView list, int more) throws InterruptedException {
+		for (int i = 0; i < 250 && (list.getAdapter() == null
+				|| list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() <= more); i++) {
+			idle(20);
+		}
+		return list;
+	}
+
+	private static boolean clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v.performClick();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The face wall as the main tabs start it, once its groups (Hot, New, and its own page last) are in. */
+	private static WndFaceWall faceWall() throws InterruptedException {
+		WndFaceWall wall = Robolectric.buildActivity(WndFaceWall.class, new Intent(RuntimeEnvironment.getApplication(), WndFaceWall.class)).setup().get();
+		for (int i = 0; i < 250 && wall.groups.size() < 3; i++) {
+			idle(20);
+		}
+		assertEquals(3, wall.groups.size());
+		return wall;
+	}
+
+	@Test
+	public void faceWallRanksTheHotAndListsNearbyWomenByDistance() throws Exception {
+		String ann = user("Ann", "0", "116.41,39.91");
+		String bea = user("Bea", "0", "116.60,40.00");
+		user("Cal", "1", "116.40,39.90");
+		user("Dee", "0", null);
+		WndFaceWall wall = faceWall();
+		// the first tab, hot, ranks everyone
+		ListView hot = rows(wall.pages.get(0).listView, 4);
+		assertEquals(5, hot.getAdapter().getCount() - hot.getHeaderViewsCount() - hot.getFooterViewsCount());
+
+		// the face wall's own tab (the last): women near Me, nearest first, with their distance
+		assertTrue(clickText(wall.getWindow().getDecorView(), wall.getString(R.string.facewall_title)));
+		ListView nearby = rows(wall.pages.get(wall.findDefaultIndex()).listView, 1);
+		int first = nearby.getHeaderViewsCount();
+		assertEquals(2, nearby.getAdapter().getCount() - first - nearby.getFooterViewsCount());
+		UserItem near = (UserItem) nearby.getItemAtPosition(first);
+		assertEquals(ann, "" + near.getId());
+		assertEquals("1.4km", near.getDistance());
+		assertEquals(bea, "" + ((UserItem) nearby.getItemAtPosition(first + 1)).getId());
+		nearby.performItemClick(null, first, 0);
+		Intent space = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		for (; space != null && !WndChatRoom.class.getName().equals(space.getComponent().getClassName());) {
+			space = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(ann, space.getStringExtra("user_id"));
+	}
+
+	/** The face wall's filter: its gender button searches men instead of women, and the choice is kept for the next start. */
+	@Test
+	public void faceWallFilterSearchesMenAndKeepsTheChoice() throws Exception {
+		user("Ann", "0", "116.41,39.91");
+		String cal = user("Cal", "1", "116.42,39.92");
+		WndFaceWall wall = faceWall();
+		assertTrue(clickText(wall.getWindow().getDecorView(), wall.getString(R.string.facewall_title)));
+		ListView nearby = rows(wall.pages.get(wall.findDefaultIndex()).listView, 0);
+		assertEquals("Ann", ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getName());
+		wall.findViewById(R.id.RightButton).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right_view_btn2).performClick();
+		for (int i = 0; i < 250 && !cal.equals("" + ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getId()); i++) {
+			idle(20);
+		}
+		assertEquals(1, nearby.getAdapter().getCount() - nearby.getHeaderViewsCount() - nearby.getFooterViewsCount());
+		assertEquals(cal, "" + ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getId());
+		assertEquals(1, AppPrefs.loadFacewallCondition().getGender());
+	}
+
+	@Test
+	public void starsTabOpensACategorysRankingAndItsNextPage() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			user("Star" + i, "0", null);
+		}
+		// the charm list as the main tabs start it, on its stars tab
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
+		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
+		tab.putExtra("content_url", ApiUrls.topListUrl);
+		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
+		for (int i = 0; i < 250 && !clickText(list.getWindow().getDecorView(), "Stars"); i++) {
+			idle(20);
+		}
+		ListView sections = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
+		sections.performItemClick(null, sections.getHeaderViewsCount(), 0);
+		Intent open = null;
+		for (int i = 0; i < 250 && (open == null || !WndStarsList.class.getName().equals(open.getComponent().getClassName())); i++) {
+			open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals("glamour", open.getStringExtra("typeid"));
+
+		// 26 users: a page of 20 (two a row), then the rest
+		WndStarsList stars = Robolectric.buildActivity(WndStarsList.class, open).setup().get();
+		ListView grid = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) stars.findViewById(R.id.starslist_view)).getListView(), 9);
+		assertEquals(10, grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount());
+		stars.findViewById(R.id.listview_footer_getmoreview).performClick();
+		rows(grid, 10);
+		assertEquals(13, grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount());
+	}
+}

@@ -1,0 +1,407 @@
+package cn.lorlalin.moplusand.uinew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.image.ThemeResources;
+import cn.lorlalin.moplusand.logic.AchievementManager;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.EmotionListManager;
+import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.PayManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.logic.ThemeManager;
+import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import com.alipay.sdk.app.PayTask;
+
+import server.StandInServer;
+
+/**
+ * Jobs H (recharge, VIP, free coins, charge rewards, emotion and theme stores, gifts) against the
+ * stand-in server, from the Me tab of a newly signed-in user. The billing stand-ins answer unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsPaidTest {
+	private static StandInServer server;
+	private static volatile Throwable crash;
+	private static int accounts;
+
+	@Before
+	public void signIn() throws Exception {
+		// the app's crash handler would end the test run: a crash fails the test instead
+		crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+		if (server == null) {
+			server = new StandInServer(0).start();
+		}
+		// the device's cache on a card of its own, not left over from another run
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CacheDirManager.resetDirs();
+		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
+		ApiUrls.initUrls();
+		SocialManager.getInstance().setSelfInfo(null);
+		MoplusApp.setUserId(0);
+		LoginManager.getInstance().loginByThirdParty("14", "qq-h" + (++accounts), "tok", true);
+		waitFor(() -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null);
+		// what the last test's user left in the stores' memory: a sign-out clears the themes, a pull reloads the emotions
+		ThemeManager.getInstance().reset();
+		EmotionListManager.getInstance().loadEmotionList(false);
+		waitFor(() -> !EmotionListManager.getInstance().isLoadingFirstPage());
+	}
+
+	/** Another user, signed in on a device of her own (at the protocol level: the stand-in takes plain JSON). */
+	private static int otherUser() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/special/uaas/signin").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(("{\"sign_type\":\"14\",\"au_id\":\"qq-b" + (++accounts) + "\",\"access_token\":\"t\"}").getBytes("UTF-8"));
+		return Integer.parseInt(serverGet(c).replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
+	}
+
+	private static String serverGet(HttpURLConnection c) throws Exception {
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** The chat with that user, its option panel open. */
+	private static WndChat chatWith(int user) {
+		WndChat chat = Robolectric.buildActivity(WndChat.class, new Intent().putExtra("user_id", "" + user)).setup().get();
+		chat.findViewById(R.id.chatmenubar).findViewById(R.id.menuitem0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return chat;
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.stop();
+	}
+
+	/** Polls for a few seconds, running the main looper in between. */
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			assertTrue("crashed: " + crash, crash == null);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** The intent of the next screen of that class started, null for an implicit one (Robolectric starts none itself). */
+	private static Intent started(Class<?> screen) {
+		String seen = "";
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			if (next.getComponent() == null ? screen == null : screen != null && next.getComponent().getClassName().equals(screen.getName())) {
+				return next;
+			}
+			seen += " " + next;
+		}
+		throw new AssertionError(screen + " not started; started:" + seen);
+	}
+
+	/** Builds the screen that the last tap started. */
+	private static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen, started(screen)).setup().get();
+	}
+
+	/** The Me tab, from which the paid screens open (Robolectric runs no ActivityGroup children). */
+	private static WndSetting meTab() {
+		WndSetting tab = Robolectric.buildActivity(WndSetting.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return tab;
+	}
+
+	private static ListView list(Activity screen, int id) {
+		return list(screen.getWindow().getDecorView(), id);
+	}
+
+	private static ListView list(View parent, int id) {
+		View v = parent.findViewById(id);
+		ListView list = v instanceof PullToRefreshListView2 ? ((PullToRefreshListView2) v).getListView() : (ListView) v;
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The points balance as the app reads it (79). */
+	private static int points() throws Exception {
+		UserInfo self = SocialManager.getInstance().getSelfInfo();
+		self.setPoint(-1);
+		PayManager.getInstance().refresh();
+		waitFor(() -> self.getPoint() >= 0);
+		return self.getPoint();
+	}
+
+	/** Orders the product in that row of a pay screen through the channel picked in the dialog that follows. */
+	private static void order(Activity screen, int row, int channel) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		shadowOf(list(screen, R.id.list_view_ware)).performItemClick(row);
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
+		ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+		shadowOf(channels).populateItems();
+		shadowOf(channels).performItemClick(channel);
+	}
+
+	/**
+	 * H1: the price packages (77) are listed; a package is ordered (94, 78) through China Unicom, whose billing stand-in
+	 * refuses (108), and the balance stays; through Alipay set paid by this test, the points arrive (79).
+	 */
+	@Test
+	public void rechargeIsRefusedUnpaidAndArrivesPaid() throws Exception {
+		meTab().findViewById(R.id.more_money_manager).performClick();
+		WndPrePaid recharge = open(WndPrePaid.class);
+		waitFor(() -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
+		order(recharge, 0, 1);
+		waitFor(() -> recharge.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(100, points());
+
+		PayTask.setPaid(true);
+		try {
+			order(recharge, 0, 0);
+			waitFor(() -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayTask.setPaid(false);
+		}
+		assertEquals(160, points());
+	}
+
+	/** The rows of the first task group in a task container. */
+	private static ListView tasks(Activity screen, int container) {
+		ViewGroup groups = (ViewGroup) screen.findViewById(container);
+		return groups.getChildCount() == 0 ? null : list(groups.getChildAt(0), R.id.list_view_tasknew);
+	}
+
+	/**
+	 * H3: free points: the new-user task "rate the app" opens the market; back in the app the rating is reported (116),
+	 * the task is finished (104), its award is claimed (105) and the balance shows it (79).
+	 */
+	@Test
+	public void freePointsForRatingTheApp() throws Exception {
+		meTab().findViewById(R.id.free_get_ub).performClick();
+		ActivityController<WndFreeUB> free = Robolectric.buildActivity(WndFreeUB.class, started(WndFreeUB.class)).setup();
+		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getAdapter().getCount() == 2);
+		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("100"));
+		shadowOf(tasks(free.get(), R.id.task_new_view)).performItemClick(1);
+		assertEquals("market://details?id=" + free.get().getPackageName(), started(null).getDataString());
+		free.pause().resume();
+		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(1).get(0).getTasks()[1].getF()));
+		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getChildCount() == 2);
+		tasks(free.get(), R.id.task_new_view).getChildAt(1).findViewById(R.id.progressbtn).performClick();
+		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("110"));
+	}
+
+	/**
+	 * H4: charge rewards (104, promo) stay unclaimable while no recharge is paid; after one (the billing stand-in set paid
+	 * by this test) the award is claimed (105) and shown as taken.
+	 */
+	@Test
+	public void chargeRewardAfterAPaidRecharge() throws Exception {
+		meTab();
+		PageNavigator.openPageById("charge_reward");
+		ActivityController<WndAchievementList> rewards = Robolectric.buildActivity(WndAchievementList.class, started(WndAchievementList.class)).setup();
+		waitFor(() -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getAdapter().getCount() == 2);
+		tasks(rewards.get(), R.id.achievement).getChildAt(0).findViewById(R.id.progressbtn).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		// the task's own jump: recharge
+		shadowOf(tasks(rewards.get(), R.id.achievement)).performItemClick(0);
+		WndPrePaid recharge = open(WndPrePaid.class);
+		waitFor(() -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
+		PayTask.setPaid(true);
+		try {
+			order(recharge, 0, 0);
+			waitFor(() -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayTask.setPaid(false);
+		}
+		rewards.pause().resume();
+		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getF()));
+		waitFor(() -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getChildCount() == 2);
+		tasks(rewards.get(), R.id.achievement).getChildAt(0).findViewById(R.id.progressbtn).performClick();
+		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getA()));
+		assertEquals(100 + 60 + 50, points());
+	}
+
+	/**
+	 * H2: the VIP products (312) are listed for a user who is no VIP (311); buying one through China Unicom is refused
+	 * by its billing stand-in. From a chat, VIP is given to the other user through Alipay set paid by this test, and
+	 * the app sees that user as VIP (314).
+	 */
+	@Test
+	public void vipIsRefusedUnpaidAndGivenPaid() throws Exception {
+		int bea = otherUser();
+		meTab().findViewById(R.id.vip_manager).performClick();
+		WndVipPaid vip = open(WndVipPaid.class);
+		waitFor(() -> list(vip, R.id.list_view_ware).getAdapter().getCount() == 2);
+		waitFor(() -> vip.getString(R.string.payvipnotvip).equals(text(vip.getWindow().getDecorView(), R.id.vipflag)));
+		order(vip, 0, 1);
+		waitFor(() -> vip.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
+
+		chatWith(bea).findViewById(R.id.menuitem6_layout).performClick();
+		WndVipPaid give = open(WndVipPaid.class);
+		assertEquals(View.VISIBLE, give.findViewById(R.id.giveuser).getVisibility());
+		waitFor(() -> list(give, R.id.list_view_ware).getAdapter().getCount() == 2);
+		PayTask.setPaid(true);
+		try {
+			order(give, 0, 0);
+			waitFor(() -> give.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayTask.setPaid(false);
+		}
+		// the stand-in's word on each: Bea is VIP, the giver is not
+		assertTrue(serverGet((HttpURLConnection) new URL("http://" + server.address() + "/users/" + bea + "/").openConnection()).contains("\"vip\":1"));
+		assertTrue(serverGet((HttpURLConnection) new URL("http://" + server.address() + "/users/" + MoplusApp.getMyUserId() + "/").openConnection()).contains("\"vip\":0"));
+	}
+
+	/**
+	 * H7: from a chat, a gift is given (368, 363): the points are paid and the gift page closes. A gift that the
+	 * balance no longer covers is refused and the page stays.
+	 */
+	@Test
+	public void giftIsGivenWhileThePointsLast() throws Exception {
+		int bea = otherUser();
+		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
+		WndGiftList gifts = open(WndGiftList.class);
+		GridView grid = (GridView) gifts.findViewById(R.id.gd_gift_view);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		shadowOf(grid).populateItems();
+		shadowOf(grid).performItemClick(2);
+		waitFor(gifts::isFinishing);
+		assertEquals(0, points());
+
+		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
+		WndGiftList again = open(WndGiftList.class);
+		GridView more = (GridView) again.findViewById(R.id.gd_gift_view);
+		waitFor(() -> more.getAdapter().getCount() == 3);
+		shadowOf(more).populateItems();
+		shadowOf(more).performItemClick(0);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!again.isFinishing());
+		assertEquals(0, points());
+	}
+
+	/** Opens that row of the theme store and taps the detail's button until it shows that state. */
+	private static void buyTheme(int row) throws Exception {
+		meTab().findViewById(R.id.theme_manager).performClick();
+		WndThemeStore store = open(WndThemeStore.class);
+		waitFor(() -> !ThemeManager.getInstance().isLoadingOnline() && list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);
+		shadowOf(list(store, R.id.list_view)).performItemClick(row);
+		WndThemeContent content = open(WndThemeContent.class);
+		content.findViewById(R.id.info).findViewById(R.id.button).performClick();
+		waitFor(() -> "1".equals(content.theme.purchased));
+	}
+
+	/**
+	 * Rule: a store purchase that the balance no longer covers is refused (409): the pack stays unbought and the
+	 * balance stays; what was bought stays owned.
+	 */
+	@Test
+	public void purchaseBeyondTheBalanceIsRefused() throws Exception {
+		buyTheme(1);
+		buyTheme(2);
+		assertEquals(100 - 30 - 30, points());
+
+		meTab().findViewById(R.id.emoj_manager).performClick();
+		WndEmotionStore store = open(WndEmotionStore.class);
+		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
+		shadowOf(list(store, R.id.list_view)).performItemClick(3);
+		WndEmotionContent content = open(WndEmotionContent.class);
+		View info = content.findViewById(R.id.info);
+		info.findViewById(R.id.button).performClick();
+		waitFor(() -> !EmotionListManager.getInstance().isBuyingEmotion());
+		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
+		assertEquals("0", content.emotion.is_buy);
+		assertEquals(40, points());
+		assertEquals("1", ThemeManager.getInstance().getOnlineThemes().get(0).purchased);
+	}
+
+	/** H5: the emotion store lists the packs (407); one is bought with points (409), switched on (412) and shown among mine (410). */
+	@Test
+	public void emotionIsBoughtAndSwitchedOn() throws Exception {
+		meTab().findViewById(R.id.emoj_manager).performClick();
+		WndEmotionStore store = open(WndEmotionStore.class);
+		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
+		shadowOf(list(store, R.id.list_view)).performItemClick(2);
+		WndEmotionContent content = open(WndEmotionContent.class);
+		View info = content.findViewById(R.id.info);
+		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
+		info.findViewById(R.id.button).performClick();
+		waitFor(() -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
+		info.findViewById(R.id.button).performClick();
+		waitFor(() -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
+
+		store.findViewById(R.id.RightButton).performClick();
+		WndMyEmotionList mine = open(WndMyEmotionList.class);
+		waitFor(() -> list(mine, R.id.list_view).getAdapter().getCount() == 1);
+		View row = list(mine, R.id.list_view).getChildAt(0);
+		assertEquals("Dogs", text(row, R.id.title));
+		assertEquals(content.getString(R.string.theme_using), text(row, R.id.content));
+		shadowOf(list(mine, R.id.list_view)).performItemClick(0);
+		assertEquals("2", open(WndEmotionContent.class).emotionId);
+	}
+
+	/** H6: a theme is bought (406), its package downloaded (307), put to use (405), and re-skins the chat colours; it is among mine (399). */
+	@Test
+	public void themeIsBoughtDownloadedAndUsed() throws Exception {
+		meTab().findViewById(R.id.theme_manager).performClick();
+		WndThemeStore store = open(WndThemeStore.class);
+		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);
+		shadowOf(list(store, R.id.list_view)).performItemClick(2);
+		WndThemeContent content = open(WndThemeContent.class);
+		View info = content.findViewById(R.id.info);
+		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
+		info.findViewById(R.id.button).performClick();
+		waitFor(() -> "1 KB".equals(text(info, R.id.content))); // bought, its size shown until it is downloaded
+		info.findViewById(R.id.button).performClick();
+		waitFor(() -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
+		assertEquals(content.getResources().getColor(R.color.app_normal_fontcolor1), ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
+		info.findViewById(R.id.button).performClick();
+		waitFor(() -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
+		assertEquals(0xFF22AA44, ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
+
+		store.findViewById(R.id.RightButton).performClick();
+		WndMyThemeList mine = open(WndMyThemeList.class);
+		waitFor(() -> list(mine, R.id.list_view).getAdapter().getCount() == 1);
+		shadowOf(list(mine, R.id.list_view)).performItemClick(0);
+		assertEquals("2", open(WndThemeContent.class).themeId);
+	}
+}
