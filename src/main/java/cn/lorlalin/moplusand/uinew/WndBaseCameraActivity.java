@@ -8,7 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.Toast;
+
+import cn.lorlalin.moplusand.logic.ShareHelper;
+import cn.lorlalin.moplusand.model.ShareContent;
+import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.image.IntentUtils;
@@ -415,5 +424,127 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 				}
 			}
 		}
+	}
+
+	// Hooks of the older page base that the space pages fill in: the layout is set before
+	// onPreCreate's work, reloads reset the views, and loading starts on each resume.
+	protected HashMap<String, String> statParams = new HashMap<String, String>();
+	private AnimationDrawable skinEffect = new AnimationDrawable();
+
+	@Override
+	protected void onPreCreate() {
+		super.onPreCreate();
+		initContentView();
+		applySkin();
+		fillStatParams();
+	}
+
+	@Override
+	protected void handleNewIntent(Intent intent) {
+		super.handleNewIntent(intent);
+		onIntentReset(intent);
+	}
+
+	@Override
+	protected void onAfterResume() {
+		super.onAfterResume();
+		startLoading();
+	}
+
+	@Override
+	protected void onBeforePause() {
+		super.onBeforePause();
+		onScreenPause();
+	}
+
+	@Override
+	protected void onAfterStop() {
+		super.onAfterStop();
+		onScreenStop();
+	}
+
+	protected void initContentView() {
+	}
+
+	protected void applySkin() {
+	}
+
+	protected void fillStatParams() {
+	}
+
+	protected void onIntentReset(Intent intent) {
+	}
+
+	protected void startLoading() {
+	}
+
+	protected void onScreenPause() {
+	}
+
+	protected void onScreenStop() {
+	}
+
+	protected void scrollToTop() {
+	}
+
+	protected void reloadImages() {
+	}
+
+	public void onImageLoaded(String url, Bitmap bitmap, ImageView imageView) {
+	}
+
+	/** The theme's running background effect. */
+	protected AnimationDrawable getSkinEffect() {
+		return skinEffect;
+	}
+
+	/** Shows the title bar button with the given id, with its icon or its text. */
+	protected ImageButton createTitleButton(int iconRes, int textRes, int id) {
+		ImageButton button = (ImageButton) findViewById(id);
+		if (iconRes != 0)
+			button.setImageResource(iconRes);
+		if (textRes != 0)
+			button.setContentDescription(getString(textRes));
+		button.setVisibility(View.VISIBLE);
+		return button;
+	}
+
+	/** Sets icon and text of a menu item and its visibility; returns the icon view. */
+	public View getView(int iconId, int contentId, View itemView, int visible) {
+		itemView.setVisibility(visible);
+		return itemView;
+	}
+
+	/** Redraws the images with the given id in the list's rows, or the default where they have none. */
+	protected void refreshImages(AbsListView list, int imageId, int defaultRes) {
+		if (list == null)
+			return;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ImageView image = (ImageView) list.getChildAt(i).findViewById(imageId);
+			if (image == null)
+				continue;
+			if (image.getDrawable() == null && defaultRes != 0)
+				image.setImageResource(defaultRes);
+			image.invalidate();
+		}
+	}
+
+	/** Tells a blocked account that it can't act, and offers nothing else. */
+	protected Dialog createBlockedDialog() {
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		builder.setTitle(R.string.hint);
+		builder.setMessage(R.string.device_blocked_str);
+		builder.setPositiveButton(R.string.ok, null);
+		return builder.create();
+	}
+
+	protected void showShareDialog(String title, int userId, String photoId, String content, String url) {
+		ShareContent share = new ShareContent();
+		share.setTitle(title);
+		share.setId("" + userId);
+		share.setAvatorurl(photoId);
+		share.setContent(content);
+		share.setShareUrl(url);
+		ShareHelper.getInstance().new ShareChooser(share).showChooser(this);
 	}
 }

@@ -1,7 +1,6 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -400,31 +399,15 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 	}
 
 	/** "Register" leads to the sign-in page, where the guest registers. */
-	static class RegisterOkListener implements DialogInterface.OnClickListener {
-		final WndChatGuest wnd;
-
+	static class RegisterOkListener extends WndFastReg.LogoutOkListener {
 		RegisterOkListener(WndChatGuest wnd) {
-			this.wnd = wnd;
-		}
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			dialog.dismiss();
-			PageNavigator.openPageById(PageNavigator.PAGE_LOGIN);
-			wnd.finish();
+			super(wnd);
 		}
 	}
 
-	static class RegisterCancelListener implements DialogInterface.OnClickListener {
-		final WndChatGuest wnd;
-
+	static class RegisterCancelListener extends WndFastReg.PhotoLeftListener {
 		RegisterCancelListener(WndChatGuest wnd) {
-			this.wnd = wnd;
-		}
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			dialog.dismiss();
+			super(wnd);
 		}
 	}
 

@@ -3798,8 +3798,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				notisFans.setImageResource(R.drawable.notificationfans);
 
 				// set tag
-				layout0.setTag(Integer.valueOf(1));
-				layout1.setTag(Integer.valueOf(2));
+				layout0.setTag(Integer.valueOf(2));
+				layout1.setTag(Integer.valueOf(1));
 				layout2.setTag(Integer.valueOf(4));
 				layout3.setTag(Integer.valueOf(3));
 
@@ -4843,7 +4843,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. data is read without a null check, so the recorder must return
 		// an Intent that carries recPath and picPath.
-		if (resultCode == -1 && requestCode == recordRequestCode) {
+		if (resultCode == -1 && requestCode == recordStartCode) {
 			ChatRoomOperator.getInstance().sendEditStatus(MessageOperator.EditState_t.DONE);
 			String recPath = data.getStringExtra("recPath");
 			String picPath = data.getStringExtra("picPath");

@@ -1024,18 +1024,22 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		}
 	}
 
-	/** Banner ads: every header loads its content again once the ads or an image arrive. */
+	/** Banner ads: every header (WndRanking's too) loads again once the ads or an image arrive. */
 	static class AdBannerListener implements AdManager.AdObserver {
-		final WndFaceWall wnd;
+		final WndBaseActivity wnd;
 
-		AdBannerListener(WndFaceWall wnd) {
+		AdBannerListener(WndBaseActivity wnd) {
 			this.wnd = wnd;
+		}
+
+		BannerView[] headers() {
+			return ((WndFaceWall) wnd).headers;
 		}
 
 		@Override
 		public void onAdResult(int type, int nResult) {
-			if (wnd.headers != null) {
-				for (BannerView header : wnd.headers) {
+			if (headers() != null) {
+				for (BannerView header : headers()) {
 					if (header != null) {
 						header.loadContent(wnd);
 					}
@@ -1130,11 +1134,11 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		}
 	}
 
-	/** A user row opens that user's space. */
+	/** A user row opens that user's space; WndRanking's rows too. */
 	static class NearbyItemClickListener implements AdapterView.OnItemClickListener {
-		final WndFaceWall wnd;
+		final WndBaseActivity wnd;
 
-		NearbyItemClickListener(WndFaceWall wnd) {
+		NearbyItemClickListener(WndBaseActivity wnd) {
 			this.wnd = wnd;
 		}
 

@@ -606,11 +606,11 @@ public class WndFastReg extends WndBaseCameraActivity {
 		}
 	}
 
-	/** Leaving the registration signs out to the sign-in page. */
+	/** Leaving the registration signs out to the sign-in page; WndChatGuest's "Register" too. */
 	static class LogoutOkListener implements DialogInterface.OnClickListener {
-		final WndFastReg wnd;
+		final WndBaseActivity wnd;
 
-		LogoutOkListener(WndFastReg wnd) {
+		LogoutOkListener(WndBaseActivity wnd) {
 			this.wnd = wnd;
 		}
 
@@ -622,11 +622,11 @@ public class WndFastReg extends WndBaseCameraActivity {
 		}
 	}
 
-	/** "Later": the dialog closes and the page stays. */
+	/** "Later": the dialog closes and the page stays; WndChatGuest's "Cancel" too. */
 	static class PhotoLeftListener implements DialogInterface.OnClickListener {
-		final WndFastReg wnd;
+		final WndBaseActivity wnd;
 
-		PhotoLeftListener(WndFastReg wnd) {
+		PhotoLeftListener(WndBaseActivity wnd) {
 			this.wnd = wnd;
 		}
 
@@ -645,7 +645,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
-			wnd.showPhotoChooser(true);
+			((WndFastReg) wnd).showPhotoChooser(true);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class WndMySpace extends WndSpaceBase {
 			this.mySpaceAdapter = new MySpaceAdapter(this);
 		}
 		
-		this.setSpaceAdapter(this.mySpaceAdapter);
+		this.setSpaceCallback(this.mySpaceAdapter);
 		this.userId = MoplusApp.getMyUserId();
 		UserInfo user = AppLogicManager.getInstance()
 				.getCurrentInfo();
@@ -69,10 +69,10 @@ public class WndMySpace extends WndSpaceBase {
 		super.initMenu();
 		
 		// 编辑资料
-		addMenuItem(ProfileMenuManager.getInstance().getMenuState(3), R.string.edit_profile, 4, 0);
+		setMenuItem(ProfileMenuManager.getInstance().getMenuState(3), R.string.edit_profile, 4, 0);
 
 		// 上传头像
-		addMenuItem(ProfileMenuManager.getInstance().getMenuState(4), R.string.app_menu_uploadphoto, 5, 1);
+		setMenuItem(ProfileMenuManager.getInstance().getMenuState(4), R.string.app_menu_uploadphoto, 5, 1);
 
 	}
 
@@ -93,4 +93,27 @@ public class WndMySpace extends WndSpaceBase {
 		startLoading();
 	}
 
+
+	/** The own space: the head and menu upload photos or edit the profile, labels are edited. */
+	class MySpaceAdapter extends SpaceCallback {
+		MySpaceAdapter(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onHeadClick() {
+			showPhotoChooser(true);
+		}
+
+		public void onFirstMenuClick() {
+			PageNavigator.openPageById(PageNavigator.PAGE_MY_SPACE_EDIT);
+		}
+
+		public void onSecondMenuClick(boolean fromHead) {
+			showPhotoChooser(false);
+		}
+
+		public void onLabelActionClick() {
+			startActivity(new Intent(WndMySpace.this, WndMyLabelEdit.class));
+		}
+	}
 }

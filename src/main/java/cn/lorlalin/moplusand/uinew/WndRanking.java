@@ -775,27 +775,14 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	/** Banner ads: the headers load again once the ads or an image arrive. */
-	static class ImageLoadCallback implements AdManager.AdObserver {
-		final WndRanking wnd;
-
+	static class ImageLoadCallback extends WndFaceWall.AdBannerListener {
 		ImageLoadCallback(WndRanking wnd) {
-			this.wnd = wnd;
+			super(wnd);
 		}
 
 		@Override
-		public void onAdResult(int type, int nResult) {
-			if (wnd.headerViews != null) {
-				for (BannerView header : wnd.headerViews) {
-					if (header != null) {
-						header.loadContent(wnd);
-					}
-				}
-			}
-		}
-
-		@Override
-		public void onAdImageLoaded(Bitmap b) {
-			onAdResult(1, 1);
+		BannerView[] headers() {
+			return ((WndRanking) wnd).headerViews;
 		}
 	}
 
@@ -959,23 +946,9 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	/** A user row opens that user's space. */
-	static class TabItemClickListener implements AdapterView.OnItemClickListener {
-		final WndRanking wnd;
-
+	static class TabItemClickListener extends WndFaceWall.NearbyItemClickListener {
 		TabItemClickListener(WndRanking wnd) {
-			this.wnd = wnd;
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Object item = parent.getItemAtPosition(position);
-			if (item instanceof UserItem) {
-				ResponseModels.JumpUiInfo info = new ResponseModels.JumpUiInfo();
-				info.page_id = PageNavigator.PAGE_SPACE;
-				info.arguments = new HashMap<String, String>();
-				info.arguments.put("user_id", String.valueOf(((UserItem) item).getId()));
-				PageNavigator.openPage(info);
-			}
+			super(wnd);
 		}
 	}
 

@@ -51,7 +51,7 @@ public class WndSpace extends WndSpaceBase {
 		if(spaceListener2 == null){
 			spaceListener2 = new SpaceDataListener(this);
 		}
-		setSpaceListener(spaceListener2);
+		setSpaceCallback(spaceListener2);
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			String strId = bundle.getString("user_id");
@@ -91,4 +91,15 @@ public class WndSpace extends WndSpaceBase {
 		cn.lorlalin.moplusand.logic.AppInfoManager.getInstance().setCount(userId, 0);
 	}  
 
+
+	/** Another user's space: the head opens the user's photos. */
+	class SpaceDataListener extends SpaceCallback {
+		SpaceDataListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onHeadClick() {
+			PageNavigator.openPhotoList("" + userId, "" + flag);
+		}
+	}
 }

@@ -1,6 +1,8 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -12,12 +14,16 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,12 +37,18 @@ import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.data.pack.GiftWallItem;
 import cn.lorlalin.moplusand.data.pack.VipInfo;
 import cn.lorlalin.moplusand.model.ChatListItem;
+import cn.lorlalin.moplusand.model.GroupInfo;
 import cn.lorlalin.moplusand.social.GiftProtocol.GiftItem;
 import cn.lorlalin.moplusand.data.pack.item.GroupItem;
 import cn.lorlalin.moplusand.model.ShareContent;
 import cn.lorlalin.moplusand.data.pack.item.VisitEvent;
 import cn.lorlalin.moplusand.logic.AccountLogic;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.FansRankManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.logic.UserActionManager;
+import cn.lorlalin.moplusand.social.ProtocolVipInfoList.VipItem;
+import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.GiftWallData;
 import cn.lorlalin.moplusand.logic.GiftWallLogic;
 import cn.lorlalin.moplusand.logic.GiftWallObserver;
@@ -59,6 +71,8 @@ import cn.lorlalin.moplusand.logic.chatroom.ChatRoomLogic;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.adapter.GroupListAdapter;
 import cn.lorlalin.moplusand.uinew.dialog.ConfirmDialog;
+import cn.lorlalin.moplusand.uinew.dialog.DialogCallback;
+import cn.lorlalin.moplusand.uinew.widget.ActionPopupWindow;
 import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.MenuPopup;
@@ -398,7 +412,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		if (viewStub != null) {
 			groupList = (MyListView) viewStub.inflate();
 			groupAdapter = new GroupListAdapter(this, new GroupListChangeListener(this),
-					userId + "");
+					userId);
 			groupList.setAdapter(groupAdapter);
 			groupList.setOnItemClickListener(this);
 
@@ -1825,7 +1839,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 
 		MyScollView spaceScroll = (MyScollView) findViewById(R.id.spacescroll);
 		spaceScroll.setOnTouchListener(new ScrollTouchListener(this));
-		spaceScroll.setScrollListener(new SpaceScrollListener(this));
+		spaceScroll.setOnScrollViewListener(new SpaceScrollListener(this));
 
 	}
 
@@ -2169,4 +2183,729 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		return dialog;
 	}
 
+
+	// Registers the page's listener for the profile and gift results of SocialManager.
+	void setSpaceObserver(SpaceListener listener) {
+		SocialManager.getInstance().setListener(listener);
+	}
+
+	// One step of a load chain: shows what is cached, asks for the rest, then posts the next step.
+	void runLoadStep(Handler handler, int rt) {
+		if (rt == REQ_FINISH)
+			return;
+		checkLoaded(rt, true);
+		switch (rt) {
+		case REQ_USER_INFO:
+			SocialManager.getInstance().requestProfileById(userId);
+			UserActionManager.getInstance().requestVipFlags(new String[] { "" + userId });
+			break;
+		case REQ_GROUPS:
+			SocialManager.getInstance().requestGroups(userId, null);
+			break;
+		case REQ_SPECIAL_GIFTS:
+			SocialManager.getInstance().requestBigGifts(userId);
+			break;
+		case REQ_WEALTH:
+			FansRankManager.getInstance().requestLevels(userId);
+			break;
+		case REQ_CHATROOM:
+			ChatroomManager.getInstance().requestInfo(userId, false);
+			break;
+		default:
+			break;
+		}
+		if (handler == medalHandler)
+			sendDelayedMessage(handler, ++medalLoadIndex);
+		else if (handler == groupHandler)
+			sendDelayedMessage(handler, ++groupLoadIndex);
+		else
+			sendDelayedMessage(handler, ++wealthLoadIndex);
+	}
+
+	/** A section title of the page: its row, title and action text. */
+	static class SectionHeader {
+		View root;
+		TextView title;
+		TextView action;
+
+		SectionHeader(WndSpaceBase host) {
+		}
+	}
+
+	static class UserInfoHolder {
+		TextView genderTitle, genderContent, ageTitle, ageContent, idTitle, idContent, signTitle, signContent;
+
+		UserInfoHolder(WndSpaceBase host) {
+		}
+	}
+
+	/** Runs the steps of one load chain. */
+	static class StepHandler extends Handler {
+		final WndSpaceBase host;
+
+		StepHandler(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			host.runLoadStep(this, msg.what);
+		}
+	}
+
+	static class MedalHandler extends StepHandler {
+		MedalHandler(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class GroupHandler extends StepHandler {
+		GroupHandler(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class WealthHandler extends StepHandler {
+		WealthHandler(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	/** Hands a posted result to onDataChanged. */
+	static class ResultHandler extends Handler {
+		final WndSpaceBase host;
+
+		ResultHandler(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			Bundle data = msg.getData();
+			host.onDataChanged(data.getInt("result"), msg.what, data.getBoolean("isNet"));
+		}
+	}
+
+	/** What the own and the other's space do on the page's events; each does nothing by default. */
+	public static class SpaceCallback {
+		final WndSpaceBase host;
+
+		SpaceCallback(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onUserInfoLoaded() {
+		}
+
+		public void onHeadClick() {
+		}
+
+		public void onFirstMenuClick() {
+		}
+
+		public void onSecondMenuClick(boolean fromHead) {
+		}
+
+		public void onMedalResult(int result, boolean isNet) {
+			host.updateMedalVisibility(result == 1, 0, isNet);
+		}
+
+		public void onGroupCountChanged(int count) {
+			host.updateGroupVisibility(count > 0, count > 0 ? 1 : -1);
+		}
+
+		public void onMedalActionClick() {
+			PageNavigator.openBadgePage("" + host.userId);
+		}
+
+		public void onLabelActionClick() {
+		}
+
+		public void onSpecialItemClick() {
+			PageRouter.openSpecialPage("" + host.userId, "1");
+		}
+
+		public void onRankItemClick(boolean fans) {
+			host.openLevelDetail();
+		}
+	}
+
+	/** Turns the managers' results for this page's user into the page's request results. */
+	static class SpaceListener implements UserObserver, UserDataObserver, SocialManager.OnRequestListener,
+			FansRankManager.StatusListener, ChatroomManager.ChatroomObserver {
+		final WndSpaceBase host;
+
+		SpaceListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		private void result(int userId, int result, int rt) {
+			if (userId == host.userId)
+				host.handleResult(result, rt);
+		}
+
+		public void onUserResult(int result, int userId, int requestType) {
+			result(userId, result, requestType);
+		}
+
+		public void onUserDataChanged(int userId, int requestType) {
+			result(userId, 1, requestType);
+		}
+
+		public void onUserResult(int userId, int result) {
+			result(userId, result, host.REQ_USER_INFO);
+		}
+
+		public void onCateResult(int userId, int result, String cate) {
+		}
+
+		public void onMoreResult(int userId, int result, boolean more) {
+			result(userId, result, host.REQ_GROUPS);
+		}
+
+		public void onAlbumResult(int userId, int result) {
+		}
+
+		public void onGiftHistoryResult(int userId, int result) {
+			result(userId, result, host.REQ_GIFTS);
+		}
+
+		public void onFollowResult(int userId, int result) {
+			result(userId, result, host.REQ_SPECIAL_INFO);
+		}
+
+		public void onBigGiftResult(int userId, int result) {
+			result(userId, result, host.REQ_SPECIAL_GIFTS);
+		}
+
+		public void onStatusResult(long userId, int result) {
+			result((int) userId, result, host.REQ_WEALTH);
+		}
+
+		public void onBabyStatus(int errcode, int userId, boolean isBaby) {
+		}
+
+		public void onInfoResult(int result, int masterId) {
+			result(masterId, result, host.REQ_CHATROOM);
+		}
+
+		public void onMessagesResult(int result, int masterId) {
+		}
+	}
+
+	static class VipListener implements UserActionManager.VipListener {
+		final WndSpaceBase host;
+
+		VipListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onVipInquired(int resultType, int uid) {
+			if (uid == host.userId)
+				host.refreshVipFlag();
+		}
+
+		public void onVipListLoaded(int resultType, VipItem[] vipItemList) {
+			host.refreshVipFlag();
+		}
+	}
+
+	static class GiftWallListener implements GiftWallObserver {
+		final WndSpaceBase host;
+
+		GiftWallListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onGiftWallChanged(int userId) {
+			if (userId == host.userId)
+				host.checkLoaded(host.REQ_GIFT_WALL, true);
+		}
+	}
+
+	/** The "more" menu: share the space or report the user. */
+	static class MoreMenuListener implements ActionPopupWindow.OnActionSelectedListener {
+		final WndSpaceBase host;
+
+		MoreMenuListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onActionSelected(ActionPopupWindow source, int pos, int actionId) {
+			source.dismiss();
+			if (actionId == host.MENU_SHARE)
+				host.shareSpace();
+			UserInfo user = UserLogic.getInstance().getUserInfo(host.userId);
+			if (actionId == host.MENU_REPORT && user != null)
+				PageNavigator.openReportPage(23, user.getNickname(), user.getIntroSelf(), "" + host.userId, "" + host.userId);
+		}
+	}
+
+	/** A dialog button of the page: finishes, opens a page or does nothing, by its kind. */
+	static class PageDialogListener implements DialogInterface.OnClickListener, DialogCallback {
+		final WndSpaceBase host;
+
+		PageDialogListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+
+		public void builderYesNoDialogObs(int type, int bundId) {
+		}
+
+		public void builderChooseDialogObs(int type, int itemPosition, int bundId) {
+		}
+	}
+
+	static class BlockBackListener extends PageDialogListener {
+		BlockBackListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			host.finish();
+		}
+	}
+
+	static class GiftConfirmListener extends PageDialogListener {
+		GiftConfirmListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			host.openChat();
+		}
+	}
+
+	static class GiftCancelListener extends PageDialogListener {
+		GiftCancelListener(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class CrApplyOpenListener extends PageDialogListener {
+		CrApplyOpenListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			PageNavigator.openChatRoomEditForMaster("" + host.userId);
+		}
+	}
+
+	static class ChangeChatroomListener extends PageDialogListener {
+		ChangeChatroomListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			PageNavigator.openChatRoomPage(host.userId);
+		}
+	}
+
+	static class WeiboBindListener extends PageDialogListener {
+		WeiboBindListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			host.startActivity(new Intent(host, WndAccountBind.class));
+		}
+	}
+
+	static class WeiboCancelListener extends PageDialogListener {
+		WeiboCancelListener(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	/** Asked before a love is taken back: yes takes it back and redraws the menu item. */
+	static class CancelLoveListener extends PageDialogListener {
+		CancelLoveListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void builderYesNoDialogObs(int type, int bundId) {
+			if (type != 1)
+				return;
+			RelationLogic.getInstance().addLove(host.userId);
+			host.getView(host.getRelationIconRes(), host.getLoveTextRes(), host.menuItem2, View.VISIBLE);
+		}
+	}
+
+	/** A click on a part of the page: each kind opens its page or the page's callback. */
+	static class PageClickListener implements View.OnClickListener {
+		final WndSpaceBase host;
+
+		PageClickListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onClick(View v) {
+			host.spaceCallback.onHeadClick();
+		}
+	}
+
+	static class HeadClickListener extends PageClickListener {
+		HeadClickListener(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class ChatroomLineClickListener extends PageClickListener {
+		ChatroomLineClickListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(View v) {
+			PageNavigator.openChatRoomPage(host.userId);
+		}
+	}
+
+	static class GroupActionClickListener extends PageClickListener {
+		GroupActionClickListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(View v) {
+			PageNavigator.openGroupListPage(host.userId);
+		}
+	}
+
+	static class CreateGroupClickListener extends PageClickListener {
+		CreateGroupClickListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(View v) {
+			PageNavigator.openGroupCreateOrEdit(true, null);
+		}
+	}
+
+	static class GroupEmptyClickListener extends CreateGroupClickListener {
+		GroupEmptyClickListener(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class GiftEmptyClickListener extends PageClickListener {
+		GiftEmptyClickListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(View v) {
+			host.openChat();
+		}
+	}
+
+	static class MedalEmptyClickListener extends PageClickListener {
+		MedalEmptyClickListener(WndSpaceBase host) {
+			super(host);
+		}
+
+		public void onClick(View v) {
+			PageNavigator.openBadgePage("" + host.userId);
+		}
+	}
+
+	/** The user's groups as the group list shows them; a tap opens the group. */
+	static class GroupListChangeListener implements GroupListAdapter.GroupDataSource {
+		final WndSpaceBase host;
+
+		GroupListChangeListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public int getGroupCount() {
+			List<GroupInfo> groups = SocialManager.getInstance().getGroups(host.userId);
+			return groups == null ? 0 : groups.size();
+		}
+
+		public GroupInfo getGroup(int position) {
+			return SocialManager.getInstance().getGroups(host.userId).get(position);
+		}
+
+		public void onGroupClick(GroupInfo group) {
+			PageNavigator.openGroupPage(group.gid, "0");
+		}
+
+		public boolean hasMore() {
+			return false;
+		}
+
+		public void reload() {
+			SocialManager.getInstance().requestGroups(host.userId, null);
+		}
+	}
+
+	/** Starts an animation of the page once its view is about to draw. */
+	static class AnimStarter implements ViewTreeObserver.OnPreDrawListener {
+		final WndSpaceBase host;
+
+		AnimStarter(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		AnimationDrawable anim() {
+			return host.onlineAnim;
+		}
+
+		public boolean onPreDraw() {
+			if (anim() != null && !anim().isRunning())
+				anim().start();
+			return true;
+		}
+	}
+
+	static class ChatroomAnimStarter extends AnimStarter {
+		ChatroomAnimStarter(WndSpaceBase host) {
+			super(host);
+		}
+
+		AnimationDrawable anim() {
+			return host.chatroomAnim;
+		}
+	}
+
+	static class OnlineStateDrawListener extends AnimStarter {
+		OnlineStateDrawListener(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class RoomStateDrawListener extends AnimStarter {
+		RoomStateDrawListener(WndSpaceBase host) {
+			super(host);
+		}
+	}
+
+	static class GiftAnimListener implements Animation.AnimationListener {
+		final WndSpaceBase host;
+
+		GiftAnimListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onAnimationStart(Animation animation) {
+			host.isGiftAnimRunning = true;
+			host.giftAnimLayout.setVisibility(View.VISIBLE);
+		}
+
+		public void onAnimationEnd(Animation animation) {
+			host.isGiftAnimRunning = false;
+			host.giftAnimLayout.setVisibility(View.GONE);
+		}
+
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	static class ScrollTouchListener implements View.OnTouchListener {
+		final WndSpaceBase host;
+
+		ScrollTouchListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public boolean onTouch(View v, MotionEvent event) {
+			return false;
+		}
+	}
+
+	/** Shows the title bar's background once the page is scrolled past its header picture. */
+	static class SpaceScrollListener implements MyScollView.ScrollViewListener {
+		final WndSpaceBase host;
+
+		SpaceScrollListener(WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public void onScrollPositionChanged(boolean changeX, int x, int y, int oldx, int oldy) {
+			host.findViewById(R.id.mytitle).setBackgroundResource(
+					y > host.scrollLayoutHeight ? ThemeLogic.getInstance().getResId(0) : 0);
+		}
+	}
+
+	/** A grid or list of the page: one list_list_item row per entry, with its image and text. */
+	abstract static class SpaceAdapter extends BaseAdapter {
+		final WndSpaceBase host;
+
+		SpaceAdapter(Context context, WndSpaceBase host) {
+			this.host = host;
+		}
+
+		abstract List<?> items();
+
+		abstract String imageUrl(Object item);
+
+		abstract String text(Object item);
+
+		public int getCount() {
+			List<?> items = items();
+			return items == null ? 0 : items.size();
+		}
+
+		public Object getItem(int position) {
+			return items().get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null)
+				convertView = host.getLayoutInflater().inflate(R.layout.list_list_item, parent, false);
+			Object item = getItem(position);
+			PictureLoader.getInstance().displayImage((ImageView) convertView.findViewById(R.id.layout1_item_icon1),
+					imageUrl(item), R.drawable.defaultimg, 0);
+			((TextView) convertView.findViewById(R.id.layout1_text)).setText(text(item));
+			return convertView;
+		}
+	}
+
+	static class EventListAdapter extends SpaceAdapter {
+		EventListAdapter(Context context, WndSpaceBase host, int width) {
+			super(context, host);
+		}
+
+		List<?> items() {
+			return ChatRoomLogic.getInstance().getEvents(host.userId);
+		}
+
+		String imageUrl(Object item) {
+			return PictureLoader.buildUrl(101, ((VisitEvent) item).getUserid());
+		}
+
+		String text(Object item) {
+			return ((VisitEvent) item).getUserid();
+		}
+	}
+
+	static class GiftAdapter extends SpaceAdapter {
+		GiftAdapter(Context context, WndSpaceBase host) {
+			super(context, host);
+		}
+
+		List<?> items() {
+			return UserLogic.getInstance().getGifts(host.userId);
+		}
+
+		String imageUrl(Object item) {
+			return ((GiftItem) item).getResource_url();
+		}
+
+		String text(Object item) {
+			return ((GiftItem) item).getGift_name();
+		}
+	}
+
+	static class MedalAdapter extends GiftAdapter {
+		List<GiftItem> medals;
+
+		MedalAdapter(Context context, WndSpaceBase host) {
+			super(context, host);
+		}
+
+		List<?> items() {
+			return medals;
+		}
+	}
+
+	static class BigGiftAdapter extends SpaceAdapter {
+		BigGiftAdapter(Context context, WndSpaceBase host) {
+			super(context, host);
+		}
+
+		List<?> items() {
+			return UserLogic.getInstance().getSpecialGifts(host.userId);
+		}
+
+		String imageUrl(Object item) {
+			return PictureLoader.buildUrl(102, "" + ((SpecialGift) item).record.getResId());
+		}
+
+		String text(Object item) {
+			return "x" + ((SpecialGift) item).record.getSum();
+		}
+	}
+
+	static class LabelAdapter extends SpaceAdapter {
+		LabelAdapter(Context context, WndSpaceBase host) {
+			super(context, host);
+		}
+
+		List<?> items() {
+			return host.getGiftList();
+		}
+
+		String imageUrl(Object item) {
+			return null;
+		}
+
+		String text(Object item) {
+			return "";
+		}
+	}
+
+	/** The four figures under the header: fans, follows, and the glamour and fortune levels. */
+	static class SpecialInfoAdapter extends BaseAdapter {
+		final WndSpaceBase host;
+
+		SpecialInfoAdapter(Context context, WndSpaceBase host) {
+			this.host = host;
+		}
+
+		public int getCount() {
+			return 4;
+		}
+
+		public Object getItem(int position) {
+			return position;
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null)
+				convertView = host.getLayoutInflater().inflate(R.layout.space_special_info_listitem, parent, false);
+			int[] names = { R.string.fans, R.string.attention, R.string.space_glamour, R.string.space_fortune };
+			String value = "0";
+			SocialManager.UserStats stats = UserLogic.getInstance().getSpecialInfo(host.userId, 0);
+			ValueInfo rank = host.getRankInfo(position == 2 ? 0 : 1);
+			if (position < 2 && stats != null)
+				value = "" + (position == 0 ? stats.fans : stats.follows);
+			else if (position >= 2 && rank != null)
+				value = "" + rank.getExps_level();
+			((TextView) convertView.findViewById(R.id.space_sp_info_listitem_name)).setText(names[position]);
+			((TextView) convertView.findViewById(R.id.space_sp_info_listitem_value_tv)).setText(value);
+			return convertView;
+		}
+	}
+
+	/** The four levels of the user, each with its value and progress. */
+	static class WealthAdapter extends SpecialInfoAdapter {
+		WealthAdapter(Context context, WndSpaceBase host) {
+			super(context, host);
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null)
+				convertView = host.getLayoutInflater().inflate(R.layout.space_special_exp_wealth, parent, false);
+			ValueInfo rank = host.getRankInfo(position);
+			((TextView) convertView.findViewById(R.id.level)).setText(rank == null ? "" : "Lv" + rank.getExps_level());
+			((TextView) convertView.findViewById(R.id.value)).setText(rank == null ? "" : "" + rank.getExps_value());
+			return convertView;
+		}
+	}
 }

@@ -18,10 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -186,12 +184,15 @@ public class JobsGroupsTest {
 		return space;
 	}
 
-	/** G1: the Me tab's groups page lists the user's groups; a row opens the group's space. */
+	/** G1: the Me tab's groups page, empty at first, offers its help page and lists the user's groups; a row opens the group's space. */
 	@Test
 	public void myGroupsListsTheGroupsAndOpensOne() throws Exception {
 		signIn("13900000014");
 		WndGroupList list = myGroups();
 		assertEquals(View.VISIBLE, list.findViewById(R.id.creategroupLayout).getVisibility());
+		list.findViewById(R.id.group_intr).performClick();
+		Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ApiUrls.groupClientUrl, help.getStringExtra("url"));
 		String gid = gid(create(list, "Owls", "night birds"));
 		list = myGroups();
 		ListView rows = ((PullToRefreshListView2) list.findViewById(R.id.grouplistview)).getListView();
@@ -277,9 +278,13 @@ public class JobsGroupsTest {
 		((EditText) change.findViewById(R.id.input_gruop_intro)).setText("they sing");
 		change.findViewById(R.id.friend_send_message).performClick();
 		await("saved", change::isFinishing);
+		GroupInfo saved = GroupManager.getInstance().getGroup(gid).info;
 		GroupManager.getInstance().requestGroup(gid);
-		await("read back", () -> "they sing".equals(GroupManager.getInstance().getGroup(gid).info.gdesc));
-		assertEquals("Sky larks", GroupManager.getInstance().getGroup(gid).info.gname);
+		await("read back", () -> GroupManager.getInstance().getGroup(gid).info != saved);
+		GroupInfo back = GroupManager.getInstance().getGroup(gid).info;
+		assertEquals("Sky larks", back.gname);
+		assertEquals("they sing", back.gdesc);
+		assertTrue(back.gcover.startsWith("http://" + server.address()));
 	}
 
 	private static String started() {
@@ -468,12 +473,13 @@ public class JobsGroupsTest {
 		return follow(WndGroupChat.class);
 	}
 
+	/** The last message of the chat that is open. */
 	private static UMessage lastOf(WndGroupChat chat) {
 		List<UMessage> list = GroupMessageLogic.getInstance().getLocalHistoryMessages(3);
 		return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
 	}
 
-	/** G4: a member's text (channel 3) shows in the owner's group chat. */
+	/** G4: a member's text, photo (uploaded with the gid) and voice, sent on channel 3, show in the owner's group chat. */
 	@Test
 	public void membersMessageShowsInTheOwnersGroupChat() throws Exception {
 		String gid = groupWithMia("Jays");
@@ -530,8 +536,16 @@ public class JobsGroupsTest {
 		assertTrue(notice.isChecked());
 		notice.performClick();
 		settings.findViewById(R.id.LeftButton).performClick();
-		GroupManager.getInstance().requestGroup(gid);
-		await("read back", () -> "0".equals(GroupManager.getInstance().getGroup(gid).info.cfg.offline_msg_notice));
+		// the setting goes on the socket, the read back by HTTP: read until it is there
+		for (int i = 0; i < 5; i++) {
+			GroupInfo shown = GroupManager.getInstance().getGroup(gid).info;
+			GroupManager.getInstance().requestGroup(gid);
+			await("read back", () -> GroupManager.getInstance().getGroup(gid).info != shown);
+			if ("0".equals(GroupManager.getInstance().getGroup(gid).info.cfg.offline_msg_notice)) {
+				break;
+			}
+		}
+		assertEquals("0", GroupManager.getInstance().getGroup(gid).info.cfg.offline_msg_notice);
 		space.findViewById(R.id.groupspace_settitng_item).performClick();
 		settings = follow(WndGroupSet.class);
 		assertFalse(((CheckBox) settings.findViewById(R.id.itemcheckbox1).findViewById(R.id.item_row).findViewById(R.id.item_check)).isChecked());

@@ -115,13 +115,17 @@ public class JobsHallTest {
 				&& HallMessageManager.getInstance().getCommonPrice() > 0);
 	}
 
-	/** Signs out as the login page does: sign-in data, logic modules and connections go. */
+	/** Signs out as the account page's log-out does: sign-in data, logic modules, connections and session go. */
 	private static void signOut() throws Exception {
 		// what the screens posted runs first
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		ProtocolManager.getInstance().stopAll();
 		AppUtils.resetAppState();
-		MoplusApp.setLoginSuccess(0);
+		ProtocolManager.getInstance().resetSession();
+		// the floating head that the screens showed goes with this user's windows
+		cn.lorlalin.moplusand.uinew.widget.FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
+		// the connections' own threads close them
+		Thread.sleep(300);
 		// the hall this device kept in memory goes too, as if the next user came on another phone
 		HallMessageManager.getInstance().clearCacheOnly(1);
 		HallMessageManager.getInstance().clearCacheOnly(3);

@@ -227,6 +227,14 @@ public class JobsPaidTest {
 		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getChildCount() == 2);
 		tasks(free.get(), R.id.task_new_view).getChildAt(1).findViewById(R.id.progressbtn).performClick();
 		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("110"));
+		// the daily check-in card (349) shows the server's state; its button checks in, settled by the server (+10)
+		View card = free.get().getWindow().getDecorView();
+		waitFor(() -> card.findViewById(R.id.btntodaycheck) != null);
+		assertEquals("0 days in a row", text(card, R.id.info));
+		assertEquals("Check in today for 10 points", text(card, R.id.info1));
+		card.findViewById(R.id.btntodaycheck).performClick();
+		waitFor(() -> PayManager.getInstance().isGotten());
+		assertEquals(120, points());
 	}
 
 	/**

@@ -286,6 +286,34 @@ public class JobsPrivateChatTest {
 		assertEquals("" + a, last().getSender().userId);
 	}
 
+	/** D2: A taps a face on the chat's emoticon panel and sends it; B's chat draws it as an image. */
+	@Test
+	public void faceFromThePanelShowsAsAnImageInBsChat() throws Exception {
+		final int b = signIn("13900000002");
+		signOut();
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		chat.findViewById(R.id.btn_exp).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.GridView faces = (android.widget.GridView) ((android.widget.AdapterView<?>) chat.findViewById(R.id.uviewflow)).getSelectedView().findViewById(R.id.chat_gridView0);
+		faces.performItemClick(null, 0, 0);
+		EditText input = (EditText) chat.findViewById(R.id.chatmenubar).findViewById(R.id.inputmsg);
+		final String face = input.getText().toString();
+		assertTrue(face, face.startsWith("[") && face.endsWith("]"));
+		chat.findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg).performClick();
+		await("sent", () -> last() != null && last().getStatus() == 2);
+		chat.finish();
+
+		signOut();
+		signIn("13900000002");
+		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
+		WndChat chatB = openChat(a);
+		await("B's chat", () -> last() != null && face.equals(last().getContent()));
+		ListView rows = ((PullToRefreshListView2) chatB.findViewById(R.id.chatlist)).getListView();
+		TextView text = (TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.msgtext);
+		assertEquals(1, ((android.text.Spanned) text.getText()).getSpans(0, face.length(), android.text.style.ImageSpan.class).length);
+	}
+
 	/**
 	 * D3: A sends a photo picked on the history page: uploaded (306), it reaches B's chat as an
 	 * image, which opens in the chat's media viewer (D5).

@@ -291,7 +291,7 @@ public class JobsShareTest {
 		return false;
 	}
 
-	/** I4: the invite page names who invited the user once it is told (111), and both get the reward; its QQ row shares the invite. */
+	/** I4: the invite page (109) takes who invited the user (111), shows the reward and then the inviter; its QQ row shares the invite. */
 	@Test
 	public void i4InvitedUserNamesItsInviterForTheReward() throws Exception {
 		String ann = user("Ann");

@@ -127,4 +127,21 @@ public class OlderScreensTest {
 		assertEquals(RecommendedChatroomManager.getInstance().getChatrooms().length + 2, cards.getChildCount());
 		assertEquals(0, RecommendedChatroomManager.getInstance().getCurrentIndex());
 	}
+
+	/** The space pages open through the host: the other's space loads its user into the header, the own space sets its menu. */
+	@Test
+	public void spacePagesOpen() throws Exception {
+		WndSpace space = open(WndSpace.class, new Intent().putExtra("user_id", "" + MoplusApp.getMyUserId()));
+		shows(space, R.id.spacescroll, R.id.uispace_special_info_gallery, R.id.uispace_exp_wealth, R.id.menuitem1_layout);
+		// the page loads in steps posted with delays: let the looper's clock run through them
+		JobsSettingsTest.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+			return space.userInfoView != null;
+		});
+		assertEquals("" + MoplusApp.getMyUserId(),
+				((android.widget.TextView) space.userDetailView.findViewById(R.id.userid).findViewById(R.id.content)).getText().toString());
+		WndMySpace mine = open(WndMySpace.class, new Intent());
+		shows(mine, R.id.spacescroll, R.id.menuitem1_layout, R.id.menuitem2_layout);
+		assertEquals(Integer.valueOf(4), mine.findViewById(R.id.menuitem1_layout).getTag());
+	}
 }

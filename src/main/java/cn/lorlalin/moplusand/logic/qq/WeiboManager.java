@@ -4,15 +4,11 @@
 package cn.lorlalin.moplusand.logic.qq;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.sina.weibo.sdk.openapi.models.User;
 
-import java.util.UUID;
-
-public class WeiboManager extends SnsAccount {
+public class WeiboManager extends SnsStandIn {
 
 	/** The SDK's answer to its sign-in screen; there is none while nothing signs in. */
 	public static class SsoHandler {
@@ -34,7 +30,6 @@ public class WeiboManager extends SnsAccount {
 
 	private static WeiboManager instance = null;
 	private User sinaUser;
-	private String token;
 
 	public static synchronized WeiboManager getInstance() {
 		if (instance == null) {
@@ -65,45 +60,11 @@ public class WeiboManager extends SnsAccount {
 	}
 
 	@Override
-	public void init(Context context) {
-	}
-
-	@Override
-	public void setDebug(boolean isDebug) {
-	}
-
-	@Override
 	public int login(Activity activity, SnsCallback callback) {
-		if (User.signedIn() == null) {
-			if (callback != null) {
-				callback.onError(-1, "no weibo account on this device");
-			}
-			return -1;
+		User account = User.signedIn();
+		if (account != null) {
+			sinaUser = account;
 		}
-		sinaUser = User.signedIn();
-		token = UUID.randomUUID().toString().replace("-", "");
-		if (callback != null) {
-			callback.onSuccess(token);
-		}
-		return 0;
-	}
-
-	@Override
-	public void logout(SnsCallback callback) {
-	}
-
-	@Override
-	public int getPlatform() {
-		return 0;
-	}
-
-	@Override
-	public int authorize(Activity activity, Bundle bundle, SnsCallback callback) {
-		return login(activity, callback);
-	}
-
-	@Override
-	public int fetchFollowers(long cursor, SnsCallback callback, boolean isfanslist) {
-		return -1;
+		return signIn(account, "weibo", callback);
 	}
 }

@@ -4,14 +4,10 @@
 package cn.lorlalin.moplusand.logic.qq;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.UUID;
-
-public class WeixinManager extends SnsAccount {
+public class WeixinManager extends SnsStandIn {
 
 	public static class WeixinUser {
 		public String nickname;
@@ -20,7 +16,6 @@ public class WeixinManager extends SnsAccount {
 	private static WeixinManager instance = null;
 	private WeixinUser user;
 	private String openId;
-	private String token;
 
 	public static synchronized WeixinManager getInstance() {
 		if (instance == null) {
@@ -48,48 +43,13 @@ public class WeixinManager extends SnsAccount {
 	}
 
 	@Override
-	public void init(Context context) {
-	}
-
-	@Override
-	public void setDebug(boolean isDebug) {
-	}
-
-	@Override
 	public int login(Activity activity, SnsCallback callback) {
 		String[] account = WXAPIFactory.signedIn();
-		if (account == null) {
-			if (callback != null) {
-				callback.onError(-1, "no weixin account on this device");
-			}
-			return -1;
+		if (account != null) {
+			user = new WeixinUser();
+			user.nickname = account[1];
+			openId = account[0];
 		}
-		user = new WeixinUser();
-		user.nickname = account[1];
-		openId = account[0];
-		token = UUID.randomUUID().toString().replace("-", "");
-		if (callback != null) {
-			callback.onSuccess(token);
-		}
-		return 0;
-	}
-
-	@Override
-	public void logout(SnsCallback callback) {
-	}
-
-	@Override
-	public int getPlatform() {
-		return 0;
-	}
-
-	@Override
-	public int authorize(Activity activity, Bundle bundle, SnsCallback callback) {
-		return login(activity, callback);
-	}
-
-	@Override
-	public int fetchFollowers(long cursor, SnsCallback callback, boolean isfanslist) {
-		return -1;
+		return signIn(account, "weixin", callback);
 	}
 }

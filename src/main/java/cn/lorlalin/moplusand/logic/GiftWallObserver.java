@@ -1,0 +1,5 @@
+package cn.lorlalin.moplusand.logic;
+
+public interface GiftWallObserver {
+	void onGiftWallChanged(int userId);
+}
