@@ -58,9 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -122,23 +119,7 @@ public class JobsShareTest {
 	}
 
 	private Map<?, ?> call(String method, String path, String body, String[] cookie) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/v/1/t/3/" + path).openConnection();
-		c.setRequestMethod(method);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", method.equals("PUT") ? "image/jpeg" : "application/json");
-		if (cookie[0] != null) {
-			c.setRequestProperty("Cookie", cookie[0]);
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes("UTF-8"));
-		}
-		for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
-			if ("Set-Cookie".equalsIgnoreCase(h.getKey())) {
-				String all = h.getValue().get(0) + ";" + h.getValue().get(1);
-				cookie[0] = all.replaceAll(".*(token=[^;]*).*", "$1") + "; " + all.replaceAll(".*(JSESSIONID=[^;]*).*", "$1");
-			}
-		}
-		return new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"), Map.class);
+		return ServerCalls.call(server, method, path, body, cookie);
 	}
 
 	/** Signs the app in by QQ as the sign-in page does after the SDK's answer, then runs the launcher to the main tabs. */
