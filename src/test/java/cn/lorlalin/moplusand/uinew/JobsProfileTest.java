@@ -556,6 +556,8 @@ public class JobsProfileTest {
 		String url = new String(put.getInputStream().readAllBytes(), "UTF-8").replaceAll(".*\"download_url\":\"([^\"]+)\".*", "$1");
 		WndVideoPreview preview = Robolectric.buildActivity(WndVideoPreview.class, new Intent().putExtra("v_id", url).putExtra("v_time", "2")).setup().get();
 		await(() -> preview.findViewById(R.id.video_recorder_size).getVisibility() == android.view.View.VISIBLE);
+		// a copy cached by an earlier run shows at once and is fetched again on resume: wait for that download to end
+		await(() -> !cn.lorlalin.moplusand.logic.DownloadManager.getInstance().isDownloading(url));
 		String local = cn.lorlalin.moplusand.logic.CacheDirManager.getFilePath(2, url);
 		assertEquals(2048, new java.io.File(local).length());
 		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(local),
