@@ -21,7 +21,6 @@ import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
-import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
@@ -105,7 +104,11 @@ public class JobsChatRoomTest {
 		final int before = MoplusApp.getMyUserId();
 		LoginManager.getInstance().loginByPhone("86", phone, true);
 		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
-		MessageCenter.getSingleton().initMessages();
+		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
+		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+			Thread.sleep(50);
+		}
 		return MoplusApp.getMyUserId();
 	}
 
@@ -239,7 +242,7 @@ public class JobsChatRoomTest {
 	}
 
 	/** A request of that device. */
-	private void send(String[] device, String method, String path, byte[] body) throws Exception {
+	private String send(String[] device, String method, String path, byte[] body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + path).openConnection();
 		c.setRequestMethod(method);
 		c.setRequestProperty("Cookie", device[1]);
@@ -247,7 +250,16 @@ public class JobsChatRoomTest {
 			c.setDoOutput(true);
 			c.getOutputStream().write(body);
 		}
-		c.getInputStream().close();
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Waits until the room's viewers (211, as a device outside the room asks) list the app's user with the user type. */
+	private void awaitListed(int host, String userType) throws Exception {
+		final String[] device = otherDevice("qq-outside");
+		final String me = "\"userid\":\"" + MoplusApp.getMyUserId() + "\"";
+		await("listed", () -> send(device, "GET", "/chatroom/show_listenerlist?crid=" + host, null).matches(".*" + me + "[^}]*\"usertype\":\"" + userType + "\".*"));
 	}
 
 	/** A user on another device enters the host's room (227); returns the uid. */
@@ -321,8 +333,9 @@ public class JobsChatRoomTest {
 		panel.findViewById(R.id.menuitem2_layout).performClick();
 		assertEquals(room.getString(R.string.guestcancel), ((TextView) panel.findViewById(R.id.menutitle2)).getText().toString());
 		final ListView list = ((PullToRefreshListView2) room.findViewById(R.id.chatroom_viewer_list)).getListView();
-		// the viewers are asked for again until the answer to the application has come first
-		await("applicant", () -> room.findViewById(R.id.client_msg_right_view).performClick() && list.getAdapter().getCount() > 0
+		awaitListed(host, "4");
+		room.findViewById(R.id.client_msg_right_view).performClick();
+		await("applicant", () -> list.getAdapter().getCount() > 0
 				&& room.getString(R.string.space_applyguest).contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtIdentity)).getText()));
 	}
 
@@ -443,7 +456,7 @@ public class JobsChatRoomTest {
 		final int other = viewerOnAnotherDevice(host, "qq-other");
 		signIn("13900000002");
 		WndChatRoom room = openRoom(host);
-		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
+		awaitListed(host, "2");
 		Intent next = startedBy(room.findViewById(R.id.img_rank));
 		WndChatRoomViewer viewers = Robolectric.buildActivity(WndChatRoomViewer.class, next).setup().get();
 		final ListView list = (ListView) viewers.findViewById(R.id.chatroom_viewer_list);

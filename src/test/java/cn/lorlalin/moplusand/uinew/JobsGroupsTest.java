@@ -35,7 +35,6 @@ import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.UserActionManager;
 import cn.lorlalin.moplusand.logic.VoiceRecorder;
 import cn.lorlalin.moplusand.logic.SocialManager;
-import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.model.GroupInfo;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -140,7 +139,11 @@ public class JobsGroupsTest {
 		post("special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}");
 		LoginManager.getInstance().loginByPhone("86", phone, true);
 		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0);
-		MessageCenter.getSingleton().initMessages();
+		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
+		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+			Thread.sleep(50);
+		}
 		return MoplusApp.getMyUserId();
 	}
 

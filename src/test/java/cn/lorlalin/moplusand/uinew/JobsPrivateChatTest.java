@@ -23,7 +23,6 @@ import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
-import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
@@ -114,8 +113,11 @@ public class JobsPrivateChatTest {
 		final int before = MoplusApp.getMyUserId();
 		LoginManager.getInstance().loginByPhone("86", phone, true);
 		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
-		// the socket's sync at once, not after the back-off that the earlier sign-outs built up
-		MessageCenter.getSingleton().initMessages();
+		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
+		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+			Thread.sleep(50);
+		}
 		return MoplusApp.getMyUserId();
 	}
 
