@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.ChatRoomOperator;
-import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
@@ -27,7 +26,6 @@ import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -67,7 +65,7 @@ public class JobsChatRoomTest {
 		// the room's state is kept for the process, as the app keeps it across screens
 		UserActionManager.getInstance().leaveRoom(ChatRoomOperator.getInstance().getRoomId());
 		if (MoplusApp.getMyUserId() != 0) {
-			signOut();
+			ServerCalls.signOut();
 		}
 		ProtocolManager.getInstance().stopAll();
 		server.stop();
@@ -85,37 +83,9 @@ public class JobsChatRoomTest {
 		throw new AssertionError("timed out: " + what);
 	}
 
-	private JsonObject post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/v/2.2.0/t/3/" + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
-	/** Signs the app in by phone (382) as the sign-in page does, the SMS code the user's part; returns the uid. */
+	/** Signs the app in by phone (382) as the sign-in page does; returns the uid. */
 	private int signIn(String phone) throws Exception {
-		String pin = post("special/comm/getpincode", "{\"reason\":\"3\",\"code\":\"86\",\"phone_number\":\"" + phone + "\"}").get("pin_code").getAsString();
-		post("special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}");
-		final int before = MoplusApp.getMyUserId();
-		LoginManager.getInstance().loginByPhone("86", phone, true);
-		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
-		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
-		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-			Thread.sleep(50);
-		}
-		return MoplusApp.getMyUserId();
-	}
-
-	/** Signs out as the account page does (386). */
-	private static void signOut() throws Exception {
-		LoginManager.getInstance().checkDevice();
-		await("signed out", () -> MoplusApp.getMyUserId() == 0);
+		return ServerCalls.signIn(server, phone);
 	}
 
 	private static WndChatRoom openRoom(int hostId) {
@@ -173,7 +143,7 @@ public class JobsChatRoomTest {
 	@Test
 	public void viewersMessageShowsInTheHostsRoom() throws Exception {
 		final int host = signIn("13900000001");
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
@@ -186,7 +156,7 @@ public class JobsChatRoomTest {
 		assertEquals(null, ChatRoomOperator.getInstance().getRoomId());
 		room.finish();
 
-		signOut();
+		ServerCalls.signOut();
 		// the room's messages come to the host from the server, not from this process's cache
 		ChatRoomOperator.getInstance().clearCacheOnlyWithOwner("" + host, 3);
 		signIn("13900000001");
@@ -201,7 +171,7 @@ public class JobsChatRoomTest {
 	@Test
 	public void giftFromTheRoomAndOneRefused() throws Exception {
 		final int host = signIn("13900000001");
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
@@ -324,7 +294,7 @@ public class JobsChatRoomTest {
 	@Test
 	public void viewerAppliesToBeAGuest() throws Exception {
 		final int host = signIn("13900000001");
-		signOut();
+		ServerCalls.signOut();
 		final int me = signIn("13900000002");
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()) && ChatroomManager.getInstance().getCachedInfo(host) != null);
@@ -389,7 +359,7 @@ public class JobsChatRoomTest {
 	@Test
 	public void viewerAsksTheHostForPhotos() throws Exception {
 		final int host = signIn("13900000001");
-		signOut();
+		ServerCalls.signOut();
 		final int me = signIn("13900000002");
 		WndChatRoomAlbum album = Robolectric.buildActivity(WndChatRoomAlbum.class, new Intent().putExtra("user_id", "" + host)).setup().get();
 		final GridView grid = (GridView) album.findViewById(R.id.cr_album_grid);
@@ -397,7 +367,7 @@ public class JobsChatRoomTest {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.picture_more).performClick(); // the cell after the last photo
 		Thread.sleep(1000);
 		album.finish();
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000001");
 		WndPushEventList notices = Robolectric.buildActivity(WndPushEventList.class, new Intent().putExtra("notie_type", "5")).setup().get();
 		final ListView rows = (ListView) notices.findViewById(R.id.listview);
@@ -438,7 +408,7 @@ public class JobsChatRoomTest {
 		assertEquals(WndChatRoomEdit.class.getName(), startedBy(panel.findViewById(R.id.menuitem7_layout)).getComponent().getClassName());
 		own.finish();
 
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
@@ -452,7 +422,7 @@ public class JobsChatRoomTest {
 	@Test
 	public void onlyTheHostOrAVipKicks() throws Exception {
 		final int host = signIn("13900000001");
-		signOut();
+		ServerCalls.signOut();
 		final int other = viewerOnAnotherDevice(host, "qq-other");
 		signIn("13900000002");
 		WndChatRoom room = openRoom(host);

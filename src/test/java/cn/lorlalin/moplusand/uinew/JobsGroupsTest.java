@@ -30,7 +30,6 @@ import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.GroupManager;
 import cn.lorlalin.moplusand.logic.GroupMessageLogic;
 import cn.lorlalin.moplusand.logic.message.UMessage;
-import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.UserActionManager;
 import cn.lorlalin.moplusand.logic.VoiceRecorder;
@@ -40,9 +39,6 @@ import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.adapter.InviteGroupUserAdapter;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -58,10 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -121,36 +114,14 @@ public class JobsGroupsTest {
 		throw new AssertionError("timed out: " + what);
 	}
 
-	private JsonObject post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/v/2.2.0/t/3/" + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
-	/** Signs the app in by phone (382), the SMS code checked at the server; returns the uid. */
+	/** Signs the app in by phone (382) as the sign-in page does; returns the uid. */
 	private int signIn(String phone) throws Exception {
-		String pin = post("special/comm/getpincode", "{\"reason\":\"3\",\"code\":\"86\",\"phone_number\":\"" + phone + "\"}").get("pin_code").getAsString();
-		post("special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}");
-		LoginManager.getInstance().loginByPhone("86", phone, true);
-		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0);
-		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
-		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-			Thread.sleep(50);
-		}
-		return MoplusApp.getMyUserId();
+		return ServerCalls.signIn(server, phone);
 	}
 
 	/** Signs out as the account page does (386). */
 	private static void signOut() throws Exception {
-		LoginManager.getInstance().checkDevice();
-		await("signed out", () -> MoplusApp.getMyUserId() == 0);
+		ServerCalls.signOut();
 		// what the signed-out app still sends fails and takes it to the sign-in page: let that settle first
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));

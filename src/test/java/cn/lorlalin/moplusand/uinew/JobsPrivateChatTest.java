@@ -19,7 +19,6 @@ import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ChatListManager;
-import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
@@ -28,9 +27,6 @@ import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -76,7 +68,7 @@ public class JobsPrivateChatTest {
 	@After
 	public void tearDown() throws Exception {
 		if (MoplusApp.getMyUserId() != 0) {
-			signOut();
+			ServerCalls.signOut();
 		}
 		server.stop();
 	}
@@ -93,38 +85,9 @@ public class JobsPrivateChatTest {
 		throw new AssertionError("timed out: " + what);
 	}
 
-	/** The user's part of a phone sign-in: the code that the SMS brings, checked at the server. */
-	private JsonObject post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/newmoplus/v/2.2.0/t/3/" + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
 	/** Signs the app in by phone (382) as the sign-in page does; returns the uid. */
-	private int signIn(final String phone) throws Exception {
-		String pin = post("special/comm/getpincode", "{\"reason\":\"3\",\"code\":\"86\",\"phone_number\":\"" + phone + "\"}").get("pin_code").getAsString();
-		post("special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}");
-		final int before = MoplusApp.getMyUserId();
-		LoginManager.getInstance().loginByPhone("86", phone, true);
-		await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
-		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
-		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-			Thread.sleep(50);
-		}
-		return MoplusApp.getMyUserId();
-	}
-
-	/** Signs out as the account page does (386). */
-	private static void signOut() throws Exception {
-		LoginManager.getInstance().checkDevice();
-		await("signed out", () -> MoplusApp.getMyUserId() == 0);
+	private int signIn(String phone) throws Exception {
+		return ServerCalls.signIn(server, phone);
 	}
 
 	private static WndChat openChat(int userId) {
@@ -147,7 +110,7 @@ public class JobsPrivateChatTest {
 	@Test
 	public void recalledMessageIsNotPulled() throws Exception {
 		final int b = signIn("13900000002");
-		signOut();
+		ServerCalls.signOut();
 		final int a = signIn("13900000001");
 		WndChat chat = openChat(b);
 		type(chat, "oops");
@@ -158,7 +121,7 @@ public class JobsPrivateChatTest {
 		assertEquals("hi", last().getContent());
 		chat.finish();
 
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
 		ChatListItem row = ChatListManager.getInstance().getItemByUserId(a);
@@ -193,7 +156,7 @@ public class JobsPrivateChatTest {
 		assertTrue(clickText(menu.getContentView(), chat.getString(R.string.add_love)));
 		await("following", () -> SocialManager.getInstance().getUserInfo(b).getRelation() == 1);
 		chat.finish();
-		signOut();
+		ServerCalls.signOut();
 		return a;
 	}
 
@@ -201,7 +164,7 @@ public class JobsPrivateChatTest {
 	@Test
 	public void followFromTheChatMenuReachesBsNotices() throws Exception {
 		final int b = signIn("13900000002");
-		signOut();
+		ServerCalls.signOut();
 		final int a = aFollowsB(b);
 		signIn("13900000002");
 		Intent open = new Intent();
@@ -219,7 +182,7 @@ public class JobsPrivateChatTest {
 	@Test
 	public void photoOfAFollowedUserShowsInTheEventFeed() throws Exception {
 		final int b = signIn("13900000002");
-		signOut();
+		ServerCalls.signOut();
 		aFollowsB(b);
 		signIn("13900000002");
 		String large = CacheDirManager.getFilePath(0, "1001"), small = CacheDirManager.getFilePath(0, "1002");
@@ -233,7 +196,7 @@ public class JobsPrivateChatTest {
 		album.uploadPhoto(large, small);
 		await("uploaded", () -> SocialManager.getInstance().getAlbumPhotos(b, 0) != null && SocialManager.getInstance().getAlbumPhotos(b, 0).size() == 1);
 		album.finish();
-		signOut();
+		ServerCalls.signOut();
 
 		signIn("13900000001");
 		PageNavigator.openPageById("dyn_list");
@@ -253,7 +216,7 @@ public class JobsPrivateChatTest {
 	 */
 	private int aSendsToB(String text) throws Exception {
 		final int b = signIn("13900000002");
-		signOut();
+		ServerCalls.signOut();
 		final int a = signIn("13900000001");
 		WndChat chat = openChat(b);
 		type(chat, "");
@@ -264,7 +227,7 @@ public class JobsPrivateChatTest {
 		await("sent", () -> last().getStatus() == 2 && "1".equals(last().getMsgId()));
 		chat.finish();
 
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
 		return a;
@@ -292,7 +255,7 @@ public class JobsPrivateChatTest {
 	@Test
 	public void faceFromThePanelShowsAsAnImageInBsChat() throws Exception {
 		final int b = signIn("13900000002");
-		signOut();
+		ServerCalls.signOut();
 		final int a = signIn("13900000001");
 		WndChat chat = openChat(b);
 		chat.findViewById(R.id.btn_exp).performClick();
@@ -306,7 +269,7 @@ public class JobsPrivateChatTest {
 		await("sent", () -> last() != null && last().getStatus() == 2);
 		chat.finish();
 
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
 		WndChat chatB = openChat(a);
@@ -323,7 +286,7 @@ public class JobsPrivateChatTest {
 	@Test
 	public void photoFromHistoryReachesBsChatAndViewer() throws Exception {
 		final int b = signIn("13900000002");
-		signOut();
+		ServerCalls.signOut();
 		final int a = signIn("13900000001");
 		WndChat chat = openChat(b);
 		for (String id : new String[] { "p1", "p1s" }) {
@@ -347,7 +310,7 @@ public class JobsPrivateChatTest {
 		assertEquals(last().getResUrl(), shadowOf(past).getResultIntent().getStringExtra("imageId"));
 		chat.finish();
 
-		signOut();
+		ServerCalls.signOut();
 		signIn("13900000002");
 		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
 		WndChat chatB = Robolectric.buildActivity(WndChat.class, new Intent().putExtra("user_id", "" + a)).setup().get();
