@@ -198,28 +198,11 @@ public class JobsGroupsTest {
 		screen.handleResult(2356, Activity.RESULT_OK, new Intent().putExtra("crop_path", crop.getStringExtra("path")));
 	}
 
-	/** Clicks the view (or its clickable parent) that shows the text, under root. */
-	private static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			View v = root;
-			while (!v.isClickable()) {
-				v = (View) v.getParent();
-			}
-			return v.performClick();
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Picks the action of the screen's title menu (an ActionPopupWindow). */
 	private static void menu(Activity screen, int action) {
 		screen.findViewById(R.id.title_middle).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(clickText(menu.getContentView(), screen.getString(action)));
+		assertTrue(Taps.clickText(menu.getContentView(), screen.getString(action)));
 	}
 
 	/** G2: a group needs a name; one is created with a cover (320, cover upload), then edited from its space (323). */

@@ -132,21 +132,6 @@ public class JobsHallTest {
 		return false;
 	}
 
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			while (!v.isClickable()) {
-				v = (View) v.getParent();
-			}
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/**
 	 * The program's start to the hall: the launcher opens the main tabs; the charm list's menu
 	 * opens free points, whose hall task opens the hall.
@@ -166,7 +151,7 @@ public class JobsHallTest {
 		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
 		await("list menu", () -> list.findViewById(R.id.RightButton).getVisibility() == View.VISIBLE);
 		list.findViewById(R.id.RightButton).performClick();
-		assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), list.getString(R.string.umoneyfree)));
+		assertTrue(Taps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), list.getString(R.string.umoneyfree)));
 		WndFreeUB free = Robolectric.buildActivity(WndFreeUB.class, started()).setup().get();
 		await("tasks", () -> free.findViewById(R.id.list_view_tasknew) != null
 				&& ((ListView) free.findViewById(R.id.list_view_tasknew)).getAdapter().getCount() > 0);
@@ -351,7 +336,7 @@ public class JobsHallTest {
 		assertEquals(1, result[0]);
 
 		hall.findViewById(R.id.RightButton).performClick();
-		assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), hall.getString(R.string.report_user)));
+		assertTrue(Taps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), hall.getString(R.string.report_user)));
 		Intent report = started();
 		assertEquals(WndReport.class.getName(), report.getComponent().getClassName());
 		assertEquals("21", report.getStringExtra("mod"));

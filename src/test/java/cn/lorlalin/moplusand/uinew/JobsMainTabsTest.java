@@ -131,21 +131,6 @@ public class JobsMainTabsTest {
 		return list;
 	}
 
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			while (!v.isClickable()) {
-				v = (View) v.getParent();
-			}
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void mainTabsPickTheirTabAndCountUnreadMessages() throws Exception {
 		String ann = user("Ann", "1");
@@ -192,7 +177,7 @@ public class JobsMainTabsTest {
 		assertEquals("1", space.getStringExtra("index"));
 
 		// "New" lists by gender: girls first (filter 1-0)
-		assertTrue(clickText(list.getWindow().getDecorView(), "New"));
+		assertTrue(Taps.clickText(list.getWindow().getDecorView(), "New"));
 		rows = rows(list);
 		shown = rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 		assertEquals(1, shown);
@@ -263,7 +248,7 @@ public class JobsMainTabsTest {
 		WndList list = charmList();
 		list.findViewById(R.id.RightButton).performClick();
 		android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		clickText(menu.getContentView(), list.getString(R.string.about_search_friend));
+		Taps.clickText(menu.getContentView(), list.getString(R.string.about_search_friend));
 		Intent add = started();
 		assertEquals(WndSearchByID.class.getName(), add.getComponent().getClassName());
 		WndSearchByID search = Robolectric.buildActivity(WndSearchByID.class, add).setup().get();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ListView;
@@ -129,23 +128,6 @@ public class JobsPrivateChatTest {
 		assertEquals(1, row.getUnReadNumber());
 	}
 
-	/** Clicks the view (or its clickable parent) that shows the text, under root. */
-	private static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			View v = root;
-			while (!v.isClickable()) {
-				v = (View) v.getParent();
-			}
-			return v.performClick();
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** A follows B from the chat's title menu (360), as D4 does; returns A's uid. */
 	private int aFollowsB(final int b) throws Exception {
 		final int a = signIn("13900000001");
@@ -153,7 +135,7 @@ public class JobsPrivateChatTest {
 		await("B's profile", () -> SocialManager.getInstance().getUserInfo(b) != null && SocialManager.getInstance().getUserInfo(b).getId() == b);
 		chat.findViewById(R.id.RightButton).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(clickText(menu.getContentView(), chat.getString(R.string.add_love)));
+		assertTrue(Taps.clickText(menu.getContentView(), chat.getString(R.string.add_love)));
 		await("following", () -> SocialManager.getInstance().getUserInfo(b).getRelation() == 1);
 		chat.finish();
 		ServerCalls.signOut();

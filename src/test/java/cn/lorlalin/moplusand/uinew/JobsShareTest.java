@@ -21,7 +21,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -251,25 +250,10 @@ public class JobsShareTest {
 	private static WndInviteUser invitePage() throws Exception {
 		WndList list = mainList();
 		list.findViewById(R.id.RightButton).performClick();
-		assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), list.getString(R.string.share_friends)));
+		assertTrue(Taps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), list.getString(R.string.share_friends)));
 		Intent invite = started();
 		assertEquals(WndInviteUser.class.getName(), invite.getComponent().getClassName());
 		return Robolectric.buildActivity(WndInviteUser.class, invite).setup().get();
-	}
-
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			while (!v.isClickable()) {
-				v = (View) v.getParent();
-			}
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** I4: the invite page (109) takes who invited the user (111), shows the reward and then the inviter; its QQ row shares the invite. */
