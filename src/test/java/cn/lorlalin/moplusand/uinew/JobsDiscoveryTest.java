@@ -71,10 +71,7 @@ public class JobsDiscoveryTest {
 	/** A user with a whole profile and an avatar, located where its own device last said ("lng,lat"), made over plain HTTP. */
 	private String user(String nick, String gender, String lnglat) throws Exception {
 		String[] cookie = new String[1];
-		Map<?, ?> in = call("POST", "special/uaas/signin?ua=x", "{\"sign_type\":\"14\",\"au_id\":\"" + nick + "\",\"access_token\":\"t\"}", cookie);
-		String uid = (String) in.get("uid");
-		call("POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"" + gender + "\",\"birthday\":\"19900101\"}", cookie);
-		call("PUT", "resource_type/101?optype=2", "jpeg", cookie);
+		String uid = ServerCalls.user(server, "14", nick, gender, cookie);
 		if (lnglat != null) {
 			call("POST", "locations/heartbeat", "{\"lnglat\":\"" + lnglat + "\",\"location\":\"\"}", cookie);
 		}

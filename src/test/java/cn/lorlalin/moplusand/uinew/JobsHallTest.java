@@ -78,16 +78,7 @@ public class JobsHallTest {
 
 	/** A user with a whole profile and an avatar, made over plain HTTP; its id. Its QQ id is its nickname. */
 	private String user(String nick) throws Exception {
-		String[] cookie = new String[1];
-		Map<?, ?> in = call("POST", "special/uaas/signin?ua=x", "{\"sign_type\":\"14\",\"au_id\":\"" + nick + "\",\"access_token\":\"t\"}", cookie);
-		String uid = (String) in.get("uid");
-		call("POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"1\",\"birthday\":\"19900101\"}", cookie);
-		call("PUT", "resource_type/101?optype=2", "jpeg", cookie);
-		return uid;
-	}
-
-	private Map<?, ?> call(String method, String path, String body, String[] cookie) throws Exception {
-		return ServerCalls.call(server, method, path, body, cookie);
+		return ServerCalls.user(server, "14", nick, "1", new String[1]);
 	}
 
 	/** Signs the app in by QQ as the sign-in page does after the SDK's answer. */

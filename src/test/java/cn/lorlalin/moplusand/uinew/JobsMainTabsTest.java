@@ -36,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
 import server.StandInServer;
 
 /** Jobs B: the main tabs and what is reached from them, signed in against the stand-in server. */
@@ -82,16 +80,7 @@ public class JobsMainTabsTest {
 
 	/** A user with a whole profile and an avatar, made over plain HTTP; its id. Its QQ id is its nickname. */
 	private String user(String nick, String gender) throws Exception {
-		String[] cookie = new String[1];
-		Map<?, ?> in = call("POST", "special/uaas/signin?ua=x", "{\"sign_type\":\"14\",\"au_id\":\"" + nick + "\",\"access_token\":\"t\"}", cookie);
-		String uid = (String) in.get("uid");
-		call("POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"" + gender + "\",\"birthday\":\"19900101\"}", cookie);
-		call("PUT", "resource_type/101?optype=2", "jpeg", cookie);
-		return uid;
-	}
-
-	private Map<?, ?> call(String method, String path, String body, String[] cookie) throws Exception {
-		return ServerCalls.call(server, method, path, body, cookie);
+		return ServerCalls.user(server, "14", nick, gender, new String[1]);
 	}
 
 	/** The next activity that the app started, anywhere. */

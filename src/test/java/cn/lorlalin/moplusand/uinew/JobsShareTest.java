@@ -107,10 +107,7 @@ public class JobsShareTest {
 	/** The same, signing up with the given sign type (14 QQ, 15 WeChat). */
 	private String signUp(String type, String nick, String... follows) throws Exception {
 		String[] cookie = new String[1];
-		Map<?, ?> in = call("POST", "special/uaas/signin?ua=x", "{\"sign_type\":\"" + type + "\",\"au_id\":\"" + nick + "\",\"access_token\":\"t\"}", cookie);
-		String uid = (String) in.get("uid");
-		call("POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"1\",\"birthday\":\"19900101\"}", cookie);
-		call("PUT", "resource_type/101?optype=2", "jpeg", cookie);
+		String uid = ServerCalls.user(server, type, nick, "1", cookie);
 		for (String to : follows) {
 			call("POST", "relation/userfriends/t/like/from/" + uid + "/to/" + to, "{}", cookie);
 		}

@@ -44,6 +44,17 @@ final class ServerCalls {
 		return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), Map.class);
 	}
 
+	/**
+	 * A user with a whole profile and an avatar, made over plain HTTP, signed up with the sign type (14 QQ, 15 WeChat)
+	 * under its nickname; its id, and its session in the cookie.
+	 */
+	static String user(StandInServer server, String type, String nick, String gender, String[] cookie) throws Exception {
+		String uid = (String) call(server, "POST", "special/uaas/signin?ua=x", "{\"sign_type\":\"" + type + "\",\"au_id\":\"" + nick + "\",\"access_token\":\"t\"}", cookie).get("uid");
+		call(server, "POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"" + gender + "\",\"birthday\":\"19900101\"}", cookie);
+		call(server, "PUT", "resource_type/101?optype=2", "jpeg", cookie);
+		return uid;
+	}
+
 	/** Polls, idling the main looper, until the condition holds (at most 40 s: a loaded machine signs in slowly). */
 	private static void until(String what, Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 800; i++) {
