@@ -166,6 +166,14 @@ public class StandInServerTest {
 	}
 
 	@Test
+	public void aPathThatIsNotServedIsNotFound() throws Exception {
+		for (String path : new String[] { "/no/such/path", M + "pay/whatever" }) {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + path).openConnection();
+			assertEquals(404, c.getResponseCode());
+		}
+	}
+
+	@Test
 	public void privateMessageReachesThePeerAsAPushWithoutSeq() throws Exception {
 		Account a = signIn("13900000002"), b = signIn("13900000003");
 		Client ca = new Client(a), cb = new Client(b);
@@ -217,7 +225,12 @@ public class StandInServerTest {
 		cb.frame(String.format(hall, 1));
 		cb.next();
 		String post = text(a.uid, "", "look").replace("\"channel\":2", "\"channel\":4").replace("\"type\":0}", "\"type\":101}");
-		for (int points = StandInServer.START_POINTS; points >= topPrice; points -= topPrice) {
+		ca.frame(post);
+		assertNotEquals("0", ca.next().getAsJsonObject("result").get("ret").getAsString()); // a new user has no points
+		// 60 points (package 1) in an order that the billing reports paid
+		String no = post(M + "payment/order/create", "{\"pkg_id\":\"1\",\"platform\":\"alipay\"}", a).get("order_no").getAsString();
+		new URL("http://" + server.address() + "/v1/payment/notify?out_trade_no=" + no + "&trade_status=TRADE_SUCCESS").openStream().close();
+		for (int points = 60; points >= topPrice; points -= topPrice) {
 			ca.frame(post);
 			assertEquals("0", ca.next().getAsJsonObject("result").get("ret").getAsString());
 			assertEquals(101, cb.next().getAsJsonObject("header").get("type").getAsInt());

@@ -167,12 +167,16 @@ public class JobsChatRoomTest {
 		assertEquals("hello host, see www.example.com", got.getContent());
 	}
 
-	/** E3: the viewer gives the host a gift from the room (368, 363); one beyond the points left is refused. */
+	/**
+	 * E3: the viewer gives the host a gift from the room (368, 363), which the room shows as a gift message (type 7);
+	 * one beyond the points left is refused.
+	 */
 	@Test
 	public void giftFromTheRoomAndOneRefused() throws Exception {
 		final int host = signIn("13900000001");
 		ServerCalls.signOut();
 		signIn("13900000002");
+		ServerCalls.paidPoints(server, null);
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
 		Intent next = startedBy(room.findViewById(R.id.gift_show_img));
@@ -182,14 +186,15 @@ public class JobsChatRoomTest {
 		await("gift list", () -> grid.getAdapter().getCount() == 3);
 		grid.performItemClick(null, 1, 1); // Cake, 10 points
 		await("given", () -> gifts.isFinishing());
-		assertEquals(90, SocialManager.getInstance().getSelfInfo().getPoint());
+		assertEquals(50, SocialManager.getInstance().getSelfInfo().getPoint());
+		await("shown in the room", () -> ChatRoomOperator.getInstance().getActionMessages().stream().anyMatch(m -> m.getMsgType() == 7));
 		WndGiftList again = Robolectric.buildActivity(WndGiftList.class, next).setup().get();
 		final GridView grid2 = (GridView) again.findViewById(R.id.gd_gift_view);
 		await("gift list", () -> grid2.getAdapter().getCount() == 3);
 		grid2.performItemClick(null, 2, 2); // Car, 100 points: refused, the page stays
 		grid2.performItemClick(null, 0, 0); // Rose, 1 point, answered after the car
 		await("given", () -> again.isFinishing());
-		assertEquals(89, SocialManager.getInstance().getSelfInfo().getPoint());
+		assertEquals(49, SocialManager.getInstance().getSelfInfo().getPoint());
 	}
 
 	/** Another device of a user: signs in there (382, QQ); returns the uid and the session cookies. */

@@ -192,7 +192,7 @@ public class JobsPaidTest {
 		waitFor(() -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
 		order(recharge, 0, 1);
 		waitFor(() -> recharge.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(100, points());
+		assertEquals(0, points());
 
 		PayTask.setPaid(true);
 		try {
@@ -201,7 +201,7 @@ public class JobsPaidTest {
 		} finally {
 			PayTask.setPaid(false);
 		}
-		assertEquals(160, points());
+		assertEquals(60, points());
 	}
 
 	/** The rows of the first task group in a task container. */
@@ -219,14 +219,14 @@ public class JobsPaidTest {
 		meTab().findViewById(R.id.free_get_ub).performClick();
 		ActivityController<WndFreeUB> free = Robolectric.buildActivity(WndFreeUB.class, started(WndFreeUB.class)).setup();
 		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getAdapter().getCount() == 2);
-		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("100"));
+		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("0"));
 		shadowOf(tasks(free.get(), R.id.task_new_view)).performItemClick(1);
 		assertEquals("market://details?id=" + free.get().getPackageName(), started(null).getDataString());
 		free.pause().resume();
 		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(1).get(0).getTasks()[1].getF()));
 		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getChildCount() == 2);
 		tasks(free.get(), R.id.task_new_view).getChildAt(1).findViewById(R.id.progressbtn).performClick();
-		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("110"));
+		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("10"));
 		// the daily check-in card (349) shows the server's state; its button checks in, settled by the server (+10)
 		View card = free.get().getWindow().getDecorView();
 		waitFor(() -> card.findViewById(R.id.btntodaycheck) != null);
@@ -234,7 +234,7 @@ public class JobsPaidTest {
 		assertEquals("Check in today for 10 points", text(card, R.id.info1));
 		card.findViewById(R.id.btntodaycheck).performClick();
 		waitFor(() -> PayManager.getInstance().isGotten());
-		assertEquals(120, points());
+		assertEquals(20, points());
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class JobsPaidTest {
 		waitFor(() -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getChildCount() == 2);
 		tasks(rewards.get(), R.id.achievement).getChildAt(0).findViewById(R.id.progressbtn).performClick();
 		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getA()));
-		assertEquals(100 + 60 + 50, points());
+		assertEquals(60 + 50, points());
 	}
 
 	/**
@@ -305,26 +305,27 @@ public class JobsPaidTest {
 	 */
 	@Test
 	public void giftIsGivenWhileThePointsLast() throws Exception {
+		ServerCalls.paidPoints(server, null);
 		int bea = otherUser();
 		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
 		WndGiftList gifts = open(WndGiftList.class);
 		GridView grid = (GridView) gifts.findViewById(R.id.gd_gift_view);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
 		shadowOf(grid).populateItems();
-		shadowOf(grid).performItemClick(2);
+		shadowOf(grid).performItemClick(1);
 		waitFor(gifts::isFinishing);
-		assertEquals(0, points());
+		assertEquals(50, points());
 
 		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
 		WndGiftList again = open(WndGiftList.class);
 		GridView more = (GridView) again.findViewById(R.id.gd_gift_view);
 		waitFor(() -> more.getAdapter().getCount() == 3);
 		shadowOf(more).populateItems();
-		shadowOf(more).performItemClick(0);
+		shadowOf(more).performItemClick(2);
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!again.isFinishing());
-		assertEquals(0, points());
+		assertEquals(50, points());
 	}
 
 	/** Opens that row of the theme store and taps the detail's button until it shows that state. */
@@ -344,9 +345,10 @@ public class JobsPaidTest {
 	 */
 	@Test
 	public void purchaseBeyondTheBalanceIsRefused() throws Exception {
+		ServerCalls.paidPoints(server, null);
 		buyTheme(1);
 		buyTheme(2);
-		assertEquals(100 - 30 - 30, points());
+		assertEquals(60 - 30 - 30, points());
 
 		meTab().findViewById(R.id.emoj_manager).performClick();
 		WndEmotionStore store = open(WndEmotionStore.class);
@@ -358,13 +360,14 @@ public class JobsPaidTest {
 		waitFor(() -> !EmotionListManager.getInstance().isBuyingEmotion());
 		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
 		assertEquals("0", content.emotion.is_buy);
-		assertEquals(40, points());
+		assertEquals(0, points());
 		assertEquals("1", ThemeManager.getInstance().getOnlineThemes().get(0).purchased);
 	}
 
 	/** H5: the emotion store lists the packs (407); one is bought with points (409), switched on (412) and shown among mine (410). */
 	@Test
 	public void emotionIsBoughtAndSwitchedOn() throws Exception {
+		ServerCalls.paidPoints(server, null);
 		meTab().findViewById(R.id.emoj_manager).performClick();
 		WndEmotionStore store = open(WndEmotionStore.class);
 		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
@@ -390,6 +393,7 @@ public class JobsPaidTest {
 	/** H6: a theme is bought (406), its package downloaded (307), put to use (405), and re-skins the chat colours; it is among mine (399). */
 	@Test
 	public void themeIsBoughtDownloadedAndUsed() throws Exception {
+		ServerCalls.paidPoints(server, null);
 		meTab().findViewById(R.id.theme_manager).performClick();
 		WndThemeStore store = open(WndThemeStore.class);
 		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);

@@ -63,6 +63,9 @@ public class JobsProfileTest {
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		me = signInAs("qq-f");
+		if (!"Fay".equals(SocialManager.getInstance().getSelfInfo().getNickname())) {
+			setProfile("Fay", "1999-12-25", 1); // the gender is set once, at the first save
+		}
 	}
 
 	@AfterClass
@@ -212,10 +215,11 @@ public class JobsProfileTest {
 	@Test
 	public void meTabShowsTheOwnAccountAndOpensItsLists() throws Exception {
 		setProfile("Fay", "1999-12-25", 1);
+		ServerCalls.paidPoints(server, null);
 		WndSetting tab = meTab();
 		assertEquals(tab.getString(R.string.userinfo_uplusid) + me, ((TextView) tab.findViewById(R.id.uisetting_uplusid_content)).getText().toString());
 		PayManager.getInstance().refresh();
-		await(() -> ((TextView) tab.findViewById(R.id.umoney_content)).getText().toString().contains("100"));
+		await(() -> ((TextView) tab.findViewById(R.id.umoney_content)).getText().toString().contains("60"));
 		android.widget.GridView grid = (android.widget.GridView) tab.findViewById(R.id.setting_special_view);
 		grid.performItemClick(null, 3, 3);
 		WndMyFriendList fans = follow(WndMyFriendList.class);
@@ -409,7 +413,7 @@ public class JobsProfileTest {
 		String shown = SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr();
 		show.findViewById(R.id.menuitem1_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-		await(() -> serverGet("/assets/photoList/" + me).contains("\"original_url\":\"" + shown + "\",\"avator_url\":\"" + shown + "\",\"rank\":\"0\",\"status\":\"1\""));
+		await(() -> serverGet("/userinfos/userprofile/" + me).contains("\"avator_url\":\"" + shown + "\""));
 
 		show.findViewById(R.id.menuitem0_layout).performClick();
 		TextView rank = (TextView) show.findViewById(R.id.menuitem0_layout).findViewById(R.id.name);
@@ -435,6 +439,7 @@ public class JobsProfileTest {
 	@Test
 	public void receivedGiftShowsWithItsSender() throws Exception {
 		int other = followedUser();
+		ServerCalls.paidPoints(server, beaCookies);
 		post("/special/actions/sendgift", "{\"receiver_id\":\"" + me + "\",\"gift_id\":\"2\"}", beaCookies).getInputStream().close();
 		((android.widget.GridView) meTab().findViewById(R.id.setting_special_view)).performItemClick(null, 1, 1);
 		WndMyGiftList gifts = follow(WndMyGiftList.class);
@@ -475,9 +480,9 @@ public class JobsProfileTest {
 		assertEquals(edit.getString(R.string.age_limit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Gender: the saved one is picked without a question; another, once confirmed, is what is saved. */
+	/** Gender: the saved one is picked without a question; another, though confirmed, is refused: it is set once. */
 	@Test
-	public void confirmedGenderIsSaved() throws Exception {
+	public void aSecondGenderIsRefused() throws Exception {
 		setProfile("Fay", "1999-12-25", 1);
 		meTab();
 		PageNavigator.openPageById("myspace_edit");
@@ -491,9 +496,10 @@ public class JobsProfileTest {
 		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		edit.findViewById(R.id.friend_send_message).performClick();
-		await(edit::isFinishing);
-		SocialManager.getInstance().requestProfileById(me);
-		await(() -> SocialManager.getInstance().getUserInfo(me).getGender() == 0);
+		// the answer takes the progress dialog (4) away; the refused page stays open
+		await(() -> shadowOf(edit).getDialogById(4) == null);
+		assertFalse(edit.isFinishing());
+		assertTrue(serverGet("/userinfos/userprofile/" + me).contains("\"gender\":\"1\""));
 	}
 
 	/**

@@ -20,10 +20,11 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.logic.ChatListManager;
 import cn.lorlalin.moplusand.logic.ConfigManager;
 import cn.lorlalin.moplusand.logic.LanguageManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
@@ -296,24 +297,53 @@ public class JobsSettingsTest {
 		waitFor(MoplusApp::isWebsocketLoggedIn);
 	}
 
-	/** J2: the settings rows clear the cache, open the feedback chat, about, the guide and the FAQ. */
+	/**
+	 * J2: the settings rows clear the cache, open the feedback chat, about, the guide and the FAQ. The app knows the
+	 * official account once its chat is opened from the messages tab (the session it binds caches the account); then
+	 * feedback opens that chat, and a message there reaches the stand-in.
+	 */
 	@Test
 	public void settingsRowsDoTheirWork() throws Exception {
 		WndMySetting setting = Robolectric.buildActivity(WndMySetting.class).setup().get();
 		setting.findViewById(R.id.state_clearcache).performClick();
 		assertEquals(setting.getString(R.string.cleanok), ShadowToast.getTextOfLatestToast());
-		// the official account, known once its chat has been listed
-		UserInfo official = new UserInfo();
-		official.setId(MoplusApp.getDefaultPort());
-		SocialManager.getInstance().cacheUser(official);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// started before
+		}
 		setting.findViewById(R.id.state_fs).performClick();
-		started(WndChat.class);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the official account isn't known yet
+		server.official(MoplusApp.getMyUserId(), "Welcome to Moplus");
+		// the socket comes back after the sign-in's back-off and syncs: the clock moves on until the chat is listed
+		for (int i = 0; i < 400 && ChatListManager.getInstance().getItemByUserId(MoplusApp.getDefaultPort()) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			Thread.sleep(50);
+		}
+		WndContactList messages = Robolectric.buildActivity(WndContactList.class).setup().get();
+		ListView rows = (ListView) messages.findViewById(R.id.listview);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof ChatListItem && ((ChatListItem) rows.getAdapter().getItem(i)).getUserId() == MoplusApp.getDefaultPort()) {
+				shadowOf(rows).performItemClick(i);
+			}
+		}
+		Robolectric.buildActivity(WndChat.class, started(WndChat.class)).setup().get().finish();
+		setting.findViewById(R.id.state_fs).performClick();
+		WndChat feedback = Robolectric.buildActivity(WndChat.class, started(WndChat.class)).setup().get();
+		((android.widget.EditText) feedback.findViewById(R.id.chatmenubar).findViewById(R.id.inputmsg)).setText("the app is fine");
+		feedback.findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg).performClick();
+		// the send's reply hands back the server's copy: its msgid in the official account's conversation
+		waitFor(() -> "the app is fine".equals(last().getContent()) && last().getStatus() == 2 && "1".equals(last().getMsgId()));
+		feedback.finish();
 		setting.findViewById(R.id.aboutyoujia).performClick();
 		started(WndAbout.class);
 		setting.findViewById(R.id.about_newguide).performClick();
 		assertEquals(ApiUrls.groupJackarooUrl, started(WndWebview.class).getStringExtra("url"));
 		setting.findViewById(R.id.about_faqs).performClick();
 		assertEquals(ApiUrls.faqUrl, started(WndWebview.class).getStringExtra("url"));
+	}
+
+	private static cn.lorlalin.moplusand.logic.message.UMessage last() {
+		java.util.List<cn.lorlalin.moplusand.logic.message.UMessage> history = cn.lorlalin.moplusand.logic.PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+		return history.get(history.size() - 1);
 	}
 
 	/** J7: the help centre opens the agreement and the FAQ pages. */

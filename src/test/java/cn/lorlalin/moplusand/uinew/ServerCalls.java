@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
@@ -53,6 +54,16 @@ final class ServerCalls {
 		call(server, "POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"" + gender + "\",\"birthday\":\"19900101\"}", cookie);
 		call(server, "PUT", "resource_type/101?optype=2", "jpeg", cookie);
 		return uid;
+	}
+
+	/**
+	 * The user of the session (the app's own when the cookie is null) buys 60 points (package 1) in an order that the
+	 * billing reports paid, as Alipay's stand-in does once a test sets it paid: a new user has no points.
+	 */
+	static void paidPoints(StandInServer server, String cookie) throws Exception {
+		String[] session = { cookie != null ? cookie : "token=" + AppPrefs.getCookiesToken() + "; JSESSIONID=" + AppPrefs.getJsession() };
+		Object no = call(server, "POST", "payment/order/create", "{\"pkg_id\":\"1\",\"platform\":\"alipay\"}", session).get("order_no");
+		new URL("http://" + server.address() + "/v1/payment/notify?out_trade_no=" + no + "&trade_status=TRADE_SUCCESS").openStream().close();
 	}
 
 	/** Polls, idling the main looper, until the condition holds (at most 40 s: a loaded machine signs in slowly). */
