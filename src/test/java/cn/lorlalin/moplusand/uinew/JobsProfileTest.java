@@ -50,6 +50,7 @@ public class JobsProfileTest {
 	/** One server for the class: the app's managers keep their state from test to test. */
 	private static StandInServer server;
 	private static volatile Throwable crash;
+	private static boolean genderSet;
 	private int me;
 
 	@Before
@@ -63,8 +64,9 @@ public class JobsProfileTest {
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		me = signInAs("qq-f");
-		if (!"Fay".equals(SocialManager.getInstance().getSelfInfo().getNickname())) {
-			setProfile("Fay", "1999-12-25", 1); // the gender is set once, at the first save
+		if (!genderSet) { // the gender is set once, at the first save
+			setProfile("Fay", "1999-12-25", 1);
+			genderSet = true;
 		}
 	}
 
@@ -93,6 +95,7 @@ public class JobsProfileTest {
 		p.setBirthday(birthday);
 		p.setGender((byte) gender);
 		p.setIntroSelf("I am " + nickname);
+		SocialManager.getInstance().getSelfInfo().setNickname(null); // (a copy cached by an earlier run may hold it) the answer sets it
 		UserActionManager.getInstance().updateProfile(p);
 		await(() -> nickname.equals(SocialManager.getInstance().getUserInfo(MoplusApp.getMyUserId()).getNickname()));
 	}
@@ -250,6 +253,19 @@ public class JobsProfileTest {
 		follow(WndMyFriendList.class);
 		await(() -> FriendListLogic.getInstance(1).getList(me) != null && FriendListLogic.getInstance(1).getList(me).size() == 1);
 		assertEquals(other, FriendListLogic.getInstance(1).getList(me).get(0).getId());
+	}
+
+	/** F1: a user's space shows how many that user follows and how many fans it has (118). */
+	@Test
+	public void spaceCountsFollowsAndFans() throws Exception {
+		followedUser(); // Bea first: her id stays the same from run to run
+		String[] cookie = new String[1];
+		int xia = Integer.parseInt(ServerCalls.user(server, "14", "xia", "0", cookie));
+		ServerCalls.call(server, "POST", "relation/userfriends/t/like/from/" + xia + "/to/" + me, "{}", cookie);
+		Robolectric.buildActivity(WndChatRoom.class, new Intent().putExtra("user_id", "" + xia).putExtra("index", "1")).setup();
+		await(() -> SocialManager.getInstance().getUserStats(xia) != null); // what its profile tab shows
+		assertEquals(1, SocialManager.getInstance().getUserStats(xia).follows);
+		assertEquals(0, SocialManager.getInstance().getUserStats(xia).fans);
 	}
 
 	@Test
@@ -430,6 +446,27 @@ public class JobsProfileTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		await(() -> albumSize() == before + 1);
 		assertEquals(shown, SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr());
+	}
+
+	/** F1, F3: a photo that Bea adds shows in her album (361); its viewer's "more" offers to report it. */
+	@Test
+	public void anotherUsersPhotoShowsAndCanBeReported() throws Exception {
+		int other = followedUser();
+		java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL("http://" + server.address() + "/newmoplus/resource_type/101").openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		put.setRequestProperty("Cookie", beaCookies);
+		put.getOutputStream().write(java.nio.file.Files.readAllBytes(new java.io.File(jpeg("4001", 20, 20)).toPath()));
+		put.getInputStream().close();
+		WndChatRoomAlbum album = Robolectric.buildActivity(WndChatRoomAlbum.class, new Intent().putExtra("user_id", "" + other)).setup().get();
+		await(() -> SocialManager.getInstance().getAlbumPhotos(other, 0) != null && SocialManager.getInstance().getAlbumPhotos(other, 0).size() == 1);
+		android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.cr_album_grid);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.picture).performClick();
+		WndPhotoShow show = follow(WndPhotoShow.class);
+		show.findViewById(R.id.menuitem4_layout).performClick();
+		android.widget.ListView items = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+		assertTrue(items.getAdapter().getItem(2).toString().contains(show.getString(R.string.report_photo)));
+		items.performItemClick(null, 2, 2);
 	}
 
 	/**
