@@ -160,6 +160,27 @@ public class JobsDiscoveryTest {
 		assertEquals(1, AppPrefs.loadFacewallCondition().getGender());
 	}
 
+	/** The city list (98) that the lists' city filter offers: the provinces and cities where its users last were. */
+	@Test
+	public void cityListHoldsThePlacesOfItsUsers() throws Exception {
+		String[] cookie = new String[1];
+		ServerCalls.user(server, "14", "Ann", "0", cookie);
+		call("POST", "locations/heartbeat", "{\"lnglat\":\"121.47,31.23\",\"location\":\"China,Shanghai,Shanghai,\"}", cookie);
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
+		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
+		tab.putExtra("content_url", ApiUrls.topListUrl);
+		Robolectric.buildActivity(WndList.class, tab).setup();
+		// each tap on a city filter asks for the list again until it is in
+		java.util.List<cn.lorlalin.moplusand.core.model.Province> provinces = null;
+		for (int i = 0; i < 250 && (provinces == null || provinces.isEmpty()); i++) {
+			provinces = cn.lorlalin.moplusand.logic.ProvinceCityManager.getInstance().getProvinces();
+			idle(20);
+		}
+		cn.lorlalin.moplusand.core.model.Province shanghai = provinces.get(provinces.size() - 1);
+		assertEquals("Shanghai", shanghai.getPname());
+		assertEquals("Shanghai", shanghai.getCitys()[0].getCname());
+	}
+
 	@Test
 	public void starsTabOpensACategorysRankingAndItsNextPage() throws Exception {
 		for (int i = 0; i < 25; i++) {

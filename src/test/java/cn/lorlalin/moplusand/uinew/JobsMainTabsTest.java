@@ -215,20 +215,37 @@ public class JobsMainTabsTest {
 		assertEquals(MoplusApp.getDeviceInfo(), data.invoke(jscall, "DT_CVER"));
 	}
 
+	/** B5 and the list's banner: what the operators put up (80's "more" item, 84) shows; a "more" row opens its page. */
 	@Test
 	public void moreMenuListsItsItemsAndARowOpensItsPage() throws Exception {
-		charmList();
-		// as a list's "more" button opens it
-		ResponseModels.JumpUiInfo more = new ResponseModels.JumpUiInfo();
-		more.page_id = "more";
-		more.arguments = new java.util.HashMap<String, String>();
-		more.arguments.put("more_list", "[{\"id\":\"a\",\"name\":\"Hall\",\"jumpui\":{\"page_id\":\"hall\"}},{\"id\":\"b\",\"name\":\"Find\",\"jumpui\":{\"page_id\":\"add\"}}]");
-		PageNavigator.openPage(more);
+		server.offer("more", "id", "a", "name", "Hall", "jumpui", java.util.Collections.singletonMap("page_id", "hall"));
+		server.offer("more", "id", "b", "name", "Find", "jumpui", java.util.Collections.singletonMap("page_id", "add"));
+		server.offer("ads0", "imageUrl", "http://" + server.address() + "/ad.jpg", "linkUrl", ApiUrls.faqUrl, "title", "FAQ");
+		WndList list = charmList();
+		for (int i = 0; i < 250 && cn.lorlalin.moplusand.logic.AdManager.getInstance().getStartAds() == null; i++) {
+			idle(20);
+		}
+		assertEquals(ApiUrls.faqUrl, cn.lorlalin.moplusand.logic.AdManager.getInstance().getStartAds().getAds()[0].getLinkUrl());
+		list.findViewById(R.id.RightButton).performClick();
 		WndListMore page = Robolectric.buildActivity(WndListMore.class, started()).setup().get();
 		android.widget.ListView rows = ((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) page.findViewById(R.id.morelistview)).getListView();
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.performItemClick(null, 1, 1);
 		assertEquals(WndSearchByID.class.getName(), started().getComponent().getClassName());
+	}
+
+	/** The front motion pages that the operators put up (112) show over the main tabs. */
+	@Test
+	public void frontMotionShowsOverTheMainTabs() throws Exception {
+		server.offer("frontmotion", "id", "1", "title", "Seven happy days", "brief", "Day one", "btn_str", "Go", "items",
+				new Object[] { java.util.Collections.singletonMap("status", "wait") });
+		AppPrefs.setSevenHappyDate("", MoplusApp.getMyUserId()); // an earlier test's user (the same id) saw none today
+		mainTab("tab_charm");
+		for (int i = 0; i < 100 && cn.lorlalin.moplusand.logic.FrontMotionManager.getInstance().getCurPageFrontMotionData() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+			Thread.sleep(20);
+		}
+		assertEquals("Seven happy days", cn.lorlalin.moplusand.logic.FrontMotionManager.getInstance().getCurPageFrontMotionData().getTitle());
 	}
 
 	@Test

@@ -218,6 +218,11 @@ public class JobsPaidTest {
 	public void freePointsForRatingTheApp() throws Exception {
 		meTab().findViewById(R.id.free_get_ub).performClick();
 		ActivityController<WndFreeUB> free = Robolectric.buildActivity(WndFreeUB.class, started(WndFreeUB.class)).setup();
+		// no free product is up: the page says so; one that the operators put up (77) takes that away
+		waitFor(() -> free.get().getString(R.string.getFreePaidListFailed).equals(text(free.get().getWindow().getDecorView(), R.id.text_view_free)));
+		server.offer("free", "id", 31, "name", "Welcome gift", "points", 5, "strategy", 1);
+		free.pause().resume();
+		waitFor(() -> free.get().findViewById(R.id.text_view_free).getVisibility() == View.GONE);
 		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getAdapter().getCount() == 2);
 		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("0"));
 		shadowOf(tasks(free.get(), R.id.task_new_view)).performItemClick(1);

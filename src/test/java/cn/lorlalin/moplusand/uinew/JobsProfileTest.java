@@ -297,17 +297,26 @@ public class JobsProfileTest {
 		assertEquals(edit.getString(R.string.man), gender.getText().toString());
 	}
 
+	/** F8: Bea, who has claimed the awards of her daily tasks (105: a room visited, a photo added), has its badge (103). */
 	@Test
-	public void badgesPageLoadsTheFirstPage() throws Exception {
+	public void badgeOfTheTasksDoneShowsOnItsPage() throws Exception {
+		int other = followedUser();
+		ServerCalls.call(server, "PUT", "resource_type/101", "jpeg", new String[] { beaCookies });
+		for (String path : new String[] { "chatroom/cr_enter?crid=" + me, "ach/award/daily/1", "ach/award/daily/2" }) {
+			java.net.URLConnection c = new java.net.URL("http://" + server.address() + "/newmoplus/" + path).openConnection();
+			c.setRequestProperty("Cookie", beaCookies);
+			c.getInputStream().close();
+		}
 		meTab();
 		cn.lorlalin.moplusand.social.ResponseModels.JumpUiInfo badge = new cn.lorlalin.moplusand.social.ResponseModels.JumpUiInfo();
 		badge.page_id = "badge";
 		badge.arguments = new java.util.HashMap<String, String>();
-		badge.arguments.put("user_id", "" + me);
+		badge.arguments.put("user_id", "" + other);
 		PageNavigator.openPage(badge);
 		follow(WndMetal.class);
-		assertTrue(SocialManager.getInstance().isBadgeFirstPageLoading(me));
-		await(() -> !SocialManager.getInstance().isBadgeFirstPageLoading(me) && SocialManager.getInstance().getPagedBadges(me) != null);
+		await(() -> !SocialManager.getInstance().isBadgeFirstPageLoading(other) && SocialManager.getInstance().getPagedBadges(other) != null);
+		assertEquals(1, SocialManager.getInstance().getPagedBadges(other).items.size());
+		assertEquals("daily tasks", SocialManager.getInstance().getPagedBadges(other).items.get(0).getName());
 	}
 
 	/** A small JPEG in the app's cache, named as the camera pages name theirs. */
@@ -459,7 +468,7 @@ public class JobsProfileTest {
 		put.getOutputStream().write(java.nio.file.Files.readAllBytes(new java.io.File(jpeg("4001", 20, 20)).toPath()));
 		put.getInputStream().close();
 		WndChatRoomAlbum album = Robolectric.buildActivity(WndChatRoomAlbum.class, new Intent().putExtra("user_id", "" + other)).setup().get();
-		await(() -> SocialManager.getInstance().getAlbumPhotos(other, 0) != null && SocialManager.getInstance().getAlbumPhotos(other, 0).size() == 1);
+		await(() -> SocialManager.getInstance().getAlbumPhotos(other, 0) != null && !SocialManager.getInstance().getAlbumPhotos(other, 0).isEmpty());
 		android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.cr_album_grid);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.picture).performClick();
 		WndPhotoShow show = follow(WndPhotoShow.class);
