@@ -174,6 +174,7 @@ public class JobsHallTest {
 		String bob = user("Bob");
 		user("Ann");
 		signIn("Bob");
+		ServerCalls.paidPoints(server, null);
 		// Bob's posts as C2 makes them, on the hall page that its task opens
 		WndHall hall = Robolectric.buildActivity(WndHall.class).setup().get();
 		for (int i = 1; i <= 21; i++) {
@@ -240,11 +241,12 @@ public class JobsHallTest {
 	public void postsShowTheirPriceAreChargedAndRefusedWithoutPoints() throws Exception {
 		String bob = user("Bob");
 		signIn("Bob");
+		ServerCalls.paidPoints(server, null);
 		WndHall hall = openHall();
 		((EditText) hall.findViewById(R.id.inputmsg)).setText("plain");
 		assertEquals(points(hall, 1), price(hall));
 		assertEquals(2, postAndWait(hall, "plain", 3).getStatus());
-		assertEquals(99, points(bob));
+		assertEquals(59, points(bob));
 
 		android.widget.GridView colours = (android.widget.GridView) hall.findViewById(R.id.color_views);
 		colours.performItemClick(colours.getAdapter().getView(1, null, colours), 1, 0);
@@ -252,12 +254,12 @@ public class JobsHallTest {
 		UMessage red = postAndWait(hall, "red", 3);
 		assertEquals(2, red.getStatus());
 		assertEquals("#FF0000", red.getFontColor());
-		assertEquals(97, points(bob));
+		assertEquals(57, points(bob));
 
 		((android.widget.CheckBox) hall.findViewById(R.id.ck_msgtop)).setChecked(true);
 		assertEquals(points(hall, 20), price(hall));
 		assertEquals(2, postAndWait(hall, "pinned", 1).getStatus());
-		assertEquals(77, points(bob));
+		assertEquals(37, points(bob));
 		await("banner", () -> hall.findViewById(R.id.hall_top_view).getVisibility() == View.VISIBLE && hasText(hall.findViewById(R.id.hall_top_view), "pinned"));
 
 		// voice: with no text the send button turns the bar to the recorder; a held press records
@@ -279,10 +281,10 @@ public class JobsHallTest {
 		await("voice sent", () -> voice.getStatus() != 0);
 		assertEquals(2, voice.getStatus());
 		assertTrue(voice.getResUrl().startsWith("http://" + server.address()));
-		assertEquals(75, points(bob));
+		assertEquals(35, points(bob));
 
 		((android.widget.CheckBox) hall.findViewById(R.id.ck_msgtop)).setChecked(true);
-		for (int left = 75; left >= 20; left -= 20) {
+		for (int left = 35; left >= 20; left -= 20) {
 			assertEquals(2, postAndWait(hall, "pinned " + left, 1).getStatus());
 		}
 		assertEquals(15, points(bob));
@@ -303,6 +305,7 @@ public class JobsHallTest {
 	public void messageAndHallAreReported() throws Exception {
 		user("Ann");
 		signIn("Ann");
+		ServerCalls.paidPoints(server, null);
 		WndHall hall = openHall();
 		postAndWait(hall, "spam", 3);
 		// the hall's own report observer does nothing with the answer: the test's takes its place
