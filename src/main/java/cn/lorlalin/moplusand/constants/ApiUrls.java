@@ -408,7 +408,8 @@ public class ApiUrls {
 	/**
 	 * One setting for every host: when the address server is set (pref addressurl, e.g.
 	 * "http://127.0.0.1:8080/newmoplus"), its host:port replaces that of each built-in host, which
-	 * keeps its path, and that of the HTTPDNS lookup. The address list (375) can then move each type.
+	 * keeps its path, and that of the HTTPDNS lookup and the web pages. The address list (375) can then
+	 * move each type.
 	 */
 	private static void pointHostsAtAddressServer() {
 		String addr = AppPrefs.getAddressUrl();
@@ -437,6 +438,11 @@ public class ApiUrls {
 		geocodeHost = withServer(geocodeHost, server);
 		cellLocationHost = withServer(cellLocationHost, server);
 		dnsLookupUrl = httpPrefix + withServer(dnsLookupUrl.substring(httpPrefix.length()), server);
+		faqUrl = httpPrefix + withServer(faqUrl.substring(httpPrefix.length()), server);
+		termsUrl = httpPrefix + withServer(termsUrl.substring(httpPrefix.length()), server);
+		ucurrencyTipsUrl = httpPrefix + withServer(ucurrencyTipsUrl.substring(httpPrefix.length()), server);
+		webgameListUrl = httpPrefix + withServer(webgameListUrl.substring(httpPrefix.length()), server);
+		hongbaoUrl = httpPrefix + withServer(hongbaoUrl.substring(httpPrefix.length()), server);
 	}
 
 	private static String withServer(String hostPath, String server) {

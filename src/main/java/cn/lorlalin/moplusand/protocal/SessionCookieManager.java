@@ -9,7 +9,8 @@ import org.apache.http.client.methods.HttpRequestBase;
 /**
  * The session cookies: "token" (the user key, given at sign-in) and "JSESSIONID". They go out in
  * the Cookie header of every request, are kept from each Set-Cookie, and make the cipher key
- * (see dispatch.CryptoUtil for the wire format).
+ * (see dispatch.CryptoUtil for the wire format). The token is also the one that web pages get
+ * (ProtocolHelper.getTokenId).
  */
 public class SessionCookieManager {
 	public static final String TOKEN = "token";
@@ -45,6 +46,7 @@ public class SessionCookieManager {
 				String value = nameValue[1].trim();
 				if (TOKEN.equals(name)) {
 					AppPrefs.setCookiesToken(value);
+					ProtocolHelper.setTokenId(value);
 				} else if (JSESSIONID.equals(name)) {
 					AppPrefs.setJsession(value);
 				}
@@ -66,10 +68,11 @@ public class SessionCookieManager {
 	/** The server refused the token (ret 400): it is forgotten. */
 	public static void clearToken() {
 		AppPrefs.setCookiesToken(null);
+		ProtocolHelper.setTokenId("");
 	}
 
 	public static void clearAll() {
-		AppPrefs.setCookiesToken(null);
+		clearToken();
 		AppPrefs.setJsession(null);
 	}
 }

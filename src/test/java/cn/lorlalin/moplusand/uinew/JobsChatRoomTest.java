@@ -309,17 +309,22 @@ public class JobsChatRoomTest {
 				&& room.getString(R.string.space_applyguest).contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtIdentity)).getText()));
 	}
 
-	/** E7: the host opens the room's light apps from the option panel: the web game list for this room. */
+	/** E6, E7: the host opens the room's red packet and its light apps from the option panel: their pages for this room, from the stand-in. */
 	@Test
 	public void hostOpensTheLightApps() throws Exception {
 		final int host = signIn("13900000001");
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
 		View panel = optionPanel(room);
+		String page = ServerCalls.page(server, startedBy(panel.findViewById(R.id.menuitem5_layout)));
+		assertTrue(page, page.contains("<h1>hongbao/index.html</h1>") && page.contains("<li>crid = " + host + "</li>"));
 		assertEquals(room.getString(R.string.app_light_text), ((TextView) panel.findViewById(R.id.menutitle6)).getText().toString());
 		panel.findViewById(R.id.menuitem6_layout).performClick();
-		String url = shadowOf(find(room.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+		android.webkit.WebView apps = find(room.getWindow().getDecorView(), android.webkit.WebView.class);
+		String url = shadowOf(apps).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(ApiUrls.webgameListUrl + "?targetid=" + host + "&crid=" + host + "&sponsor=" + host));
+		page = ServerCalls.page(server, apps);
+		assertTrue(page, page.contains("<h1>html5game/webgamelist/index.html</h1>") && page.contains("<li>targetid = " + host + "</li>"));
 	}
 
 	/** E8: the host picks a photo from the option panel; it shows in the room's host list and the media-shows screen lists it. */

@@ -190,21 +190,18 @@ public class JobsMainTabsTest {
 		assertTrue(window.isFinishing());
 	}
 
+	/** B7: the Me tab's official events load their page from the stand-in; the page's bridge hands it the session, until sign-out. */
 	@Test
 	public void webPageLoadsAndItsBridgeAnswersTheSession() throws Exception {
-		charmList();
-		ResponseModels.JumpUiInfo web = new ResponseModels.JumpUiInfo();
-		web.page_id = "web";
-		web.arguments = new java.util.HashMap<String, String>();
-		web.arguments.put("url", ApiUrls.faqUrl);
-		web.arguments.put("target_user_id", "7");
-		PageNavigator.openPage(web);
+		mainTab(AppConfig.TAB_SETTING);
+		Robolectric.buildActivity(WndSetting.class).setup().get().findViewById(R.id.official_event_view).performClick();
 		Intent open = started();
 		assertEquals(WndWebview.class.getName(), open.getComponent().getClassName());
 		WndWebview page = Robolectric.buildActivity(WndWebview.class, open).setup().get();
 		android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.webview)).getChildAt(0);
-		assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(ApiUrls.faqUrl));
-		assertTrue(shadowOf(view).getLastLoadedUrl().contains("?target_user_id=7&") && shadowOf(view).getLastLoadedUrl().contains("&token=" + AppPrefs.getCookiesToken() + "-"));
+		assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(ApiUrls.groupOfficialUrl + "?target_user_id=" + MoplusApp.getMyUserId() + "&"));
+		String html = ServerCalls.page(server, view);
+		assertTrue(html, html.contains("<h1>official</h1>") && html.contains("<li>token = " + AppPrefs.getCookiesToken() + "-" + MoplusApp.getMyUserId() + "</li>"));
 
 		Object jscall = shadowOf(view).getJavascriptInterface("jscall");
 		java.lang.reflect.Method data = jscall.getClass().getMethod("getDataFromClient", String.class);
@@ -213,6 +210,10 @@ public class JobsMainTabsTest {
 		assertEquals(AppPrefs.getCookiesToken(), data.invoke(jscall, "DT_SESSION"));
 		assertTrue(AppPrefs.getCookiesToken().length() > 0);
 		assertEquals(MoplusApp.getDeviceInfo(), data.invoke(jscall, "DT_CVER"));
+		assertEquals(AppPrefs.getCookiesToken(), data.invoke(jscall, "DT_TOKEN"));
+		assertEquals(AppPrefs.getCookiesToken() + "##" + AppPrefs.getCookiesToken() + "##" + MoplusApp.getMyUserId(), data.invoke(jscall, "DT_ALLINFO"));
+		ServerCalls.signOut();
+		assertEquals("", data.invoke(jscall, "DT_TOKEN"));
 	}
 
 	@Test

@@ -326,6 +326,20 @@ public class JobsSettingsTest {
 		assertEquals(ApiUrls.faqUrl, started(WndWebview.class).getStringExtra("url"));
 	}
 
+	/** J2, J6: the FAQ (settings) and the agreement (settings, about) load their pages from the stand-in, for this user. */
+	@Test
+	public void faqAndAgreementLoadTheirPages() throws Exception {
+		WndMySetting setting = Robolectric.buildActivity(WndMySetting.class).setup().get();
+		setting.findViewById(R.id.about_faqs).performClick();
+		String faq = ServerCalls.page(server, started(WndWebview.class));
+		assertTrue(faq, faq.contains("<h1>get/help/faq.html</h1>") && faq.contains("<li>target_user_id = " + MoplusApp.getMyUserId() + "</li>"));
+		setting.findViewById(R.id.aboutyoujia).performClick();
+		WndAbout about = Robolectric.buildActivity(WndAbout.class, started(WndAbout.class)).setup().get();
+		about.findViewById(R.id.useragreementprivacypolicy).performClick();
+		String terms = ServerCalls.page(server, started(WndWebview.class));
+		assertTrue(terms, terms.contains("<h1>get/help/terms.html</h1>") && terms.contains("<li>userId = " + MoplusApp.getMyUserId() + "</li>"));
+	}
+
 	/** J6: the version check (76) finds a newer build; about downloads it with progress and hands it to the installer. */
 	@Test
 	public void aboutDownloadsTheUpdate() throws Exception {

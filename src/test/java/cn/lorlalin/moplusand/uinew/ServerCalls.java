@@ -44,6 +44,21 @@ final class ServerCalls {
 		return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), Map.class);
 	}
 
+	/** What the stand-in serves at the address that the web view loaded last, which must be on the stand-in. */
+	static String page(StandInServer server, android.webkit.WebView view) throws Exception {
+		String url = shadowOf(view).getLastLoadedUrl();
+		org.junit.Assert.assertTrue(url, url.startsWith("http://" + server.address() + "/"));
+		try (java.io.InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** What the stand-in serves to the in-app browser (WndWebview) that the intent opens. */
+	static String page(StandInServer server, android.content.Intent open) throws Exception {
+		WndWebview screen = org.robolectric.Robolectric.buildActivity(WndWebview.class, open).setup().get();
+		return page(server, (android.webkit.WebView) ((android.view.ViewGroup) screen.findViewById(R.id.webview)).getChildAt(0));
+	}
+
 	/**
 	 * A user with a whole profile and an avatar, made over plain HTTP, signed up with the sign type (14 QQ, 15 WeChat)
 	 * under its nickname; its id, and its session in the cookie.
