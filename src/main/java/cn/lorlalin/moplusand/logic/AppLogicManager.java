@@ -251,8 +251,8 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                         }
                         fos.write(buf, 0, numread);
                         downSize += numread;
-                        // Progress in percent goes out as the message code.
-                        if (AppLogicManager.this.downloadHandler != null) {
+                        // Progress in percent goes out as the message code; the end (100) goes out once, with the stream's end.
+                        if (AppLogicManager.this.downloadHandler != null && downSize < fileSize) {
                             Bundle bundle2 = new Bundle();
                             bundle2.putSerializable("file", myTempFile);
                             Message msg2 = AppLogicManager.this.downloadHandler.obtainMessage();

@@ -289,6 +289,10 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			if (info != null) {
 				info.setAvatorUrl(resp.getThumbnails_url());
 				info.setOriginalUrl(resp.getDownload_url());
+				// As onUploadPhotoResponse does: a head photo that went up moves head status 0 to 2.
+				if (info.getHeadStatus() == 0) {
+					info.setHeadStatus(2);
+				}
 			}
 		}
 		// onPhotoUploaded is sent before onPhotoAdded, with cache paths built from the thumbnail
@@ -412,7 +416,11 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 	private void onFrameUpdateResponse(int resultType, FrameUpdateRequest req,
 			FrameUpdateResponse resp) {
 		// A null response is reported as result 0. This response is always reported as a
-		// head-photo change.
+		// head-photo change. A head photo that was set moves head status 0 to 2, as after an upload.
+		UserInfo info = AppLogicManager.getInstance().getCurrentInfo();
+		if (resp != null && resultType == 1 && info != null && info.getHeadStatus() == 0) {
+			info.setHeadStatus(2);
+		}
 		if (actionListener != null) {
 			actionListener.onPhotoAdded(
 					resp == null ? 0 : resultType, true,

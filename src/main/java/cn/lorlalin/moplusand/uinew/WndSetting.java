@@ -435,6 +435,8 @@ public class WndSetting extends WndBaseActivity {
 	@Override
 	protected void onAfterResume() {
 		DebugLog.log("WndInitView start.");
+		// the own info as the app holds it now: a payment, a task or a new avatar may have changed it
+		myProfile = AppLogicManager.getInstance().getCurrentInfo();
 
 		loadAvatar();
 		updateNickname();

@@ -65,7 +65,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         extras.putString("imageUrl", AppUtils.isHttpUrl(photoId) ? photoId : String.format("http://resource.photos.example/resource_type/101/resource_id/%s?user_id=%d", photoId, userId));
         extras.putString("audioUrl", audioUrl);
         extras.putString("tagUrl", tagUrl);
-        shareToSocial(12, extras.getString("imageUrl"), title, extras.getString("summer"), tagUrl, 0);
+        shareToSocial(16, extras.getString("imageUrl"), title, extras.getString("summer"), tagUrl, 0);
     }
 
 

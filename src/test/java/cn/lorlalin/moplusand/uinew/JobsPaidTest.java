@@ -76,6 +76,9 @@ public class JobsPaidTest {
 		ApiUrls.initUrls();
 		SocialManager.getInstance().setSelfInfo(null);
 		MoplusApp.setUserId(0);
+		// as a sign-out does: Robolectric drops the looper's queue after each test, and with it the answer to a balance
+		// request still loading (a paid order reads the balance again), which would hold back the next one
+		PayManager.getInstance().reset();
 		LoginManager.getInstance().loginByThirdParty("14", "qq-h" + (++accounts), "tok", true);
 		waitFor(() -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null);
 		// what the last test's user left in the stores' memory: a sign-out clears the themes, a pull reloads the emotions
@@ -202,6 +205,38 @@ public class JobsPaidTest {
 			PayTask.setPaid(false);
 		}
 		assertEquals(160, points());
+	}
+
+	/**
+	 * H1 from the program's start: after a paid recharge the app reads the balance again (79), and the Me tab shows it
+	 * when it is back.
+	 */
+	@Test
+	public void meTabShowsTheBalanceAfterAPaidRecharge() throws Exception {
+		ServerCalls.user(server, "14", "Hal", "1", new String[1]);
+		SocialManager.getInstance().setSelfInfo(null);
+		MoplusApp.setUserId(0);
+		LoginManager.getInstance().loginByThirdParty("14", "Hal", "tok", true);
+		waitFor(() -> MoplusApp.isLoggedIn() && SocialManager.getInstance().getSelfInfo() != null && "Hal".equals(SocialManager.getInstance().getSelfInfo().getNickname()));
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		assertEquals(WndMainTab.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		ActivityController<WndSetting> me = Robolectric.buildActivity(WndSetting.class).setup();
+		me.get().findViewById(R.id.more_money_manager).performClick();
+		me.pause();
+		WndPrePaid recharge = open(WndPrePaid.class);
+		waitFor(() -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
+		int before = SocialManager.getInstance().getSelfInfo().getPoint();
+		PayTask.setPaid(true);
+		try {
+			order(recharge, 0, 0);
+			waitFor(() -> SocialManager.getInstance().getSelfInfo().getPoint() > before);
+		} finally {
+			PayTask.setPaid(false);
+		}
+		recharge.finish();
+		me.resume();
+		assertEquals(String.format(" %,d ", SocialManager.getInstance().getSelfInfo().getPoint()) + me.get().getString(R.string.userinfo_umoney),
+				text(me.get().getWindow().getDecorView(), R.id.umoney_content));
 	}
 
 	/** The rows of the first task group in a task container. */

@@ -143,6 +143,13 @@ public class JobsProfileTest {
 		return tab;
 	}
 
+	/** The program's start for the signed-in user: the launcher goes on to the main tabs. */
+	private static void launch() throws Exception {
+		await(MoplusApp::isLoggedIn);
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		assertEquals(WndMainTab.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** The connections stay up for the next test, as the managers' state does. */
 	@After
 	public void noCrash() {
@@ -409,7 +416,10 @@ public class JobsProfileTest {
 		String shown = SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr();
 		show.findViewById(R.id.menuitem1_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-		await(() -> serverGet("/assets/photoList/" + me).contains("\"original_url\":\"" + shown + "\",\"avator_url\":\"" + shown + "\",\"rank\":\"0\",\"status\":\"1\""));
+		await(() -> serverGet("/v/1/t/3/userinfos/userprofile/" + me).contains("\"original_url\":\"" + shown + "\""));
+		// the Me tab no longer asks for an avatar
+		WndSetting tab = meTab();
+		assertFalse(tab.getString(R.string.setnohead).equals(((TextView) tab.findViewById(R.id.uisetting_myname)).getText().toString()));
 
 		show.findViewById(R.id.menuitem0_layout).performClick();
 		TextView rank = (TextView) show.findViewById(R.id.menuitem0_layout).findViewById(R.id.name);
@@ -426,6 +436,60 @@ public class JobsProfileTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		await(() -> albumSize() == before + 1);
 		assertEquals(shown, SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr());
+	}
+
+	/**
+	 * A5 then F10, from the launcher: the sign-up page sends the profile and the avatar (358, 306) and goes on to the
+	 * main tabs, whose Me tab asks for the signature only (not "No avatar set") and shows the id after its label.
+	 */
+	@Test
+	public void meTabAfterTheSignUpPageAsksOnlyForTheSignature() throws Exception {
+		signInAs("qq-a5");
+		await(MoplusApp::isLoggedIn);
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		cn.lorlalin.moplusand.uinew.login.WndLoginProfile profile = Robolectric.buildActivity(
+				cn.lorlalin.moplusand.uinew.login.WndLoginProfile.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		((TextView) profile.findViewById(R.id.txt_name)).setText("Ann");
+		profile.findViewById(R.id.girl_view).performClick();
+		profile.findViewById(R.id.txt_brithday).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 20, 2, 5);
+		press(picker, DialogInterface.BUTTON_POSITIVE);
+		// the album hands back a picture, the crop page its cut
+		profile.handleResult(2338, Activity.RESULT_OK, new Intent().putExtra("path", jpeg("3101", 64, 64)));
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		profile.handleResult(2356, Activity.RESULT_OK, new Intent().putExtra("crop_path", crop.getStringExtra("path")));
+		profile.findViewById(R.id.btn_login).performClick();
+		boolean[] tabs = new boolean[1];
+		await(() -> tabs[0] |= String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).contains(WndMainTab.class.getSimpleName()));
+		WndSetting tab = meTab();
+		assertEquals(tab.getString(R.string.setsing), ((TextView) tab.findViewById(R.id.uisetting_myname)).getText().toString());
+		assertEquals("Moplus id:" + MoplusApp.getMyUserId(), ((TextView) tab.findViewById(R.id.uisetting_uplusid_content)).getText().toString());
+	}
+
+	/** E9: from the main tabs, another user's space page: its album cell lists her photos (361), and a tapped one opens. */
+	@Test
+	public void spaceAlbumListsThePhotosAndOpensATappedOne() throws Exception {
+		String[] cookie = new String[1];
+		int cat = Integer.parseInt(ServerCalls.user(server, "14", "Cat", "0", cookie));
+		ServerCalls.call(server, "PUT", "resource_type/101", "jpeg", cookie);
+		ServerCalls.call(server, "PUT", "resource_type/101", "jpeg", cookie);
+		ServerCalls.user(server, "14", "Dan", "1", new String[1]);
+		me = signInAs("Dan");
+		launch();
+		Intent open = new Intent().putExtra("user_id", "" + cat).putExtra("index", "1");
+		WndChatRoom space = Robolectric.buildActivity(WndChatRoom.class, open).setup().get();
+		android.view.ViewGroup info = (android.view.ViewGroup) space.findViewById(R.id.uispace_special_info_gallery);
+		await(() -> info.getChildCount() > 0);
+		((android.view.ViewGroup) info.getChildAt(0)).getChildAt(0).performClick();
+		WndChatRoomAlbum album = follow(WndChatRoomAlbum.class);
+		android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.cr_album_grid);
+		// three photos and the cell that asks for more
+		await(() -> grid.getAdapter().getCount() == 4);
+		android.view.View cell = grid.getAdapter().getView(1, null, grid);
+		cell.findViewById(R.id.picture).performClick();
+		WndPhotoShow show = follow(WndPhotoShow.class);
+		assertEquals(SocialManager.getInstance().getAlbumPhotos(cat, 0).get(1).getBphotoidStr(), show.getIntent().getStringExtra("image_id"));
 	}
 
 	/**

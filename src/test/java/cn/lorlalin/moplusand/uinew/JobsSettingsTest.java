@@ -343,6 +343,14 @@ public class JobsSettingsTest {
 		waitFor(() -> !progress.isShowing());
 		Intent install = started(null);
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		// the end of the download is posted once: the installer opens once
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			assertFalse(install.getType().equals(next.getType()));
+		}
 	}
 	/** The location service as on a device for this app's target SDK (22): Robolectric's SDK 35 refuses the GPS status calls. */
 	@org.robolectric.annotation.Implements(android.location.LocationManager.class)

@@ -1,7 +1,9 @@
 package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,6 +128,66 @@ public class OlderScreensTest {
 		ViewGroup cards = (ViewGroup) bind.findViewById(R.id.userinfo_view);
 		assertEquals(RecommendedChatroomManager.getInstance().getChatrooms().length + 2, cards.getChildCount());
 		assertEquals(0, RecommendedChatroomManager.getInstance().getCurrentIndex());
+	}
+
+	/** J10: the older share page's Weibo share goes out through Sina (16), which reports it (274). */
+	@Test
+	public void weiboShareGoesOutThroughSina() throws Exception {
+		com.sina.weibo.sdk.openapi.models.User.setAccount("sina-1", "Sina");
+		try {
+			Intent share = new Intent().putExtra("type", 1).putExtra("typeIndex", 0).putExtra("userId", MoplusApp.getMyUserId()).putExtra("photoId", "http://" + server.address() + "/a.jpg");
+			open(WndShareVBlog.class, share).findViewById(R.id.friend_send_message).performClick();
+			java.lang.reflect.Field received = StandInServer.class.getDeclaredField("received");
+			received.setAccessible(true);
+			JobsSettingsTest.waitFor(() -> ("" + received.get(server)).contains("site=sina_wb"));
+		} finally {
+			com.sina.weibo.sdk.openapi.models.User.setAccount(null, null);
+		}
+	}
+
+	/** A small JPEG in the app's cache. */
+	private static String jpeg(String name) throws Exception {
+		java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+		try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file.getPath();
+	}
+
+	/**
+	 * WndFastReg after a new user's sign-in: an empty nickname keeps its button off; a nickname, a sex and an age are saved
+	 * (358) and the photo page follows, whose photo is uploaded as the avatar (306) before the main tabs open.
+	 */
+	@Test
+	public void fastRegSavesTheProfileThenTheAvatar() throws Exception {
+		int me = MoplusApp.getMyUserId();
+		// the profile as the server holds it, not a copy that another run left on the shared card
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		cn.lorlalin.moplusand.logic.CacheDirManager.resetDirs();
+		cn.lorlalin.moplusand.logic.SocialManager.getInstance().setSelfInfo(null);
+		cn.lorlalin.moplusand.logic.SocialManager.getInstance().requestProfileById(me);
+		JobsSettingsTest.waitFor(() -> cn.lorlalin.moplusand.logic.SocialManager.getInstance().getSelfInfo() != null);
+		WndFastReg reg = open(WndFastReg.class, new Intent());
+		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) reg.findViewById(R.id.flipper);
+		android.widget.TextView name = (android.widget.TextView) reg.findViewById(R.id.uifastreg_infoName);
+		View ok = reg.findViewById(R.id.btn_reg_ok);
+		assertEquals(0, flipper.getDisplayedChild());
+		reg.findViewById(R.id.uifastreg_tabage).performClick();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		picker.updateDate(2000, 4, 7);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		reg.findViewById(R.id.uifastreg_sex_female_radiobt).performClick();
+		assertFalse(ok.isEnabled());
+		name.setText("Fay");
+		assertTrue(ok.isEnabled());
+		ok.performClick();
+		JobsSettingsTest.waitFor(() -> flipper.getDisplayedChild() == 1);
+		reg.uploadPhoto(jpeg("fastreg"), jpeg("fastreg_small"));
+		reg.findViewById(R.id.btn_reg_upload).performClick();
+		java.net.URL profile = new java.net.URL("http://" + server.address() + "/newmoplus/v/1/t/3/userinfos/userprofile/" + me);
+		JobsSettingsTest.waitFor(() -> new java.util.Scanner(profile.openStream(), "UTF-8").useDelimiter("\\A").next().matches(".*\"nickname\":\"Fay\".*\"original_url\":\"http.*"));
+		JobsSettingsTest.waitFor(reg::isFinishing);
 	}
 
 	/** The space pages open through the host: the other's space loads its user into the header, the own space sets its menu. */

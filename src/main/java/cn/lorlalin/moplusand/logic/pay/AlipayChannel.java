@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.lorlalin.moplusand.social.OrderProtocol.OrderResponse;
+import cn.lorlalin.moplusand.logic.PayManager;
 import cn.lorlalin.moplusand.logic.StatTracker;
+import cn.lorlalin.moplusand.logic.UserActionManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.R;
 
@@ -126,6 +128,9 @@ public class AlipayChannel implements PayChannel {
 		            if (TextUtils.equals(resultStatus, "9000")) { 
 		            	Toast.makeText(MoplusApp.getAppContext(), R.string.upluspaysuccess, Toast.LENGTH_SHORT).show();
 		            	StatTracker.getInstance().onPaySuccess();
+		            	// the order is paid: the balance and the VIP state are read again
+		            	PayManager.getInstance().refresh();
+		            	UserActionManager.getInstance().requestVipInfo("" + MoplusApp.getMyUserId());
 		            } else if(TextUtils.equals(resultStatus, "8000")){ 
 		            	Toast.makeText(MoplusApp.getAppContext(), R.string.pay_req, Toast.LENGTH_SHORT).show();
 		            } else {
