@@ -266,6 +266,8 @@ public class WndFastReg extends WndBaseCameraActivity {
 
 	public void submitUserInfo() {
 		if (validateUserInfo(userInfo, false)) {
+			// the profile saved is the signed-in user's
+			userInfo.setId(MoplusApp.getMyUserId());
 			if (!UserActionManager.getInstance()
 					.updateProfile(userInfo)) {
 				showErrorDialog(
