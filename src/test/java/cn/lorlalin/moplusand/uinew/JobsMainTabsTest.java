@@ -66,6 +66,7 @@ public class JobsMainTabsTest {
 	public void tearDown() throws Exception {
 		// the floating head that the screens showed goes with this test's windows
 		cn.lorlalin.moplusand.uinew.widget.FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
+		cn.lorlalin.moplusand.uinew.widget.FloatViewManager.getInstance().hideSevenHappyView(RuntimeEnvironment.getApplication());
 		ProtocolManager.getInstance().stopAll();
 		// signed out as the login page does it, so that no later test starts signed in
 		AppUtils.resetAppState();
