@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,8 +43,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -69,18 +68,6 @@ public class JobsChatRoomTest {
 		}
 		ProtocolManager.getInstance().stopAll();
 		server.stop();
-	}
-
-	/** Polls, idling the main looper, until the condition holds (at most 20 s). */
-	private static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out: " + what);
 	}
 
 	/** Signs the app in by phone (382) as the sign-in page does; returns the uid. */
@@ -303,7 +290,7 @@ public class JobsChatRoomTest {
 		panel.findViewById(R.id.menuitem2_layout).performClick();
 		assertEquals(room.getString(R.string.guestcancel), ((TextView) panel.findViewById(R.id.menutitle2)).getText().toString());
 		final ListView list = ((PullToRefreshListView2) room.findViewById(R.id.chatroom_viewer_list)).getListView();
-		awaitListed(host, "4");
+		await("applied (249)", () -> "1".equals(ChatroomManager.getInstance().getCachedInfo(host).applyGuest));
 		room.findViewById(R.id.client_msg_right_view).performClick();
 		await("applicant", () -> list.getAdapter().getCount() > 0
 				&& room.getString(R.string.space_applyguest).contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtIdentity)).getText()));

@@ -2,10 +2,10 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,11 +14,8 @@ import android.widget.TextView;
 import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
-import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 import org.junit.After;
@@ -40,32 +37,18 @@ public class JobsDiscoveryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		CacheDirManager.resetDirs();
 		SocialManager.getInstance().reset();
 		server = new StandInServer(0).start();
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		user("Me", "0", "116.40,39.90");
 		LoginManager.getInstance().loginByThirdParty("14", "Me", "t", true);
-		for (int i = 0; i < 250 && (!MoplusApp.isLoggedIn() || SocialManager.getInstance().getSelfInfo() == null); i++) {
-			idle(20);
-		}
-		assertTrue(MoplusApp.isLoggedIn());
+		await("signed in", () -> MoplusApp.isLoggedIn() && SocialManager.getInstance().getSelfInfo() != null);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		cn.lorlalin.moplusand.uinew.widget.FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
-		ProtocolManager.getInstance().stopAll();
-		AppUtils.resetAppState();
-		MoplusApp.setLoginSuccess(0);
-		server.stop();
-	}
-
-	private static void idle(long ms) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(ms);
+		ServerCalls.stop(server);
 	}
 
 	/** A user with a whole profile and an avatar, located where its own device last said ("lng,lat"), made over plain HTTP. */
@@ -83,11 +66,9 @@ public class JobsDiscoveryTest {
 	}
 
 	/** The rows of a list once it has more than the given number. */
-	private static ListView rows(ListView list, int more) throws InterruptedException {
-		for (int i = 0; i < 250 && (list.getAdapter() == null
-				|| list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() <= more); i++) {
-			idle(20);
-		}
+	private static ListView rows(ListView list, int more) throws Exception {
+		await("rows", () -> list.getAdapter() != null
+				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > more);
 		return list;
 	}
 
@@ -104,11 +85,9 @@ public class JobsDiscoveryTest {
 	}
 
 	/** The face wall as the main tabs start it, once its groups (Hot, New, and its own page last) are in. */
-	private static WndFaceWall faceWall() throws InterruptedException {
+	private static WndFaceWall faceWall() throws Exception {
 		WndFaceWall wall = Robolectric.buildActivity(WndFaceWall.class, new Intent(RuntimeEnvironment.getApplication(), WndFaceWall.class)).setup().get();
-		for (int i = 0; i < 250 && wall.groups.size() < 3; i++) {
-			idle(20);
-		}
+		await("groups", () -> wall.groups.size() >= 3);
 		assertEquals(3, wall.groups.size());
 		return wall;
 	}
@@ -152,9 +131,7 @@ public class JobsDiscoveryTest {
 		assertEquals("Ann", ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getName());
 		wall.findViewById(R.id.RightButton).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right_view_btn2).performClick();
-		for (int i = 0; i < 250 && !cal.equals("" + ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getId()); i++) {
-			idle(20);
-		}
+		await("men", () -> cal.equals("" + ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getId()));
 		assertEquals(1, nearby.getAdapter().getCount() - nearby.getHeaderViewsCount() - nearby.getFooterViewsCount());
 		assertEquals(cal, "" + ((UserItem) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).getId());
 		assertEquals(1, AppPrefs.loadFacewallCondition().getGender());
@@ -170,9 +147,7 @@ public class JobsDiscoveryTest {
 		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
 		tab.putExtra("content_url", ApiUrls.topListUrl);
 		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
-		for (int i = 0; i < 250 && !clickText(list.getWindow().getDecorView(), "Stars"); i++) {
-			idle(20);
-		}
+		await("stars tab", () -> clickText(list.getWindow().getDecorView(), "Stars"));
 		ListView sections = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
 		sections.performItemClick(null, sections.getHeaderViewsCount(), 0);
 		Intent open = null;

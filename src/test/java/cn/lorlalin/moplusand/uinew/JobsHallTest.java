@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,6 @@ import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.AudioRecorderBase;
-import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.ReportManager;
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -50,8 +49,6 @@ public class JobsHallTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		CacheDirManager.resetDirs();
 		server = new StandInServer(0).start();
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
@@ -61,19 +58,6 @@ public class JobsHallTest {
 	public void tearDown() throws Exception {
 		signOut();
 		server.stop();
-	}
-
-	/** Polls, idling the main looper, until the condition holds (at most 20 s). */
-	private static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			// the main looper's clock goes on with the real one, for the screens' delayed posts
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out: " + what);
 	}
 
 	/** A user with a whole profile and an avatar, made over plain HTTP; its id. Its QQ id is its nickname. */

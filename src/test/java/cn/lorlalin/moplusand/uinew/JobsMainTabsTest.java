@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,15 +17,12 @@ import android.widget.TabHost;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.constants.AppConfig;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ChatListManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.logic.SocialManager;
-import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.social.ResponseModels;
 
@@ -45,9 +43,6 @@ public class JobsMainTabsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the app's files go to this test's storage, not to a shared fallback folder
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		CacheDirManager.resetDirs();
 		SocialManager.getInstance().reset();
 		server = new StandInServer(0).start();
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
@@ -55,27 +50,13 @@ public class JobsMainTabsTest {
 		// signed in as a user whose profile is complete (else every screen asks to bind a phone)
 		user("Me", "1");
 		LoginManager.getInstance().loginByThirdParty("14", "Me", "t", true);
-		for (int i = 0; i < 250 && (!MoplusApp.isLoggedIn() || SocialManager.getInstance().getSelfInfo() == null
-				|| !SocialManager.getInstance().getSelfInfo().getOriginalUrl().contains(server.address())); i++) {
-			idle(20);
-		}
-		assertTrue(MoplusApp.isLoggedIn());
+		await("signed in", () -> MoplusApp.isLoggedIn() && SocialManager.getInstance().getSelfInfo() != null
+				&& SocialManager.getInstance().getSelfInfo().getOriginalUrl().contains(server.address()));
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		// the floating head that the screens showed goes with this test's windows
-		cn.lorlalin.moplusand.uinew.widget.FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
-		ProtocolManager.getInstance().stopAll();
-		// signed out as the login page does it, so that no later test starts signed in
-		AppUtils.resetAppState();
-		MoplusApp.setLoginSuccess(0);
-		server.stop();
-	}
-
-	private static void idle(long ms) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(ms);
+		ServerCalls.stop(server);
 	}
 
 	/** A user with a whole profile and an avatar, made over plain HTTP; its id. Its QQ id is its nickname. */
@@ -84,19 +65,14 @@ public class JobsMainTabsTest {
 	}
 
 	/** The next activity that the app started, anywhere. */
-	private static Intent started() throws InterruptedException {
-		for (int i = 0; i < 250; i++) {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			idle(20);
-		}
-		throw new AssertionError("nothing started");
+	private static Intent started() throws Exception {
+		final Intent[] next = new Intent[1];
+		await("a page starts", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** The program's start: the launcher goes to the main tabs, opened on the given tab. */
-	private static WndMainTab mainTab(String tab) throws InterruptedException {
+	private static WndMainTab mainTab(String tab) throws Exception {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// what the sign-in started before
 		}
@@ -108,15 +84,13 @@ public class JobsMainTabsTest {
 	}
 
 	/** The charm list as the main tabs start it (Robolectric's host has no LocalActivityManager launch). */
-	private static WndList charmList() throws InterruptedException {
+	private static WndList charmList() throws Exception {
 		mainTab("tab_charm");
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
 		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
 		tab.putExtra("content_url", ApiUrls.topListUrl);
 		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
-		for (int i = 0; i < 200 && list.findViewById(R.id.RightButton).getVisibility() != View.VISIBLE; i++) {
-			idle(20);
-		}
+		await("list menu", () -> list.findViewById(R.id.RightButton).getVisibility() == View.VISIBLE);
 		return list;
 	}
 
@@ -129,14 +103,14 @@ public class JobsMainTabsTest {
 		Intent byIndex = new Intent(AppConfig.ACTION_UPDATE_TAB_INDEX);
 		byIndex.putExtra("index", "1");
 		tabs.sendBroadcast(byIndex);
-		idle(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("tab_facewall", host.getCurrentTabTag());
 
 		// a message of Ann's arrives: the conversation list counts it and broadcasts update_num
 		UMessage msg = new UMessage();
 		msg.setOwnerId(ann);
 		ChatListManager.getInstance().onMessage("2", msg, 1);
-		idle(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		TextView messages = (TextView) shadowOf(shadowOf(host).getSpecByTag("tab_message")).getIndicatorAsView();
 		int unread = ChatListManager.getInstance().getTotalUnread() + UnreadMessageManager.getInstance().getTotalUnread();
 		assertTrue(unread > 0);
@@ -144,11 +118,9 @@ public class JobsMainTabsTest {
 	}
 
 	/** The users that the shown page lists, once it has some. */
-	private static android.widget.ListView rows(WndList list) throws InterruptedException {
+	private static android.widget.ListView rows(WndList list) throws Exception {
 		android.widget.ListView rows = ((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView();
-		for (int i = 0; i < 250 && (rows.getAdapter() == null || rows.getAdapter().getCount() <= rows.getHeaderViewsCount() + rows.getFooterViewsCount()); i++) {
-			idle(20);
-		}
+		await("rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		return rows;
 	}
 
@@ -186,7 +158,7 @@ public class JobsMainTabsTest {
 		assertEquals("Find a friend", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(WndSearchByID.class.getName(), started().getComponent().getClassName());
-		idle(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(window.isFinishing());
 	}
 
@@ -245,8 +217,7 @@ public class JobsMainTabsTest {
 
 		input.setText("1234");
 		search.findViewById(R.id.searchbutton).performClick();
-		idle(300);
-		assertTrue(search.findViewById(R.id.search_load_progress).getVisibility() != android.view.View.VISIBLE);
+		await("no one found", () -> search.findViewById(R.id.search_load_progress).getVisibility() != android.view.View.VISIBLE);
 
 		input.setText(other);
 		search.findViewById(R.id.searchbutton).performClick();

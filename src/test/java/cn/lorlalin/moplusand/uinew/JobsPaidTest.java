@@ -2,12 +2,12 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,6 @@ import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.ThemeResources;
 import cn.lorlalin.moplusand.logic.AchievementManager;
-import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.EmotionListManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.PayManager;
@@ -29,6 +28,7 @@ import cn.lorlalin.moplusand.logic.ThemeManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -69,19 +67,16 @@ public class JobsPaidTest {
 		if (server == null) {
 			server = new StandInServer(0).start();
 		}
-		// the device's cache on a card of its own, not left over from another run
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		CacheDirManager.resetDirs();
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		SocialManager.getInstance().setSelfInfo(null);
 		MoplusApp.setUserId(0);
 		LoginManager.getInstance().loginByThirdParty("14", "qq-h" + (++accounts), "tok", true);
-		waitFor(() -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null);
+		await("signed in", () -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null);
 		// what the last test's user left in the stores' memory: a sign-out clears the themes, a pull reloads the emotions
 		ThemeManager.getInstance().reset();
 		EmotionListManager.getInstance().loadEmotionList(false);
-		waitFor(() -> !EmotionListManager.getInstance().isLoadingFirstPage());
+		await("emotions loaded", () -> !EmotionListManager.getInstance().isLoadingFirstPage());
 	}
 
 	/** Another user, signed in on a device of her own (at the protocol level: the stand-in takes plain JSON). */
@@ -112,15 +107,9 @@ public class JobsPaidTest {
 		server.stop();
 	}
 
-	/** Polls for a few seconds, running the main looper in between. */
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 8000;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			assertTrue("crashed: " + crash, crash == null);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+	@After
+	public void noCrash() {
+		assertTrue("crashed: " + crash, crash == null);
 	}
 
 	/** The intent of the next screen of that class started, null for an implicit one (Robolectric starts none itself). */
@@ -167,7 +156,7 @@ public class JobsPaidTest {
 		UserInfo self = SocialManager.getInstance().getSelfInfo();
 		self.setPoint(-1);
 		PayManager.getInstance().refresh();
-		waitFor(() -> self.getPoint() >= 0);
+		await("balance (79)", () -> self.getPoint() >= 0);
 		return self.getPoint();
 	}
 
@@ -175,7 +164,7 @@ public class JobsPaidTest {
 	private static void order(Activity screen, int row, int channel) throws Exception {
 		Dialog before = ShadowDialog.getLatestDialog();
 		shadowOf(list(screen, R.id.list_view_ware)).performItemClick(row);
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
+		await("channels", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
 		ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		shadowOf(channels).populateItems();
 		shadowOf(channels).performItemClick(channel);
@@ -189,15 +178,15 @@ public class JobsPaidTest {
 	public void rechargeIsRefusedUnpaidAndArrivesPaid() throws Exception {
 		meTab().findViewById(R.id.more_money_manager).performClick();
 		WndPrePaid recharge = open(WndPrePaid.class);
-		waitFor(() -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
+		await("packages (77)", () -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
 		order(recharge, 0, 1);
-		waitFor(() -> recharge.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
+		await("refused", () -> recharge.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(100, points());
 
 		PayTask.setPaid(true);
 		try {
 			order(recharge, 0, 0);
-			waitFor(() -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+			await("paid", () -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			PayTask.setPaid(false);
 		}
@@ -218,22 +207,22 @@ public class JobsPaidTest {
 	public void freePointsForRatingTheApp() throws Exception {
 		meTab().findViewById(R.id.free_get_ub).performClick();
 		ActivityController<WndFreeUB> free = Robolectric.buildActivity(WndFreeUB.class, started(WndFreeUB.class)).setup();
-		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getAdapter().getCount() == 2);
-		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("100"));
+		await("tasks", () -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getAdapter().getCount() == 2);
+		await("balance shown", () -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("100"));
 		shadowOf(tasks(free.get(), R.id.task_new_view)).performItemClick(1);
 		assertEquals("market://details?id=" + free.get().getPackageName(), started(null).getDataString());
 		free.pause().resume();
-		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(1).get(0).getTasks()[1].getF()));
-		waitFor(() -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getChildCount() == 2);
+		await("rated", () -> "1".equals(AchievementManager.getInstance().getItems(1).get(0).getTasks()[1].getF()));
+		await("task finished", () -> tasks(free.get(), R.id.task_new_view) != null && tasks(free.get(), R.id.task_new_view).getChildCount() == 2);
 		tasks(free.get(), R.id.task_new_view).getChildAt(1).findViewById(R.id.progressbtn).performClick();
-		waitFor(() -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("110"));
+		await("award shown", () -> text(free.get().getWindow().getDecorView(), R.id.Notice).trim().equals("110"));
 		// the daily check-in card (349) shows the server's state; its button checks in, settled by the server (+10)
 		View card = free.get().getWindow().getDecorView();
-		waitFor(() -> card.findViewById(R.id.btntodaycheck) != null);
+		await("check-in card", () -> card.findViewById(R.id.btntodaycheck) != null);
 		assertEquals("0 days in a row", text(card, R.id.info));
 		assertEquals("Check in today for 10 points", text(card, R.id.info1));
 		card.findViewById(R.id.btntodaycheck).performClick();
-		waitFor(() -> PayManager.getInstance().isGotten());
+		await("checked in", () -> PayManager.getInstance().isGotten());
 		assertEquals(120, points());
 	}
 
@@ -246,25 +235,25 @@ public class JobsPaidTest {
 		meTab();
 		PageNavigator.openPageById("charge_reward");
 		ActivityController<WndAchievementList> rewards = Robolectric.buildActivity(WndAchievementList.class, started(WndAchievementList.class)).setup();
-		waitFor(() -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getAdapter().getCount() == 2);
+		await("rewards", () -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getAdapter().getCount() == 2);
 		tasks(rewards.get(), R.id.achievement).getChildAt(0).findViewById(R.id.progressbtn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		// the task's own jump: recharge
 		shadowOf(tasks(rewards.get(), R.id.achievement)).performItemClick(0);
 		WndPrePaid recharge = open(WndPrePaid.class);
-		waitFor(() -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
+		await("packages (77)", () -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
 		PayTask.setPaid(true);
 		try {
 			order(recharge, 0, 0);
-			waitFor(() -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+			await("paid", () -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			PayTask.setPaid(false);
 		}
 		rewards.pause().resume();
-		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getF()));
-		waitFor(() -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getChildCount() == 2);
+		await("reward due", () -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getF()));
+		await("reward shown", () -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getChildCount() == 2);
 		tasks(rewards.get(), R.id.achievement).getChildAt(0).findViewById(R.id.progressbtn).performClick();
-		waitFor(() -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getA()));
+		await("reward claimed", () -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getA()));
 		assertEquals(100 + 60 + 50, points());
 	}
 
@@ -278,19 +267,19 @@ public class JobsPaidTest {
 		int bea = otherUser();
 		meTab().findViewById(R.id.vip_manager).performClick();
 		WndVipPaid vip = open(WndVipPaid.class);
-		waitFor(() -> list(vip, R.id.list_view_ware).getAdapter().getCount() == 2);
-		waitFor(() -> vip.getString(R.string.payvipnotvip).equals(text(vip.getWindow().getDecorView(), R.id.vipflag)));
+		await("VIP packages", () -> list(vip, R.id.list_view_ware).getAdapter().getCount() == 2);
+		await("no VIP", () -> vip.getString(R.string.payvipnotvip).equals(text(vip.getWindow().getDecorView(), R.id.vipflag)));
 		order(vip, 0, 1);
-		waitFor(() -> vip.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
+		await("refused", () -> vip.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
 
 		chatWith(bea).findViewById(R.id.menuitem6_layout).performClick();
 		WndVipPaid give = open(WndVipPaid.class);
 		assertEquals(View.VISIBLE, give.findViewById(R.id.giveuser).getVisibility());
-		waitFor(() -> list(give, R.id.list_view_ware).getAdapter().getCount() == 2);
+		await("packages", () -> list(give, R.id.list_view_ware).getAdapter().getCount() == 2);
 		PayTask.setPaid(true);
 		try {
 			order(give, 0, 0);
-			waitFor(() -> give.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+			await("given", () -> give.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			PayTask.setPaid(false);
 		}
@@ -309,16 +298,16 @@ public class JobsPaidTest {
 		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
 		WndGiftList gifts = open(WndGiftList.class);
 		GridView grid = (GridView) gifts.findViewById(R.id.gd_gift_view);
-		waitFor(() -> grid.getAdapter().getCount() == 3);
+		await("gift list", () -> grid.getAdapter().getCount() == 3);
 		shadowOf(grid).populateItems();
 		shadowOf(grid).performItemClick(2);
-		waitFor(gifts::isFinishing);
+		await("given", gifts::isFinishing);
 		assertEquals(0, points());
 
 		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
 		WndGiftList again = open(WndGiftList.class);
 		GridView more = (GridView) again.findViewById(R.id.gd_gift_view);
-		waitFor(() -> more.getAdapter().getCount() == 3);
+		await("gift list", () -> more.getAdapter().getCount() == 3);
 		shadowOf(more).populateItems();
 		shadowOf(more).performItemClick(0);
 		Thread.sleep(500);
@@ -331,11 +320,11 @@ public class JobsPaidTest {
 	private static void buyTheme(int row) throws Exception {
 		meTab().findViewById(R.id.theme_manager).performClick();
 		WndThemeStore store = open(WndThemeStore.class);
-		waitFor(() -> !ThemeManager.getInstance().isLoadingOnline() && list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);
+		await("theme store", () -> !ThemeManager.getInstance().isLoadingOnline() && list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);
 		shadowOf(list(store, R.id.list_view)).performItemClick(row);
 		WndThemeContent content = open(WndThemeContent.class);
 		content.findViewById(R.id.info).findViewById(R.id.button).performClick();
-		waitFor(() -> "1".equals(content.theme.purchased));
+		await("bought", () -> "1".equals(content.theme.purchased));
 	}
 
 	/**
@@ -350,12 +339,12 @@ public class JobsPaidTest {
 
 		meTab().findViewById(R.id.emoj_manager).performClick();
 		WndEmotionStore store = open(WndEmotionStore.class);
-		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
+		await("emotion store", () -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
 		shadowOf(list(store, R.id.list_view)).performItemClick(3);
 		WndEmotionContent content = open(WndEmotionContent.class);
 		View info = content.findViewById(R.id.info);
 		info.findViewById(R.id.button).performClick();
-		waitFor(() -> !EmotionListManager.getInstance().isBuyingEmotion());
+		await("refused", () -> !EmotionListManager.getInstance().isBuyingEmotion());
 		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
 		assertEquals("0", content.emotion.is_buy);
 		assertEquals(40, points());
@@ -367,19 +356,19 @@ public class JobsPaidTest {
 	public void emotionIsBoughtAndSwitchedOn() throws Exception {
 		meTab().findViewById(R.id.emoj_manager).performClick();
 		WndEmotionStore store = open(WndEmotionStore.class);
-		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
+		await("emotion store", () -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
 		shadowOf(list(store, R.id.list_view)).performItemClick(2);
 		WndEmotionContent content = open(WndEmotionContent.class);
 		View info = content.findViewById(R.id.info);
 		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
 		info.findViewById(R.id.button).performClick();
-		waitFor(() -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
+		await("bought", () -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
 		info.findViewById(R.id.button).performClick();
-		waitFor(() -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
+		await("in use", () -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
 
 		store.findViewById(R.id.RightButton).performClick();
 		WndMyEmotionList mine = open(WndMyEmotionList.class);
-		waitFor(() -> list(mine, R.id.list_view).getAdapter().getCount() == 1);
+		await("mine", () -> list(mine, R.id.list_view).getAdapter().getCount() == 1);
 		View row = list(mine, R.id.list_view).getChildAt(0);
 		assertEquals("Dogs", text(row, R.id.title));
 		assertEquals(content.getString(R.string.theme_using), text(row, R.id.content));
@@ -392,23 +381,23 @@ public class JobsPaidTest {
 	public void themeIsBoughtDownloadedAndUsed() throws Exception {
 		meTab().findViewById(R.id.theme_manager).performClick();
 		WndThemeStore store = open(WndThemeStore.class);
-		waitFor(() -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);
+		await("theme store", () -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);
 		shadowOf(list(store, R.id.list_view)).performItemClick(2);
 		WndThemeContent content = open(WndThemeContent.class);
 		View info = content.findViewById(R.id.info);
 		assertEquals(content.getString(R.string.theme_unbuy), text(info, R.id.content));
 		info.findViewById(R.id.button).performClick();
-		waitFor(() -> "1 KB".equals(text(info, R.id.content))); // bought, its size shown until it is downloaded
+		await("bought", () -> "1 KB".equals(text(info, R.id.content))); // bought, its size shown until it is downloaded
 		info.findViewById(R.id.button).performClick();
-		waitFor(() -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
+		await("downloaded", () -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
 		assertEquals(content.getResources().getColor(R.color.app_normal_fontcolor1), ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
 		info.findViewById(R.id.button).performClick();
-		waitFor(() -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
+		await("in use", () -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
 		assertEquals(0xFF22AA44, ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
 
 		store.findViewById(R.id.RightButton).performClick();
 		WndMyThemeList mine = open(WndMyThemeList.class);
-		waitFor(() -> list(mine, R.id.list_view).getAdapter().getCount() == 1);
+		await("mine", () -> list(mine, R.id.list_view).getAdapter().getCount() == 1);
 		shadowOf(list(mine, R.id.list_view)).performItemClick(0);
 		assertEquals("2", open(WndThemeContent.class).themeId);
 	}

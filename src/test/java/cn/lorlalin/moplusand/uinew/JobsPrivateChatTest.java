@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -70,18 +70,6 @@ public class JobsPrivateChatTest {
 			ServerCalls.signOut();
 		}
 		server.stop();
-	}
-
-	/** Polls, idling the main looper, until the condition holds (at most 40 s: a loaded machine signs in slowly). */
-	private static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 800; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out: " + what);
 	}
 
 	/** Signs the app in by phone (382) as the sign-in page does; returns the uid. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -77,7 +77,7 @@ public class JobsProfileTest {
 		SocialManager.getInstance().reset();
 		MoplusApp.setUserId(0);
 		LoginManager.getInstance().loginByThirdParty("14", account, "tok-" + account, true);
-		await(() -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null
+		await("signed in", () -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null
 				&& SocialManager.getInstance().getSelfInfo().getId() == MoplusApp.getMyUserId());
 		return MoplusApp.getMyUserId();
 	}
@@ -91,7 +91,7 @@ public class JobsProfileTest {
 		p.setGender((byte) gender);
 		p.setIntroSelf("I am " + nickname);
 		UserActionManager.getInstance().updateProfile(p);
-		await(() -> nickname.equals(SocialManager.getInstance().getUserInfo(MoplusApp.getMyUserId()).getNickname()));
+		await("profile saved", () -> nickname.equals(SocialManager.getInstance().getUserInfo(MoplusApp.getMyUserId()).getNickname()));
 	}
 
 	private static int bea;
@@ -111,9 +111,9 @@ public class JobsProfileTest {
 			post("/userinfos/updateuserprofile/" + other, "{\"nickname\":\"Bea\",\"birthday\":\"20000507\",\"gender\":\"0\",\"intro_self\":\"I am Bea\"}", beaCookies)
 					.getInputStream().close();
 			SocialManager.getInstance().requestProfileById(other);
-			await(() -> SocialManager.getInstance().getUserInfo(other) != null);
+			await("her profile", () -> SocialManager.getInstance().getUserInfo(other) != null);
 			UserActionManager.getInstance().toggleLike(other);
-			await(() -> serverGet("/relations/friendlists/t/like/" + me).contains("\"id\":\"" + other + "\""));
+			await("followed", () -> serverGet("/relations/friendlists/t/like/" + me).contains("\"id\":\"" + other + "\""));
 			bea = other;
 		}
 		return bea;
@@ -149,15 +149,6 @@ public class JobsProfileTest {
 		assertNull(crash);
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			// runs what is due, and the screens' delayed steps
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-			Thread.sleep(25);
-		}
-		assertTrue(done.call());
-	}
-
 	/** Builds the screen that the last openPage* started. */
 	private static <T extends Activity> T follow(Class<T> type) {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -186,11 +177,11 @@ public class JobsProfileTest {
 		assertEquals("2000-05-07", ((TextView) edit.findViewById(R.id.tabage).findViewById(R.id.tab_info_content)).getText().toString());
 
 		edit.findViewById(R.id.friend_send_message).performClick();
-		await(edit::isFinishing);
+		await("saved", edit::isFinishing);
 
 		SocialManager.getInstance().setSelfInfo(null);
 		SocialManager.getInstance().requestProfileById(me);
-		await(() -> SocialManager.getInstance().getSelfInfo() != null);
+		await("own profile", () -> SocialManager.getInstance().getSelfInfo() != null);
 		UserInfo back = SocialManager.getInstance().getSelfInfo();
 		assertEquals("Fay", back.getNickname());
 		assertEquals("hello there", back.getIntroSelf());
@@ -215,7 +206,7 @@ public class JobsProfileTest {
 		WndSetting tab = meTab();
 		assertEquals(tab.getString(R.string.userinfo_uplusid) + me, ((TextView) tab.findViewById(R.id.uisetting_uplusid_content)).getText().toString());
 		PayManager.getInstance().refresh();
-		await(() -> ((TextView) tab.findViewById(R.id.umoney_content)).getText().toString().contains("100"));
+		await("points shown", () -> ((TextView) tab.findViewById(R.id.umoney_content)).getText().toString().contains("100"));
 		android.widget.GridView grid = (android.widget.GridView) tab.findViewById(R.id.setting_special_view);
 		grid.performItemClick(null, 3, 3);
 		WndMyFriendList fans = follow(WndMyFriendList.class);
@@ -231,7 +222,7 @@ public class JobsProfileTest {
 		int other = followedUser();
 		Intent open = new Intent().putExtra("user_id", "" + other).putExtra("index", "1");
 		WndChatRoom space = Robolectric.buildActivity(WndChatRoom.class, open).setup().get();
-		await(() -> space.findViewById(R.id.sign_content) != null);
+		await("space shown", () -> space.findViewById(R.id.sign_content) != null);
 		assertEquals("I am Bea", ((TextView) space.findViewById(R.id.sign_content)).getText().toString());
 		TextView age = (TextView) space.findViewById(R.id.age).findViewById(R.id.content);
 		String[] signs = space.getResources().getStringArray(R.array.constellation_arr);
@@ -244,7 +235,7 @@ public class JobsProfileTest {
 		WndSetting tab = meTab();
 		((android.widget.GridView) tab.findViewById(R.id.setting_special_view)).performItemClick(null, 2, 2);
 		follow(WndMyFriendList.class);
-		await(() -> FriendListLogic.getInstance(1).getList(me) != null && FriendListLogic.getInstance(1).getList(me).size() == 1);
+		await("follows listed", () -> FriendListLogic.getInstance(1).getList(me) != null && FriendListLogic.getInstance(1).getList(me).size() == 1);
 		assertEquals(other, FriendListLogic.getInstance(1).getList(me).get(0).getId());
 	}
 
@@ -255,7 +246,7 @@ public class JobsProfileTest {
 		WndUpdateMark mark = Robolectric.buildActivity(WndUpdateMark.class, open).setup().get();
 		((EditText) mark.findViewById(R.id.input_mark)).setText("my friend");
 		mark.findViewById(R.id.friend_send_message).performClick();
-		await(mark::isFinishing);
+		await("marked", mark::isFinishing);
 		assertEquals("my friend", ProfileManager.getInstance().getRemark(other));
 	}
 
@@ -287,7 +278,7 @@ public class JobsProfileTest {
 		PageNavigator.openPage(badge);
 		follow(WndMetal.class);
 		assertTrue(SocialManager.getInstance().isBadgeFirstPageLoading(me));
-		await(() -> !SocialManager.getInstance().isBadgeFirstPageLoading(me) && SocialManager.getInstance().getPagedBadges(me) != null);
+		await("badges", () -> !SocialManager.getInstance().isBadgeFirstPageLoading(me) && SocialManager.getInstance().getPagedBadges(me) != null);
 	}
 
 	/** A small JPEG in the app's cache, named as the camera pages name theirs. */
@@ -373,7 +364,7 @@ public class JobsProfileTest {
 		Intent toCatalog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		WndAlbumCatalog catalog = Robolectric.buildActivity(WndAlbumCatalog.class, toCatalog).setup().get();
 		android.widget.GridView folders = (android.widget.GridView) catalog.findViewById(R.id.grid_album_catalog);
-		await(() -> folders.getAdapter().getCount() == 1);
+		await("album folders", () -> folders.getAdapter().getCount() == 1);
 		folders.performItemClick(null, 0, 0);
 		Intent toImages = shadowOf(catalog).getNextStartedActivity();
 		WndAlbumImage images = Robolectric.buildActivity(WndAlbumImage.class, toImages).setup().get();
@@ -388,7 +379,7 @@ public class JobsProfileTest {
 		crop.findViewById(R.id.friend_send_message).performClick();
 		assertTrue(crop.isFinishing());
 		shadowOf(album).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-		await(() -> albumSize() == before + 1);
+		await("photo added", () -> albumSize() == before + 1);
 	}
 
 	/**
@@ -400,20 +391,20 @@ public class JobsProfileTest {
 		WndChatRoomAlbum album = album();
 		int before = albumSize();
 		album.uploadPhoto(jpeg("2001", 40, 40), jpeg("2002", 20, 20));
-		await(() -> albumSize() == before + 1);
+		await("photo added", () -> albumSize() == before + 1);
 		album.uploadPhoto(jpeg("2003", 40, 40), jpeg("2004", 20, 20));
-		await(() -> albumSize() == before + 2);
+		await("second photo added", () -> albumSize() == before + 2);
 
 		tapCell(album, 1);
 		WndPhotoShow show = follow(WndPhotoShow.class);
 		String shown = SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr();
 		show.findViewById(R.id.menuitem1_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-		await(() -> serverGet("/assets/photoList/" + me).contains("\"original_url\":\"" + shown + "\",\"avator_url\":\"" + shown + "\",\"rank\":\"0\",\"status\":\"1\""));
+		await("avatar set", () -> serverGet("/assets/photoList/" + me).contains("\"original_url\":\"" + shown + "\",\"avator_url\":\"" + shown + "\",\"rank\":\"0\",\"status\":\"1\""));
 
 		show.findViewById(R.id.menuitem0_layout).performClick();
 		TextView rank = (TextView) show.findViewById(R.id.menuitem0_layout).findViewById(R.id.name);
-		await(() -> String.format(show.getString(R.string.uiphotoshow_make_rank), 1).equals(rank.getText().toString()));
+		await("ranked", () -> String.format(show.getString(R.string.uiphotoshow_make_rank), 1).equals(rank.getText().toString()));
 
 		show.findViewById(R.id.menuitem3_layout).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -424,7 +415,7 @@ public class JobsProfileTest {
 		WndPhotoShow other = follow(WndPhotoShow.class);
 		other.findViewById(R.id.menuitem2_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-		await(() -> albumSize() == before + 1);
+		await("photo added", () -> albumSize() == before + 1);
 		assertEquals(shown, SocialManager.getInstance().getAlbumPhotos(me, 0).get(0).getPhotoidStr());
 	}
 
@@ -439,7 +430,7 @@ public class JobsProfileTest {
 		((android.widget.GridView) meTab().findViewById(R.id.setting_special_view)).performItemClick(null, 1, 1);
 		WndMyGiftList gifts = follow(WndMyGiftList.class);
 		android.widget.ListView rows = (android.widget.ListView) gifts.findViewById(R.id.listview);
-		await(() -> rows.getAdapter().getCount() == 1 && "Bea".equals(SocialManager.getInstance().getGiftHistory(me).get(0).getSender()));
+		await("gift listed", () -> rows.getAdapter().getCount() == 1 && "Bea".equals(SocialManager.getInstance().getGiftHistory(me).get(0).getSender()));
 		assertEquals(other, SocialManager.getInstance().getGiftHistory(me).get(0).getSenderId());
 		rows.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
@@ -491,9 +482,9 @@ public class JobsProfileTest {
 		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		edit.findViewById(R.id.friend_send_message).performClick();
-		await(edit::isFinishing);
+		await("saved", edit::isFinishing);
 		SocialManager.getInstance().requestProfileById(me);
-		await(() -> SocialManager.getInstance().getUserInfo(me).getGender() == 0);
+		await("gender saved", () -> SocialManager.getInstance().getUserInfo(me).getGender() == 0);
 	}
 
 	/**
@@ -555,9 +546,9 @@ public class JobsProfileTest {
 		put.getOutputStream().write(java.nio.file.Files.readAllBytes(new java.io.File(recorded).toPath()));
 		String url = new String(put.getInputStream().readAllBytes(), "UTF-8").replaceAll(".*\"download_url\":\"([^\"]+)\".*", "$1");
 		WndVideoPreview preview = Robolectric.buildActivity(WndVideoPreview.class, new Intent().putExtra("v_id", url).putExtra("v_time", "2")).setup().get();
-		await(() -> preview.findViewById(R.id.video_recorder_size).getVisibility() == android.view.View.VISIBLE);
-		// a copy cached by an earlier run shows at once and is fetched again on resume: wait for that download to end
-		await(() -> !cn.lorlalin.moplusand.logic.DownloadManager.getInstance().isDownloading(url));
+		await("video shown", () -> preview.findViewById(R.id.video_recorder_size).getVisibility() == android.view.View.VISIBLE);
+		// the size shows as soon as a file stands at the video's path, while a download of it may still run: wait for its end
+		await("downloaded", () -> !cn.lorlalin.moplusand.logic.DownloadManager.getInstance().isDownloading(url));
 		String local = cn.lorlalin.moplusand.logic.CacheDirManager.getFilePath(2, url);
 		assertEquals(2048, new java.io.File(local).length());
 		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(local),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -72,7 +73,7 @@ public class JobsSettingsTest {
 		ProtocolManager.getInstance().resetSession();
 		MoplusApp.setUserId(0);
 		LoginManager.getInstance().loginByThirdParty("14", "openid" + System.nanoTime(), "token", true);
-		waitFor(new Callable<Boolean>() {
+		await("signed in", new Callable<Boolean>() {
 			public Boolean call() {
 				return MoplusApp.getMyUserId() != 0;
 			}
@@ -83,16 +84,6 @@ public class JobsSettingsTest {
 	public void stop() throws Exception {
 		ProtocolManager.getInstance().stopAll();
 		server.stop();
-	}
-
-	/** Polls for a few seconds, running the main looper in between. */
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 8000;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	private static View row(WndBaseActivity screen, int id) {
@@ -112,7 +103,7 @@ public class JobsSettingsTest {
 			}
 		});
 		run.run();
-		waitFor(new Callable<Boolean>() {
+		await("config answered (366, 367)", new Callable<Boolean>() {
 			public Boolean call() {
 				return done[0];
 			}
@@ -226,7 +217,7 @@ public class JobsSettingsTest {
 		PageNavigator.openReportPage(25, "Bob", null, "42", "42");
 		final WndReport report = Robolectric.buildActivity(WndReport.class, started(WndReport.class)).setup().get();
 		final ListView types = (ListView) report.findViewById(R.id.listview);
-		waitFor(() -> types.getAdapter().getCount() > 0);
+		await("report types (354)", () -> types.getAdapter().getCount() > 0);
 		View send = report.findViewById(R.id.friend_send_message);
 		send.performClick();
 		assertEquals(report.getString(R.string.report_type_hint), ShadowToast.getTextOfLatestToast());
@@ -236,7 +227,7 @@ public class JobsSettingsTest {
 		shadowOf(types).populateItems();
 		shadowOf(types).performItemClick(0);
 		send.performClick();
-		waitFor(report::isFinishing);
+		await("sent (355)", report::isFinishing);
 	}
 
 	/** J5: the server's languages (391) are listed; picking one keeps it, tells the server (390, read back by 392) and restarts through WndJumpToMain. */
@@ -244,7 +235,7 @@ public class JobsSettingsTest {
 	public void languageIsPickedAndTheAppRestarts() throws Exception {
 		final WndLanguageList list = Robolectric.buildActivity(WndLanguageList.class).setup().get();
 		final ListView languages = (ListView) list.findViewById(R.id.ll_curlanguage);
-		waitFor(() -> LanguageManager.getInstance().getLanguageList().size() == 3);
+		await("languages (391)", () -> LanguageManager.getInstance().getLanguageList().size() == 3);
 		assertEquals("en", LanguageManager.getInstance().getLanguageList().get(2).code);
 		shadowOf(languages).populateItems();
 		shadowOf(languages).performItemClick(2);
@@ -257,7 +248,7 @@ public class JobsSettingsTest {
 		final String[] kept = new String[1];
 		MessageDispatcher.getInstance().registerMsgObserver(392, (type, result, req, resp) -> kept[0] = ((LanguageGetApi.LanguageGetResponse) resp).getLanguage());
 		ProtocolManager.getInstance().dispatch(new LanguageGetApi.LanguageGetRequest());
-		waitFor(() -> kept[0] != null);
+		await("language read back (392)", () -> kept[0] != null);
 		assertEquals("en", kept[0]);
 	}
 
@@ -283,17 +274,17 @@ public class JobsSettingsTest {
 	public void networkChangeReconnectsTheSocket() throws Exception {
 		// MessageCenter reconnects after a back-off of up to a minute
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		waitFor(MoplusApp::isWebsocketLoggedIn);
+		await("socket signed in", MoplusApp::isWebsocketLoggedIn);
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor(() -> !MoplusApp.isWebsocketLoggedIn());
+		await("socket dropped", () -> !MoplusApp.isWebsocketLoggedIn());
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		waitFor(MoplusApp::isWebsocketLoggedIn);
+		await("socket back", MoplusApp::isWebsocketLoggedIn);
 	}
 
 	/** J2: the settings rows clear the cache, open the feedback chat, about, the guide and the FAQ. */
@@ -335,12 +326,12 @@ public class JobsSettingsTest {
 
 		server.publish("99.0", new byte[50000]);
 		ProtocolManager.getInstance().dispatch(new VersionRequests.VersionRequest());
-		waitFor(() -> "99.0".equals(AppPrefs.getVersion()));
+		await("newer version (76)", () -> "99.0".equals(AppPrefs.getVersion()));
 		about.findViewById(R.id.new_version).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		waitFor(() -> !progress.isShowing());
+		await("downloaded", () -> !progress.isShowing());
 		Intent install = started(null);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
@@ -379,11 +370,11 @@ public class JobsSettingsTest {
 		org.robolectric.android.controller.ActivityController<WndSetLocation> page = Robolectric.buildActivity(WndSetLocation.class, started(WndSetLocation.class)).setup();
 		final android.widget.TextView address = (android.widget.TextView) row(page.get(), R.id.itemcheckbox4).findViewById(R.id.item_txt);
 		// a network that the look-up doesn't know: no fix, no address
-		waitFor(() -> page.get().getString(R.string.location_fail).equals(address.getText().toString()));
+		await("location failed", () -> page.get().getString(R.string.location_fail).equals(address.getText().toString()));
 		phone.setNetworkOperator("310260");
 		page.pause().resume();
-		waitFor(() -> "United StatesCaliforniaSan Francisco".equals(address.getText().toString()));
+		await("address shown", () -> "United StatesCaliforniaSan Francisco".equals(address.getText().toString()));
 		final java.net.URL profile = new java.net.URL("http://" + server.address() + "/newmoplus/v/1/t/3/userinfos/userprofile/" + MoplusApp.getMyUserId());
-		waitFor(() -> new java.util.Scanner(profile.openStream(), "UTF-8").useDelimiter("\\A").next().contains("\"city_name\":\"United States,California,San Francisco,\""));
+		await("address sent (356)", () -> new java.util.Scanner(profile.openStream(), "UTF-8").useDelimiter("\\A").next().contains("\"city_name\":\"United States,California,San Francisco,\""));
 	}
 }

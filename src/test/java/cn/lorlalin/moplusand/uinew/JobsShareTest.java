@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,8 +29,6 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.LoginManager;
@@ -60,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -72,8 +70,6 @@ public class JobsShareTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		CacheDirManager.resetDirs();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		server = new StandInServer(0).start();
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
@@ -82,21 +78,7 @@ public class JobsShareTest {
 
 	@After
 	public void tearDown() throws Exception {
-		ProtocolManager.getInstance().stopAll();
-		AppUtils.resetAppState();
-		MoplusApp.setLoginSuccess(0);
-		server.stop();
-	}
-
-	private static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out: " + what);
+		ServerCalls.stop(server);
 	}
 
 	/** A user with a profile, made over plain HTTP; its id. Its QQ id is its nickname. */

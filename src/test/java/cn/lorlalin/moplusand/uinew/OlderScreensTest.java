@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +45,7 @@ public class OlderScreensTest {
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		LoginManager.getInstance().loginByThirdParty("14", "openid" + System.nanoTime(), "token", true);
-		JobsSettingsTest.waitFor(() -> MoplusApp.getMyUserId() != 0);
+		await("signed in", () -> MoplusApp.getMyUserId() != 0);
 	}
 
 	@After
@@ -93,8 +94,8 @@ public class OlderScreensTest {
 		assertEquals(WndChatRoomGuest.class.getName(), next.getComponent().getClassName());
 		WndChatRoomGuest room = open(WndChatRoomGuest.class, next);
 		shows(room, R.id.chatroom_list_master, R.id.chatroom_list_client, R.id.chatroom_master_picture, R.id.fill_cover);
-		JobsSettingsTest.waitFor(() -> ChatRoomOperator.getInstance().getOwnerId() == MoplusApp.getMyUserId());
-		JobsSettingsTest.waitFor(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
+		await("entered", () -> ChatRoomOperator.getInstance().getOwnerId() == MoplusApp.getMyUserId());
+		await("room info", () -> ChatRoomManager.getInstance().getRoomInfo() != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		// the room's state reached the screen: its show line carries the on- or offline mark
 		assertNotNull(((android.widget.TextView) room.findViewById(R.id.txtShow)).getCompoundDrawables()[0]);
@@ -106,7 +107,7 @@ public class OlderScreensTest {
 	public void roomActivityAlbumsOpen() throws Exception {
 		WndChatRoomActive active = open(WndChatRoomActive.class, new Intent().putExtra("cr_id", "" + MoplusApp.getMyUserId()));
 		shows(active, R.id.cr_album_list, R.id.noalbumlist, R.id.TitleText);
-		JobsSettingsTest.waitFor(() -> AlbumManager.getInstance().getAlbums() != null);
+		await("albums", () -> AlbumManager.getInstance().getAlbums() != null);
 		assertEquals(View.VISIBLE, active.findViewById(R.id.noalbumlist).getVisibility());
 	}
 
@@ -134,7 +135,7 @@ public class OlderScreensTest {
 		WndSpace space = open(WndSpace.class, new Intent().putExtra("user_id", "" + MoplusApp.getMyUserId()));
 		shows(space, R.id.spacescroll, R.id.uispace_special_info_gallery, R.id.uispace_exp_wealth, R.id.menuitem1_layout);
 		// the page loads in steps posted with delays: let the looper's clock run through them
-		JobsSettingsTest.waitFor(() -> {
+		await("space loaded", () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 			return space.userInfoView != null;
 		});

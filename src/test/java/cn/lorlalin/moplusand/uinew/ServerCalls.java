@@ -6,7 +6,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,13 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.uinew.widget.FloatViewManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -55,18 +59,6 @@ final class ServerCalls {
 		return uid;
 	}
 
-	/** Polls, idling the main looper, until the condition holds (at most 40 s: a loaded machine signs in slowly). */
-	private static void until(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 800; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out: " + what);
-	}
-
 	/** Signs the app in by phone (382) as the sign-in page does, the SMS code the user's part; returns the uid. */
 	static int signIn(StandInServer server, String phone) throws Exception {
 		String[] cookie = new String[1];
@@ -74,7 +66,7 @@ final class ServerCalls {
 		call(server, "POST", "special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}", cookie);
 		final int before = MoplusApp.getMyUserId();
 		LoginManager.getInstance().loginByPhone("86", phone, true);
-		until("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
+		Waits.await("sign-in " + phone, () -> MoplusApp.getMyUserId() != 0 && MoplusApp.getMyUserId() != before);
 		// the socket that the sign-in closed comes back, and syncs, after its back-off: the clock moves on until it has
 		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
@@ -86,6 +78,18 @@ final class ServerCalls {
 	/** Signs out as the account page does (386). */
 	static void signOut() throws Exception {
 		LoginManager.getInstance().checkDevice();
-		until("signed out", () -> MoplusApp.getMyUserId() == 0);
+		Waits.await("signed out", () -> MoplusApp.getMyUserId() == 0);
+	}
+
+	/**
+	 * Ends a test that signed in at the protocol level: the floating head that the screens showed goes with the test's
+	 * windows, the connections close, the app is signed out as the login page does it, and the stand-in stops.
+	 */
+	static void stop(StandInServer server) throws Exception {
+		FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
+		ProtocolManager.getInstance().stopAll();
+		AppUtils.resetAppState();
+		MoplusApp.setLoginSuccess(0);
+		server.stop();
 	}
 }

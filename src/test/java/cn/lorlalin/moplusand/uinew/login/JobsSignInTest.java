@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,9 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -92,15 +91,6 @@ public class JobsSignInTest {
 		FloatViewManager.getInstance().hideHeadView(RuntimeEnvironment.getApplication());
 	}
 
-	/** Runs the main looper, its clock going with the wall's, until cond holds, at most 10 s. */
-	private static void await(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; !cond.call(); i++) {
-			assertTrue("timed out", i < 200);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-	}
-
 	/** Intent of the next screen that the app opens, from the given one or its context, or null. */
 	private static Intent started(Activity from) {
 		Intent i = shadowOf(from).getNextStartedActivity();
@@ -110,7 +100,7 @@ public class JobsSignInTest {
 	/** Waits for the app to open a screen of the given type (passing over others) and builds it. */
 	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
 		final Intent[] started = new Intent[1];
-		await(() -> (started[0] = started(from)) != null && type.getName().equals(started[0].getComponent().getClassName()));
+		await(type.getSimpleName(), () -> (started[0] = started(from)) != null && type.getName().equals(started[0].getComponent().getClassName()));
 		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}
 
@@ -141,8 +131,8 @@ public class JobsSignInTest {
 			}
 		});
 		page.findViewById(R.id.btn_validate).performClick();
-		await(() -> sms != null);
-		await(() -> !page.findViewById(R.id.btn_validate).isEnabled());
+		await("code sent", () -> sms != null);
+		await("countdown", () -> !page.findViewById(R.id.btn_validate).isEnabled());
 	}
 
 	/** A7, A2: the country code from its list, the number, a code by "SMS" (a wrong one refused), sign-in. */
@@ -153,7 +143,7 @@ public class JobsSignInTest {
 		page.findViewById(R.id.txt_tel_code).performClick();
 		final WndCountryCodeList codes = next(page, WndCountryCodeList.class);
 		final ListView list = (ListView) codes.findViewById(R.id.myListView);
-		await(() -> list.getAdapter().getCount() > 0);
+		await("country codes", () -> list.getAdapter().getCount() > 0);
 		String initials = "";
 		int china = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -175,7 +165,7 @@ public class JobsSignInTest {
 		assertFalse(login.isEnabled());
 		type(page, R.id.txt_validate, sms.equals("0000") ? "1111" : "0000");
 		login.performClick();
-		await(() -> checked != null);
+		await("code checked", () -> checked != null);
 		assertEquals(0, (int) checked);
 		assertNull(started(page));
 
@@ -207,7 +197,7 @@ public class JobsSignInTest {
 		ActivityController<WndMyAccount> screen = Robolectric.buildActivity(WndMyAccount.class).setup();
 		WndMyAccount account = screen.get();
 		// the phone row is drawn on resume from the account list (380)
-		await(() -> SocialManager.getInstance().loadSsoInfos() != null);
+		await("bound accounts (380)", () -> SocialManager.getInstance().loadSsoInfos() != null);
 		screen.pause().resume();
 		assertTrue(((TextView) account.findViewById(R.id.bind_content)).getText().toString().endsWith("13800000001"));
 
@@ -220,7 +210,7 @@ public class JobsSignInTest {
 		askCode(validate, "13800000003");
 		type(validate, R.id.txt_validate, sms);
 		validate.findViewById(R.id.btn_login).performClick();
-		await(() -> validate.isFinishing());
+		await("phone bound", () -> validate.isFinishing());
 
 		account.findViewById(R.id.btn_changeruserid).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
@@ -270,7 +260,7 @@ public class JobsSignInTest {
 
 		profile.findViewById(R.id.btn_login).performClick();
 		next(profile, WndMainTab.class);
-		await(() -> String.valueOf(SocialManager.getInstance().getSelfInfo().getOriginalUrl()).startsWith("http://"));
+		await("avatar uploaded", () -> String.valueOf(SocialManager.getInstance().getSelfInfo().getOriginalUrl()).startsWith("http://"));
 		assertEquals("Lin", SocialManager.getInstance().getSelfInfo().getNickname());
 	}
 
@@ -310,7 +300,7 @@ public class JobsSignInTest {
 		type(find, R.id.txt_id, "" + uid);
 		find.findViewById(R.id.btn_login).performClick();
 		final Intent[] found = new Intent[1];
-		await(() -> (found[0] = started(find)) != null && found[0].hasExtra("user_id"));
+		await("sign-in ways (380)", () -> (found[0] = started(find)) != null && found[0].hasExtra("user_id"));
 		assertEquals("" + uid, found[0].getStringExtra("user_id"));
 		WndLoginAccount ways = Robolectric.buildActivity(WndLoginAccount.class, found[0]).setup().get();
 		ViewGroup row = (ViewGroup) ((ViewGroup) ways.findViewById(R.id.sso_button_view)).getChildAt(0);
@@ -332,14 +322,14 @@ public class JobsSignInTest {
 		WndLoginAccount page = next(launcher, WndLoginAccount.class);
 		AppLogicManager.getInstance().resolveDeviceId(true);
 		final ViewGroup sso = (ViewGroup) page.findViewById(R.id.sso_button_view);
-		await(() -> sso.getChildCount() > 0);
+		await("sign-in buttons", () -> sso.getChildCount() > 0);
 		ViewGroup row = (ViewGroup) sso.getChildAt(0);
 		int q = 0;
 		while (!page.getString(label).equals(((TextView) row.getChildAt(q).findViewById(R.id.account_label)).getText().toString())) {
 			q++;
 		}
 		row.getChildAt(q).findViewById(R.id.btn_account_login).performClick();
-		await(() -> MoplusApp.getMyUserId() != 0);
+		await("signed in", () -> MoplusApp.getMyUserId() != 0);
 		next(page, WndLoginProfile.class);
 		return MoplusApp.getMyUserId();
 	}
