@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +47,7 @@ public class OlderScreensTest {
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		LoginManager.getInstance().loginByThirdParty("14", "openid" + System.nanoTime(), "token", true);
-		JobsSettingsTest.waitFor(() -> MoplusApp.getMyUserId() != 0);
+		await("signed in", () -> MoplusApp.getMyUserId() != 0);
 	}
 
 	@After
@@ -95,8 +96,8 @@ public class OlderScreensTest {
 		assertEquals(WndChatRoomGuest.class.getName(), next.getComponent().getClassName());
 		WndChatRoomGuest room = open(WndChatRoomGuest.class, next);
 		shows(room, R.id.chatroom_list_master, R.id.chatroom_list_client, R.id.chatroom_master_picture, R.id.fill_cover);
-		JobsSettingsTest.waitFor(() -> ChatRoomOperator.getInstance().getOwnerId() == MoplusApp.getMyUserId());
-		JobsSettingsTest.waitFor(() -> ChatRoomManager.getInstance().getRoomInfo() != null);
+		await("entered", () -> ChatRoomOperator.getInstance().getOwnerId() == MoplusApp.getMyUserId());
+		await("room info", () -> ChatRoomManager.getInstance().getRoomInfo() != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		// the room's state reached the screen: its show line carries the on- or offline mark
 		assertNotNull(((android.widget.TextView) room.findViewById(R.id.txtShow)).getCompoundDrawables()[0]);
@@ -108,7 +109,7 @@ public class OlderScreensTest {
 	public void roomActivityAlbumsOpen() throws Exception {
 		WndChatRoomActive active = open(WndChatRoomActive.class, new Intent().putExtra("cr_id", "" + MoplusApp.getMyUserId()));
 		shows(active, R.id.cr_album_list, R.id.noalbumlist, R.id.TitleText);
-		JobsSettingsTest.waitFor(() -> AlbumManager.getInstance().getAlbums() != null);
+		await("albums", () -> AlbumManager.getInstance().getAlbums() != null);
 		assertEquals(View.VISIBLE, active.findViewById(R.id.noalbumlist).getVisibility());
 	}
 
@@ -139,7 +140,7 @@ public class OlderScreensTest {
 			open(WndShareVBlog.class, share).findViewById(R.id.friend_send_message).performClick();
 			java.lang.reflect.Field received = StandInServer.class.getDeclaredField("received");
 			received.setAccessible(true);
-			JobsSettingsTest.waitFor(() -> ("" + received.get(server)).contains("site=sina_wb"));
+			await("shared to Sina", () -> ("" + received.get(server)).contains("site=sina_wb"));
 		} finally {
 			com.sina.weibo.sdk.openapi.models.User.setAccount(null, null);
 		}
@@ -166,7 +167,7 @@ public class OlderScreensTest {
 		cn.lorlalin.moplusand.logic.CacheDirManager.resetDirs();
 		cn.lorlalin.moplusand.logic.SocialManager.getInstance().setSelfInfo(null);
 		cn.lorlalin.moplusand.logic.SocialManager.getInstance().requestProfileById(me);
-		JobsSettingsTest.waitFor(() -> cn.lorlalin.moplusand.logic.SocialManager.getInstance().getSelfInfo() != null);
+		await("signed in", () -> cn.lorlalin.moplusand.logic.SocialManager.getInstance().getSelfInfo() != null);
 		WndFastReg reg = open(WndFastReg.class, new Intent());
 		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) reg.findViewById(R.id.flipper);
 		android.widget.TextView name = (android.widget.TextView) reg.findViewById(R.id.uifastreg_infoName);
@@ -182,12 +183,12 @@ public class OlderScreensTest {
 		name.setText("Fay");
 		assertTrue(ok.isEnabled());
 		ok.performClick();
-		JobsSettingsTest.waitFor(() -> flipper.getDisplayedChild() == 1);
+		await("photo page", () -> flipper.getDisplayedChild() == 1);
 		reg.uploadPhoto(jpeg("fastreg"), jpeg("fastreg_small"));
 		reg.findViewById(R.id.btn_reg_upload).performClick();
 		java.net.URL profile = new java.net.URL("http://" + server.address() + "/newmoplus/v/1/t/3/userinfos/userprofile/" + me);
-		JobsSettingsTest.waitFor(() -> new java.util.Scanner(profile.openStream(), "UTF-8").useDelimiter("\\A").next().matches(".*\"nickname\":\"Fay\".*\"original_url\":\"http.*"));
-		JobsSettingsTest.waitFor(reg::isFinishing);
+		await("profile saved", () -> new java.util.Scanner(profile.openStream(), "UTF-8").useDelimiter("\\A").next().matches(".*\"nickname\":\"Fay\".*\"original_url\":\"http.*"));
+		await("closed", reg::isFinishing);
 	}
 
 	/** The space pages open through the host: the other's space loads its user into the header, the own space sets its menu. */
@@ -196,7 +197,7 @@ public class OlderScreensTest {
 		WndSpace space = open(WndSpace.class, new Intent().putExtra("user_id", "" + MoplusApp.getMyUserId()));
 		shows(space, R.id.spacescroll, R.id.uispace_special_info_gallery, R.id.uispace_exp_wealth, R.id.menuitem1_layout);
 		// the page loads in steps posted with delays: let the looper's clock run through them
-		JobsSettingsTest.waitFor(() -> {
+		await("space loaded", () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 			return space.userInfoView != null;
 		});
