@@ -95,7 +95,7 @@ public class JobsProfileTest {
 		p.setBirthday(birthday);
 		p.setGender((byte) gender);
 		p.setIntroSelf("I am " + nickname);
-		SocialManager.getInstance().getSelfInfo().setNickname(null); // (a copy cached by an earlier run may hold it) the answer sets it
+		SocialManager.getInstance().getSelfInfo().setNickname(null); // (an earlier test's user, of the same id, may hold it) the answer sets it
 		UserActionManager.getInstance().updateProfile(p);
 		await("profile saved", () -> nickname.equals(SocialManager.getInstance().getUserInfo(MoplusApp.getMyUserId()).getNickname()));
 	}

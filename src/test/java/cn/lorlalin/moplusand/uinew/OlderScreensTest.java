@@ -162,9 +162,6 @@ public class OlderScreensTest {
 	@Test
 	public void fastRegSavesTheProfileThenTheAvatar() throws Exception {
 		int me = MoplusApp.getMyUserId();
-		// the profile as the server holds it, not a copy that another run left on the shared card
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		cn.lorlalin.moplusand.logic.CacheDirManager.resetDirs();
 		cn.lorlalin.moplusand.logic.SocialManager.getInstance().setSelfInfo(null);
 		cn.lorlalin.moplusand.logic.SocialManager.getInstance().requestProfileById(me);
 		await("signed in", () -> cn.lorlalin.moplusand.logic.SocialManager.getInstance().getSelfInfo() != null);
