@@ -58,6 +58,10 @@ public class UnreadMessageManager extends MessageOperator {
 		return total;
 	}
 
+	public int getUnread(int type) {
+		return unread.get(type);
+	}
+
 	public void clearUnread(int type) {
 		if (unread.get(type) != 0) {
 			unread.delete(type);

@@ -110,13 +110,13 @@ public class VideoRecordManager extends AudioRecorderBase {
 
 	@Override
 	protected String buildFilePath(String filePath) {
-		return CacheDirManager.getFilePath(1, filePath);
+		return CacheDirManager.getFilePath(2, filePath);
 	}
 
 	/** A kept video also gets its thumbnail, as image cache entry filePath + "_t". */
 	@Override
 	protected boolean isValidRecording(String filePath) {
-		if (!CacheDirManager.hasCacheFile(1, filePath)) {
+		if (!CacheDirManager.hasCacheFile(2, filePath)) {
 			return false;
 		}
 		picId = filePath + "_t";

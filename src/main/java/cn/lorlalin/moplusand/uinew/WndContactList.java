@@ -13,14 +13,23 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.AppConfig;
 import cn.lorlalin.moplusand.logic.ChatListManager;
+import cn.lorlalin.moplusand.logic.UnreadMessageManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.model.ChatListItem;
 
 /**
- * Messages tab: the recent private and group chats with their last text and unread count.
- * Tapping one clears its unread count and opens the chat. The list follows update_num.
+ * Messages tab: above the chats, one entry for each notice category that WndPushEventList shows
+ * (its notie_type is the notice list type) and one for the dynamics (WndEventList), each with its
+ * unread count; then the recent private and group chats with their last text and unread count.
+ * Tapping a chat clears its unread count and opens it. The list follows update_num.
  */
 public class WndContactList extends WndBaseActivity implements AdapterView.OnItemClickListener {
 
+	/** Titles of the notice list types 1 to 6, as WndPushEventList and WndEventList show them. */
+	private static final int[] ENTRY_TITLES = { R.string.system_notice, R.string.gift_notice, R.string.fans_notice,
+			R.string.seeme_notice, R.string.other_notice, R.string.mypush_title };
+
+	private final TextView[] entries = new TextView[ENTRY_TITLES.length];
 	private ArrayAdapter<ChatListItem> adapter;
 	private TextView emptyText;
 
@@ -39,6 +48,10 @@ public class WndContactList extends WndBaseActivity implements AdapterView.OnIte
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		emptyText = (TextView) findViewById(R.id.emptyText);
 		ListView listView = (ListView) findViewById(R.id.listview);
+		for (int i = 0; i < entries.length; i++) {
+			entries[i] = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, listView, false);
+			listView.addHeaderView(entries[i]);
+		}
 		adapter = new ArrayAdapter<ChatListItem>(this, android.R.layout.simple_list_item_2,
 				android.R.id.text1) {
 			@Override
@@ -67,6 +80,10 @@ public class WndContactList extends WndBaseActivity implements AdapterView.OnIte
 	}
 
 	private void refreshList() {
+		for (int i = 0; i < entries.length; i++) {
+			int unread = UnreadMessageManager.getInstance().getUnread(i + 1);
+			entries[i].setText(getString(ENTRY_TITLES[i]) + (unread > 0 ? " (" + unread + ")" : ""));
+		}
 		adapter.clear();
 		adapter.addAll(ChatListManager.getInstance().getItems());
 		emptyText.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
@@ -74,7 +91,17 @@ public class WndContactList extends WndBaseActivity implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ChatListItem item = adapter.getItem(position);
+		if (position == MessageCenter.LISTTYPE_NOTICE_DYN - 1) {
+			// WndEventList keeps no unread count of its own: the dynamics are seen once opened
+			UnreadMessageManager.getInstance().clearUnread(MessageCenter.LISTTYPE_NOTICE_DYN);
+			PageNavigator.openPageById(PageNavigator.PAGE_DYNAMIC_LIST);
+			return;
+		}
+		if (position < entries.length) {
+			PageNavigator.openNoticePage(position + 1);
+			return;
+		}
+		ChatListItem item = adapter.getItem(position - entries.length);
 		ChatListManager.getInstance().clearUnread(item);
 		if (item.isGroup()) {
 			PageNavigator.openGroupChatWithFriend(item);

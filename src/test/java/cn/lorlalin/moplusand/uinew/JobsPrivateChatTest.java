@@ -15,12 +15,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
+import cn.lorlalin.moplusand.constants.AppConfig;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ChatListManager;
+import cn.lorlalin.moplusand.logic.DownloadManager;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
+import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
@@ -52,6 +55,9 @@ public class JobsPrivateChatTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// the app's files go to this test's storage, not to a shared fallback folder
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		CacheDirManager.resetDirs();
 		// the message managers are kept for the process: the earlier tests' users (the stand-in
 		// numbers them from 100001) leave their conversations and notices in memory
 		for (int i = 1; i <= 6; i++) {
@@ -89,10 +95,49 @@ public class JobsPrivateChatTest {
 		return ServerCalls.signIn(server, phone);
 	}
 
+	/** The user of this phone with a whole profile and an avatar (else the launcher asks for them), made over plain HTTP; its uid. */
+	private int wholeProfile(String phone, String nick) throws Exception {
+		String[] cookie = new String[1];
+		Object pin = ServerCalls.call(server, "POST", "special/comm/getpincode", "{\"code\":\"86\",\"phone_number\":\"" + phone + "\"}", cookie).get("pin_code");
+		ServerCalls.call(server, "POST", "special/comm/authpincode", "{\"country_code\":\"86\",\"phone_number\":\"" + phone + "\",\"pin_code\":\"" + pin + "\"}", cookie);
+		String uid = (String) ServerCalls.call(server, "POST", "special/uaas/signin", "{\"sign_type\":\"11\",\"country_code\":\"86\",\"phone_number\":\"" + phone + "\"}", cookie).get("uid");
+		ServerCalls.call(server, "POST", "userinfos/updateuserprofile/" + uid, "{\"nickname\":\"" + nick + "\",\"gender\":\"1\",\"birthday\":\"19900101\"}", cookie);
+		ServerCalls.call(server, "PUT", "resource_type/101?optype=2", "jpeg", cookie);
+		return Integer.parseInt(uid);
+	}
+
 	private static WndChat openChat(int userId) {
 		Intent intent = new Intent();
 		intent.putExtra("user_id", "" + userId);
 		return Robolectric.buildActivity(WndChat.class, intent).setup().get();
+	}
+
+	/** The program's start to the messages tab: the launcher opens the main tabs on it. */
+	private static WndContactList messagesTab() throws Exception {
+		// the sign-in loads the own profile, which the launcher reads
+		await("own profile", () -> SocialManager.getInstance().getSelfInfo() != null
+				&& SocialManager.getInstance().getSelfInfo().getId() == MoplusApp.getMyUserId() && !android.text.TextUtils.isEmpty(SocialManager.getInstance().getSelfInfo().getOriginalUrl()));
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// what the sign-in started before
+		}
+		Robolectric.buildActivity(WndLogin.class).setup();
+		Robolectric.buildActivity(WndMainTab.class, follow(WndMainTab.class).putExtra("tab_name", AppConfig.TAB_MESSAGE)).setup();
+		// the tab's screen as the main tabs start it (Robolectric's host has no LocalActivityManager launch)
+		return Robolectric.buildActivity(WndContactList.class).setup().get();
+	}
+
+	/** The next screen of this class that the app started; the others started before it are passed. */
+	private static Intent follow(Class<?> screen) {
+		Intent next;
+		do {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (!screen.getName().equals(next.getComponent().getClassName()));
+		return next;
+	}
+
+	/** The text of the messages tab's entry at this row. */
+	private static String entry(ListView rows, int row) {
+		return ((TextView) rows.getAdapter().getView(row, null, rows)).getText().toString();
 	}
 
 	private static void type(WndChat chat, String text) {
@@ -158,13 +203,15 @@ public class JobsPrivateChatTest {
 	}
 
 	/**
-	 * D7: B adds a photo to the album (306); A, who follows B, finds it in the event feed (a
-	 * dynamic notice, classic_code 101), whose photo opens the viewer.
+	 * D7: B adds a photo to the album (306); A, who follows B, finds it counted on the messages
+	 * tab, whose dynamics entry opens the event feed (a dynamic notice, classic_code 101), whose
+	 * photo opens the viewer.
 	 */
 	@Test
 	public void photoOfAFollowedUserShowsInTheEventFeed() throws Exception {
 		final int b = signIn("13900000002");
 		ServerCalls.signOut();
+		wholeProfile("13900000001", "Ann");
 		aFollowsB(b);
 		signIn("13900000002");
 		String large = CacheDirManager.getFilePath(0, "1001"), small = CacheDirManager.getFilePath(0, "1002");
@@ -181,8 +228,13 @@ public class JobsPrivateChatTest {
 		ServerCalls.signOut();
 
 		signIn("13900000001");
-		PageNavigator.openPageById("dyn_list");
-		WndEventList feed = Robolectric.buildActivity(WndEventList.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		WndContactList tab = messagesTab();
+		final ListView entries = (ListView) tab.findViewById(R.id.listview);
+		await("dynamic counted", () -> (tab.getString(R.string.mypush_title) + " (1)").equals(entry(entries, 5)));
+		entries.performItemClick(null, 5, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(tab.getString(R.string.mypush_title), entry(entries, 5));
+		WndEventList feed = Robolectric.buildActivity(WndEventList.class, follow(WndEventList.class)).setup().get();
 		final ListView rows = (ListView) feed.findViewById(R.id.eventlistview);
 		await("event", () -> rows.getAdapter().getCount() == 1);
 		View row = rows.getAdapter().getView(0, null, rows);
@@ -220,17 +272,91 @@ public class JobsPrivateChatTest {
 		int a = aSendsToB("hello B");
 		WndContactList list = Robolectric.buildActivity(WndContactList.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.listview);
-		assertEquals(1, rows.getAdapter().getCount());
-		ChatListItem row = (ChatListItem) rows.getAdapter().getItem(0);
+		// below the six entries of the notices and dynamics
+		assertEquals(7, rows.getAdapter().getCount());
+		ChatListItem row = (ChatListItem) rows.getAdapter().getItem(6);
 		assertEquals("hello B", row.getLastChatText());
 		assertEquals(1, row.getUnReadNumber());
 
-		shadowOf(rows).performItemClick(0);
+		shadowOf(rows).performItemClick(6);
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(0, ChatListManager.getInstance().getTotalUnread());
 		Robolectric.buildActivity(WndChat.class, next).setup();
 		await("B's chat", () -> last() != null && "hello B".equals(last().getContent()));
 		assertEquals("" + a, last().getSender().userId);
+	}
+
+	/**
+	 * D6: A opens B's space from the chat's title menu, whose visit list (230) records the visit,
+	 * and the operators post a system notice; B's messages tab counts the visitor (104) and the
+	 * system notice, and its visitors entry opens A's notice.
+	 */
+	@Test
+	public void visitAndSystemNoticeOpenFromTheMessagesTab() throws Exception {
+		final int b = wholeProfile("13900000002", "Bea");
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		chat.findViewById(R.id.RightButton).performClick();
+		assertTrue(Taps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), chat.getString(R.string.see_other_information)));
+		WndChatRoom space = Robolectric.buildActivity(WndChatRoom.class, follow(WndChatRoom.class)).setup().get();
+		// the profile's requests go out one every 200 ms, the visit list last
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		// A's own visit list, as A's space asks for it, shows B's
+		await("A's visit", () -> {
+			ChatroomManager.getInstance().requestMessages(a); // asked again till it shows one (not while one is pending)
+			return ChatroomManager.getInstance().getMessageList(a) != null;
+		});
+		assertEquals("" + b, ChatroomManager.getInstance().getMessageList(a).get(0).getUserid());
+		space.finish();
+		chat.finish();
+		ServerCalls.signOut();
+		server.postSystemNotice("Welcome");
+
+		signIn("13900000002");
+		WndContactList tab = messagesTab();
+		final ListView entries = (ListView) tab.findViewById(R.id.listview);
+		await("visit counted", () -> (tab.getString(R.string.seeme_notice) + " (1)").equals(entry(entries, 3)));
+		await("system notice counted", () -> (tab.getString(R.string.system_notice) + " (1)").equals(entry(entries, 0)));
+		entries.performItemClick(null, 3, 0);
+		WndPushEventList visits = Robolectric.buildActivity(WndPushEventList.class, follow(WndPushEventList.class)).setup().get();
+		final ListView rows = (ListView) visits.findViewById(R.id.listview);
+		await("visitor notice", () -> rows.getAdapter().getCount() == 1);
+		assertEquals("" + a, ((UMessage) rows.getAdapter().getItem(0)).getSender().userId);
+	}
+
+	/**
+	 * D3: A records a video from the chat's "+" panel; uploaded (306) from the video cache, it
+	 * reaches B's chat, whose viewer downloads it.
+	 */
+	@Test
+	public void recordedVideoReachesBWhoDownloadsIt() throws Exception {
+		final int b = signIn("13900000002");
+		ServerCalls.signOut();
+		final int a = signIn("13900000001");
+		WndChat chat = openChat(b);
+		chat.findViewById(R.id.menuitem0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chat.findViewById(R.id.menuitem5_layout).performClick();
+		Intent capture = shadowOf(chat).getNextStartedActivity();
+		WndVideoRecorder rec = Robolectric.buildActivity(WndVideoRecorder.class, capture).setup().get();
+		Taps.recordVideo(rec);
+		rec.findViewById(R.id.videorecord_send).performClick();
+		shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, shadowOf(rec).getResultIntent());
+		await("sent", () -> last() != null && last().getMsgType() == 4 && last().getStatus() == 2);
+		chat.finish();
+
+		ServerCalls.signOut();
+		signIn("13900000002");
+		await("A's row", () -> ChatListManager.getInstance().getItemByUserId(a) != null);
+		WndChat chatB = openChat(a);
+		await("B's chat", () -> last() != null && last().getMsgType() == 4);
+		final String url = last().getResUrl();
+		assertTrue(url.startsWith("http://" + server.address()));
+		ListView rows = ((PullToRefreshListView2) chatB.findViewById(R.id.chatlist)).getListView();
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.msgVideo).performClick();
+		Robolectric.buildActivity(WndChatPhotos.class, follow(WndChatPhotos.class)).setup();
+		await("downloaded", () -> CacheDirManager.hasCacheFile(2, url) && !DownloadManager.getInstance().isDownloading(url));
+		assertEquals(2048, new java.io.File(CacheDirManager.getFilePath(2, url)).length());
 	}
 
 	/** D2: A taps a face on the chat's emoticon panel and sends it; B's chat draws it as an image. */

@@ -526,19 +526,7 @@ public class JobsProfileTest {
 		meTab();
 		PageNavigator.openVideoCapture(123);
 		WndVideoRecorder rec = follow(WndVideoRecorder.class);
-		android.view.SurfaceView camera = (android.view.SurfaceView) rec.findViewById(R.id.surface_camera);
-		// the system makes the camera's surface when the screen shows
-		for (android.view.SurfaceHolder.Callback made : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
-			made.surfaceCreated(camera.getHolder());
-		}
-		rec.findViewById(R.id.videorecord_control_btn).performClick();
-		java.lang.reflect.Field recorder = cn.lorlalin.moplusand.logic.AudioRecorderBase.class.getDeclaredField("recorder");
-		recorder.setAccessible(true);
-		// what the camera writes while it records
-		String recorded = shadowOf((android.media.MediaRecorder) recorder.get(cn.lorlalin.moplusand.logic.VideoRecordManager.getInstance())).getOutputPath();
-		java.nio.file.Files.write(new java.io.File(recorded).toPath(), new byte[2048]);
-		Thread.sleep(1100);
-		rec.findViewById(R.id.videorecord_control_btn).performClick();
+		String recorded = Taps.recordVideo(rec);
 		assertEquals(android.view.View.VISIBLE, rec.findViewById(R.id.video_recorder_size).getVisibility());
 		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(recorded),
 				new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));

@@ -1,8 +1,19 @@
 package cn.lorlalin.moplusand.uinew;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.lorlalin.moplusand.logic.AudioRecorderBase;
+import cn.lorlalin.moplusand.logic.VideoRecordManager;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Taps on what a screen shows, as the user does in the job tests. */
 final class Taps {
@@ -24,5 +35,23 @@ final class Taps {
 			}
 		}
 		return false;
+	}
+
+	/** Records a video of 2048 bytes, a second long, with the recorder's button; returns its file. */
+	static String recordVideo(WndVideoRecorder rec) throws Exception {
+		SurfaceView camera = (SurfaceView) rec.findViewById(R.id.surface_camera);
+		// the system makes the camera's surface when the screen shows
+		for (SurfaceHolder.Callback made : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+			made.surfaceCreated(camera.getHolder());
+		}
+		rec.findViewById(R.id.videorecord_control_btn).performClick();
+		Field recorder = AudioRecorderBase.class.getDeclaredField("recorder");
+		recorder.setAccessible(true);
+		// what the camera writes while it records
+		String recorded = shadowOf((android.media.MediaRecorder) recorder.get(VideoRecordManager.getInstance())).getOutputPath();
+		Files.write(Paths.get(recorded), new byte[2048]);
+		Thread.sleep(1100);
+		rec.findViewById(R.id.videorecord_control_btn).performClick();
+		return recorded;
 	}
 }
