@@ -55,9 +55,6 @@ public class JobsPrivateChatTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the app's files go to this test's storage, not to a shared fallback folder
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		CacheDirManager.resetDirs();
 		// the message managers are kept for the process: the earlier tests' users (the stand-in
 		// numbers them from 100001) leave their conversations and notices in memory
 		for (int i = 1; i <= 6; i++) {
