@@ -35,7 +35,8 @@ public class ProtocolManager {
 
 	/**
 	 * Fails every pending request, closes the websocket as a close the app asked for (so it is not
-	 * reconnected) and clears the retry flags.
+	 * reconnected) and clears the reconnect flag. The sign-in flag stays until a signed-in send
+	 * clears it: the 382 that a send without a user asks for goes out once, not again on each stop.
 	 */
 	public void stopAll() {
 		WebSocketRetry.failRequestsOfSocketType(3);
@@ -47,7 +48,6 @@ public class ProtocolManager {
 		}
 		ws.disconnect();
 		WebSocketRetry.setWsRetrying(false);
-		WebSocketRetry.setSignInRetrying(false);
 	}
 
 	/** Forgets the login of this session: login flags and every cached request. */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.lorlalin.moplusand.social.AccountListMessages.AccountInfo;
 import cn.lorlalin.moplusand.logic.LoginManager;
+import cn.lorlalin.moplusand.logic.UserInitManager;
 import cn.lorlalin.moplusand.uinew.login.WndLoginAccount;
 
 import java.util.List;
@@ -12,13 +13,15 @@ import java.util.List;
 /**
  * The launcher. It opens the screen that LaunchIntentFactory picks; when that is this screen
  * (sign-in data saved, no session yet) it signs in with the saved data and picks again once the
- * result is in, going to the sign-in page if it failed.
+ * result is in, going to the sign-in page if it failed. First it sends the start's device update
+ * (376, then the config 378 whose sign-in ways the sign-in page's buttons wait for).
  */
 public class WndLogin extends WndBaseActivity implements LoginManager.LoginObserver {
 
 	@Override
 	protected void onPreCreate() {
 		setContentView(R.layout.uilogin);
+		UserInitManager.getInstance().sendInitialUpdate();
 		route();
 	}
 

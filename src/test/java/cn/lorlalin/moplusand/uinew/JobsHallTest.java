@@ -53,6 +53,10 @@ public class JobsHallTest {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		CacheDirManager.resetDirs();
 		server = new StandInServer(0).start();
+		// new settings, as on a new install: the start's address list (375) names the last test's server
+		java.lang.reflect.Field prefs = AppPrefs.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 	}

@@ -50,6 +50,10 @@ public class JobsMainTabsTest {
 		CacheDirManager.resetDirs();
 		SocialManager.getInstance().reset();
 		server = new StandInServer(0).start();
+		// new settings, as on a new install: the start's address list (375) names the last test's server
+		java.lang.reflect.Field prefs = AppPrefs.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 		// signed in as a user whose profile is complete (else every screen asks to bind a phone)

@@ -76,6 +76,10 @@ public class JobsShareTest {
 		CacheDirManager.resetDirs();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		server = new StandInServer(0).start();
+		// new settings, as on a new install: the start's address list (375) names the last test's server
+		java.lang.reflect.Field prefs = AppPrefs.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 	}

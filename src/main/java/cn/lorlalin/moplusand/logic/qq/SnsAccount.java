@@ -6,10 +6,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.SparseArray;
 
 import cn.lorlalin.moplusand.core.model.FollowerList;
 import cn.lorlalin.moplusand.core.model.QQFollowerList;
 import cn.lorlalin.moplusand.core.model.WeiboItem;
+import cn.lorlalin.moplusand.logic.ShareAccountManager;
+import cn.lorlalin.moplusand.logic.SocialManager;
+import cn.lorlalin.moplusand.social.AccountBindingMessages.AccountInfo;
+import cn.lorlalin.moplusand.social.AccountBindingMessages.BindRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,6 +59,24 @@ public abstract class SnsAccount {
 	public abstract int fetchFollowers(long cursor, SnsCallback callback, boolean isfanslist);
 
 	
+	/**
+	 * Binds the account signed in here to the user (385) when the user's account list lacks its
+	 * type, as QqManager's getPlatform does for QQ; -1 when there is nothing to bind.
+	 */
+	protected int bindSignedIn(int type, String id, String token, String nickname) {
+		SparseArray<AccountInfo> infos = SocialManager.getInstance().loadSsoInfos();
+		if (id == null || token == null || (infos != null && infos.get(type) != null)) {
+			return -1;
+		}
+		BindRequest req = new BindRequest();
+		req.setAccessToken(token);
+		req.setId(id);
+		req.setNickName(nickname);
+		req.setType(type);
+		ShareAccountManager.getInstance().sendAccountRequest(req);
+		return 0;
+	}
+
 	public void setObserver(SnsResultObserver obs) {
 		this.observer = obs;
 	}

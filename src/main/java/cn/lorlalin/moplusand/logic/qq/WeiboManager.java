@@ -60,6 +60,11 @@ public class WeiboManager extends SnsStandIn {
 	}
 
 	@Override
+	public int getPlatform() {
+		return sinaUser == null ? -1 : bindSignedIn(1, sinaUser.id, token, sinaUser.screen_name);
+	}
+
+	@Override
 	public int login(Activity activity, SnsCallback callback) {
 		User account = User.signedIn();
 		if (account != null) {

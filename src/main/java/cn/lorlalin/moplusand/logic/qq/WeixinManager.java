@@ -43,6 +43,11 @@ public class WeixinManager extends SnsStandIn {
 	}
 
 	@Override
+	public int getPlatform() {
+		return user == null ? -1 : bindSignedIn(8, openId, token, user.nickname);
+	}
+
+	@Override
 	public int login(Activity activity, SnsCallback callback) {
 		String[] account = WXAPIFactory.signedIn();
 		if (account != null) {

@@ -7,7 +7,9 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.social.PhoneVerifyRequests;
 import cn.lorlalin.moplusand.uinew.PageNavigator;
 import cn.lorlalin.moplusand.uinew.R;
 
@@ -187,8 +189,13 @@ public class WndLoginTelValidate extends WndLoginBase {
 		
 		inflateNoticeView();
 		
-		// Only result 1 closes the page.
+		// Only result 1 binds the checked number to the user (384) and closes the page.
 		if(Result == 1){
+			PhoneVerifyRequests.PhoneVerifyRequest bind = new PhoneVerifyRequests.PhoneVerifyRequest();
+			bind.setCountry_code(telCode.getText().toString());
+			bind.setPhone_number(telInput.getText().toString());
+			bind.setPincode(validateInput.getText().toString());
+			ProtocolManager.getInstance().dispatch(bind);
 			finish();
 		}
 		

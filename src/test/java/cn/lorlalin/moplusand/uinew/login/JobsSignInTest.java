@@ -12,6 +12,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
@@ -30,6 +31,7 @@ import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusService;
 import cn.lorlalin.moplusand.social.RegionListProtocol;
 import cn.lorlalin.moplusand.uinew.R;
+import cn.lorlalin.moplusand.uinew.WndBrowserStartPage;
 import cn.lorlalin.moplusand.uinew.WndCountryCodeList;
 import cn.lorlalin.moplusand.uinew.WndLogin;
 import cn.lorlalin.moplusand.uinew.WndMainTab;
@@ -81,6 +83,10 @@ public class JobsSignInTest {
 		Field prefs = AppPrefs.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		// nor a country list asked for: the one that the last test left on its way is dropped
+		Field asked = CountryCodeManager.class.getDeclaredField("requesting");
+		asked.setAccessible(true);
+		asked.set(CountryCodeManager.getInstance(), false);
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 	}
@@ -145,11 +151,8 @@ public class JobsSignInTest {
 		await(() -> !page.findViewById(R.id.btn_validate).isEnabled());
 	}
 
-	/** A7, A2: the country code from its list, the number, a code by "SMS" (a wrong one refused), sign-in. */
-	private WndLoginAccount signIn(String phone) throws Exception {
-		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
-		WndLoginAccount page = next(launcher, WndLoginAccount.class);
-
+	/** A7: the country code from its list (its initials sorted), China picked. */
+	private void chooseChina(WndLoginBase page) throws Exception {
 		page.findViewById(R.id.txt_tel_code).performClick();
 		final WndCountryCodeList codes = next(page, WndCountryCodeList.class);
 		final ListView list = (ListView) codes.findViewById(R.id.myListView);
@@ -166,6 +169,15 @@ public class JobsSignInTest {
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				shadowOf(codes).getResultIntent());
 		assertEquals("86", ((TextView) page.findViewById(R.id.txt_tel_code)).getText().toString());
+	}
+
+	/** A7, A2: the country code, the number, a code by "SMS" (a wrong one refused), sign-in. */
+	private WndLoginAccount signIn(String phone) throws Exception {
+		sms = null;
+		checked = null;
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		WndLoginAccount page = next(launcher, WndLoginAccount.class);
+		chooseChina(page);
 
 		type(page, R.id.txt_tel, phone.substring(1));
 		assertEquals(View.GONE, page.findViewById(R.id.txt_validate_view).getVisibility());
@@ -185,8 +197,9 @@ public class JobsSignInTest {
 	}
 
 	/**
-	 * A1, A2, A5, A7 and the README's app start: sign-in from the launcher to the main tabs, a new
-	 * start with the saved sign-in; then A8, A6: the bound accounts, the phone, sign-out.
+	 * A1, A2, A5, A7 and the README's app start: sign-in from the launcher to the main tabs; A8, A6:
+	 * the bound phone changed through the phone page (384), sign-out; the new number signs in to
+	 * the same account, and a new start with the saved sign-in goes straight on to the tabs.
 	 */
 	@Test
 	public void signInFromTheLauncherToTheMainTabs() throws Exception {
@@ -194,16 +207,8 @@ public class JobsSignInTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		WndLoginAccount page = signIn("13800000001");
 		completeProfile(next(page, WndLoginProfile.class));
+		int uid = MoplusApp.getMyUserId();
 
-		// the app starts again: the saved sign-in goes straight on to the tabs
-		MoplusApp.setLoginSuccess(0);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
-		next(launcher, WndMainTab.class);
-		assertTrue(MoplusApp.isLoggedIn());
-
-		// A8, A6: the bound phone can only be changed, through the phone page; sign-out leads to sign-in
 		ActivityController<WndMyAccount> screen = Robolectric.buildActivity(WndMyAccount.class).setup();
 		WndMyAccount account = screen.get();
 		// the phone row is drawn on resume from the account list (380)
@@ -216,15 +221,108 @@ public class JobsSignInTest {
 		assertEquals(account.getString(R.string.rebund), ((TextView) rebind.findViewById(R.id.positive_button)).getText().toString());
 		rebind.findViewById(R.id.positive_button).performClick();
 		WndLoginTelValidate validate = next(account, WndLoginTelValidate.class);
+		chooseChina(validate);
 		sms = null;
 		askCode(validate, "13800000003");
 		type(validate, R.id.txt_validate, sms);
 		validate.findViewById(R.id.btn_login).performClick();
 		await(() -> validate.isFinishing());
+		// the bind (384) reaches the stand-in; the account page is back on top
+		await(() -> serverGet("/comm/signedin_list/" + uid).contains("13800000003"));
+		screen.pause().resume();
 
+		// sign-out opens the sign-in page (its own jump and the page's), and the one sign-in that a
+		// socket request without a user asks for (382) once more, not again on each request it fails
 		account.findViewById(R.id.btn_changeruserid).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		next(account, WndLogin.class);
+		int logins = 1;
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+			for (Intent again; (again = started(account)) != null;) {
+				logins += WndLogin.class.getName().equals(again.getComponent().getClassName()) ? 1 : 0;
+			}
+		}
+		assertTrue("sign-in opened " + logins + " times", logins <= 3);
+
+		next(signIn("13800000003"), WndMainTab.class);
+		assertEquals(uid, MoplusApp.getMyUserId());
+		// the socket that the sign-in closed comes back after its back-off, and syncs
+		for (int i = 0; i < 400 && MoplusApp.getWebsocketLoginSuccess() != 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			Thread.sleep(50);
+		}
+
+		// the app starts again: the saved sign-in goes straight on to the tabs
+		MoplusApp.setLoginSuccess(0);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
+		next(launcher, WndMainTab.class);
+		assertTrue(MoplusApp.isLoggedIn());
+	}
+
+	private String serverGet(String path) throws Exception {
+		try (java.io.InputStream in = new java.net.URL("http://" + server.address() + "/newmoplus" + path).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/**
+	 * A8: on the account page QQ, Weibo and WeChat are bound (385), each row with its own account's
+	 * name; beside the phone, any of them can be unbound again (387).
+	 */
+	@Test
+	public void bindAndUnbindAccounts() throws Exception {
+		Tencent.setAccount("qq-openid-3", "QQ Lin", "female");
+		User.setAccount("weibo-3", "Weibo Lin");
+		WXAPIFactory.setAccount("wx-openid-3", "WeChat Lin");
+		next(signIn("13800000005"), WndLoginProfile.class);
+		int uid = MoplusApp.getMyUserId();
+		await(() -> SocialManager.getInstance().getSelfInfo() != null);
+		WndMyAccount account = Robolectric.buildActivity(WndMyAccount.class).setup().get();
+		int[] rows = { R.id.bindqq_row, R.id.bindweibo_row, R.id.bindweixin_row };
+		int[] names = { R.id.bindqq_content, R.id.bindweibo_content, R.id.bindweixin_content };
+		String[] types = { "14", "12", "15" };
+		String[] nicks = { "QQ Lin", "Weibo Lin", "WeChat Lin" };
+		for (int i = 0; i < rows.length; i++) {
+			String type = "\"sign_type\":\"" + types[i] + "\"";
+			account.findViewById(rows[i]).performClick();
+			await(() -> serverGet("/comm/signedin_list/" + uid).contains(type));
+		}
+		for (int i = 0; i < rows.length; i++) {
+			assertTrue(serverGet("/comm/signedin_list/" + uid).contains(nicks[i]));
+			int name = names[i];
+			String nick = nicks[i];
+			await(() -> nick.equals(((TextView) account.findViewById(name)).getText().toString()));
+		}
+
+		account.findViewById(R.id.bindqq_row).performClick();
+		Dialog unbind = ShadowDialog.getLatestDialog();
+		assertEquals(account.getString(R.string.unbund_qq), ((TextView) unbind.findViewById(R.id.message)).getText().toString());
+		unbind.findViewById(R.id.positive_button).performClick();
+		await(() -> !serverGet("/comm/signedin_list/" + uid).contains("\"sign_type\":\"14\""));
+		await(() -> account.getString(R.string.unbind).equals(((TextView) account.findViewById(R.id.bindqq_content)).getText().toString()));
+	}
+
+	/** J8: a link to each page that WndBrowserStartPage opens reaches it, and it hands the page and the user on to the start. */
+	@Test
+	public void linksOpenTheirPages() throws Exception {
+		String[] hosts = { "profile", "hall", "chatroom" };
+		int[] pages = { 4, 25, 32 };
+		for (int i = 0; i < hosts.length; i++) {
+			Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + hosts[i] + "?uid=100001"));
+			ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+			assertEquals(WndBrowserStartPage.class.getName(), found.activityInfo.name);
+			link.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+			WndBrowserStartPage page = Robolectric.buildActivity(WndBrowserStartPage.class, link).setup().get();
+			Intent start; // passing over the sign-in that a first screen other than the launcher opens
+			while (!(start = started(page)).hasExtra("UI_CLASS")) {
+			}
+			assertEquals(pages[i], start.getIntExtra("UI_CLASS", 0));
+			assertEquals(100001, start.getIntExtra("uid", 0));
+		}
 	}
 
 	/** A9: kicked out or blocked, any screen shows a dialog that can't be cancelled and leads to sign-in. */
@@ -330,7 +428,6 @@ public class JobsSignInTest {
 	private static int signInWith(int label) throws Exception {
 		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
 		WndLoginAccount page = next(launcher, WndLoginAccount.class);
-		AppLogicManager.getInstance().resolveDeviceId(true);
 		final ViewGroup sso = (ViewGroup) page.findViewById(R.id.sso_button_view);
 		await(() -> sso.getChildCount() > 0);
 		ViewGroup row = (ViewGroup) sso.getChildAt(0);
