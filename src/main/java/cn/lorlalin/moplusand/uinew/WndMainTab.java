@@ -115,6 +115,21 @@ public class WndMainTab extends ActivityGroup {
 		if (tabName != null) {
 			tabHost.setCurrentTabByTag(tabName);
 		}
+		// a link (WndBrowserStartPage, through LaunchIntentFactory) names a page and its user:
+		// UI_CLASS 4 the user's space, 25 the hall, 32 the user's chat room
+		int uid = intent.getIntExtra("uid", 0);
+		if (intent.getBooleanExtra("NoticeManager", false) && uid != 0) {
+			int page = intent.getIntExtra("UI_CLASS", 0);
+			if (page == 4) {
+				UserInfo user = new UserInfo();
+				user.setId(uid);
+				PageNavigator.openSpacePage(user);
+			} else if (page == 25) {
+				PageNavigator.openHallPage();
+			} else if (page == 32) {
+				PageNavigator.openChatRoomPage(uid);
+			}
+		}
 	}
 
 	private void refreshUnread() {

@@ -34,6 +34,8 @@ import cn.lorlalin.moplusand.social.RegionListProtocol;
 import cn.lorlalin.moplusand.uinew.R;
 import cn.lorlalin.moplusand.uinew.WndBrowserStartPage;
 import cn.lorlalin.moplusand.uinew.WndCountryCodeList;
+import cn.lorlalin.moplusand.uinew.WndChatRoom;
+import cn.lorlalin.moplusand.uinew.WndHall;
 import cn.lorlalin.moplusand.uinew.WndLogin;
 import cn.lorlalin.moplusand.uinew.WndMainTab;
 import cn.lorlalin.moplusand.uinew.WndMyAccount;
@@ -294,22 +296,22 @@ public class JobsSignInTest {
 		await("row unbound", () -> account.getString(R.string.unbind).equals(((TextView) account.findViewById(R.id.bindqq_content)).getText().toString()));
 	}
 
-	/** J8: a link to each page that WndBrowserStartPage opens reaches it, and it hands the page and the user on to the start. */
+	/** J8: signed in, a link to each page that WndBrowserStartPage opens reaches it, and the start opens that page of the user. */
 	@Test
 	public void linksOpenTheirPages() throws Exception {
+		completeProfile(next(signIn("13800000004"), WndLoginProfile.class));
 		String[] hosts = { "profile", "hall", "chatroom" };
-		int[] pages = { 4, 25, 32 };
+		Class<?>[] pages = { WndChatRoom.class, WndHall.class, WndChatRoom.class };
 		for (int i = 0; i < hosts.length; i++) {
-			Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + hosts[i] + "?uid=100001"));
+			Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + hosts[i] + "?uid=100009"));
 			ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
 			assertEquals(WndBrowserStartPage.class.getName(), found.activityInfo.name);
 			link.setClassName(found.activityInfo.packageName, found.activityInfo.name);
-			WndBrowserStartPage page = Robolectric.buildActivity(WndBrowserStartPage.class, link).setup().get();
-			Intent start; // passing over the sign-in that a first screen other than the launcher opens
-			while (!(start = started(page)).hasExtra("UI_CLASS")) {
-			}
-			assertEquals(pages[i], start.getIntExtra("UI_CLASS", 0));
-			assertEquals(100001, start.getIntExtra("uid", 0));
+			WndMainTab tabs = next(Robolectric.buildActivity(WndBrowserStartPage.class, link).setup().get(), WndMainTab.class);
+			final Class<?> page = pages[i];
+			final Intent[] open = new Intent[1];
+			await(hosts[i], () -> (open[0] = started(tabs)) != null && page.getName().equals(open[0].getComponent().getClassName()));
+			assertEquals(page == WndHall.class ? null : "100009", open[0].getStringExtra("user_id"));
 		}
 	}
 
