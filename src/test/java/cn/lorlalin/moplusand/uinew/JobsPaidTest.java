@@ -164,6 +164,17 @@ public class JobsPaidTest {
 	}
 
 	/** Orders the product in that row of a pay screen through the channel picked in the dialog that follows. */
+	/** The first package bought through the first channel, the billing answering paid (the test's own call), as the screen's toast says. */
+	private static void orderPaid(Activity screen) throws Exception {
+		PayTask.setPaid(true);
+		try {
+			order(screen, 0, 0);
+			await("paid", () -> screen.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayTask.setPaid(false);
+		}
+	}
+
 	private static void order(Activity screen, int row, int channel) throws Exception {
 		Dialog before = ShadowDialog.getLatestDialog();
 		shadowOf(list(screen, R.id.list_view_ware)).performItemClick(row);
@@ -186,13 +197,7 @@ public class JobsPaidTest {
 		await("refused", () -> recharge.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, points());
 
-		PayTask.setPaid(true);
-		try {
-			order(recharge, 0, 0);
-			await("paid", () -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			PayTask.setPaid(false);
-		}
+		orderPaid(recharge);
 		assertEquals(60, points());
 	}
 
@@ -215,13 +220,8 @@ public class JobsPaidTest {
 		WndPrePaid recharge = open(WndPrePaid.class);
 		await("packages (77)", () -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
 		int before = SocialManager.getInstance().getSelfInfo().getPoint();
-		PayTask.setPaid(true);
-		try {
-			order(recharge, 0, 0);
-			await("balance read again", () -> SocialManager.getInstance().getSelfInfo().getPoint() > before);
-		} finally {
-			PayTask.setPaid(false);
-		}
+		orderPaid(recharge);
+		await("balance read again", () -> SocialManager.getInstance().getSelfInfo().getPoint() > before);
 		recharge.finish();
 		me.resume();
 		assertEquals(String.format(" %,d ", SocialManager.getInstance().getSelfInfo().getPoint()) + me.get().getString(R.string.userinfo_umoney),
@@ -282,13 +282,7 @@ public class JobsPaidTest {
 		shadowOf(tasks(rewards.get(), R.id.achievement)).performItemClick(0);
 		WndPrePaid recharge = open(WndPrePaid.class);
 		await("packages (77)", () -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
-		PayTask.setPaid(true);
-		try {
-			order(recharge, 0, 0);
-			await("paid", () -> recharge.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			PayTask.setPaid(false);
-		}
+		orderPaid(recharge);
 		rewards.pause().resume();
 		await("reward due", () -> "1".equals(AchievementManager.getInstance().getItems(2).get(0).getTasks()[0].getF()));
 		await("reward shown", () -> tasks(rewards.get(), R.id.achievement) != null && tasks(rewards.get(), R.id.achievement).getChildCount() == 2);
@@ -316,13 +310,7 @@ public class JobsPaidTest {
 		WndVipPaid give = open(WndVipPaid.class);
 		assertEquals(View.VISIBLE, give.findViewById(R.id.giveuser).getVisibility());
 		await("packages", () -> list(give, R.id.list_view_ware).getAdapter().getCount() == 2);
-		PayTask.setPaid(true);
-		try {
-			order(give, 0, 0);
-			await("given", () -> give.getString(R.string.upluspaysuccess).equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			PayTask.setPaid(false);
-		}
+		orderPaid(give);
 		// the stand-in's word on each: Bea is VIP, the giver is not
 		assertTrue(serverGet((HttpURLConnection) new URL("http://" + server.address() + "/users/" + bea + "/").openConnection()).contains("\"vip\":1"));
 		assertTrue(serverGet((HttpURLConnection) new URL("http://" + server.address() + "/users/" + MoplusApp.getMyUserId() + "/").openConnection()).contains("\"vip\":0"));
