@@ -222,7 +222,8 @@ public class JobsSignInTest {
 		screen.pause().resume();
 
 		// sign-out opens the sign-in page (its own jump and the page's), and the one sign-in that a
-		// socket request without a user asks for (382) once more, not again on each request it fails
+		// socket request without a user asks for (382) once more, not again on each request it fails;
+		// each start clears what stands above the page, so one sign-in page stands
 		account.findViewById(R.id.btn_changeruserid).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		next(account, WndLogin.class);
@@ -231,7 +232,10 @@ public class JobsSignInTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 			for (Intent again; (again = started(account)) != null;) {
-				logins += WndLogin.class.getName().equals(again.getComponent().getClassName()) ? 1 : 0;
+				if (WndLogin.class.getName().equals(again.getComponent().getClassName())) {
+					logins++;
+					assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+				}
 			}
 		}
 		assertTrue("sign-in opened " + logins + " times", logins <= 3);
