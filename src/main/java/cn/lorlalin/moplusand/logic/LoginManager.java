@@ -21,6 +21,7 @@ import cn.lorlalin.moplusand.social.NewUserCheckApi.NewUserCheckResponse;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.image.AppPrefs.SignInData;
 import cn.lorlalin.moplusand.logic.MessageDispatcher.ResponseObserver;
+import cn.lorlalin.moplusand.protocal.DataCenter;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
@@ -496,6 +497,8 @@ public class LoginManager implements ResponseObserver {
 			AppUtils.resetAppState();
 
 			deviceCheckPending = false;
+			// and those still on their way to the data thread, which would go out as the next user's
+			DataCenter.getInstance().failQueuedRequests();
 			ProtocolManager.getInstance().stopAll();
 			ProtocolManager.getInstance().resetSession();
 			AttachHandler.getInstance().jumpToLogin();

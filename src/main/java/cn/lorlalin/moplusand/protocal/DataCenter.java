@@ -161,6 +161,23 @@ public class DataCenter {
         sendMessage(MSG_SEND, obj);
     }
 
+	/**
+	 * Fails, in their turn on the data thread (one request per 100 ms), the requests handed in
+	 * before this call, as a sign-out fails those already stored.
+	 */
+	public void failQueuedRequests() {
+		if (null != handler) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					for (int type = 3; type <= 5; type++) {
+						WebSocketRetry.failRequestsOfSocketType(type);
+					}
+				}
+			});
+		}
+	}
+
 	public void removeRequest(int seqID) {
 		ProtocolHelper.logMessage("from server del = "+ seqID+"   "+getCache().getRequest(seqID));
 		getCache().removeRequest(seqID);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import cn.lorlalin.moplusand.logic.UnreadMessageManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.model.ChatListItem;
+import cn.lorlalin.moplusand.protocal.DataCenter;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
@@ -149,6 +151,15 @@ public class JobsPrivateChatTest {
 		PrivateChatManager.getInstance().recall(oops);
 		assertEquals("hi", last().getContent());
 		chat.finish();
+		// the recall leaves through the chat's thread and the data thread and is answered before A signs out
+		for (String name : new String[] { "msg2", "dataCenter" }) {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (name.equals(t.getName())) {
+					shadowOf(((HandlerThread) t).getLooper()).idle();
+				}
+			}
+		}
+		await("recall answered", () -> DataCenter.getInstance().getCache().getRequestMap().isEmpty());
 
 		ServerCalls.signOut();
 		signIn("13900000002");
