@@ -497,7 +497,7 @@ public class LoginManager implements ResponseObserver {
 			AppUtils.resetAppState();
 
 			deviceCheckPending = false;
-			// and those still on their way to the data thread, which would go out as the next user's
+			// the requests still on their way to the data thread fail too, else they go out as the next user's
 			DataCenter.getInstance().failQueuedRequests();
 			ProtocolManager.getInstance().stopAll();
 			ProtocolManager.getInstance().resetSession();

@@ -221,11 +221,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 				if (info != null) {
 					info.setPhotoId(oldReq.getResourceId());
 					info.setBphotoId(oldReq.getThumbresid());
-					// Head status 0 is moved to 2 only from 0; other statuses are left as they
-					// are.
-					if (info.getHeadStatus() == 0) {
-						info.setHeadStatus(2);
-					}
+					headPhotoSet(info);
 					SocialManager.getInstance().setSelfInfo(info);
 				}
 				// 移动本地图片到相册最前
@@ -289,10 +285,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			if (info != null) {
 				info.setAvatorUrl(resp.getThumbnails_url());
 				info.setOriginalUrl(resp.getDownload_url());
-				// As onUploadPhotoResponse does: a head photo that went up moves head status 0 to 2.
-				if (info.getHeadStatus() == 0) {
-					info.setHeadStatus(2);
-				}
+				headPhotoSet(info);
 			}
 		}
 		// onPhotoUploaded is sent before onPhotoAdded, with cache paths built from the thumbnail
@@ -413,13 +406,20 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 
 	private boolean addingHeadPhoto = false;
 
+	/** A head photo went up: head status 0 moves to 2; other statuses are left as they are. */
+	private static void headPhotoSet(UserInfo info) {
+		if (info.getHeadStatus() == 0) {
+			info.setHeadStatus(2);
+		}
+	}
+
 	private void onFrameUpdateResponse(int resultType, FrameUpdateRequest req,
 			FrameUpdateResponse resp) {
 		// A null response is reported as result 0. This response is always reported as a
 		// head-photo change. A head photo that was set moves head status 0 to 2, as after an upload.
 		UserInfo info = AppLogicManager.getInstance().getCurrentInfo();
-		if (resp != null && resultType == 1 && info != null && info.getHeadStatus() == 0) {
-			info.setHeadStatus(2);
+		if (resp != null && resultType == 1 && info != null) {
+			headPhotoSet(info);
 		}
 		if (actionListener != null) {
 			actionListener.onPhotoAdded(
