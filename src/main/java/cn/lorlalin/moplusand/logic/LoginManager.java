@@ -362,6 +362,9 @@ public class LoginManager implements ResponseObserver {
 		ProtocolManager.getInstance().reconnectWebSocket();
 		// the location heartbeat (356): each resolved address is sent, and then every few minutes
 		HeartbeatManager.getInstance().startHeartbeatLooper();
+		// the system user (the official account that feedback chats with) is cached from its profile; asked before
+		// the own profile, so that its reply is only cached
+		SocialManager.getInstance().requestProfileById(MoplusApp.getSystemUserId());
 		
 		//初始化个人信息
 		if(SocialManager.getInstance().getSelfInfo() == null){

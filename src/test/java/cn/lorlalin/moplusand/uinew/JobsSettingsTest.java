@@ -23,9 +23,7 @@ import android.widget.ListView;
 
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
-import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.logic.AppUtils;
-import cn.lorlalin.moplusand.logic.ChatListManager;
 import cn.lorlalin.moplusand.logic.ConfigManager;
 import cn.lorlalin.moplusand.logic.LanguageManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
@@ -289,9 +287,9 @@ public class JobsSettingsTest {
 	}
 
 	/**
-	 * J2: the settings rows clear the cache, open the feedback chat, about, the guide and the FAQ. The app knows the
-	 * official account once its chat is opened from the messages tab (the session it binds caches the account); then
-	 * feedback opens that chat, and a message there reaches the stand-in.
+	 * J2: the settings rows clear the cache, open the feedback chat, about, the guide and the FAQ. From a fresh sign-in,
+	 * with no message from it, feedback opens the chat with the official account (the sign-in caches its profile), and
+	 * a message there reaches the stand-in.
 	 */
 	@Test
 	public void settingsRowsDoTheirWork() throws Exception {
@@ -301,24 +299,11 @@ public class JobsSettingsTest {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// started before
 		}
+		await("official account known", () -> SocialManager.getInstance().getUserInfo(MoplusApp.getDefaultPort()) != null);
 		setting.findViewById(R.id.state_fs).performClick();
-		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the official account isn't known yet
-		server.official(MoplusApp.getMyUserId(), "Welcome to Moplus");
-		// the socket comes back after the sign-in's back-off and syncs: the clock moves on until the chat is listed
-		for (int i = 0; i < 400 && ChatListManager.getInstance().getItemByUserId(MoplusApp.getDefaultPort()) == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-			Thread.sleep(50);
-		}
-		WndContactList messages = Robolectric.buildActivity(WndContactList.class).setup().get();
-		ListView rows = (ListView) messages.findViewById(R.id.listview);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (rows.getAdapter().getItem(i) instanceof ChatListItem && ((ChatListItem) rows.getAdapter().getItem(i)).getUserId() == MoplusApp.getDefaultPort()) {
-				shadowOf(rows).performItemClick(i);
-			}
-		}
-		Robolectric.buildActivity(WndChat.class, started(WndChat.class)).setup().get().finish();
-		setting.findViewById(R.id.state_fs).performClick();
-		WndChat feedback = Robolectric.buildActivity(WndChat.class, started(WndChat.class)).setup().get();
+		Intent chat = started(WndChat.class);
+		assertTrue(chat.getStringExtra("friend_item"), chat.getStringExtra("friend_item").contains("\"userId\":" + MoplusApp.getDefaultPort() + ","));
+		WndChat feedback = Robolectric.buildActivity(WndChat.class, chat).setup().get();
 		((android.widget.EditText) feedback.findViewById(R.id.chatmenubar).findViewById(R.id.inputmsg)).setText("the app is fine");
 		feedback.findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg).performClick();
 		// the send's reply hands back the server's copy: its msgid in the official account's conversation
@@ -337,10 +322,13 @@ public class JobsSettingsTest {
 		return history.get(history.size() - 1);
 	}
 
-	/** J7: the help centre opens the agreement and the FAQ pages. */
+	/** J7: the help centre opens the agreement and the FAQ pages, and from a fresh sign-in the feedback chat with the official account. */
 	@Test
-	public void helpCentreOpensItsPages() {
+	public void helpCentreOpensItsPages() throws Exception {
 		WndHelp help = Robolectric.buildActivity(WndHelp.class).setup().get();
+		await("official account known", () -> SocialManager.getInstance().getUserInfo(MoplusApp.getDefaultPort()) != null);
+		help.findViewById(R.id.help_view_feedback_bt).performClick();
+		assertTrue(started(WndChat.class).getStringExtra("friend_item").contains("\"userId\":" + MoplusApp.getDefaultPort() + ","));
 		help.findViewById(R.id.help_view_useragreement_bt).performClick();
 		assertEquals(ApiUrls.termsUrl, started(WndWebview.class).getStringExtra("url"));
 		help.findViewById(R.id.help_view_problem_bt).performClick();
