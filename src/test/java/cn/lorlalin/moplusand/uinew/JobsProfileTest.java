@@ -581,7 +581,7 @@ public class JobsProfileTest {
 		assertEquals(edit.getString(R.string.age_limit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Gender: the saved one is picked without a question; another, though confirmed, is refused: it is set once. */
+	/** Gender: the saved one is picked without a question; another, though confirmed, is refused and the user told: it is set once. */
 	@Test
 	public void aSecondGenderIsRefused() throws Exception {
 		setProfile("Fay", "1999-12-25", 1);
@@ -597,8 +597,9 @@ public class JobsProfileTest {
 		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		edit.findViewById(R.id.friend_send_message).performClick();
-		// the answer takes the progress dialog (4) away; the refused page stays open
-		await("refused", () -> shadowOf(edit).getDialogById(4) == null);
+		Dialog saving = shadowOf(edit).getDialogById(4);
+		// the answer closes the progress dialog (4), the refusal's popup tells why; the refused page stays open
+		await("refused", () -> !saving.isShowing() && "gender is set once".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertFalse(edit.isFinishing());
 		assertTrue(serverGet("/userinfos/userprofile/" + me).contains("\"gender\":\"1\""));
 	}
