@@ -48,8 +48,6 @@ public class WndMySpaceEdit extends WndBaseActivity {
 	 */
 	private int selectedGender = 0;
 	private UserInfo profile = null;
-	/** The progress dialog of the last save. */
-	private Dialog saving = null;
 
 	/**
 	 * Ids for showDialog/onCreateDialog; they must stay distinct.
@@ -342,7 +340,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 			dialog = createAnimLayer();
 			break;
 		case DIALOG_PROGRESS:
-			dialog = saving = createBlockDialog(R.string.modifyinfo_uping,true);
+			dialog = createBlockDialog(R.string.modifyinfo_uping,true);
 			break;
 		case DIALOG_NICKNAME_EMPTY:
 			dialog = showUpdateProgress();
@@ -590,12 +588,9 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		@Override
 		public void onProfileUpdated(int errCode) {
 
-			// removeDialog discards the cached progress dialog so the next save builds a new one; the
-			// dialog is closed first, as a host's removeDialog may only forget it (Robolectric's does).
+			// removeDialog discards the cached progress dialog so the next save builds a new one.
 			// Only errCode 1 reloads and closes; any other code leaves the screen open with the
 			// edits.
-			if (saving != null)
-				saving.dismiss();
 			removeDialog(DIALOG_PROGRESS);
 			if (errCode == 1) {
 				loadProfile();
