@@ -137,23 +137,49 @@ public class JobsDiscoveryTest {
 		assertEquals(1, AppPrefs.loadFacewallCondition().getGender());
 	}
 
-	/** The city list (98) that the lists' city filter offers: the provinces and cities where its users last were. */
+	/**
+	 * The city list (98) that the lists' city filter offers: the provinces and cities where its users last were; the
+	 * city picked on the New tab lists only the users last there (J9: a card ejected meanwhile is noticed).
+	 */
 	@Test
-	public void cityListHoldsThePlacesOfItsUsers() throws Exception {
+	public void cityFilterListsTheUsersOfThePickedCityAndAnEjectedCardIsNoticed() throws Exception {
 		String[] cookie = new String[1];
-		ServerCalls.user(server, "14", "Ann", "0", cookie);
+		String ann = ServerCalls.user(server, "14", "Ann", "0", cookie);
 		call("POST", "locations/heartbeat", "{\"lnglat\":\"121.47,31.23\",\"location\":\"China,Shanghai,Shanghai,\"}", cookie);
+		ServerCalls.user(server, "14", "Bea", "0", cookie);
+		call("POST", "locations/heartbeat", "{\"lnglat\":\"116.40,39.90\",\"location\":\"China,Beijing,Beijing,\"}", cookie);
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 50000, 50000, 50000); // a card with room
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
 		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
 		tab.putExtra("content_url", ApiUrls.topListUrl);
-		Robolectric.buildActivity(WndList.class, tab).setup();
+		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
+		assertEquals(View.GONE, list.findViewById(R.id.no_sdcard_text).getVisibility());
 		// each tap on a city filter asks for the list again until it is in
 		await("cities", () -> cn.lorlalin.moplusand.logic.ProvinceCityManager.getInstance().getProvinces() != null
 				&& !cn.lorlalin.moplusand.logic.ProvinceCityManager.getInstance().getProvinces().isEmpty());
 		java.util.List<cn.lorlalin.moplusand.core.model.Province> provinces = cn.lorlalin.moplusand.logic.ProvinceCityManager.getInstance().getProvinces();
-		cn.lorlalin.moplusand.core.model.Province shanghai = provinces.get(provinces.size() - 1);
-		assertEquals("Shanghai", shanghai.getPname());
-		assertEquals("Shanghai", shanghai.getCitys()[0].getCname());
+		int shanghai = 1; // after the current location, before Beijing
+		assertEquals("Shanghai", provinces.get(shanghai).getPname());
+		assertEquals("Shanghai", provinces.get(shanghai).getCitys()[0].getCname());
+
+		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
+		ListView users = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
+		list.findViewById(R.id.list_filter_view2).performClick(); // the second filter of the tab's "1,2,3,4"
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView left = (ListView) picker.findViewById(R.id.left_pop_list), right = (ListView) picker.findViewById(R.id.right_pop_list);
+		shadowOf(left).populateItems();
+		left.performItemClick(null, shanghai, shanghai);
+		shadowOf(right).populateItems();
+		right.performItemClick(null, 0, 0);
+		await("Shanghai's users", () -> users.getAdapter().getCount() - users.getHeaderViewsCount() - users.getFooterViewsCount() == 1);
+		assertEquals(ann, ((cn.lorlalin.moplusand.model.UserSummary) users.getItemAtPosition(users.getHeaderViewsCount())).id);
+
+		// J9: the card is ejected (the system's notice, without the file: data that Robolectric's manifest filter lacks)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT));
+		TextView notice = (TextView) list.findViewById(R.id.no_sdcard_text);
+		await("notice", () -> notice.getVisibility() == View.VISIBLE);
+		assertEquals(list.getString(R.string.inset_sdcard), notice.getText().toString());
 	}
 
 	@Test

@@ -186,7 +186,8 @@ public class JobsPaidTest {
 
 	/**
 	 * H1: the price packages (77) are listed; a package is ordered (94, 78) through China Unicom, whose billing stand-in
-	 * refuses (108), and the balance stays; through Alipay set paid by this test, the points arrive (79).
+	 * refuses (108), and the balance stays; the web-pay channel opens its page, which leaves it unpaid; through Alipay
+	 * set paid by this test, the points arrive (79).
 	 */
 	@Test
 	public void rechargeIsRefusedUnpaidAndArrivesPaid() throws Exception {
@@ -195,6 +196,10 @@ public class JobsPaidTest {
 		await("packages (77)", () -> list(recharge, R.id.list_view_ware).getAdapter().getCount() == 2);
 		order(recharge, 0, 1);
 		await("refused", () -> recharge.getString(R.string.upluspayfail).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, points());
+		order(recharge, 0, 2);
+		String html = ServerCalls.page(server, started(WndWebview.class));
+		assertTrue(html, html.contains("<h1>webpay</h1>") && html.contains("<li>pkg_id = 1</li>") && html.contains("<li>other_user_id = " + MoplusApp.getMyUserId() + "</li>"));
 		assertEquals(0, points());
 
 		orderPaid(recharge);

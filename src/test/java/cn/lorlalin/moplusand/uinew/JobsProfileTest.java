@@ -241,6 +241,14 @@ public class JobsProfileTest {
 		TextView age = (TextView) space.findViewById(R.id.age).findViewById(R.id.content);
 		String[] signs = space.getResources().getStringArray(R.array.constellation_arr);
 		assertTrue(age.getText().toString(), age.getText().toString().endsWith(" " + signs[3]));
+
+		// her levels (102): the fans cell (the last) shows level 1, her one fan; a tap opens the level detail page
+		android.view.ViewGroup levels = (android.view.ViewGroup) space.findViewById(R.id.uispace_exp_wealth);
+		await("levels", () -> levels.getChildCount() > 0 && shadowOf(((TextView) ((android.view.ViewGroup) levels.getChildAt(0)).getChildAt(3).findViewById(R.id.level))
+				.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.num1);
+		((android.view.ViewGroup) levels.getChildAt(0)).getChildAt(3).performClick();
+		String html = ServerCalls.page(server, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(html, html.contains("<h1>leveldetail/</h1>") && html.contains("<li>fl = 1</li>") && html.contains("<li>target_user_id = " + other + "</li>"));
 	}
 
 	@Test
