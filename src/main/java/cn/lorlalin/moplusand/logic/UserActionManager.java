@@ -615,6 +615,11 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 				}
 			}
 		} else if (!isBlockType) {
+			// A profile answered before the server took this in may have cached the old relation
+			// (or the user was cached after the request went out): bit 1 is "I follow".
+			if (info != null && (info.getRelation() & 1) != (type == 0 ? 1 : 0)) {
+				info.setRelation((byte) (info.getRelation() ^ 1));
+			}
 			if (type == 0) {
 				if (info != null) {
 					// A liked user is added to list 1 when cached. Otherwise list 1 is

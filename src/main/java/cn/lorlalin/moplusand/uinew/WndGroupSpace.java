@@ -455,9 +455,9 @@ public class WndGroupSpace extends WndBaseActivity {
 				public void onClick(View v) {
 					int userID = group.owner.uid.length() > 0 ? Integer.parseInt(group.owner.uid) : 0;
 		    		UserInfo userInfo = SocialManager.getInstance().getUserInfo(userID);
-		    		// A relation code of 3 sends the join request straight away; any other code,
-		    		// or an unknown user, first asks to follow the owner.
-		    		if ( userInfo != null && userInfo.getRelation() == 3 && userInfo.getRelation() != 2) {
+		    		// A user already followed (relation 1 or 3) gets the join request straight away;
+		    		// any other code, or an unknown user, first asks to follow the owner.
+		    		if ( userInfo != null && (userInfo.getRelation() == 3 || userInfo.getRelation() == 1)) {
 		    			sendInviteMessage(group);
 		    		} else {
 		    			// Ask to follow the owner first, then send the invite

@@ -136,11 +136,14 @@ public class JobsGroupsTest {
 	/** Creates a group from the list's create button (G2); returns its space page. */
 	private static WndGroupSpace create(WndGroupList list, String name, String intro) throws Exception {
 		list.findViewById(R.id.RightButton).performClick();
-		WndGroupSpaceEdit edit = follow(WndGroupSpaceEdit.class);
+		ActivityController<WndGroupSpaceEdit> page = Robolectric.buildActivity(WndGroupSpaceEdit.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		WndGroupSpaceEdit edit = page.get();
 		((EditText) edit.findViewById(R.id.input_gruop_name)).setText(name);
 		((EditText) edit.findViewById(R.id.input_gruop_intro)).setText(intro);
 		edit.findViewById(R.id.friend_send_message).performClick();
 		await("created", edit::isFinishing);
+		page.pause().stop().destroy(); // as the system ends a page that finished
 		WndGroupSpace space = follow(WndGroupSpace.class);
 		await("space", () -> name.equals(((TextView) space.findViewById(R.id.groupspace_name)).getText().toString()));
 		return space;
@@ -302,24 +305,36 @@ public class JobsGroupsTest {
 		return ((TextView) space.findViewById(R.id.groupspace_id)).getText().toString();
 	}
 
-	/** G3, one who is not in the group: asks the owner to let them in (following them first), and reports the group. */
+	/** Opens the private chat that the intent starts, and waits until its history holds a message with the text. */
+	private static void asked(Intent chat, String text) throws Exception {
+		assertEquals(WndChat.class.getName(), chat.getComponent().getClassName());
+		Robolectric.buildActivity(WndChat.class, chat).setup();
+		await("asked", () -> PrivateChatManager.getInstance().getLocalHistoryMessages(3) != null
+				&& PrivateChatManager.getInstance().getLocalHistoryMessages(3).stream().anyMatch(m -> m.getContent().contains(text)));
+	}
+
+	/**
+	 * G3, one who is not in the group: asks the owner to let them in (following them first), and reports the group;
+	 * asking to join a second group of the owner whom they now follow keeps the follow.
+	 */
 	@Test
 	public void outsiderAsksToJoinAndReportsTheGroup() throws Exception {
 		int owner = signIn(OWNER);
-		String gid = gid(create(myGroups(), "Wrens", "small"));
+		String gid = gid(create(myGroups(), "Wrens", "small")), second = gid(create(myGroups(), "Swifts", ""));
 		signOut();
-		signIn("13900000013");
+		int me = signIn("13900000013");
 		WndGroupSpace space = openGroupOf(owner, gid).get();
 		assertEquals(View.GONE, space.findViewById(R.id.groupspace_settitng_item).getVisibility());
 		space.findViewById(R.id.menuitem1_layout).performClick();
 		confirm();
-		Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(WndChat.class.getName(), ask.getComponent().getClassName());
-		Robolectric.buildActivity(WndChat.class, ask).setup();
-		await("asked", () -> PrivateChatManager.getInstance().getLocalHistoryMessages(3) != null
-				&& !PrivateChatManager.getInstance().getLocalHistoryMessages(3).isEmpty());
-		assertTrue(PrivateChatManager.getInstance().getLocalHistoryMessages(3).get(0).getContent().contains("Wrens"));
+		asked(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "Wrens");
 		await("following", () -> SocialManager.getInstance().getUserInfo(owner) != null && SocialManager.getInstance().getUserInfo(owner).getRelation() == 1);
+		// the owner followed, the second group's request goes out at once
+		openGroupOf(owner, second).get().findViewById(R.id.menuitem1_layout).performClick();
+		asked(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "Swifts");
+		try (java.io.InputStream in = new java.net.URL("http://" + server.address() + "/newmoplus/relations/friendlists/t/like/" + me).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"id\":\"" + owner + "\""));
+		}
 
 		menu(space, R.string.group_report_title);
 		WndReport report = follow(WndReport.class);
