@@ -484,6 +484,43 @@ public class JobsGroupsTest {
 		assertEquals("hello jays", shown.get(shown.size() - 3).getContent());
 	}
 
+	/** Taps the video option of the group chat's "+" panel. */
+	private static void video(WndGroupChat chat) {
+		chat.findViewById(R.id.chatmenubar).findViewById(R.id.menuitem0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chat.findViewById(R.id.chatview_chatoption_viewstub).findViewById(R.id.menuitem3_layout).performClick();
+	}
+
+	/**
+	 * G4, video: the group of an owner who is no VIP offers none (the upgrade notice); once the owner has a month of
+	 * VIP (an order that the billing reports paid, as ServerCalls.paidPoints), a recorded video is sent (306, channel 3).
+	 */
+	@Test
+	public void videoIsSentInAVipOwnersGroup() throws Exception {
+		signIn("13900000015");
+		ActivityController<WndGroupSpace> space = Robolectric.buildActivity(WndGroupSpace.class,
+				new Intent().putExtra("group_id", gid(create(myGroups(), "Hawks", "")))).setup();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		video(enter(space.get()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), space.get().getString(R.string.group_chat_upgrade_vip)));
+
+		String[] session = { "token=" + AppPrefs.getCookiesToken() + "; JSESSIONID=" + AppPrefs.getJsession() };
+		Object no = ServerCalls.call(server, "POST", "payment/order/create", "{\"pkg_id\":\"11\",\"platform\":\"alipay\"}", session).get("order_no");
+		new java.net.URL("http://" + server.address() + "/v1/payment/notify?out_trade_no=" + no + "&trade_status=TRADE_SUCCESS").openStream().close();
+		space.pause().resume();
+		await("VIP group", () -> GroupManager.getInstance().getGroup(gid(space.get())).info.isVip());
+		WndGroupChat chat = enter(space.get());
+		video(chat);
+		Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WndVideoRecorder rec = Robolectric.buildActivity(WndVideoRecorder.class, capture).setup().get();
+		Taps.recordVideo(rec);
+		rec.findViewById(R.id.videorecord_send).performClick();
+		shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, shadowOf(rec).getResultIntent());
+		await("video sent", () -> lastOf(chat) != null && lastOf(chat).getMsgType() == 4 && lastOf(chat).getStatus() == 2);
+		assertTrue(lastOf(chat).getResUrl().startsWith("http://" + server.address()));
+	}
+
 	/** G6: the group's message notice is turned off in its settings (327 on channel 3) and read back (321). */
 	@Test
 	public void groupNoticeIsTurnedOffAndReadBack() throws Exception {
