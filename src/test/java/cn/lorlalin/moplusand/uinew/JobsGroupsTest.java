@@ -136,11 +136,14 @@ public class JobsGroupsTest {
 	/** Creates a group from the list's create button (G2); returns its space page. */
 	private static WndGroupSpace create(WndGroupList list, String name, String intro) throws Exception {
 		list.findViewById(R.id.RightButton).performClick();
-		WndGroupSpaceEdit edit = follow(WndGroupSpaceEdit.class);
+		ActivityController<WndGroupSpaceEdit> page = Robolectric.buildActivity(WndGroupSpaceEdit.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		WndGroupSpaceEdit edit = page.get();
 		((EditText) edit.findViewById(R.id.input_gruop_name)).setText(name);
 		((EditText) edit.findViewById(R.id.input_gruop_intro)).setText(intro);
 		edit.findViewById(R.id.friend_send_message).performClick();
 		await("created", edit::isFinishing);
+		page.pause().stop().destroy(); // as the system ends a page that finished
 		WndGroupSpace space = follow(WndGroupSpace.class);
 		await("space", () -> name.equals(((TextView) space.findViewById(R.id.groupspace_name)).getText().toString()));
 		return space;
@@ -302,24 +305,36 @@ public class JobsGroupsTest {
 		return ((TextView) space.findViewById(R.id.groupspace_id)).getText().toString();
 	}
 
-	/** G3, one who is not in the group: asks the owner to let them in (following them first), and reports the group. */
+	/** Opens the private chat that the intent starts, and waits until its history holds a message with the text. */
+	private static void asked(Intent chat, String text) throws Exception {
+		assertEquals(WndChat.class.getName(), chat.getComponent().getClassName());
+		Robolectric.buildActivity(WndChat.class, chat).setup();
+		await("asked", () -> PrivateChatManager.getInstance().getLocalHistoryMessages(3) != null
+				&& PrivateChatManager.getInstance().getLocalHistoryMessages(3).stream().anyMatch(m -> m.getContent().contains(text)));
+	}
+
+	/**
+	 * G3, one who is not in the group: asks the owner to let them in (following them first), and reports the group;
+	 * asking to join a second group of the owner whom they now follow keeps the follow.
+	 */
 	@Test
 	public void outsiderAsksToJoinAndReportsTheGroup() throws Exception {
 		int owner = signIn(OWNER);
-		String gid = gid(create(myGroups(), "Wrens", "small"));
+		String gid = gid(create(myGroups(), "Wrens", "small")), second = gid(create(myGroups(), "Swifts", ""));
 		signOut();
-		signIn("13900000013");
+		int me = signIn("13900000013");
 		WndGroupSpace space = openGroupOf(owner, gid).get();
 		assertEquals(View.GONE, space.findViewById(R.id.groupspace_settitng_item).getVisibility());
 		space.findViewById(R.id.menuitem1_layout).performClick();
 		confirm();
-		Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(WndChat.class.getName(), ask.getComponent().getClassName());
-		Robolectric.buildActivity(WndChat.class, ask).setup();
-		await("asked", () -> PrivateChatManager.getInstance().getLocalHistoryMessages(3) != null
-				&& !PrivateChatManager.getInstance().getLocalHistoryMessages(3).isEmpty());
-		assertTrue(PrivateChatManager.getInstance().getLocalHistoryMessages(3).get(0).getContent().contains("Wrens"));
+		asked(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "Wrens");
 		await("following", () -> SocialManager.getInstance().getUserInfo(owner) != null && SocialManager.getInstance().getUserInfo(owner).getRelation() == 1);
+		// the owner followed, the second group's request goes out at once
+		openGroupOf(owner, second).get().findViewById(R.id.menuitem1_layout).performClick();
+		asked(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "Swifts");
+		try (java.io.InputStream in = new java.net.URL("http://" + server.address() + "/newmoplus/relations/friendlists/t/like/" + me).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"id\":\"" + owner + "\""));
+		}
 
 		menu(space, R.string.group_report_title);
 		WndReport report = follow(WndReport.class);
@@ -467,6 +482,43 @@ public class JobsGroupsTest {
 		List<UMessage> shown = GroupMessageLogic.getInstance().getLocalHistoryMessages(3);
 		assertTrue(shown.get(shown.size() - 2).getResUrl().startsWith("http://" + server.address()));
 		assertEquals("hello jays", shown.get(shown.size() - 3).getContent());
+	}
+
+	/** Taps the video option of the group chat's "+" panel. */
+	private static void video(WndGroupChat chat) {
+		chat.findViewById(R.id.chatmenubar).findViewById(R.id.menuitem0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chat.findViewById(R.id.chatview_chatoption_viewstub).findViewById(R.id.menuitem3_layout).performClick();
+	}
+
+	/**
+	 * G4, video: the group of an owner who is no VIP offers none (the upgrade notice); once the owner has a month of
+	 * VIP (an order that the billing reports paid, as ServerCalls.paidPoints), a recorded video is sent (306, channel 3).
+	 */
+	@Test
+	public void videoIsSentInAVipOwnersGroup() throws Exception {
+		signIn("13900000015");
+		ActivityController<WndGroupSpace> space = Robolectric.buildActivity(WndGroupSpace.class,
+				new Intent().putExtra("group_id", gid(create(myGroups(), "Hawks", "")))).setup();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		video(enter(space.get()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), space.get().getString(R.string.group_chat_upgrade_vip)));
+
+		String[] session = { "token=" + AppPrefs.getCookiesToken() + "; JSESSIONID=" + AppPrefs.getJsession() };
+		Object no = ServerCalls.call(server, "POST", "payment/order/create", "{\"pkg_id\":\"11\",\"platform\":\"alipay\"}", session).get("order_no");
+		new java.net.URL("http://" + server.address() + "/v1/payment/notify?out_trade_no=" + no + "&trade_status=TRADE_SUCCESS").openStream().close();
+		space.pause().resume();
+		await("VIP group", () -> GroupManager.getInstance().getGroup(gid(space.get())).info.isVip());
+		WndGroupChat chat = enter(space.get());
+		video(chat);
+		Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WndVideoRecorder rec = Robolectric.buildActivity(WndVideoRecorder.class, capture).setup().get();
+		Taps.recordVideo(rec);
+		rec.findViewById(R.id.videorecord_send).performClick();
+		shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, shadowOf(rec).getResultIntent());
+		await("video sent", () -> lastOf(chat) != null && lastOf(chat).getMsgType() == 4 && lastOf(chat).getStatus() == 2);
+		assertTrue(lastOf(chat).getResUrl().startsWith("http://" + server.address()));
 	}
 
 	/** G6: the group's message notice is turned off in its settings (327 on channel 3) and read back (321). */
