@@ -163,7 +163,7 @@ public class JobsChatRoomTest {
 		final int host = signIn("13900000001");
 		ServerCalls.signOut();
 		signIn("13900000002");
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		WndChatRoom room = openRoom(host);
 		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
 		Intent next = startedBy(room.findViewById(R.id.gift_show_img));
@@ -415,7 +415,7 @@ public class JobsChatRoomTest {
 		assertEquals(WndReport.class.getName(), startedBy(panel.findViewById(R.id.menuitem7_layout)).getComponent().getClassName());
 	}
 
-	/** Rule: a viewer's row menu offers only the paid kick; the kick of a viewer who is no VIP is refused (226). */
+	/** Rule: a viewer's row menu offers only the paid kick; the kick of a viewer who is no VIP is refused (226), a VIP's goes through. */
 	@Test
 	public void onlyTheHostOrAVipKicks() throws Exception {
 		final int host = signIn("13900000001");
@@ -439,5 +439,12 @@ public class JobsChatRoomTest {
 		WndChatRoomViewer again = Robolectric.buildActivity(WndChatRoomViewer.class, next).setup().get();
 		final ListView list2 = (ListView) again.findViewById(R.id.chatroom_viewer_list);
 		await("viewers again", () -> list2.getAdapter().getCount() == 2);
+		// a month of VIP (package 11, paid), and the same kick goes through
+		ServerCalls.paidOrder(server, null, "11");
+		viewerRow(list2, ChatRoomOperator.getInstance().getListeners().get(0).getUserid().equals("" + other) ? 0 : 1).findViewById(R.id.op1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		WndChatRoomViewer after = Robolectric.buildActivity(WndChatRoomViewer.class, next).setup().get();
+		final ListView list3 = (ListView) after.findViewById(R.id.chatroom_viewer_list);
+		await("kicked by a VIP", () -> list3.getAdapter().getCount() == 1);
 	}
 }

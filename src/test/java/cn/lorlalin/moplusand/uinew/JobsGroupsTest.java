@@ -493,7 +493,7 @@ public class JobsGroupsTest {
 
 	/**
 	 * G4, video: the group of an owner who is no VIP offers none (the upgrade notice); once the owner has a month of
-	 * VIP (an order that the billing reports paid, as ServerCalls.paidPoints), a recorded video is sent (306, channel 3).
+	 * VIP (an order that the billing reports paid, ServerCalls.paidOrder), a recorded video is sent (306, channel 3).
 	 */
 	@Test
 	public void videoIsSentInAVipOwnersGroup() throws Exception {
@@ -505,9 +505,7 @@ public class JobsGroupsTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), space.get().getString(R.string.group_chat_upgrade_vip)));
 
-		String[] session = { "token=" + AppPrefs.getCookiesToken() + "; JSESSIONID=" + AppPrefs.getJsession() };
-		Object no = ServerCalls.call(server, "POST", "payment/order/create", "{\"pkg_id\":\"11\",\"platform\":\"alipay\"}", session).get("order_no");
-		new java.net.URL("http://" + server.address() + "/v1/payment/notify?out_trade_no=" + no + "&trade_status=TRADE_SUCCESS").openStream().close();
+		ServerCalls.paidOrder(server, null, "11");
 		space.pause().resume();
 		await("VIP group", () -> GroupManager.getInstance().getGroup(gid(space.get())).info.isVip());
 		WndGroupChat chat = enter(space.get());

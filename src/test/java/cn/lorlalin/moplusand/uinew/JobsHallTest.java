@@ -158,7 +158,7 @@ public class JobsHallTest {
 		String bob = user("Bob");
 		user("Ann");
 		signIn("Bob");
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		// Bob's posts as C2 makes them, on the hall page that its task opens
 		WndHall hall = Robolectric.buildActivity(WndHall.class).setup().get();
 		for (int i = 1; i <= 21; i++) {
@@ -225,7 +225,7 @@ public class JobsHallTest {
 	public void postsShowTheirPriceAreChargedAndRefusedWithoutPoints() throws Exception {
 		String bob = user("Bob");
 		signIn("Bob");
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		WndHall hall = openHall();
 		((EditText) hall.findViewById(R.id.inputmsg)).setText("plain");
 		assertEquals(points(hall, 1), price(hall));
@@ -289,7 +289,7 @@ public class JobsHallTest {
 	public void messageAndHallAreReported() throws Exception {
 		user("Ann");
 		signIn("Ann");
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		WndHall hall = openHall();
 		postAndWait(hall, "spam", 3);
 		// the hall's own report observer does nothing with the answer: the test's takes its place

@@ -327,7 +327,7 @@ public class JobsPaidTest {
 	 */
 	@Test
 	public void giftIsGivenWhileThePointsLast() throws Exception {
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		int bea = otherUser();
 		chatWith(bea).findViewById(R.id.menuitem3_layout).performClick();
 		WndGiftList gifts = open(WndGiftList.class);
@@ -367,7 +367,7 @@ public class JobsPaidTest {
 	 */
 	@Test
 	public void purchaseBeyondTheBalanceIsRefused() throws Exception {
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		buyTheme(1);
 		buyTheme(2);
 		assertEquals(60 - 30 - 30, points());
@@ -389,7 +389,7 @@ public class JobsPaidTest {
 	/** H5: the emotion store lists the packs (407); one is bought with points (409), switched on (412) and shown among mine (410). */
 	@Test
 	public void emotionIsBoughtAndSwitchedOn() throws Exception {
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		meTab().findViewById(R.id.emoj_manager).performClick();
 		WndEmotionStore store = open(WndEmotionStore.class);
 		await("emotion store", () -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 3);
@@ -415,7 +415,7 @@ public class JobsPaidTest {
 	/** H6: a theme is bought (406), its package downloaded (307), put to use (405), and re-skins the chat colours; it is among mine (399). */
 	@Test
 	public void themeIsBoughtDownloadedAndUsed() throws Exception {
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		meTab().findViewById(R.id.theme_manager).performClick();
 		WndThemeStore store = open(WndThemeStore.class);
 		await("theme store", () -> list(store, R.id.list_view).getAdapter().getCount() == 1 + 2);

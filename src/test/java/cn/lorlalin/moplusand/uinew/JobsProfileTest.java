@@ -216,7 +216,7 @@ public class JobsProfileTest {
 	@Test
 	public void meTabShowsTheOwnAccountAndOpensItsLists() throws Exception {
 		setProfile("Fay", "1999-12-25", 1);
-		ServerCalls.paidPoints(server, null);
+		ServerCalls.paidOrder(server, null, "1");
 		WndSetting tab = meTab();
 		assertEquals(tab.getString(R.string.userinfo_uplusid) + me, ((TextView) tab.findViewById(R.id.uisetting_uplusid_content)).getText().toString());
 		PayManager.getInstance().refresh();
@@ -548,7 +548,7 @@ public class JobsProfileTest {
 	@Test
 	public void receivedGiftShowsWithItsSender() throws Exception {
 		int other = followedUser();
-		ServerCalls.paidPoints(server, beaCookies);
+		ServerCalls.paidOrder(server, beaCookies, "1");
 		post("/special/actions/sendgift", "{\"receiver_id\":\"" + me + "\",\"gift_id\":\"2\"}", beaCookies).getInputStream().close();
 		((android.widget.GridView) meTab().findViewById(R.id.setting_special_view)).performItemClick(null, 1, 1);
 		WndMyGiftList gifts = follow(WndMyGiftList.class);

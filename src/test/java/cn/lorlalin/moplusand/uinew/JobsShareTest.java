@@ -173,7 +173,7 @@ public class JobsShareTest {
 	public void i2ComposerPostsAHallShareToTheHall() throws Exception {
 		String bob = user("Bob");
 		signIn("Bob");
-		ServerCalls.paidPoints(server, null); // a hall post costs points
+		ServerCalls.paidOrder(server, null, "1"); // a hall post costs points
 		Dialog chooser = chooser(bob);
 		pick(chooser, R.id.gridview, 0);
 		WndShareToSSO sina = Robolectric.buildActivity(WndShareToSSO.class, started()).setup().get();

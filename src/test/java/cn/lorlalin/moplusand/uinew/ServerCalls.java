@@ -76,12 +76,12 @@ final class ServerCalls {
 	}
 
 	/**
-	 * The user of the session (the app's own when the cookie is null) buys 60 points (package 1) in an order that the
-	 * billing reports paid, as Alipay's stand-in does once a test sets it paid: a new user has no points.
+	 * The user of the session (the app's own when the cookie is null) buys a package (1: 60 points, 11: a month of VIP)
+	 * in an order that the billing reports paid, as Alipay's stand-in does once a test sets it paid: a new user has no points.
 	 */
-	static void paidPoints(StandInServer server, String cookie) throws Exception {
+	static void paidOrder(StandInServer server, String cookie, String pkg) throws Exception {
 		String[] session = { cookie != null ? cookie : "token=" + AppPrefs.getCookiesToken() + "; JSESSIONID=" + AppPrefs.getJsession() };
-		Object no = call(server, "POST", "payment/order/create", "{\"pkg_id\":\"1\",\"platform\":\"alipay\"}", session).get("order_no");
+		Object no = call(server, "POST", "payment/order/create", "{\"pkg_id\":\"" + pkg + "\",\"platform\":\"alipay\"}", session).get("order_no");
 		new URL("http://" + server.address() + "/v1/payment/notify?out_trade_no=" + no + "&trade_status=TRADE_SUCCESS").openStream().close();
 	}
 
