@@ -13,21 +13,23 @@ import java.util.List;
 /**
  * The launcher. It opens the screen that LaunchIntentFactory picks; when that is this screen
  * (sign-in data saved, no session yet) it signs in with the saved data and picks again once the
- * result is in, going to the sign-in page if it failed. First it sends the start's device update
- * (376, then the config 378 whose sign-in ways the sign-in page's buttons wait for).
+ * result is in, going to the sign-in page if it failed. It sends the start's device update (376,
+ * then the config 378 whose sign-in ways the sign-in page's buttons wait for) after the first pick,
+ * whose way to the sign-in page cancels the requests on their way, and before the saved sign-in,
+ * while which no other request is taken.
  */
 public class WndLogin extends WndBaseActivity implements LoginManager.LoginObserver {
 
 	@Override
 	protected void onPreCreate() {
 		setContentView(R.layout.uilogin);
-		UserInitManager.getInstance().sendInitialUpdate();
-		route();
-	}
-
-	private void route() {
 		Intent intent = LaunchIntentFactory.getInstance().resolveLaunchIntent(this,
 				getIntent().getExtras());
+		UserInitManager.getInstance().sendInitialUpdate();
+		route(intent);
+	}
+
+	private void route(Intent intent) {
 		if (WndLogin.class.getName().equals(intent.getComponent().getClassName())) {
 			LoginManager.getInstance().setLoginObserver(this);
 			LoginManager.getInstance().autoLogin();
@@ -40,7 +42,7 @@ public class WndLogin extends WndBaseActivity implements LoginManager.LoginObser
 	private void onLoginResult(int result) {
 		LoginManager.getInstance().setLoginObserver(null);
 		if (result == 1) {
-			route();
+			route(LaunchIntentFactory.getInstance().resolveLaunchIntent(this, getIntent().getExtras()));
 		} else {
 			startActivity(new Intent(this, WndLoginAccount.class));
 			finish();
