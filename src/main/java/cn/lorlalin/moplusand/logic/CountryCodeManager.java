@@ -372,6 +372,9 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 
 	//释放数据
 	public void clearCountryCodes(){
+		// sign-out drops the requests on their way (ProtocolManager.clearAll), so no answer clears
+		// the flag of the one asked for: without this the emptied list is never asked for again
+		requesting = false;
 		if(countryCodes!=null){
 			countryCodes.clear();
 		}

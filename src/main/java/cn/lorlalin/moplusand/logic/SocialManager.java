@@ -1109,8 +1109,14 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
         if (user == null || user.getId() == 0)
             return;
 
-        // The own user goes to the persisted self info instead of the shared cache.
+        // The own user goes to the persisted self info instead of the shared cache, keeping the
+        // bound ways that WndMyAccount set from the account list (a profile carries none).
         if (user.getId() == MoplusApp.getMyUserId()) {
+            UserInfo self = getSelfInfo();
+            if (self != null) {
+                user.setMobileStatus(self.getMobileStatus());
+                user.setVblogStatus(self.getVblogStatus());
+            }
             setSelfInfo(user);
         } else {
             if (userInfoCache == null)

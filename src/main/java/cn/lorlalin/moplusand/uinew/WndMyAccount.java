@@ -296,7 +296,9 @@ public class WndMyAccount extends WndWeiBoActivity {
 			return;
 		}
 		// getBadgesNumber counts what the list holds: the phone, and Sina, QQ and WeChat as
-		// vblogStatus bits 1, 2 and 4 (bits 1 and 2 as UserItem's badges read them)
+		// vblogStatus bits 1, 2 and 4 (bits 1 and 2 as UserItem's badges read them), on the copy
+		// that the sign-out check reads
+		account = AppLogicManager.getInstance().getCurrentInfo();
 		if (account != null) {
 			account.setMobileStatus((byte) (infos.get(0) != null ? 1 : 0));
 			account.setVblogStatus((short) ((infos.get(1) != null ? 1 : 0) | (infos.get(4) != null ? 2 : 0) | (infos.get(8) != null ? 4 : 0)));

@@ -350,12 +350,12 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * The count starts at 1, adds 1 when mobileStatus is exactly 1, and adds 1 for each of bits 1,
-     * 2 and 4 in vblogStatus. The range is 1 to 5, and higher bits are ignored. Example:
-     * mobileStatus 1 with vblogStatus 6 (bits 2 and 4) gives 1 + 1 + 1 + 1 = 4.
+     * The count starts at 0, adds 1 when mobileStatus is exactly 1, and adds 1 for each of bits 1,
+     * 2 and 4 in vblogStatus. The range is 0 to 4, and higher bits are ignored. Example:
+     * mobileStatus 1 with vblogStatus 6 (bits 2 and 4) gives 1 + 1 + 1 = 3.
      */
     public int getBadgesNumber() {
-        int num = 1;
+        int num = 0;
         if (1 == getMobileStatus()) {
             num++;
         }

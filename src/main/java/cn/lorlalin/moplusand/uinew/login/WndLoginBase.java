@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.logic.ConfigManager;
+import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
@@ -120,6 +121,8 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 		telSeparator.setVisibility(View.GONE);
 		telInputView = (LinearLayout)findViewById(R.id.txt_tel_view);
 		telCode = (TextView)findViewById(R.id.txt_tel_code);
+		// the app's default code stands until the user picks one from the list
+		telCode.setText(CountryCodeManager.getInstance().getDefaultCountryCode().ncode);
 		telInput = (EditText)findViewById(R.id.txt_tel);
 		telInputView.setVisibility(View.GONE);
 		

@@ -21,8 +21,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.CountryCodeManager;
 import cn.lorlalin.moplusand.logic.PhoneVerifyManager;
@@ -39,6 +41,7 @@ import cn.lorlalin.moplusand.uinew.WndHall;
 import cn.lorlalin.moplusand.uinew.WndLogin;
 import cn.lorlalin.moplusand.uinew.WndMainTab;
 import cn.lorlalin.moplusand.uinew.WndMyAccount;
+import cn.lorlalin.moplusand.uinew.WndMySpace;
 import cn.lorlalin.moplusand.uinew.widget.FloatViewManager;
 
 import com.sina.weibo.sdk.openapi.models.User;
@@ -58,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.Calendar;
@@ -82,10 +84,6 @@ public class JobsSignInTest {
 		server = new StandInServer(0).start();
 		// a new install: the managers outlive the test's application
 		signOut();
-		// nor a country list asked for: the one that the last test left on its way is dropped
-		Field asked = CountryCodeManager.class.getDeclaredField("requesting");
-		asked.setAccessible(true);
-		asked.set(CountryCodeManager.getInstance(), false);
 		AppPrefs.setAddressUrl("http://" + server.address() + "/newmoplus");
 		ApiUrls.initUrls();
 	}
@@ -141,8 +139,9 @@ public class JobsSignInTest {
 		await("countdown", () -> !page.findViewById(R.id.btn_validate).isEnabled());
 	}
 
-	/** A7: the country code from its list (its initials sorted), China picked. */
+	/** A2, A6: the field holds the app's default code until one is picked; A7: the country code from its list (its initials sorted), China picked. */
 	private void chooseChina(WndLoginBase page) throws Exception {
+		assertEquals("86", ((TextView) page.findViewById(R.id.txt_tel_code)).getText().toString());
 		page.findViewById(R.id.txt_tel_code).performClick();
 		final WndCountryCodeList codes = next(page, WndCountryCodeList.class);
 		final ListView list = (ListView) codes.findViewById(R.id.myListView);
@@ -188,8 +187,9 @@ public class JobsSignInTest {
 
 	/**
 	 * A1, A2, A5, A7 and the README's app start: sign-in from the launcher to the main tabs; A8, A6:
-	 * the bound phone changed through the phone page (384), sign-out; the new number signs in to
-	 * the same account, and a new start with the saved sign-in goes straight on to the tabs.
+	 * the bound phone changed through the phone page (384) with the default code, sign-out; the
+	 * country list comes again, the new number with China picked signs in to the same account, and
+	 * a new start with the saved sign-in goes straight on to the tabs.
 	 */
 	@Test
 	public void signInFromTheLauncherToTheMainTabs() throws Exception {
@@ -211,14 +211,14 @@ public class JobsSignInTest {
 		assertEquals(account.getString(R.string.rebund), ((TextView) rebind.findViewById(R.id.positive_button)).getText().toString());
 		rebind.findViewById(R.id.positive_button).performClick();
 		WndLoginTelValidate validate = next(account, WndLoginTelValidate.class);
-		chooseChina(validate);
+		assertEquals("86", ((TextView) validate.findViewById(R.id.txt_tel_code)).getText().toString());
 		sms = null;
 		askCode(validate, "13800000003");
 		type(validate, R.id.txt_validate, sms);
 		validate.findViewById(R.id.btn_login).performClick();
 		await("phone bound", () -> validate.isFinishing());
-		// the bind (384) reaches the stand-in; the account page is back on top
-		await("bind on the stand-in", () -> serverGet("/comm/signedin_list/" + uid).contains("13800000003"));
+		// the bind (384) reaches the stand-in with the default code; the account page is back on top
+		await("bind on the stand-in", () -> serverGet("/comm/signedin_list/" + uid).contains("\"auth_id\":\"86-13800000003\""));
 		screen.pause().resume();
 
 		// sign-out opens the sign-in page (its own jump and the page's), and the one sign-in that a
@@ -373,7 +373,11 @@ public class JobsSignInTest {
 		signInWith(R.string.bindqq_title);
 	}
 
-	/** A3: the same with a Sina Weibo account, then with a WeChat account: each is a new user of its own. */
+	/**
+	 * A3: the same with a Sina Weibo account, then with a WeChat account: each is a new user of its own.
+	 * A8: the one way that the WeChat user has can't be unbound; beside QQ it can, and sign-out is
+	 * offered, also once the own profile came again (358, asked for by the own space).
+	 */
 	@Test
 	public void signInWithWeiboOrWeChat() throws Exception {
 		User.setAccount("weibo-1", "Lin");
@@ -386,6 +390,25 @@ public class JobsSignInTest {
 		assertEquals("15", AppPrefs.getSignInData().ssoType);
 		assertEquals("wx-openid-1", AppPrefs.getSignInData().ssoId);
 		assertTrue(weibo != weChat);
+
+		WndMyAccount account = Robolectric.buildActivity(WndMyAccount.class).setup().get();
+		await("WeChat row bound", () -> Integer.valueOf(0).equals(account.findViewById(R.id.bindweixin_row).getTag()));
+		account.findViewById(R.id.bindweixin_row).performClick();
+		assertEquals(account.getString(R.string.myaccout_unbind_lastone_notice), shownMessage());
+		Tencent.setAccount("qq-openid-4", "QQ Lin", "female");
+		account.findViewById(R.id.bindqq_row).performClick();
+		await("two ways", () -> AppLogicManager.getInstance().getCurrentInfo().getBadgesNumber() == 2);
+		UserInfo before = AppLogicManager.getInstance().getCurrentInfo();
+		Robolectric.buildActivity(WndMySpace.class).setup();
+		await("own profile (358)", () -> AppLogicManager.getInstance().getCurrentInfo() != before);
+		account.findViewById(R.id.bindweixin_row).performClick();
+		assertEquals(account.getString(R.string.unbund_weixin), shownMessage());
+		account.findViewById(R.id.btn_changeruserid).performClick();
+		assertEquals(account.getString(R.string.myaccount_logout_notice), shownMessage());
+	}
+
+	private static String shownMessage() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
 	}
 
 	/** A4: signed out, "find my sign-in way" takes the user id and shows the ways that user signs in with (380). */
