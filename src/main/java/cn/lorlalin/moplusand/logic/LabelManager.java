@@ -226,7 +226,9 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
     }
 
     public void requestAllLabels(){
-
+        if(allTagsLoading) return;
+        allTagsLoading = true;
+        sendMessageToAsyncThread(allLabelsRequest, 0, 0, null);
     }
 
     /**

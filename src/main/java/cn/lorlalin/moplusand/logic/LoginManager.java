@@ -257,6 +257,10 @@ public class LoginManager implements ResponseObserver {
 			onDeviceCheckResult(result, (DevicesRequest) oldRequest,
 					(DevicesResponse) newResponce);
 			break;
+		case 384:
+			// a bound phone changed: the account rows read the list, so it is asked for again
+			if (result == 1) queryAccounts("" + MoplusApp.getMyUserId());
+			break;
 		case 383:
 			onResetPasswordResult(result, (LoginRequest) oldRequest,
 					(LoginResponse) newResponce);

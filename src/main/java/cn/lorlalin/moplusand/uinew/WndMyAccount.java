@@ -681,6 +681,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 
 		@Override
 		public void onAccountsLoaded(int result, List<AccountListMessages.AccountInfo> accountInfos) {
+			refreshBindState();
 			initSlidingMenu();
 		}
 

@@ -457,6 +457,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		DialogInterface.OnClickListener onOkclick = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				profile.setGender((byte) selectedGender);
+				updateGenderView(profile);
 				// Choosing a gender different from the current info asks for confirmation. The
 				// choice is already written to profile at this point.
 				if((byte) selectedGender!=AppLogicManager.getInstance().getCurrentInfo().getGender())

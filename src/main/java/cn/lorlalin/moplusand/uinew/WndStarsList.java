@@ -250,7 +250,8 @@ public class WndStarsList extends WndBaseActivity
 		}
 		@Override
 		public void onItemClick(UserSummary user) {
-			
+			// a star's summary is made from its list item and carries no avajumpui: its space opens by id
+			if (user != null) PageNavigator.openSpacePage(cn.lorlalin.moplusand.common.entity.UserInfo.CreateFromListUserItem(user));
 		}
 		@Override
 		public boolean isHeadEnabled() {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Jobs B3 and B4: the face wall (nearby, hot) and the star rankings, signed in against the stand-in server. */
+/** Jobs B2, B3 and B4: the lists' room-label filter, the face wall (nearby, hot) and the star rankings, signed in against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDiscoveryTest {
 	private StandInServer server;
@@ -113,11 +113,7 @@ public class JobsDiscoveryTest {
 		assertEquals("1.4km", near.getDistance());
 		assertEquals(bea, "" + ((UserItem) nearby.getItemAtPosition(first + 1)).getId());
 		nearby.performItemClick(null, first, 0);
-		Intent space = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		for (; space != null && !WndChatRoom.class.getName().equals(space.getComponent().getClassName());) {
-			space = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(ann, space.getStringExtra("user_id"));
+		assertEquals(ann, spaceOpened().getStringExtra("user_id"));
 	}
 
 	/** The face wall's filter: its gender button searches men instead of women, and the choice is kept for the next start. */
@@ -208,5 +204,42 @@ public class JobsDiscoveryTest {
 		stars.findViewById(R.id.listview_footer_getmoreview).performClick();
 		rows(grid, 10);
 		assertEquals(13, grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount());
+
+		// a tapped star opens its space
+		grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid).findViewById(R.id.layout1).performClick();
+		assertEquals("" + cn.lorlalin.moplusand.logic.TopListCache.getInstance().getStarsList().get(0).getId(), spaceOpened().getStringExtra("user_id"));
+	}
+
+	/** The space (WndChatRoom) that the app opened last, the screens started before it set aside. */
+	private static Intent spaceOpened() {
+		Intent space = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		for (; space != null && !WndChatRoom.class.getName().equals(space.getComponent().getClassName());) {
+			space = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return space;
+	}
+
+	/** B2: the New tab's room-label filter lists the server's labels (352); the label picked lists only the users whose room has it. */
+	@Test
+	public void roomLabelFilterListsTheUsersOfThePickedLabel() throws Exception {
+		String[] cookie = new String[1];
+		String ann = ServerCalls.user(server, "14", "Ann", "0", cookie);
+		call("POST", "show_setlabel", "{\"labels\":\"3\"}", cookie);
+		ServerCalls.user(server, "14", "Bea", "0", cookie);
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
+		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
+		tab.putExtra("content_url", ApiUrls.topListUrl);
+		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
+		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
+		ListView users = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
+		await("labels", () -> cn.lorlalin.moplusand.logic.LabelManager.getInstance().getAllLabels() != null);
+		list.findViewById(R.id.list_filter_view4).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView right = (ListView) picker.findViewById(R.id.right_pop_list);
+		shadowOf(right).populateItems();
+		assertEquals(4, right.getAdapter().getCount());
+		right.performItemClick(null, 2, 2); // Games
+		await("Ann, whose room has it", () -> users.getAdapter().getCount() - users.getHeaderViewsCount() - users.getFooterViewsCount() == 1);
+		assertEquals(ann, ((cn.lorlalin.moplusand.model.UserSummary) users.getItemAtPosition(users.getHeaderViewsCount())).id);
 	}
 }

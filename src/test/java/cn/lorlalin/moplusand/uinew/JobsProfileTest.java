@@ -301,6 +301,17 @@ public class JobsProfileTest {
 		assertEquals(edit.getString(R.string.modify_gender_title), ((TextView) ask.findViewById(R.id.message)).getText().toString());
 		ask.findViewById(R.id.negative_button).performClick();
 		assertEquals(edit.getString(R.string.man), gender.getText().toString());
+		// F2: the other one changed to, then the saved one picked back (no question): the row shows each pick
+		for (int which : new int[] { 0, 1 }) {
+			edit.findViewById(R.id.tabgender).performClick();
+			pick = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(pick).clickOnItem(which);
+			press(pick, DialogInterface.BUTTON_POSITIVE);
+			if (which == 0) {
+				ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+			}
+			assertEquals(edit.getString(which == 0 ? R.string.women : R.string.man), gender.getText().toString());
+		}
 	}
 
 	/** F8: Bea, who has claimed the awards of her daily tasks (105: a room visited, a photo added), has its badge (103). */

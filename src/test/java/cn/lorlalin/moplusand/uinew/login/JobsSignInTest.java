@@ -187,7 +187,7 @@ public class JobsSignInTest {
 
 	/**
 	 * A1, A2, A5, A7 and the README's app start: sign-in from the launcher to the main tabs; A8, A6:
-	 * the bound phone changed through the phone page (384) with the default code, sign-out; the
+	 * the bound phone changed through the phone page (384) with the default code and shown on the account page, sign-out; the
 	 * country list comes again, the new number with China picked signs in to the same account, and
 	 * a new start with the saved sign-in goes straight on to the tabs.
 	 */
@@ -220,6 +220,8 @@ public class JobsSignInTest {
 		// the bind (384) reaches the stand-in with the default code; the account page is back on top
 		await("bind on the stand-in", () -> serverGet("/comm/signedin_list/" + uid).contains("\"auth_id\":\"86-13800000003\""));
 		screen.pause().resume();
+		// the bind's answer asks for the account list again, whose answer redraws the phone row
+		await("new number shown", () -> ((TextView) account.findViewById(R.id.bind_content)).getText().toString().endsWith("13800000003"));
 
 		// sign-out opens the sign-in page (its own jump and the page's), and the one sign-in that a
 		// socket request without a user asks for (382) once more, not again on each request it fails;
