@@ -414,12 +414,12 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
     }
 
     /**
-     * On success the groups are appended to any already held. On failure allLabels is left as it
-     * is.
+     * On success the groups replace any already held (the 12-hour refresh of the cached list). On
+     * failure allLabels is left as it is.
      */
     private void onAllLabelsResult(int result, CrTopList.CrTypeGroup[] data){
         if(result == 1 && data != null){
-            if(allLabels == null) allLabels = new ArrayList<CrTopList.CrTypeGroup>(baseCapacity + extraCapacity);
+            allLabels = new ArrayList<CrTopList.CrTypeGroup>(baseCapacity + extraCapacity);
             if(data != null && data.length > 0) allLabels.addAll(Arrays.asList(data));
             allTagsLoading = false;
 
