@@ -51,14 +51,14 @@ public class WndMainTab extends ActivityGroup {
 		Intent list = new Intent(this, WndList.class);
 		list.putExtra("main_url", ApiUrls.allGroupsUrl);
 		list.putExtra("content_url", ApiUrls.topListUrl);
-		addTab(AppConfig.TAB_CHARM, R.drawable.main_tab_charmlist, list);
-		addTab(AppConfig.TAB_FACEWALL, R.drawable.main_tab_facewall, new Intent(this, WndFaceWall.class));
+		addTab(AppConfig.TAB_CHARM, R.string.maintab_charm, R.drawable.main_tab_charmlist, list);
+		addTab(AppConfig.TAB_FACEWALL, R.string.facewall_title, R.drawable.main_tab_facewall, new Intent(this, WndFaceWall.class));
 		Intent room = new Intent(this, WndChatRoom.class);
 		room.putExtra("user_id", "" + MoplusApp.getMyUserId());
 		room.putExtra("from_tab", "1");
-		addTab(TAB_CHATROOM, R.drawable.maintab_mychatroom_btn, room);
-		messageTab = addTab(AppConfig.TAB_MESSAGE, R.drawable.main_tab_message, new Intent(this, WndContactList.class));
-		settingTab = addTab(AppConfig.TAB_SETTING, R.drawable.main_tab_setting, new Intent(this, WndSetting.class));
+		addTab(TAB_CHATROOM, R.string.maintab_chatroom, R.drawable.maintab_mychatroom_btn, room);
+		messageTab = addTab(AppConfig.TAB_MESSAGE, R.string.message, R.drawable.main_tab_message, new Intent(this, WndContactList.class));
+		settingTab = addTab(AppConfig.TAB_SETTING, R.string.myinfo, R.drawable.main_tab_setting, new Intent(this, WndSetting.class));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppConfig.ACTION_UPDATE_AV_HEAD);
@@ -72,9 +72,11 @@ public class WndMainTab extends ActivityGroup {
 		handleIntent(getIntent());
 	}
 
-	private TextView addTab(String tag, int iconId, Intent content) {
+	/** A tab whose indicator shows its name under its icon. */
+	private TextView addTab(String tag, int nameId, int iconId, Intent content) {
 		TextView indicator = new TextView(this);
 		indicator.setGravity(Gravity.CENTER);
+		indicator.setText(nameId);
 		indicator.setCompoundDrawablesWithIntrinsicBounds(0, iconId, 0, 0);
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator).setContent(content));
 		return indicator;
@@ -104,8 +106,8 @@ public class WndMainTab extends ActivityGroup {
 		} else if (AppConfig.ACTION_UPDATE_AV_HEAD.equals(action)) {
 			refreshAvatar();
 		} else if (AppConfig.ACTION_UPDATE_VER.equals(action)) {
-			settingTab.setText(AppLogicManager.isUpdateAvailable()
-					? getString(R.string.find_new_version) : "");
+			settingTab.setText(getString(R.string.myinfo) + (AppLogicManager.isUpdateAvailable()
+					? "\n" + getString(R.string.find_new_version) : ""));
 		}
 		String index = intent.getStringExtra("index");
 		if (index != null) {
@@ -135,7 +137,7 @@ public class WndMainTab extends ActivityGroup {
 	private void refreshUnread() {
 		int unread = ChatListManager.getInstance().getTotalUnread()
 				+ UnreadMessageManager.getInstance().getTotalUnread();
-		messageTab.setText(unread > 0 ? "" + unread : "");
+		messageTab.setText(getString(R.string.message) + (unread > 0 ? " (" + unread + ")" : ""));
 	}
 
 	private void refreshAvatar() {

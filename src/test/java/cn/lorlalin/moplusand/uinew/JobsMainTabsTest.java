@@ -114,7 +114,7 @@ public class JobsMainTabsTest {
 		TextView messages = (TextView) shadowOf(shadowOf(host).getSpecByTag("tab_message")).getIndicatorAsView();
 		int unread = ChatListManager.getInstance().getTotalUnread() + UnreadMessageManager.getInstance().getTotalUnread();
 		assertTrue(unread > 0);
-		assertEquals("" + unread, messages.getText().toString());
+		assertEquals(tabs.getString(R.string.message) + " (" + unread + ")", messages.getText().toString());
 	}
 
 	/** The users that the shown page lists, once it has some. */
