@@ -84,6 +84,14 @@ public class JobsDiscoveryTest {
 		return false;
 	}
 
+	/** The charm list as the main tabs start it. */
+	private static WndList charmList() {
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
+		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
+		tab.putExtra("content_url", ApiUrls.topListUrl);
+		return Robolectric.buildActivity(WndList.class, tab).setup().get();
+	}
+
 	/** The face wall as the main tabs start it, once its groups (Hot, New, and its own page last) are in. */
 	private static WndFaceWall faceWall() throws Exception {
 		WndFaceWall wall = Robolectric.buildActivity(WndFaceWall.class, new Intent(RuntimeEnvironment.getApplication(), WndFaceWall.class)).setup().get();
@@ -145,10 +153,7 @@ public class JobsDiscoveryTest {
 		ServerCalls.user(server, "14", "Bea", "0", cookie);
 		call("POST", "locations/heartbeat", "{\"lnglat\":\"116.40,39.90\",\"location\":\"China,Beijing,Beijing,\"}", cookie);
 		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 50000, 50000, 50000); // a card with room
-		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
-		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
-		tab.putExtra("content_url", ApiUrls.topListUrl);
-		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
+		WndList list = charmList();
 		assertEquals(View.GONE, list.findViewById(R.id.no_sdcard_text).getVisibility());
 		// each tap on a city filter asks for the list again until it is in
 		await("cities", () -> cn.lorlalin.moplusand.logic.ProvinceCityManager.getInstance().getProvinces() != null
@@ -183,11 +188,8 @@ public class JobsDiscoveryTest {
 		for (int i = 0; i < 25; i++) {
 			user("Star" + i, "0", null);
 		}
-		// the charm list as the main tabs start it, on its stars tab
-		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
-		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
-		tab.putExtra("content_url", ApiUrls.topListUrl);
-		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
+		// the charm list, on its stars tab
+		WndList list = charmList();
 		await("stars tab", () -> clickText(list.getWindow().getDecorView(), "Stars"));
 		ListView sections = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
 		sections.performItemClick(null, sections.getHeaderViewsCount(), 0);
@@ -226,10 +228,7 @@ public class JobsDiscoveryTest {
 		String ann = ServerCalls.user(server, "14", "Ann", "0", cookie);
 		call("POST", "show_setlabel", "{\"labels\":\"3\"}", cookie);
 		ServerCalls.user(server, "14", "Bea", "0", cookie);
-		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
-		tab.putExtra("main_url", ApiUrls.allGroupsUrl);
-		tab.putExtra("content_url", ApiUrls.topListUrl);
-		WndList list = Robolectric.buildActivity(WndList.class, tab).setup().get();
+		WndList list = charmList();
 		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
 		ListView users = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
 		await("labels", () -> cn.lorlalin.moplusand.logic.LabelManager.getInstance().getAllLabels() != null);
