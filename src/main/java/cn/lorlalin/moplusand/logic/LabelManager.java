@@ -113,7 +113,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
             ProtocolManager.getInstance().sendRequest(req);
         }else if(msgID == allLabelsRequest){
             ShowLabelProtocol.ShowLabelRequest req = new ShowLabelProtocol.ShowLabelRequest();
-            labelsLoading = ProtocolManager.getInstance().sendRequest(req);
+            allTagsLoading = ProtocolManager.getInstance().sendRequest(req);
         }else if(loadTopTagsRequest == msgID){
             // The cached array may be null; the main-thread handler turns that into an empty list.
             CrTopList.CrTypeGroup[] toptag = (CrTopList.CrTypeGroup[])MediaStore2.readMedia(5,
@@ -213,8 +213,31 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
         return false;
     }
 
+    /**
+     * Reading asks for the user's labels, writing for the label groups to pick from; a request for
+     * the same user goes out once at a time. Returns whether what is asked for is already held.
+     */
     private boolean canAccessLabels(int userId, boolean justGetted){
-        return true;
+        if(userId != currentUserId){
+            // the flags track the requests for currentUserId alone
+            currentUserId = userId;
+            labelsLoading = false;
+            userTopTagsLoaded = false;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("userId", userId);
+        if(justGetted){
+            if(!labelsLoading){
+                labelsLoading = true;
+                sendMessageToAsyncThread(userLabelsRequest, 0, 0, bundle);
+            }
+            return getUserLabels(userId) != null;
+        }
+        if(!userTopTagsLoaded){
+            userTopTagsLoaded = true;
+            sendMessageToAsyncThread(userTopLabelsRequest, 0, 0, bundle);
+        }
+        return getUserTopTags(userId) != null;
     }
 
     public boolean canReadLabels(int userId){
@@ -234,14 +257,14 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
     /**
      * nEvent 1 selects and any other value deselects. Deselection always goes through. Selection
      * is refused, returning false and changing nothing, only when top labels are known for the
-     * logged-in user, userLabelsByUser exists and its size has reached topCount.
+     * logged-in user and the labels it holds have reached topCount.
      */
     private boolean updateLabelSelection(ChatLabelList.ChatLabelItem tagLabel, int nEvent){
         boolean updated = false;
         UserLabels tags = getUserLabels(MoplusApp.getMyUserId());
         UserTopLabels totalTags = getUserTopTags(MoplusApp.getMyUserId());
 
-        if(totalTags == null || userLabelsByUser == null || userLabelsByUser.size() < totalTags.topCount
+        if(totalTags == null || tags == null || tags.labels == null || tags.labels.size() < totalTags.topCount
                 || nEvent != 1){
             updated = true;
 

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.lorlalin.moplusand.uinew.Taps.find;
 import static cn.lorlalin.moplusand.uinew.Waits.await;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -107,19 +107,6 @@ public class JobsChatRoomTest {
 			}
 		}
 		throw new AssertionError("no item " + text);
-	}
-
-	private static <T> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/**

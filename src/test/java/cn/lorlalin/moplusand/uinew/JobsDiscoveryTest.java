@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.lorlalin.moplusand.common.entity.UserItem;
 import cn.lorlalin.moplusand.constants.ApiUrls;
 import cn.lorlalin.moplusand.image.AppPrefs;
+import cn.lorlalin.moplusand.logic.LabelManager;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -221,6 +224,24 @@ public class JobsDiscoveryTest {
 		return space;
 	}
 
+	/** The New tab's users, listed once more than one. */
+	private static ListView newTab(WndList list) throws Exception {
+		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
+		return rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 1);
+	}
+
+	/** Picks the room label at the given place of the list's filter; the list then shows the given user alone. */
+	private static void pickLabel(WndList list, ListView users, int label, String user) throws Exception {
+		await("labels", () -> LabelManager.getInstance().getAllLabels() != null);
+		list.findViewById(R.id.list_filter_view4).performClick();
+		ListView right = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right_pop_list);
+		shadowOf(right).populateItems();
+		assertEquals(4, right.getAdapter().getCount());
+		right.performItemClick(null, label, label);
+		await(user + " alone", () -> users.getAdapter().getCount() - users.getHeaderViewsCount() - users.getFooterViewsCount() == 1
+				&& user.equals(((cn.lorlalin.moplusand.model.UserSummary) users.getItemAtPosition(users.getHeaderViewsCount())).id));
+	}
+
 	/** B2: the New tab's room-label filter lists the server's labels (352); the label picked lists only the users whose room has it. */
 	@Test
 	public void roomLabelFilterListsTheUsersOfThePickedLabel() throws Exception {
@@ -229,16 +250,48 @@ public class JobsDiscoveryTest {
 		call("POST", "show_setlabel", "{\"labels\":\"3\"}", cookie);
 		ServerCalls.user(server, "14", "Bea", "0", cookie);
 		WndList list = charmList();
-		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
-		ListView users = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
-		await("labels", () -> cn.lorlalin.moplusand.logic.LabelManager.getInstance().getAllLabels() != null);
-		list.findViewById(R.id.list_filter_view4).performClick();
-		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ListView right = (ListView) picker.findViewById(R.id.right_pop_list);
-		shadowOf(right).populateItems();
-		assertEquals(4, right.getAdapter().getCount());
-		right.performItemClick(null, 2, 2); // Games
-		await("Ann, whose room has it", () -> users.getAdapter().getCount() - users.getHeaderViewsCount() - users.getFooterViewsCount() == 1);
-		assertEquals(ann, ((cn.lorlalin.moplusand.model.UserSummary) users.getItemAtPosition(users.getHeaderViewsCount())).id);
+		ListView users = newTab(list);
+		pickLabel(list, users, 2, ann); // Games
+	}
+
+	/** B2: the own space's labels entry opens the editor with the server's labels; picked ones show selected up to the limit, Save stores them for the room, and the filter then finds it by one of them only. */
+	@Test
+	public void labelEditorSavesThePickedLabelsForTheFilter() throws Exception {
+		String[] cookie = new String[1];
+		String bea = ServerCalls.user(server, "14", "Bea", "0", cookie);
+		call("POST", "show_setlabel", "{\"labels\":\"4\"}", cookie);
+		WndMySpace space = Robolectric.buildActivity(WndMySpace.class).setup().get();
+		space.findViewById(R.id.uispace_noget).performClick();
+		Intent opened = shadowOf(space).getNextStartedActivity();
+		WndMyLabelEdit editor = Robolectric.buildActivity(WndMyLabelEdit.class, opened).setup().get();
+		View page = editor.getWindow().getDecorView();
+		LabelManager labels = LabelManager.getInstance();
+		await("labels asked for", () -> !labels.isLabelsLoading(MoplusApp.getMyUserId()) && !labels.isUserTopTagsReady(MoplusApp.getMyUserId()));
+		for (String label : new String[] { "Music", "Games", "Chat" }) {
+			await(label, () -> {
+				shadowOf(Taps.find(page, cn.lorlalin.moplusand.uinew.widget.MyListView.class)).populateItems();
+				return clickText(page, label);
+			});
+		}
+		assertEquals(3, Taps.find(page, GridView.class).getAdapter().getCount());
+		clickText(page, "Stories"); // one more than the server's limit
+		assertEquals(editor.getString(R.string.labelmax), ShadowToast.getTextOfLatestToast());
+		clickText(page, "Chat");
+		assertEquals(2, Taps.find(page, GridView.class).getAdapter().getCount());
+		editor.findViewById(R.id.friend_send_message).performClick();
+		await("saved", editor::isFinishing);
+		assertEquals(editor.getString(R.string.savelabelsucc), ShadowToast.getTextOfLatestToast());
+
+		WndMyLabelEdit again = Robolectric.buildActivity(WndMyLabelEdit.class, opened).setup().get();
+		await("loaded", () -> !labels.isLabelsLoading(MoplusApp.getMyUserId()));
+		assertEquals(2, Taps.find(again.getWindow().getDecorView(), GridView.class).getAdapter().getCount());
+		again.findViewById(R.id.friend_send_message).performClick(); // no change: closes with no request
+		assertTrue(again.isFinishing());
+		assertEquals(2, ShadowToast.shownToastCount());
+
+		WndList list = charmList();
+		ListView users = newTab(list);
+		pickLabel(list, users, 2, "" + MoplusApp.getMyUserId()); // Games
+		pickLabel(list, users, 3, bea); // Stories
 	}
 }

@@ -37,6 +37,20 @@ final class Taps {
 		return false;
 	}
 
+	/** The first view of the type under root, or null. */
+	static <T> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Records a video of 2048 bytes, a second long, with the recorder's button; returns its file. */
 	static String recordVideo(WndVideoRecorder rec) throws Exception {
 		SurfaceView camera = (SurfaceView) rec.findViewById(R.id.surface_camera);
