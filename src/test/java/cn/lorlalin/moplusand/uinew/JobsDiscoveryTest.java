@@ -87,6 +87,12 @@ public class JobsDiscoveryTest {
 		return false;
 	}
 
+	/** The New tab's users, listed once more than the given number. */
+	private static ListView newTab(WndList list, int more) throws Exception {
+		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
+		return rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), more);
+	}
+
 	/** The charm list as the main tabs start it. */
 	private static WndList charmList() {
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), WndList.class);
@@ -166,8 +172,7 @@ public class JobsDiscoveryTest {
 		assertEquals("Shanghai", provinces.get(shanghai).getPname());
 		assertEquals("Shanghai", provinces.get(shanghai).getCitys()[0].getCname());
 
-		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
-		ListView users = rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 2);
+		ListView users = newTab(list, 2);
 		list.findViewById(R.id.list_filter_view2).performClick(); // the second filter of the tab's "1,2,3,4"
 		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ListView left = (ListView) picker.findViewById(R.id.left_pop_list), right = (ListView) picker.findViewById(R.id.right_pop_list);
@@ -224,11 +229,6 @@ public class JobsDiscoveryTest {
 		return space;
 	}
 
-	/** The New tab's users, listed once more than one. */
-	private static ListView newTab(WndList list) throws Exception {
-		await("new tab", () -> clickText(list.getWindow().getDecorView(), "New"));
-		return rows(((cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2) list.findViewById(R.id.refreshlistview)).getListView(), 1);
-	}
 
 	/** Picks the room label at the given place of the list's filter; the list then shows the given user alone. */
 	private static void pickLabel(WndList list, ListView users, int label, String user) throws Exception {
@@ -250,7 +250,7 @@ public class JobsDiscoveryTest {
 		call("POST", "show_setlabel", "{\"labels\":\"3\"}", cookie);
 		ServerCalls.user(server, "14", "Bea", "0", cookie);
 		WndList list = charmList();
-		ListView users = newTab(list);
+		ListView users = newTab(list, 2);
 		pickLabel(list, users, 2, ann); // Games
 	}
 
@@ -290,7 +290,7 @@ public class JobsDiscoveryTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 
 		WndList list = charmList();
-		ListView users = newTab(list);
+		ListView users = newTab(list, 1);
 		pickLabel(list, users, 2, "" + MoplusApp.getMyUserId()); // Games
 		pickLabel(list, users, 3, bea); // Stories
 	}
