@@ -51,6 +51,7 @@ public abstract class JsonPacket extends PacketBase
 	@Override
 	public byte[] makeClientToServerData()
 	{
+		super.makeClientToServerData();
 		// Gson serializes fields, not getters, so the abstract values are stored in fields before
 		// getBytes(this) turns the packet into the request payload.
 		this.requestUrl = getRequestUrl();
