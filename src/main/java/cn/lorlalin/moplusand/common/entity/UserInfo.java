@@ -54,9 +54,8 @@ public class UserInfo implements Serializable {
         if (item != null) {
             userInfo.setAge(item.getAge());
             userInfo.setBirthday(item.getBirth());
-            // pid goes straight to Integer.parseInt with no fallback. A null or non-numeric pid
-            // throws NumberFormatException, and no UserInfo is returned.
-            userInfo.setBphotoId(Integer.parseInt(item.getPid()));
+            // A null or non-numeric pid gives 0, as in the other factories.
+            userInfo.setBphotoId(toInt(item.getPid()));
             userInfo.setDistance(item.getDistance());
             // The byte cast keeps only the low 8 bits: a gender of 200 becomes -56. The same
             // applies to the relation below.
