@@ -341,6 +341,7 @@ public class PackageChatRoomListenerMsgList extends PackageBase {
 				// both null are not equal.
 				if (new StringBuilder(String.valueOf(other.msgtype)).toString().equals(msgtype)
 						&& new StringBuilder(String.valueOf(other.status)).toString().equals(status)
+						&& other.user != null && user != null
 						&& new StringBuilder(String.valueOf(other.user.userid)).toString().equals(user.userid)
 						) {
 					return true;
