@@ -27,9 +27,8 @@ public class PackageConnection$SnsMessageConnectionResponse extends SnsMessageRe
 		String toFromHead;
 		SnsHead headVal = this.getSnsRespHead().getSnsHead();
 		from = headVal.getTo();
-		// A missing to value is read as user 0; a non-numeric one makes parseInt throw
-		// NumberFormatException.
-		if (from == null)
+		// A missing or non-numeric to value is read as user 0.
+		if (from == null || !ProtocolLogger.isNumeric((CharSequence) from))
 		{
 			from = "0";
 		}
