@@ -108,6 +108,7 @@ public class PackageGiftHistoryList$GiftHistoryListResp extends PackageGiftHisto
         {
             return;
         }
+        getGiftHistoryList();
         this.maxid = response.maxid;
         this.req = response.req;
         this.timestamp = response.timestamp;
@@ -118,7 +119,7 @@ public class PackageGiftHistoryList$GiftHistoryListResp extends PackageGiftHisto
     }
     
     /**
-     * Each entry is inserted at its array index, so new gifts go ahead of existing ones. A list
+     * Non-null entries are inserted in array order at the head, so new gifts go ahead of existing ones. A list
      * [a,b] merged with giftlist [c,d] becomes [c,d,a,b].
      */
     private void mergeGiftHistorys(GiftList[] giftlists)
@@ -132,6 +133,7 @@ public class PackageGiftHistoryList$GiftHistoryListResp extends PackageGiftHisto
         {
             this.giftHistoryList = new ArrayList();
         }
+        int pos = 0;
         for( int i = 0; i < giftlists.length; i++)
         {
             // Null entries produce no history item.
@@ -153,7 +155,7 @@ public class PackageGiftHistoryList$GiftHistoryListResp extends PackageGiftHisto
             giftHistory.setSendTime(giftlists[i].getTs());
             giftHistory.setStatus(giftlists[i].getStatus());
             giftHistory.setResourceId(giftlists[i].getResid());
-            this.giftHistoryList.add(i, giftHistory);
+            this.giftHistoryList.add(pos++, giftHistory);
         }
     }
 }
