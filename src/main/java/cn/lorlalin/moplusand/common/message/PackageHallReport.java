@@ -102,7 +102,7 @@ public class PackageHallReport extends PackageBase  {
 		}
 
 		public void setTop(String top) {
-			this.top = top;
+			this.top = (top == null) ? "" : top;
 		}
 
 		public void setType(String type) {
