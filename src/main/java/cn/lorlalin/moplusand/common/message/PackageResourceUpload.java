@@ -9,6 +9,8 @@ import cn.lorlalin.moplusand.protocal.ResponseDispatcher;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class PackageResourceUpload extends PackageBase {
 	private static final long serialVersionUID = -3665002107732505861L;
@@ -111,11 +113,11 @@ public class PackageResourceUpload extends PackageBase {
 	        // sends no query.
 	        switch (getResource_Type()) {
 	        case 101:
-	            // desc is formatted into the query as given, and a null desc becomes the text
+	            // desc is URL-encoded into the query, and a null desc becomes the text
 	            // "null".
 	            url = String
 	                    .format("http://resource.app.example/resource_type/%d?albumid=%d&frameid=%d&desc=%s&optype=%d",
-	                            getResource_Type(), getAlbumid(), getFrameid(), getDesc(), getOptype());
+	                            getResource_Type(), getAlbumid(), getFrameid(), encodeParam(getDesc()), getOptype());
 	            break;
 	        case 103:
 	        case 104:
@@ -171,6 +173,14 @@ public class PackageResourceUpload extends PackageBase {
 	            e.printStackTrace();
 	        }
 	        return bytes;
+	    }
+
+	    private static String encodeParam(String value) {
+	        try {
+	            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	        } catch (UnsupportedEncodingException e) {
+	            return String.valueOf(value);
+	        }
 	    }
 
 	    public void makeServerToClientData(String response) {
