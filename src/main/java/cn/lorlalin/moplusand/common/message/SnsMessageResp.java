@@ -325,7 +325,7 @@ public abstract class SnsMessageResp {
 			UserInfo userInfo) {
 		if (attrValue != null) {
 			if (attr.equalsIgnoreCase("id")) {
-				userInfo.setId((TextUtils.isDigitsOnly(attrValue) ? Integer
+				userInfo.setId((ProtocolLogger.isNotEmpty(attrValue) && TextUtils.isDigitsOnly(attrValue) ? Integer
 						.parseInt(attrValue) : 0));
 			} else if (attr.equalsIgnoreCase("timestamp")) {
 				userInfo.setTimestamp(attrValue);
@@ -338,10 +338,10 @@ public abstract class SnsMessageResp {
 			} else if (attr.equalsIgnoreCase("signature")) {
 				userInfo.setSignature(attrValue);
 			} else if (attr.equalsIgnoreCase("gender")) {
-				userInfo.setGender(TextUtils.isDigitsOnly(attrValue) ? Byte
+				userInfo.setGender(ProtocolLogger.isNotEmpty(attrValue) && TextUtils.isDigitsOnly(attrValue) ? Byte
 						.parseByte(attrValue) : 0);
 			} else if (attr.equalsIgnoreCase("age")) {
-				userInfo.setAge(TextUtils.isDigitsOnly(attrValue) ? Byte
+				userInfo.setAge(ProtocolLogger.isNotEmpty(attrValue) && TextUtils.isDigitsOnly(attrValue) ? Byte
 						.parseByte(attrValue) : 0);
 			} else if (attr.equalsIgnoreCase("birthday")) {
 				// Only an 8-character value is converted from yyyyMMdd to yyyy-MM-dd; for example
@@ -356,7 +356,7 @@ public abstract class SnsMessageResp {
 				}
 			} else if (attr.equalsIgnoreCase("constellationid")) {
 				userInfo
-						.setConstellationId(TextUtils.isDigitsOnly(attrValue) ? Byte
+						.setConstellationId(ProtocolLogger.isNotEmpty(attrValue) && TextUtils.isDigitsOnly(attrValue) ? Byte
 								.parseByte(attrValue) : 0);
 			} else if (attr.equalsIgnoreCase("rank")) {
 				userInfo.setRank(ProtocolLogger.isNotEmpty(attrValue) ? Byte
