@@ -25,7 +25,7 @@ public class ChatHistory implements Serializable {
 	private int picWidth;
 	private int picHeight;
 	private int Msgstate;
-	private SparseArray emotionMap;
+	private transient SparseArray emotionMap;
 	public ChatHistory() {
 		super();
 	}
@@ -138,7 +138,7 @@ public class ChatHistory implements Serializable {
 			if(this.msgType == hi.msgType
 					&& this.senderId == hi.senderId
 					&& this.receiverId == hi.receiverId
-					&& !(this.msgId != null && this.msgId.equals(hi.msgId))
+					&& (this.msgId == null || this.msgId.equals(hi.msgId))
 					&&(this.sendTime == null || this.sendTime.equals(""+hi.getSendTime()))
 			 ){
 				 if(this.content == null && hi.content == null){
