@@ -40,7 +40,7 @@ public class GroupMessageInfo implements Serializable {
 	/**
 	 * A static nested class, so it can be created without an enclosing GroupMessageInfo instance.
 	 */
-	public static class ObjectInfo{
+	public static class ObjectInfo implements Serializable{
 		public String desc;		//描述
 		public String name;
 		public String id;		//id精确查找房间，如 99(房间id)
