@@ -1,5 +1,7 @@
 package cn.lorlalin.moplusand.common.message.iteminfo;
 
+import java.io.Serializable;
+
 import android.text.SpannableString;
 import android.util.SparseArray;
 
@@ -58,7 +60,7 @@ public class HallMsg extends ProtocolMessage {
 	 * Used for both sender and receiver. Each is created by the first setter that touches it, so
 	 * until then every getter for that side returns null.
 	 */
-	public static class Member {
+	public static class Member implements Serializable {
 		public String id;
 		public String name;
 		public String pid;
@@ -527,7 +529,7 @@ public class HallMsg extends ProtocolMessage {
 	/**
 	 * Backs the getObj and setObj accessors. Direct callers only reach it through those methods.
 	 */
-	public static class MsgObject {
+	public static class MsgObject implements Serializable {
 		public String desc; // 描述，系统消息
 		public String id; // id，系统消息
 		public String name; // name，系统消息
