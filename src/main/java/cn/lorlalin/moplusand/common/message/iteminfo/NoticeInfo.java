@@ -148,7 +148,7 @@ public class NoticeInfo implements Serializable {
 	 * Holds the event's share text, action and display values. All fields keep their defaults
 	 * (null, 0, 0) until set.
 	 */
-	public static class EventNode {
+	public static class EventNode implements Serializable {
 
 		private String sharetext;
 		
