@@ -36,6 +36,11 @@ public class ProtocolMessage implements Serializable  {
 			return null;
 		}  
 
+		if (null == richDesc)
+		{
+			return null;
+		}
+
 		return richDesc.getDesc();
 	}
 
