@@ -32,7 +32,7 @@ public class LocationResult {
 		HashMap<String, String> m = new HashMap<String, String>();
 		//有些返回的时候,components的某些成员不为null，但是某些成员为null.
 		for(int i = 0 ;i < components.length; i++){
-			if(components[i] == null)
+			if(components[i] == null || components[i].getTypes() == null || components[i].getTypes().length == 0)
 				continue;
 			// Components are keyed by their first type, so a later component with the same first
 			// type overwrites an earlier one.
