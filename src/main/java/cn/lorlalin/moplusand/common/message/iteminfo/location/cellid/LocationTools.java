@@ -3,6 +3,8 @@ package cn.lorlalin.moplusand.common.message.iteminfo.location.cellid;
 import cn.lorlalin.moplusand.protocal.ProtocolLogger;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -22,9 +24,10 @@ public class LocationTools {
 			body = request.toString();
 		}
 
+		HttpURLConnection hConn = null;
 		try {
 			URL url = new URL(cn.lorlalin.moplusand.constants.ApiUrls.cellLocationUrl);
-			HttpURLConnection hConn = (HttpURLConnection) url.openConnection();
+			hConn = (HttpURLConnection) url.openConnection();
 			hConn.setRequestProperty("HOST", "www.google.com");
 			hConn.setRequestProperty("Accept",
 					"image/gif,image/x-xbitmap,application/json,*/*");
@@ -34,16 +37,27 @@ public class LocationTools {
 			hConn.setRequestProperty("Content-Length", ""
 					+ body.getBytes().length);
 			hConn.setDoOutput(true);
-			hConn.getOutputStream().write(body.getBytes());
+			OutputStream outputStream = hConn.getOutputStream();
+			try {
+				outputStream.write(body.getBytes());
+			} finally {
+				outputStream.close();
+			}
 			InputStream inputStream = hConn.getInputStream();
 			byte[] jResult = new byte[1024];
 			int size=0;
-			while(true){
-				// Reads chunks of up to 128 bytes and appends each one at offset size.
-				int len=inputStream.read(jResult, size, 128);
-				if(-1==len)
-					break;
-				size+=len;
+			try {
+				while(true){
+					if(size + 128 > jResult.length)
+						jResult = Arrays.copyOf(jResult, jResult.length * 2);
+					// Reads chunks of up to 128 bytes and appends each one at offset size.
+					int len=inputStream.read(jResult, size, 128);
+					if(-1==len)
+						break;
+					size+=len;
+				}
+			} finally {
+				inputStream.close();
 			}
 			byte[] temp=new byte[size];
 			System.arraycopy(jResult, 0, temp, 0, size);
@@ -51,6 +65,9 @@ public class LocationTools {
 			resp = new LocationResponseMessage(respJson);
 		} catch (Exception e) {
 			ProtocolLogger.logException("catch exception in  LocationTools.getLocation ", e);
+		} finally {
+			if (hConn != null)
+				hConn.disconnect();
 		}
 
 		return resp;
