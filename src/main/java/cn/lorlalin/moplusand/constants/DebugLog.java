@@ -31,7 +31,7 @@ public class DebugLog{
 	
 	/**
 	 * Returns the simple name of the first stack frame whose class contains ".moplusand" and not
-	 * ".ULog". For example, "cn.lorlalin.moplusand.logic.Foo" gives "Foo". Returns null if no frame
+	 * ".ULog" or ".DebugLog". For example, "cn.lorlalin.moplusand.logic.Foo" gives "Foo". Returns null if no frame
 	 * matches.
 	 */
 	private static String getCallerClassName(){ 
@@ -43,7 +43,7 @@ public class DebugLog{
         String className = null;
         for(int i = 0;i < st.length;i++){ 
         	tempClassName = st[i].getClassName();
-        	if(tempClassName != null && (!tempClassName.contains(".moplusand") || tempClassName.contains(".ULog"))) {
+        	if(tempClassName != null && (!tempClassName.contains(".moplusand") || tempClassName.contains(".ULog") || tempClassName.contains(".DebugLog"))) {
             	continue;
             }
             className = tempClassName.substring(tempClassName.lastIndexOf(".")+1,tempClassName.length()); 
