@@ -17,6 +17,11 @@ public class FileDownloader {
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(dir, entry.getName());
+				String root = new File(dir).getCanonicalPath();
+				String target = file.getCanonicalPath();
+				if (!target.equals(root) && !target.startsWith(root + File.separator)) {
+					throw new Exception("Zip entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 				} else {
