@@ -27,8 +27,6 @@ public class FileTypeMap {
 
     	typesByExtension.put("fla", "video");
     	typesByExtension.put("flv", "video");    	
-    	// A second put replaces the first, so "wav" resolves to "video", not "audio".
-    	typesByExtension.put("wav", "video");
     	typesByExtension.put("wmv", "video");
     	typesByExtension.put("avi", "video");
     	typesByExtension.put("rm", "video");
