@@ -269,7 +269,7 @@ public class ThemeResources {
         if (colorCache != null)
             colorCache.clear();
         if (colorValues != null)
-            colorValues.clear();
+            colorValues = null;
     }
 
     /**
@@ -565,10 +565,15 @@ public class ThemeResources {
                 XmlPullParser xpp = Xml.newPullParser();
                 // Each cache miss opens color.xml, though the file is parsed only while
                 // colorValues is null.
-                xpp.setInput(new FileInputStream(path), "UTF-8");
-                // 将所有颜色都缓存进colorValues,暂时认为colorname都不会重复
-                if (colorValues == null) {
-                    colorValues = parseColors(MoplusApp.getAppContext().getResources(), xpp);
+                FileInputStream in = new FileInputStream(path);
+                try {
+                    xpp.setInput(in, "UTF-8");
+                    // 将所有颜色都缓存进colorValues,暂时认为colorname都不会重复
+                    if (colorValues == null) {
+                        colorValues = parseColors(MoplusApp.getAppContext().getResources(), xpp);
+                    }
+                } finally {
+                    in.close();
                 }
                 // A name missing from color.xml, or a key with no name, gives null here. Unboxing
                 // then throws, the built-in color is used, and nothing is cached for that key.
