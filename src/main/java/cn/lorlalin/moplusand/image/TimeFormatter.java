@@ -310,7 +310,7 @@ public class TimeFormatter {
 				target.set(Calendar.HOUR, 0);
 				target.set(Calendar.MINUTE, 0);
 				target.set(Calendar.SECOND, 0);
-				return (int)((target.getTimeInMillis() - today.getTimeInMillis()) / (1000 * 3600 * 24));
+				return (int)Math.round((target.getTimeInMillis() - today.getTimeInMillis()) / (1000.0 * 3600 * 24));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
