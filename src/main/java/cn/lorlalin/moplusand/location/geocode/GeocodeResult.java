@@ -26,7 +26,7 @@ public class GeocodeResult {
 	//return format: country,administrative_area_level_1,locality,sublocality;
 	public String getLocation() {
 		// Returned unchanged when there is no first result or it has no address components.
-		String retStr = ",,,,";
+		String retStr = ",,,";
 		if(results != null){
 			if(results.length > 0){
 				Result result = results[0];
