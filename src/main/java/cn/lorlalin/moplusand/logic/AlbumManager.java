@@ -152,6 +152,7 @@ public class AlbumManager {
                         Cursor cursor = mResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, 
                                 null, null, MediaStore.Images.ImageColumns._ID+" desc");
                         if (cursor != null) {
+                            try {
                             if (cursor.moveToFirst()) {
                                 int dataColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                                 do {
@@ -175,6 +176,9 @@ public class AlbumManager {
                                     }
                                 } while (cursor.moveToNext());
                             }
+                            } finally {
+                                cursor.close();
+                            }
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("mapCatalog", mapCatalog);
@@ -194,9 +198,15 @@ public class AlbumManager {
                         Cursor cursor = mResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, 
                                 null, null, MediaStore.Images.ImageColumns._ID+" desc limit 1");
                        String fullPath = "";
+                       try {
                        if (cursor != null && cursor.moveToFirst()) {
                            int dataColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                            fullPath = cursor.getString(dataColumn);
+                       }
+                       } finally {
+                           if (cursor != null) {
+                               cursor.close();
+                           }
                        }
                        Bundle bundle = new Bundle();
                        String oldPath = AppPrefs.getLastImagePath();
