@@ -23,9 +23,11 @@ import cn.lorlalin.moplusand.social.VersionRequests;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Random;
@@ -147,7 +149,35 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
     public static boolean isUpdateAvailable() {
         String oldstr = AppUtils.getVersionName();
         String newstr = AppPrefs.getVersion();
-        return newstr != null && newstr.length() > 0 && oldstr.compareTo(newstr) < 0;
+        return newstr != null && newstr.length() > 0 && compareVersions(oldstr, newstr) < 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (Exception e) {
+        }
     }
 
     private String getMimeType(File f) {
@@ -189,17 +219,19 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
         if (!isUpdateAvailable()) {
             return false;
         }
-        this.updateChecking = true;
         String url = AppPrefs.getUrl();
         if (!URLUtil.isNetworkUrl(url)) {
             return false;
         }
+        this.updateChecking = true;
         if (this.downloadHandler == null) {
             this.downloadHandler = new DownloadHandler();
         }
         Runnable task = new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     String url2 = AppPrefs.getUrl();
                     int dotIndex = url2.lastIndexOf(".");
@@ -210,7 +242,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                     URLConnection conn = url3.openConnection();
                     conn.setConnectTimeout(30000);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     if (is == null) {
                         throw new RuntimeException("stream is null");
                     }
@@ -224,7 +256,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                         dir.mkdirs();
                     }
                     File myTempFile = File.createTempFile(fileNa, "." + fileEx, dir);
-                    FileOutputStream fos = new FileOutputStream(myTempFile);
+                    fos = new FileOutputStream(myTempFile);
                     byte[] buf = new byte[1024];
                     int downSize = 0;
                     while (true) {
@@ -241,7 +273,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                                 Message msg = AppLogicManager.this.downloadHandler.obtainMessage();
                                 if (msg != null) {
                                     double rate = (downSize * 1.0d) / fileSize;
-                                    msg.what = (int) (100.0d * rate);
+                                    msg.what = fileSize > 0 ? (int) (100.0d * rate) : 100;
                                     msg.setData(bundle);
                                     AppLogicManager.this.downloadHandler.sendMessage(msg);
                                 }
@@ -265,6 +297,9 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                         }
                     }
                 } catch (Exception e2) {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    AppLogicManager.this.updateChecking = false;
                     if (AppLogicManager.this.downloadHandler != null) {
                         Message msg3 = AppLogicManager.this.downloadHandler.obtainMessage();
                         if (msg3 != null) {
