@@ -857,10 +857,12 @@ public class AppUtils {
             timelen = md.getDuration();
             md.release();
         } catch (Exception e) {
+            md.release();
             logMessage("getVoiceTimeLen: ", e);
         }
+        int restMillis = timelen % 1000;
         timelen = timelen / 1000;
-        if (timelen < maxSecond && timelen % 1000 > 0){
+        if (timelen < maxSecond && restMillis > 0){
             timelen = timelen + 1;
         }
         else if (timelen > maxSecond)
@@ -930,6 +932,7 @@ public class AppUtils {
                 try {
                      FileOutputStream out = new FileOutputStream(CacheDirManager.getFilePath(0,""+smallImageId));
                      resizedBitmap.compress(Bitmap.CompressFormat.PNG,100, out);
+                     out.close();
                  } catch (Exception e){
                 	 e.printStackTrace();
                  }
@@ -1045,10 +1048,10 @@ public class AppUtils {
 			
 			 NativeBridge.writeBytes(srcPath, array);  
 			//压缩图片  
-			compressFileToFile(srcPath, destPath,maxWidth,maxHeight);
+			boolean compressed = compressFileToFile(srcPath, destPath,maxWidth,maxHeight);
 			if (file.exists())
 				file.delete();
-			flag = true;   		       
+			flag = compressed;   		       
 		 } catch(Exception e) {}
 		 return flag;
     } 
@@ -1236,7 +1239,7 @@ public class AppUtils {
 		} catch (Exception e) {
 			channelCache = "";
 		}
-		if (channelCache.equals("") || channelCache.equals("000000000000")) {
+		if (channelCache == null || channelCache.equals("") || channelCache.equals("000000000000")) {
 			channelCache = "";
 		}
 		
