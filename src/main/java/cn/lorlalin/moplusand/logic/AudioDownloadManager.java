@@ -106,6 +106,7 @@ public class AudioDownloadManager implements MessageDispatcher.ResponseObserver 
                     list.clear();
                 removeMessages(MSG_DOWNLOAD);
                 removeMessages(MSG_NEXT);
+                isDownloading = false;
                 break;
             }
             }
@@ -136,7 +137,7 @@ public class AudioDownloadManager implements MessageDispatcher.ResponseObserver 
         return instance;
     }
 
-    private void ensureHandler() {
+    private synchronized void ensureHandler() {
         if (handler == null)
             handler = new DownloadHandler();
     }
