@@ -111,7 +111,7 @@ class BitmapEffects {
 
 		try {
 			overlay = Bitmap.createBitmap((int) (bmp.getWidth() / scaleFactor),
-					(int) (bmp.getWidth() / scaleFactor), Bitmap.Config.ARGB_4444);
+					(int) (bmp.getHeight() / scaleFactor), Bitmap.Config.ARGB_4444);
 		}
 		catch (OutOfMemoryError ex) {
 			DebugLog.log("getBlurBitmap err:" + ex.getMessage());
