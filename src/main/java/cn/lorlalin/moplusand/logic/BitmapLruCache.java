@@ -137,6 +137,9 @@ public class BitmapLruCache {
         for (int i = 0, size = keys.size(); i < size; i++) {
             if (keys.get(i).equals(id)) {
                 keys.set(i, toId);
+                if (id.equals(bigKey)) {
+                    bigKey = toId;
+                }
                 break;
             }
         }
