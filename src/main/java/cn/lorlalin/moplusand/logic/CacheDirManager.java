@@ -414,7 +414,7 @@ public class CacheDirManager {
 	 * A new HandlerThread is started when none exists or the old one has terminated. The old
 	 * handler is dropped because it is bound to the dead looper.
 	 */
-	private static Handler getAsyncHandler() {
+	private static synchronized Handler getAsyncHandler() {
 		if (cleanerThread == null
 				|| cleanerThread.getState() == Thread.State.TERMINATED) {
 			cleanerThread = new HandlerThread("cache_clearer");
@@ -981,8 +981,10 @@ public class CacheDirManager {
 					DebugLog.log("MSG_MAIN_CHANGE . isNeedReset="
 							+ isNeedReset);
 					// 如果目录名变化，刷新目录对象
-					if (isNeedReset && cachedTypeDirs != null) {
-						cachedTypeDirs[msg.arg1] = null;
+					synchronized (CacheDirManager.class) {
+						if (isNeedReset && cachedTypeDirs != null) {
+							cachedTypeDirs[msg.arg1] = null;
+						}
 					}
 				}
 
