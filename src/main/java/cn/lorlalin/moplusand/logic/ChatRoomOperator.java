@@ -710,7 +710,9 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
         }
 
         if (guest == null) {
-            observer.onGuestEventResult(0, null, false, errinfo);
+            if (observer != null) {
+                observer.onGuestEventResult(0, null, false, errinfo);
+            }
         } else {
             if (result == 1) {
                 // On success the listener's type follows the requested event.
@@ -720,7 +722,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
                 if (info != null) {
                     try{
                         int count = Integer.parseInt(info.guestCount);
-                        count ++ ;
+                        count += "3".equals(type) ? 1 : -1;
                         info.guestCount = "" + count;
                     } catch (Exception e) {}
                 }
