@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ConfigManager implements MessageDispatcher.ResponseObserver{
 	
-	private static ConfigManager instance = null;
+	private static volatile ConfigManager instance = null;
 	private boolean addressRequesting = false;
 	private boolean addressLoaded = false;
 	private boolean configSyncing = false;
@@ -65,9 +65,12 @@ public class ConfigManager implements MessageDispatcher.ResponseObserver{
 			return instance;
 		}
 		synchronized (ConfigManager.class) {
-			instance = new ConfigManager();
-			int[] evts = new int[] { 89, 367, 91, 366, 378, 377 };
-			MessageDispatcher.getInstance().registerMsgObservers(evts, instance);
+			if (instance == null) {
+				ConfigManager created = new ConfigManager();
+				int[] evts = new int[] { 89, 367, 91, 366, 378, 377 };
+				MessageDispatcher.getInstance().registerMsgObservers(evts, created);
+				instance = created;
+			}
 		}
 		return instance;
 	}
@@ -133,7 +136,10 @@ public class ConfigManager implements MessageDispatcher.ResponseObserver{
 			ProtocolManager.getInstance().dispatch(req);
 		}
 		
-		NotifyConfig.save(cachedConfig);
+		if(!needSync) {
+			cachedConfig = cfg;
+			NotifyConfig.save(cachedConfig);
+		}
 		
 		return needSync?configSyncing:true;
 	}
