@@ -61,6 +61,8 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 		if (instance != null)
 			return instance;
 		synchronized (CountryCodeManager.class) {
+			if (instance != null)
+				return instance;
 			instance = new CountryCodeManager();
 			int[] msgs = {
 					115, 
@@ -93,7 +95,8 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 	private void requestCountryCodeList(boolean isExpirationTime){
 		if(isExpirationTime){
 			long time = AppPrefs.getCountryCodeTime();
-			if(time!=0 && AppUtils.getNowMillis()-time > 43200000L) {
+			if(time!=0 && AppUtils.getNowMillis()-time <= 43200000L) {
+				return;
 			}
 		}
 		boolean isSending = true;
@@ -251,18 +254,18 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 						} 
 						else if(CountryCodeManager.this.isDigits(str1) && CountryCodeManager.this.isDigits(str2)){
 							//首字母都为数字
-							result = Integer.parseInt(str1)>Integer.parseInt(str2)?1:-1;
+							result = Integer.parseInt(str1) - Integer.parseInt(str2);
 						}
 						else {  
 							// 其他字符
 							if(CountryCodeManager.this.isAlphanumeric(str1) && !CountryCodeManager.this.isAlphanumeric(str2)){
 								result = -1;
 							}
-							else if(!CountryCodeManager.this.isAlphanumeric(str1) && CountryCodeManager.this.isLetters(str2)){
+							else if(!CountryCodeManager.this.isAlphanumeric(str1) && CountryCodeManager.this.isAlphanumeric(str2)){
 								result = 1;
 							}
 							else{
-								result = 1;
+								result = str1.compareTo(str2);
 							}
 						}  
 					}  
