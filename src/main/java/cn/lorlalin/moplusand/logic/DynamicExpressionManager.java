@@ -124,8 +124,8 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 	}
 	
 	/**
-	 * On success the whole response is persisted on the async thread, and its items are appended
-	 * to the in-memory lists rather than replacing them. loading is cleared and the observer is
+	 * On success the whole response is persisted on the async thread, and its items replace the
+	 * downloaded entries in the in-memory lists. loading is cleared and the observer is
 	 * notified for every result.
 	 */
 	private void onResponse(int result,Object response){
@@ -138,6 +138,7 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 			ensureLists();
 			
 			if(resp!=null && resp.getPhoto_list()!=null){
+				photoEmotions.subList(2, photoEmotions.size()).clear();
 				for(int i=0;i<resp.getPhoto_list().length;i++){
 					EmotionItem item =resp.getPhoto_list()[i];
 					EmoticonItem emo = new EmoticonItem();
@@ -150,6 +151,7 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 				}
 			}
 			if(resp!=null && resp.getYoujajun()!=null){
+				youjajunEmotions.clear();
 				for(int i=0;i<resp.getYoujajun().length;i++){
 					EmotionItem item =resp.getYoujajun()[i];
 					EmoticonItem emo = new EmoticonItem();
@@ -222,12 +224,13 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 	@Override
 	protected void handleMainThreadMessage(int what, int arg1, int arg2,
 			Bundle bundle) {
-		// From the cache, youjajun items load only when the photo list is null. Their ids are
+		// From the cache, photo and youjajun items both load. Youjajun ids are
 		// parsed as int, so a non-numeric id throws NumberFormatException.
 		if(what == WHAT_LOAD_MAIN){
 			ensureLists();
 			EmotionListResponse resp = (EmotionListResponse)bundle.getSerializable("data");
 			if (resp!=null && resp.getPhoto_list()!=null) {
+				photoEmotions.subList(2, photoEmotions.size()).clear();
 				for(int i=0;i<resp.getPhoto_list().length;i++){
 					EmoticonItem data = new EmoticonItem();
 					data.setStrID(resp.getPhoto_list()[i].getEmotion_id());
@@ -237,7 +240,9 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 					photoEmotions.add(data);
 				}
 				
-			}else if(resp!=null && resp.getYoujajun()!=null){
+			}
+			if(resp!=null && resp.getYoujajun()!=null){
+				youjajunEmotions.clear();
 				for(int i=0;i<resp.getYoujajun().length;i++){
 					EmoticonItem data = new EmoticonItem();
 					data.setId(Integer.parseInt(resp.getYoujajun()[i].getEmotion_id()));
