@@ -59,6 +59,7 @@ public class EmojiParser {
                 if (is != null) {
                 	// 图片解码失败时跳过
                 	Bitmap bt = BitmapFactory.decodeStream(is);
+                	is.close();
                 	if (bt != null) {
     					BitmapDrawable drawable = new BitmapDrawable(bt);
     					drawable.setBounds(0, 0, (int)fontsize, (int)fontsize);
@@ -103,11 +104,12 @@ public class EmojiParser {
 			codeToName = new HashMap<List<Integer>, String>();
 			String key = null;
 			ArrayList<String> emos = null;
+			InputStream stream = null;
 			
 			try {
 				XmlPullParserFactory xppf = XmlPullParserFactory.newInstance();
 				XmlPullParser xmlpull = xppf.newPullParser();
-				InputStream stream = mContext.getAssets().open("emoji.xml");
+				stream = mContext.getAssets().open("emoji.xml");
 				xmlpull.setInput(stream, "UTF-8");
 				int eventCode = xmlpull.getEventType();
 				
@@ -154,6 +156,14 @@ public class EmojiParser {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
