@@ -33,7 +33,7 @@ public class FansRankManager implements MessageDispatcher.ResponseObserver {
 			instance = new FansRankManager();
 		}
 		{
-			int[] msgs = new int[] {266, 265, 102, 268, 269};
+			int[] msgs = new int[] {266, 265, 102, 267, 268, 269};
 			MessageDispatcher.getInstance().registerMsgObservers(msgs, instance);
 		}
 		return instance;
@@ -201,13 +201,21 @@ public class FansRankManager implements MessageDispatcher.ResponseObserver {
 				for(int i = 0; i < 4;i++) {
 					levels.add(new ExpProgress());
 				}
+				if (levelCache == null) {
+					levelCache = new SparseArray<List<ExpProgress>>();
+				}
+				if (levelCache.size() == MAX_CACHE_SIZE) {
+					levelCache.remove(levelCache.keyAt(0));
+				}
+				levelCache.put(userId, levels);
 				item = levels.get(index);
 			}
-			if(item == null)
+			if(item == null) {
 				item = new ExpProgress();
+				levels.add(index, item);
+			}
 			
 			item.setExps_level(level);
-			levels.add(index, item);
 		}
 	}
 	
@@ -286,12 +294,12 @@ public class FansRankManager implements MessageDispatcher.ResponseObserver {
 			break;
 		case 266:
 			onRankResult(errcode, RankType.TOTAL,
-					(req!=null?((RankListProtocol.RankListRequest)req).getUserid():null),
+					(req!=null?((RankListProtocol.RankListRequest)req).getUserid():0),
 					resp!=null?((RankListProtocol.RankListResponse)resp).getTops():null);
 			break;
 		case 265:
 			onRankResult(errcode, RankType.DAILY,
-					(req!=null?((TopListProtocol.TopListRequest)req).getUserid():null),
+					(req!=null?((TopListProtocol.TopListRequest)req).getUserid():0),
 					resp!=null?((TopListProtocol.TopListResponse)resp).getTops():null);
 			break;
 		default:
