@@ -552,8 +552,8 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 				pageCache = new SparseArray<List<UserItem>>(MAX_PAGE_SIZE_CACHE);
 			}
 			// At 10 entries the smallest key is evicted, or the second smallest if the smallest is
-			// the own user. Each put replaces that user's list with this page only.
-			if (pageCache.size() == MAX_PAGE_SIZE_CACHE) {
+			// the own user. A first page replaces that user's list; later pages are appended.
+			if (pageCache.size() == MAX_PAGE_SIZE_CACHE && pageCache.indexOfKey(nUserID) < 0) {
 				if (pageCache.keyAt(0) == MoplusApp.getMyUserId()) {
 					pageCache.remove(pageCache.keyAt(1));
 				} else {
@@ -561,7 +561,12 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 				}
 			}
 
-			pageCache.put(nUserID, list);
+			List<UserItem> cachedPages = pageCache.get(nUserID);
+			if (nStartIndex != 0 && cachedPages != null) {
+				cachedPages.addAll(list);
+			} else {
+				pageCache.put(nUserID, list);
+			}
 		}
 		// Only the own user's pages are merged into friendList and persisted.
 		if (nUserID != MoplusApp.getMyUserId()) {
