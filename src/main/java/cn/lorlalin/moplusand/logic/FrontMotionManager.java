@@ -36,6 +36,8 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
             Object request, Object response) {
          switch (commandid) {
             case 112:
+                // Cleared for every result, so a later fetch can be sent.
+                frontMotionRequested = false;
                 if (result == 1 && request != null) {
                     ContentStatusProtocol.ContentStatusRequest req =
                             (ContentStatusProtocol.ContentStatusRequest) request;
