@@ -73,7 +73,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 	private static final int MSG_LOGIN_OK = 14;
 	private static final int MSG_HEARTBEAT = 15;
 	private static final int MAX_LETTER_INDEX = 25; //a,b,c...z
-	private static GroupManager instance;
+	private static volatile GroupManager instance;
 	
 	/**
 	 * Cached group with owner, members and member-paging state. The loading flags are set by
@@ -125,6 +125,9 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 			return instance;
 		}
 		synchronized (GroupManager.class) {
+			if (instance != null) {
+				return instance;
+			}
 			instance = new GroupManager();
 			MessageDispatcher.getInstance().registerMsgObservers(new int[]{
 					320, 321, 323, 322, 324, 325, 326, 327, 328, 329, 336, 337, 332
@@ -194,7 +197,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		if ("create".equals(req.getContentForMsgRequest())) {
 			sendMessageToMainThread(MSG_CREATE, code == 1 ? code : 10001, 0, bundle);
 		} else {
-			bundle.putString("gid", req != null ? req.getGroupInfo().gid : null);			
+			bundle.putString("gid", info != null ? info.gid : null);			
 			sendMessageToMainThread(MSG_UPDATE, code == 1 ? code : 10001, 0, bundle);
 		}
     }
@@ -951,9 +954,9 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 					}
 				}
 				gpinfo.members.addAll(0, Arrays.asList(member));
-				// Drops the oldest entry so the cache holds at most MAX_GROUP_ENTRIES (10) after
+				// Drops the oldest entries so the cache holds at most MAX_GROUP_ENTRIES (10) after
 				// the insert. The entry for this gid was removed above, so the size is accurate.
-				if (groups.size() == MAX_GROUP_ENTRIES) {
+				while (groups.size() >= MAX_GROUP_ENTRIES) {
 					groups.remove(groups.size() - 1);
 				}
 				groups.add(0, gpinfo);
@@ -1127,7 +1130,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		}
 		// Moves image-cache entries from the old key to the new URL. The old key is the file name
 		// without its extension: "/cache/abc.jpg" gives "abc". Both file names need a '.', or
-		// substring throws.
+		// substring throws. An empty thumbnail path skips the thumbnail move.
 		case MSG_UPLOAD_COVER: {
 			String oldFile = bundle.getString("old");
 			String newFie = bundle.getString("new");
@@ -1136,9 +1139,11 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 			String oldId = oldFile.substring(oldFile.lastIndexOf(File.separator) + 1, oldFile.length());
 			oldId = oldId.substring(0, oldId.lastIndexOf("."));
 			ImageLoader.getInstance().moveInCache(oldId, newFie, 0);
+			if (oldThumbFile != null && oldThumbFile.length() > 0) {
 		    oldId = oldThumbFile.substring(oldThumbFile.lastIndexOf(File.separator) + 1, oldThumbFile.length());
 			oldId = oldId.substring(0, oldId.lastIndexOf("."));
 			ImageLoader.getInstance().moveInCache(oldId, newThumbFie, 0);
+			}
 			break;
 		}
 		case MSG_FANS: {
@@ -1174,7 +1179,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 						for (int i = index; i < size && index >= 0; ++i) {
 							if (thirdPartyList.get(i).id.equals(man.id)) {
 								thirdPartyList.remove(i);
-								removeLetterIndex(man, thirdPartyList.size() - 4);
+								removeLetterIndex(man, thirdPartyList.size() - firstContactIndex);
 								break;
 							}
 							
@@ -1401,7 +1406,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
             UploadRequest uReq = new UploadRequest();
             uReq.setResource_Type(401);
             uReq.setResPath(CacheDirManager.getFilePath(0, imgFilePath));
-            uReq.setThumbResPath(gid);
+            uReq.setThumbResPath("");
             uReq.setTarget(8010);
             ProtocolManager.getInstance().dispatch(uReq);
             break;
