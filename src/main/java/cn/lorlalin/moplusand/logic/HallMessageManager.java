@@ -127,6 +127,7 @@ public class HallMessageManager extends MessageOperator {
 					&& ps.meta.extra_params.size() > 0) {
 				Bundle b = new Bundle();
 				b.putSerializable("ret", ps);
+				retryCount = 0;
 				sendMessageToMainThread(MSG_HALL_DATA, 0, 0, b);
 				return;
 			}
