@@ -21,6 +21,7 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 	private static HeartbeatManager instance = null;
 
 	private boolean isSending;
+	private boolean isRunning;
 	private int interval;
 	private Handler handler;
 
@@ -64,6 +65,7 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 	public void startHeartbeatLooper() {
 		AppUtils.logMessage("LogicHeartManager startHeartbeatLooper");
 		ensureHandler();
+		isRunning = true;
 		interval = DEFAULT_INTERVAL;
 		// Only the first beat is scheduled here. Later beats are scheduled from
 		// handleHeartResponse.
@@ -73,6 +75,7 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 	
 	public void stopHeartbeatLooper() {
 		AppUtils.logMessage("LogicHeartManager stopHeartbeatLooper");
+		isRunning = false;
 		if (handler != null) {
 			handler.removeMessages(1);
 		}
@@ -119,6 +122,7 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 				interval = DEFAULT_INTERVAL;
 		}
 		isSending = false;
+		if (!isRunning) return;
 		
 		//continue loop
 		ensureHandler();
@@ -136,7 +140,7 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 	public void onAddressResolved(int locationServiceFlag, String addressDes) {
 		AppUtils.logMessage("LogicHeartManager LogicLocation_getLocationObs. result="
 				+ locationServiceFlag);
-		if (locationServiceFlag == 1) {
+		if (locationServiceFlag == 1 && isRunning) {
 			sendHeart();
 		}
 	}
