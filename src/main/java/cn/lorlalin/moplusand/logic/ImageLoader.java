@@ -46,6 +46,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 	
 	private static class ViewTarget{
 		public String cacheKey;
+		public String url;
 		public View view;
 	}
 	
@@ -479,8 +480,9 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 						return;
 					}
 					/** called in main thread */
-					this.cancelWaiting(prop.url,(String) vt.view.getTag());
+					this.cancelWaiting(vt.url,(String) vt.view.getTag());
 					vt.cacheKey = buildCacheKey(prop.url, prop.flags);
+					vt.url = prop.url;
 					vt.view = iv;
 				}else{
 					id = this.nextId();
@@ -490,6 +492,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 					}
 					ViewTarget target = new ViewTarget();
 					target.cacheKey = buildCacheKey(prop.url, prop.flags);
+					target.url = prop.url;
 					target.view = iv;
 					viewTargets.remove(id);
 					viewTargets.put(id, target);
@@ -703,7 +706,12 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 				// The first pass reads only the image size into outWidth and outHeight, so the
 				// downsampling check below can compare against it.
 				newOpts.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(imgFile), null, newOpts);
+				FileInputStream boundsIn = new FileInputStream(imgFile);
+				try {
+					BitmapFactory.decodeStream(boundsIn, null, newOpts);
+				} finally {
+					boundsIn.close();
+				}
 				newOpts.inJustDecodeBounds = false;
 				newOpts.inPreferredConfig = Bitmap.Config.RGB_565;
 				/** if a smaller target size is set,then we re-set the out WIDTH and HEIGHT of image and downsample it */
@@ -722,7 +730,12 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 				if((cacheType&ImageLoader.FLAG_STATE_DRAWABLE) != 0){
 					newOpts.inDensity = 320;
 				}
-				bmp = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, newOpts);
+				FileInputStream decodeIn = new FileInputStream(imgFile);
+				try {
+					bmp = BitmapFactory.decodeStream(decodeIn, null, newOpts);
+				} finally {
+					decodeIn.close();
+				}
 				
 			}catch (OutOfMemoryError e) {
 				DebugLog.log("decodeFile " + imgLocalPath + " error:" + e.getMessage());
@@ -1095,7 +1108,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 			}
 			DebugLog.log("Constants.MSG_RESOURCE_DOWNLOAD over. state="+state);
 			if(state == 1){
-				CacheDirManager.deleteCrashLog(CacheDirManager.getFilePath(1, dlReq.getRequestUrl()));
+				CacheDirManager.deleteCrashLog(dlReq.getStrDownLoadPath());
 			}
 			data.putInt("state", state);
 			// responseType travels as param2, and the async handler reads 1 there as success.
