@@ -475,7 +475,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
             }
         }else{
             userTopTagsLoaded = false;
-            if(observer != null) observer.onUserLabelsLoaded(nUserID, result);
+            if(observer != null) observer.onTopLabelsLoaded(nUserID, result);
         }
     }
 
@@ -510,10 +510,12 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", resp != null ? resp.getList() : null);
 
-        AppPrefs.setTopTagListTime(AppUtils.getNowMillis());
-        // One bundle feeds both the disk write on the worker and the in-memory update on the main
-        // thread. Both sides only read it.
-        sendMessageToAsyncThread(saveTopTagsRequest, result, 0, bundle);
+        if(result == 1 && resp != null && resp.getList() != null){
+            AppPrefs.setTopTagListTime(AppUtils.getNowMillis());
+            // One bundle feeds both the disk write on the worker and the in-memory update on the main
+            // thread. Both sides only read it.
+            sendMessageToAsyncThread(saveTopTagsRequest, result, 0, bundle);
+        }
 
         sendMessageToMainThread(allLabelsMsg, result, 0, bundle);
     }
@@ -531,9 +533,8 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
             ChatLabel.ChatLabelResponse resp = (ChatLabel.ChatLabelResponse)msg_resp;
 
             if(req != null) bundle.putString("tagID", req.getLid());
-            // Without a non-empty ret no labelSetMsg is posted, and onSaveResult is never called
-            // for this save.
-            if(resp != null && resp.getRet() != null && resp.getRet().length() > 0) sendMessageToMainThread(labelSetMsg, nErrcode, 0, bundle);
+            // labelSetMsg is always posted, so onSaveResult is called for every save.
+            sendMessageToMainThread(labelSetMsg, nErrcode, 0, bundle);
         }else if(352 == respid){
             onTopTagListResponse(nErrcode, (ShowLabelProtocol.ShowLabelRequest)msg_req, (ShowLabelProtocol.ShowLabelResponse)msg_resp);
         }
@@ -541,7 +542,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
 
     /**
      * Marks every baseline item selected. When the logged-in user already has a cached entry, that
-     * entry becomes the currentUserLabels object itself.
+     * entry is replaced with a separate copy of the currentUserLabels list.
      */
     public void markLabelsSelected(int nUserID){
         if(nUserID == MoplusApp.getMyUserId()){
@@ -552,7 +553,12 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
 
             if(userLabelsByUser != null){
                 UserLabels tags = userLabelsByUser.get(nUserID);
-                if(tags != null) userLabelsByUser.put(MoplusApp.getMyUserId(), currentUserLabels);
+                if(tags != null){
+                    UserLabels copy = new UserLabels();
+                    if(currentUserLabels != null && currentUserLabels.labels != null)
+                        copy.labels = new ArrayList<ChatLabelList.ChatLabelItem>(currentUserLabels.labels);
+                    userLabelsByUser.put(MoplusApp.getMyUserId(), copy);
+                }
             }
         }
     }
@@ -562,8 +568,7 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
         labelsLoading = false;
         userTopTagsLoaded = false;
 
-        // clear() empties the list in place, so an entry in userLabelsByUser that shares it
-        // through markLabelsSelected is emptied too. The cached top tags and allLabels survive
+        // clear() empties the list in place. The cached top tags and allLabels survive
         // reset.
         if(currentUserLabels != null && currentUserLabels.labels != null) currentUserLabels.labels.clear();
         currentUserLabels = null;
