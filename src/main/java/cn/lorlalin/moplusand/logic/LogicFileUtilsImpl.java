@@ -69,6 +69,7 @@ public class LogicFileUtilsImpl extends Application{
 					}
 					delFile[j].delete();
 				}
+				f.delete();
 			}
 		}
 	}
@@ -116,7 +117,7 @@ public class LogicFileUtilsImpl extends Application{
 		// margin. Example: width 1000, logo 40, camera 30, margin 4 px, text 100 gives x =
 		// 1000-40-30-4-100 = 826.
 		int x = bgW - logoW - cameraW - DensityUtil.dipToPx(2f) - textW;
-		int y = bgH - logoW - DensityUtil.dipToPx(2f);
+		int y = bgH - logoH - DensityUtil.dipToPx(2f);
 		
 		Bitmap watermarked = Bitmap.createBitmap(bgBmp.getWidth(), bgBmp.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas();
@@ -169,7 +170,7 @@ public class LogicFileUtilsImpl extends Application{
 		// returned even when writing failed.
 		String filepath = getCachePath() + "tmp/MERGE_IMAGE.png";
 		imgFile = new File(filepath);
-		FileOutputStream fOut;
+		FileOutputStream fOut = null;
 			try {
 				imgFile.getParentFile().mkdirs();
 				imgFile.createNewFile();
@@ -181,6 +182,13 @@ public class LogicFileUtilsImpl extends Application{
 				
 				fOut.close();
 			} catch (IOException e) {
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		
 		return imgFile;
