@@ -499,6 +499,7 @@ public class LoginManager implements ResponseObserver {
 
 	private void onDeviceCheckResult(int result, DevicesRequest req,
 			DevicesResponse resp) {
+		deviceCheckPending = false;
 		if (result == 1) {
 			SessionCookieManager.clearAll();
 			AppUtils.resetAppState();
@@ -563,6 +564,7 @@ public class LoginManager implements ResponseObserver {
 		            case 0: {
 	                    ShareConfig.getInstance().requestShareConfig();
 	                    sendEmptyMessageDelayed(1, HANDLER_DELAY_MS);
+	                    break;
                     }
 		            case 1: {
 		            	 AppLogicManager.getInstance().requestProfile();
