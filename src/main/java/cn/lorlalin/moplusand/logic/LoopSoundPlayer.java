@@ -269,11 +269,13 @@ class LoopSoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.O
                             if(afd == null) {
                                 break;
                             }
+                            player.setLooping(true);
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                             // Closing the descriptor after setDataSource is allowed; MediaPlayer
                             // no longer needs it.
                             afd.close();
                             player.prepare();                            
+                            player.start();
                         } catch(Exception e) {
                             DebugLog.log("MSG_PLAY_START LOOP play ERR ", e);
                             break;
