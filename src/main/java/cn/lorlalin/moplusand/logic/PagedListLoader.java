@@ -40,6 +40,9 @@ abstract class PagedListLoader {
             offset += PAGE_SIZE;
         }
         loading = fetchPage();
+        if (!loading && !isFirst) {
+            offset -= PAGE_SIZE;
+        }
         return loading;
     }
     
@@ -57,6 +60,9 @@ abstract class PagedListLoader {
      */
     public void onLoadResult(int result, FansInfo[] tops) {
         loading = false;
+        if (result!=1 && offset!=0) {
+            offset -= PAGE_SIZE;
+        }
         if (result==1 && tops!=null && tops.length>0) {
             if (items==null) {
                 items = new ArrayList<FansInfo>();
