@@ -445,6 +445,7 @@ public class PayManager extends CommonThreadMessenger implements MessageDispatch
 		removeAsyncMessage(MSG_VIP_LOADED);
 
 		removeMainMessage(MSG_LOAD_PACKAGES);
+		removeMainMessage(MSG_PACKAGES_LOADED);
 	}
 
 	private String getTodayString() {
