@@ -115,6 +115,7 @@ public class PhoneVerifyManager extends CommonThreadMessenger implements Message
                 // object.
                 bundle.putString("pincode", resp != null ? resp.getPin_code() : null);
                 if (resultCode == 1) {
+                    stopCountdown();
                     counting = true;
                     remainingSeconds = COUNTDOWN_SECONDS;
                     if (countdownTask == null) {
