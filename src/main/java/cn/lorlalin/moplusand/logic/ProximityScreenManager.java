@@ -24,8 +24,8 @@ public class ProximityScreenManager {
     private static SensorEventListener proximityListener = new SensorEventListener() {
         public void onSensorChanged(SensorEvent event) {
 
-            // A reading of 0 or less is treated as near.
-            switchPlayMode(event.values[0] <= 0);
+            // A reading below the sensor's maximum range is treated as near.
+            switchPlayMode(event.values[0] < event.sensor.getMaximumRange());
         }
 
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -51,8 +51,8 @@ public class ProximityScreenManager {
     private static void switchPlayMode(boolean isNear) {
         DebugLog.log("changePlayModel:" + isNear);
         if (context != null) {
-            // Sensor changes are ignored unless the loop player is playing.
-            if (LoopSoundPlayer.getInstance().isPlaying()) {
+            // Near readings are ignored unless the loop player is playing.
+            if (!isNear || LoopSoundPlayer.getInstance().isPlaying()) {
                 AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 if (isNear) {
                     showOverlay();
@@ -109,6 +109,10 @@ public class ProximityScreenManager {
 
         if (proximityListener != null && ctx != null) {
             removeOverlay();
+            AudioManager am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+            if (am.getMode() == AudioManager.MODE_IN_CALL) {
+                am.setMode(AudioManager.MODE_NORMAL);
+            }
             SensorManager sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
             // Unregisters the listener from every sensor it was registered for.
             sensorManager.unregisterListener(proximityListener);
