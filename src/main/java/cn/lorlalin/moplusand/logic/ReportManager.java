@@ -458,7 +458,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 		case WHAT_SEND_REPORT:
 			if (this.observer != null) {
 				// arg1 is the result code of the 355 response.
-				this.observer.onReportResult(arg1, "");
+				this.observer.onReportResult(arg1, data != null ? data.getString("info", "") : "");
 			}
 			break;
 		case WHAT_LOAD_TYPES:
