@@ -71,7 +71,8 @@ public class ShareAccountManager implements MessageDispatcher.ResponseObserver{
 
 	/** The screen that set the listener goes away, and its listener with it. */
 	public void unregister(Activity activity) {
-		this.observer = null;
+		if (this.observer == activity)
+			this.observer = null;
 	}
 
 
