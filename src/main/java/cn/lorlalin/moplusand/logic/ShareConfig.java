@@ -38,7 +38,7 @@ public class ShareConfig implements MessageDispatcher.ResponseObserver  {
 	public static final int SHARE_QQ_KJ = 8;
 	public static final int SHARE_SINA_WB = 16;
 	public static final int SHARE_HALL = 64;
-	private static ShareConfig instance = null;
+	private static volatile ShareConfig instance = null;
 	
 	private ArrayList<ShareTarget> targets = new ArrayList<ShareTarget>();
 	private boolean requesting = false;
@@ -60,10 +60,12 @@ public class ShareConfig implements MessageDispatcher.ResponseObserver  {
 		if(instance != null)
 			return instance;
 		synchronized (ShareConfig.class) {
-			if(instance == null)
-				instance = new ShareConfig();
-			MessageDispatcher.getInstance().registerMsgObservers(new int[] {403}, instance);
-			instance.loadShareConfig();
+			if(instance == null) {
+				ShareConfig config = new ShareConfig();
+				MessageDispatcher.getInstance().registerMsgObservers(new int[] {403}, config);
+				config.loadShareConfig();
+				instance = config;
+			}
 		}
 		return instance;
 	}
