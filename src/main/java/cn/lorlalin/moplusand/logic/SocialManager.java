@@ -231,8 +231,8 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
     }
 
     /**
-     * Runs only for successful responses (see case 118). A null request or response just clears
-     * the in-flight marker for that user. The request's user id must be numeric.
+     * A failed response arrives here as a null response (see case 118). A null request or response
+     * just clears the in-flight marker for that user. The request's user id must be numeric.
      */
     private void onUserStatsResult(UserStatsProtocol2.UserStatsRequest req, UserStatsProtocol2.UserStatsResponse resp){
         if (req == null || resp == null) {
@@ -283,11 +283,11 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
         if(req != null)
             pendingStatsUserId = 0;
 
-        // When changeListener is set and the id is not the own user, only onChangedUser fires.
-        // Every other case goes through onSelfStatsResult, which sets followCount to -1 unless the
-        // request was for the own id.
-        if (changeListener != null && nUserID!=MoplusApp.getMyUserId()) {
-            changeListener.onChangedUser(nUserID);
+        // For another user only onChangedUser fires, when changeListener is set. The own id goes
+        // through onSelfStatsResult.
+        if (nUserID!=MoplusApp.getMyUserId()) {
+            if (changeListener != null)
+                changeListener.onChangedUser(nUserID);
         }else{
             onSelfStatsResult(req, resp);
         }
@@ -631,10 +631,10 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
         if (justGetted)
             this.badgeLatestLoading = loading;
         else {
-            // Exactly one paged flag is set, which tells onBadgeListResult and the is...Loading
-            // getters which page is in flight.
-            this.badgeNextPageLoading = isNext;
-            this.badgeFirstPageLoading = !isNext;
+            // When the request is sent, exactly one paged flag is set, which tells
+            // onBadgeListResult and the is...Loading getters which page is in flight.
+            this.badgeNextPageLoading = loading && isNext;
+            this.badgeFirstPageLoading = loading && !isNext;
         }
         return loading;
     }
@@ -1497,8 +1497,8 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
     }
 
     /**
-     * Every handled id must also appear in the array registered in getInstance. Stats responses
-     * are handled only on success; the other handlers also receive failures.
+     * Every handled id must also appear in the array registered in getInstance. A failed stats
+     * response is passed on with a null response; the other handlers receive the result as is.
      */
     @Override
     public void coreHandlerObserver_responceArrived(int what, int result, Object req, Object resp) {
@@ -1529,6 +1529,8 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
             case 118:
                 if(result==1){
                     onUserStatsResult((UserStatsProtocol2.UserStatsRequest) req, (UserStatsProtocol2.UserStatsResponse) resp);
+                }else{
+                    onUserStatsResult((UserStatsProtocol2.UserStatsRequest) req, null);
                 }
                 break;
 
