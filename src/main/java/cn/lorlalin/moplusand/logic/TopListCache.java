@@ -225,6 +225,7 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 			// A previous-direction request always restarts from the top of the list.
 			if (!isNext) {
 				summaryCursor = -1;
+				nextSummaryRequested = false;
 			}
 			// Page window for the summary: a first-page request asks for 0..3, and a next request
 			// from cursor 3 asks for 4..7. The end is kept in summaryEnd so that only the reply to
@@ -274,6 +275,7 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 			req.setTopcat_id(typeId);
 			if (!isNext) {
 				starsCursor = -1;
+				nextStarsRequested = false;
 			}
 			// Same windowing with 20 per page: the first page is 0..19, and next from cursor 19 is
 			// 20..39.
@@ -350,11 +352,11 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 					starsList = new ArrayList<UserItem>();
 				}
 				// 清除旧数据
-				if (oldReq.getStart() == 0) {
+				if (oldReq.getStart() == 0 && oldReq.getEnd() == starsEnd) {
 					starsList.clear();
 				}
 				// 添加新的数据
-				if (resp.getTop() != null) {
+				if (resp.getTop() != null && oldReq.getEnd() == starsEnd) {
 					for (int i = 0; i < resp.getTop().length; i++) {
 						starsList.add(resp.getTop()[i]);
 					}
@@ -410,11 +412,11 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 					summaryList = new ArrayList<RankCategory>();
 				}
 				// 清除旧数据
-				if (oldReq.getStart() == 0) {
+				if (oldReq.getStart() == 0 && oldReq.getEnd() == summaryEnd) {
 					summaryList.clear();
 				}
 				// 添加新的数据
-				if (resp.getTlist() != null) {
+				if (resp.getTlist() != null && oldReq.getEnd() == summaryEnd) {
 					for (int i = 0; i < resp.getTlist().length; i++) {
 						summaryList.add(resp.getTlist()[i]);
 					}
