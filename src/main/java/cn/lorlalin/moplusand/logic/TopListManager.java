@@ -435,8 +435,8 @@ public class TopListManager extends CommonThreadMessenger implements
 			if(it.subListItems == null)
 			{
 				if (it.filter == null || it.filter.length() == 0  || "0".equals(it.filter)) {
-					if(filterCache.containsKey(url2))
-						filterCache.remove(url2);
+					if(filterCache.containsKey(buildKey(url2, it.id, null)))
+						filterCache.remove(buildKey(url2, it.id, null));
 					continue;
 				}
 				
@@ -458,7 +458,7 @@ public class TopListManager extends CommonThreadMessenger implements
 	 * Returns false on an empty filter.
 	 */
 	private boolean parseFilters(String key, String filter, String currentTop){
-		if(filter.equals("")) return false;
+		if(filter == null || filter.equals("")) return false;
 		
 		String[] fs = filter.split(",");
 		if(fs.length == 0) 
@@ -538,8 +538,8 @@ public class TopListManager extends CommonThreadMessenger implements
 		// instead of being appended.
 		if (isFirst || cnt == null) {
 			cnt = items;
-		} else {
-			if (cnt.length > 1) {
+		} else if (items.length > 0) {
+			if (cnt.length != 1) {
 				RankSection[] newContent = new RankSection[(cnt.length + items.length)];
 				for (int i = 0; i < cnt.length; i++)
 					newContent[i] = cnt[i];
@@ -554,10 +554,11 @@ public class TopListManager extends CommonThreadMessenger implements
 				final RankSection curCnt = cnt[0];
 				final UserSummary users[] = new UserSummary[(curCnt.tops == null ? 0 : curCnt.tops.length)
 						+ (items[0].tops == null ? 0 : items[0].tops.length)];
-				for (int i = 0; i < curCnt.tops.length; i++)
+				final int curLen = (curCnt.tops == null ? 0 : curCnt.tops.length);
+				for (int i = 0; i < curLen; i++)
 					users[i] = curCnt.tops[i];
-				for (int i = 0; i < items[0].tops.length; i++)
-					users[(i + curCnt.tops.length)] = items[0].tops[i];
+				for (int i = 0; items[0].tops != null && i < items[0].tops.length; i++)
+					users[(i + curLen)] = items[0].tops[i];
 				curCnt.end = items[0].end;
 				curCnt.start = items[0].start;
 				curCnt.icon = items[0].icon;
@@ -636,9 +637,9 @@ public class TopListManager extends CommonThreadMessenger implements
 					info.loading = false;
 					info.loadingMore = false;
 					info.hasMore = false;
-					// hasMore follows the first section's "more" flag; any other value, or no
-					// content, leaves it false.
-					if(content != null && content.length > 0 && content[0].more != null && content[0].more.equals("1")){
+					// hasMore follows the reply's more flag (tmore for tick requests, otherwise the
+					// first section's "more"); any other value, or no content, leaves it false.
+					if(next){
 						info.hasMore = true;
 					}
 				}
