@@ -253,7 +253,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 		pinfo.setPhotoidStr(resp.getDownload_url());
 		SocialManager.getInstance().addAlbumPhoto(MoplusApp.getMyUserId(), pinfo);
 		// 移动上传到服务器后的本地小图片到相册目录
-		if (null != oldReq && null != resp && oldReq.getThumbResPath().length() > 0) {
+		if (null != oldReq && null != resp && oldReq.getThumbResPath() != null && oldReq.getThumbResPath().length() > 0) {
 			String newPath = CacheDirManager.getFilePath(0, "" + resp.getThumbnails_url());
 			try {
 				File file = new File(oldReq.getThumbResPath().toString());
@@ -726,6 +726,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
     	req.setResPath(file);
     	req.setThumbResPath(smallfile);
     	req.setTarget(8001);
+    	addingHeadPhoto = isHead;
     	success = ProtocolManager.getInstance().dispatch(req);
     }
     return success;
