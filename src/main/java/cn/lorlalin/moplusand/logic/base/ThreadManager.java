@@ -28,6 +28,9 @@ public class ThreadManager {
 			return;
 		}
 		synchronized(HandlerThread.class){
+			if (threads != null){
+				return;
+			}
 			String[] threadNames = new String[] { COMMON_THREAD_NAME, RESOURCE_THREAD_NAME , CORE_MSG_THREAD_NAME};
 			// Capacity 6 for 3 entries keeps the map below its 0.75 load factor.
 			threads = new HashMap<String,HandlerThread>(threadNames.length * 2);
@@ -43,6 +46,7 @@ public class ThreadManager {
 	public static void init(){}
 	
 	public static HandlerThread getThread(String name){
+		synchronized(HandlerThread.class){
 		initThreadPool();
 		HandlerThread res = null;
 		// Unknown names are only logged and yield null.
@@ -66,6 +70,7 @@ public class ThreadManager {
 			}
 		}
 		return res;
+		}
 	}
 	
 }
