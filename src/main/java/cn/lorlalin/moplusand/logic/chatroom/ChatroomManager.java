@@ -227,7 +227,8 @@ public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 	private void onInfoResponse(int result, RoomInfoMessages.RoomInfoRequest request, RoomInfoMessages.RoomInfoResponse response) {
 		// Success needs both a transport result of 1 and a response status of "1"
 		// (case-insensitive).
-		if(result == 1 && response != null && response.getStatus().equalsIgnoreCase("1")) {
+		boolean success = result == 1 && response != null && response.getStatus().equalsIgnoreCase("1");
+		if(success) {
 			// The entry is cached under the request's user id. Its userId field is then
 			// overwritten from the response's crinfo.
 			ChatroomInfo info = getCachedInfo(Integer.parseInt(request.getUserid()));
@@ -266,7 +267,7 @@ public class ChatroomManager implements MessageDispatcher.ResponseObserver {
 		if(observer != null) {
 			// On failure, the server's ret code replaces the transport result when present.
 			// Success is always passed as 1.
-			result = result != 1 && response != null && response.getRet() != null && response.getRet() != null  
+			result = !success && response != null && response.getRet() != null && response.getRet() != null  
 				? Integer.parseInt(response.getRet()) : result; 
 			observer.onInfoResult(result, masterId);
 		}
