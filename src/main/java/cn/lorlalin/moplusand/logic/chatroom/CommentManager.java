@@ -527,8 +527,11 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 		{
 			// 删除返回
 			String uucid = data.getString("cid");
-			// The entry is removed from the cache whatever the result code is.
-			removeItem(uucid);
+			// The entry is removed from the cache only when the delete succeeds.
+			if (param1 == 1)
+			{
+				removeItem(uucid);
+			}
 
 			String einfo = data.getString("einfo");
 			if (observer != null)
