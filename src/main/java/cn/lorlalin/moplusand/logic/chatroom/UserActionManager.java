@@ -352,7 +352,7 @@ public class UserActionManager extends CommonThreadMessenger implements MessageD
 		{
 			// The returned user id becomes the master id, which may leave the current room and
 			// request the new owner's room.
-			requestMaster(Integer.parseInt(resp.getUserid()));
+			requestMaster(resp.getUserid() != null ? Integer.parseInt(resp.getUserid()) : 0);
 			
 			if(observer != null)
 				observer.onMasterIdResult(result, resp != null && resp.getUserid() != null ? Integer.parseInt(resp.getUserid()) : 0);
