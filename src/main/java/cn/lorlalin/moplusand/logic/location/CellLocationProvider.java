@@ -73,6 +73,7 @@ public class CellLocationProvider extends LocationProvider {
 		}
 
 		if (location != null) {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				JSONObject holder = new JSONObject();
 				holder.put("version", VERSION);
@@ -88,7 +89,6 @@ public class CellLocationProvider extends LocationProvider {
 				array.put(data);
 				holder.put("cell_towers", array);
 
-				DefaultHttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(cn.lorlalin.moplusand.constants.ApiUrls.cellLocationUrl);
 				StringEntity se = new StringEntity(holder.toString());
 				post.setEntity(se);
@@ -101,6 +101,7 @@ public class CellLocationProvider extends LocationProvider {
 					sb.append(result);
 					result = br.readLine();
 				}
+				br.close();
 
 				JSONObject jsonObject = new JSONObject(sb.toString());
 				JSONObject jsonObject1 = new JSONObject(jsonObject.getString("location"));
@@ -113,6 +114,8 @@ public class CellLocationProvider extends LocationProvider {
 				}
 			} catch (Exception e) {
 				MoplusApp.getDataStore().onCellResult(1, cellId, lac, mcc, mnc);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		} else {
 			MoplusApp.getDataStore().onCellResult(0, 0, 0, 0, 0);
