@@ -150,12 +150,13 @@ public class LocationFetcher {
 
 	/**
 	 * The locating flag blocks a second search while one runs. The worker thread prepares a Looper
-	 * before starting the provider, and loop() keeps it alive afterwards. Exceptions from start()
-	 * are swallowed.
+	 * before starting the provider, and loop() keeps it alive afterwards. An exception from start()
+	 * ends the search.
 	 */
 	public void startLocate() {
 		if (!locating) {
 			locating = true;
+			current = providers[0];
 			new Thread() {
 				public void run() {
 					super.run();
@@ -166,6 +167,7 @@ public class LocationFetcher {
 							getCurrent().start();
 						}
 					} catch (Exception e) {
+						locating = false;
 					}
 					Looper.loop();
 				}
@@ -260,6 +262,7 @@ public class LocationFetcher {
 				+ _lat + "," + _lon + "&sensor=false&language=zh-CN";
 
 		HttpClient httpClient = new DefaultHttpClient();
+		BufferedReader bufferedReader = null;
 		StringBuffer responseData = new StringBuffer("");
 		String retAdd = null;
 		try {
@@ -268,7 +271,7 @@ public class LocationFetcher {
 			response = httpClient.execute(get);
 			HttpEntity entity = response.getEntity();
 
-			BufferedReader bufferedReader = new BufferedReader(
+			bufferedReader = new BufferedReader(
 					new InputStreamReader(entity.getContent()));
 
 			String tempLine = null;
@@ -288,6 +291,14 @@ public class LocationFetcher {
 		} catch (Exception e) {
 			ProtocolHelper.logWithException(
 					"catch error in getAddressFromHttpGeocode", e);
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+				}
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		ProtocolHelper.logMessage("retAdd:" + retAdd
