@@ -335,7 +335,7 @@ public class MessageCenter extends CoreMsgMessenger implements MessageDispatcher
         sendMessageToAsyncThread(MSG_ASYNC_WSMSG, 0, 0, bundle);
     }
     
-    public void startHeartbeatLooper(){
+    public synchronized void startHeartbeatLooper(){
         // Only one heartbeat is pending at a time. Each one reschedules itself after sending, so
         // the loop runs until stopHeartbeatLooper removes the pending message.
         if(!isAsyncMessageExsit(MSG_ASYNC_HEART)){
@@ -402,7 +402,10 @@ public class MessageCenter extends CoreMsgMessenger implements MessageDispatcher
                 ProtocolManager.getInstance().dispatch(wsreq);
                 // Rescheduled after dispatch, so the next beat comes 180000 ms after this one is
                 // sent.
-                sendMessageToAsyncThreadDelayed(MSG_ASYNC_HEART, 0, 0, null, INTERVAL_HEARTBEART);
+                synchronized (this) {
+                    removeAsyncMessage(MSG_ASYNC_HEART);
+                    sendMessageToAsyncThreadDelayed(MSG_ASYNC_HEART, 0, 0, null, INTERVAL_HEARTBEART);
+                }
                 break;
             case MSG_ASYNC_WSMSG:
                 // Requires a Bundle holding "ps". In this class only sendWebsocketMessage posts
