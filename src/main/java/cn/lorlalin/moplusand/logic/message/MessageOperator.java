@@ -141,7 +141,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	 * Creates the worker thread on first use, and again after release() nulled it or the thread
 	 * ended. Every async message is handled in order on this one thread.
 	 */
-	public Looper getAsyncThreadLooper(){
+	public synchronized Looper getAsyncThreadLooper(){
 		if(thread == null || thread.getState() == Thread.State.TERMINATED){
 			thread = new HandlerThread("msg"+this.channelId);
 			thread.start();
@@ -158,7 +158,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		return thread.getLooper();
 	}
 	
-	private Handler getAsyncHandler(){
+	private synchronized Handler getAsyncHandler(){
 		getAsyncThreadLooper();
 		return asyncHandler;
 	}
@@ -1797,7 +1797,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			
 			newMsg = cnt.convertToNewUMessage(""+ps.channel, ps.header);
 			//在全动态频道内过滤掉非全动态消息
-			if("1".equals(""+ps.channel) && newMsg.getListType() < 0){
+			if("1".equals(""+ps.channel) && newMsg.getListType() < 0 && newMsg.getListType() != -1){
 				continue;
 			}
 			
@@ -2028,7 +2028,11 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			// Sync is retried up to 3 more times. After that, asyncSyncOver runs even on failure,
 			// so isSyncing is always cleared eventually.
 			if(result != 1 && asyncSyncRetry < 3){
-				asyncSendControllRequest(3, -10000, null);
+				ProtocolStruct.Meta retryMeta = new ProtocolStruct.Meta();
+				if("5".equals(channelId)){
+					retryMeta.addExtraParam("crid", asyncCurOwnerId);
+				}
+				asyncSendControllRequest(3, -10000, retryMeta);
 				asyncSyncRetry++;
 			}else{
 				asyncSyncRetry = 0;
@@ -2144,7 +2148,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				setPrevMessagesGettingState(listType, false);
 				setPrevMessagesMoreState(listType, more);
 				if(owner.equals(curOwnerId)){
-					List<UMessage> listMsgs = caches.getMessages(owner, listType);
+					List<UMessage> listMsgs = caches.getMessages(MessageCenter.getStorageID(channelId, owner), listType);
 					localMessageListChanged(owner, listType, listMsgs != null && listMsgs.size() > 0?listMsgs.get(listMsgs.size() - 1):null);
 				}
 			}
@@ -2171,7 +2175,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				setPrevMessagesMoreState(listType, isMore);
 				if(isCurOwner){
 					if(list != null && list.length > 0){
-						List<UMessage> listMsgs = caches.getMessages(owner, listType);
+						List<UMessage> listMsgs = caches.getMessages(MessageCenter.getStorageID(channelId, owner), listType);
 						localMessageListChanged(owner, listType, listMsgs != null && listMsgs.size() > 0?listMsgs.get(listMsgs.size() - 1):null);
 					}
 					prevMessageGetted(listType, isMore);
@@ -2395,8 +2399,13 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		removeMainMessage(MSG_MAIN_SEND_OVER);
 		removeMainMessage(MSG_MAIN_SYNC_OVER);
 		removeMainMessage(MSG_MAIN_EDITSTATE_CHANGED);
-		thread = null;
-		asyncHandler = null;
+		synchronized(this){
+			if(thread != null){
+				thread.quitSafely();
+			}
+			thread = null;
+			asyncHandler = null;
+		}
 	}
 	
 	protected void resetOwnerId(){
