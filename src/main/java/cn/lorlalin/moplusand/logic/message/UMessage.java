@@ -219,7 +219,7 @@ public class UMessage implements Serializable{
 	}
 
 	/**
-	 * Messages match on uucid alone. The other message's uucid must be non-null, or equals throws.
+	 * Messages match on uucid alone. A message whose uucid is unset equals only itself.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -231,7 +231,7 @@ public class UMessage implements Serializable{
 				b = true;
 			}else{
 				UMessage msg = (UMessage)obj;
-				b = msg.getUucid().equals(this.getUucid());
+				b = msg.getUucid() != null && msg.getUucid().equals(this.getUucid());
 			}
 		}
 		return b;
