@@ -297,9 +297,8 @@ public class QqManager extends SnsAccount {
     		cv.save(Canvas.ALL_SAVE_FLAG);  
             cv.restore(); 
             File file = LogicFileUtilsImpl.getInstance().saveMergedImage(newbmp);
-    		File filetmp = new File(file.getParent() +System.currentTimeMillis() );
-    		file.renameTo(filetmp);
-    		s= filetmp.getPath();
+    		File filetmp = new File(file.getParent(), "" + System.currentTimeMillis() );
+    		s= file.renameTo(filetmp) ? filetmp.getPath() : file.getPath();
 		}catch(Exception e)
 		{
 			
