@@ -134,11 +134,14 @@ public class SnsUserInfo implements Serializable {
 		}
 
 		// One formatter per pattern, parsing in English and GMT, shared across calls.
-		SimpleDateFormat sdf = DATE_FORMATS.get(format);
-		if (null == sdf) {
-			sdf = new SimpleDateFormat(format, Locale.ENGLISH);
-			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-			DATE_FORMATS.put(format, sdf);
+		SimpleDateFormat sdf;
+		synchronized (DATE_FORMATS) {
+			sdf = DATE_FORMATS.get(format);
+			if (null == sdf) {
+				sdf = new SimpleDateFormat(format, Locale.ENGLISH);
+				sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+				DATE_FORMATS.put(format, sdf);
+			}
 		}
 
 		try {
