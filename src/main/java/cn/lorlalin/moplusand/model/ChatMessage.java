@@ -1,5 +1,7 @@
 package cn.lorlalin.moplusand.model;
 
+import java.io.Serializable;
+
 import android.text.SpannableString;
 import android.util.SparseArray;
 
@@ -42,8 +44,9 @@ public class ChatMessage extends RichDescription{
 	private int status = 2;// 消息状态
 	/**
 	 * Created on the first addToEmotionMap call. getEmotionMap returns null until then.
+	 * Transient, so it is not serialized and is null after deserialization until it is filled again.
 	 */
-	private SparseArray<String> emotionMap;
+	private transient SparseArray<String> emotionMap;
 	/**
 	 * Transient, so the rendered text is not serialized and is null after deserialization until it
 	 * is set again.
@@ -449,7 +452,7 @@ public class ChatMessage extends RichDescription{
 	/**
 	 * Per-side user data. Level and flag fields are strings, not parsed numbers.
 	 */
-	public static class MessageUser {
+	public static class MessageUser implements Serializable {
 		public String id;                /** 用户id*/
 		public String gender;            /** 用户性别*/
 		public String name;              /** 用户昵称*/
@@ -467,7 +470,7 @@ public class ChatMessage extends RichDescription{
 	/**
 	 * Group summary attached to a message, with the same fields as MessageData.MessageObject.
 	 */
-	public static class ObjectInfo {
+	public static class ObjectInfo implements Serializable {
 		public String id;                /** 群号 */
 		public String resid;             /** 群face_id */
 		public String name;              /** 群名称 */
