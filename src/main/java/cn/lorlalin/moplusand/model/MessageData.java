@@ -25,7 +25,7 @@ public class MessageData implements Serializable{
 	public String uucid;           // 消息的uucid
 	public GroupInfo group;        // 群聊天室
 	
-	public static class MessageObject {
+	public static class MessageObject implements Serializable {
 		public String id;          /** 群号 */
 		public String resid;       /** 群face_id */
 		public String name;        /** 群名称 */
