@@ -46,7 +46,7 @@ public class RichDescription implements Serializable{
 			}catch(Exception e){
 				return null;
 			}
-			return list.getDesc();
+			return list == null ? null : list.getDesc();
 		}
 		return null;
 	}
