@@ -16,6 +16,7 @@ import cn.lorlalin.moplusand.uinew.PageNavigator;
 
 import com.google.gson.Gson;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -66,11 +67,13 @@ public class HttpTransferTask extends QueuedConnection {
             switch (method) {
                 case 5:
                 case 2: {
+                    HttpURLConnection uc = null;
+                    InputStream source = null;
+                    OutputStream out = null;
                     try {
-                        HttpURLConnection uc = (HttpURLConnection)
+                        uc = (HttpURLConnection)
                                 (new URL(url)).openConnection();
                         long nlen = 0;
-                        InputStream source = null;
                         if (method == 5) {
                             Gson g = new Gson();
                             UpYunData pk = g.fromJson(packet.getGson(), UpYunData.class);
@@ -118,13 +121,14 @@ public class HttpTransferTask extends QueuedConnection {
                         // Output must be enabled before connect(), or getOutputStream() below
                         // fails.
                         uc.setDoOutput(true);
+                        uc.setFixedLengthStreamingMode(nlen);
                         uc.setDoInput(true);
                         uc.setUseCaches(false);
                         uc.setInstanceFollowRedirects(true);
                         uc.setConnectTimeout(120 * 1000);
                         uc.setReadTimeout(120 * 1000);
                         uc.connect();
-                        OutputStream out = uc.getOutputStream();
+                        out = uc.getOutputStream();
                         int wlen = 0;
                         //写数据
                         while (true) {
@@ -195,6 +199,11 @@ public class HttpTransferTask extends QueuedConnection {
                         ProtocolHelper.logWithException("EXCEPTION", e);
                         response.setRet(-1);
                         response.setCommand(packet.getCommand());
+                        closeQuietly(source);
+                        closeQuietly(out);
+                        if (null != uc) {
+                            uc.disconnect();
+                        }
                     }
                     // The packet is removed before the final response is sent. A listener
                     // exception is only logged, so the flag reset below still runs.
@@ -211,8 +220,11 @@ public class HttpTransferTask extends QueuedConnection {
                     // Set for the length of the download and cleared after its final response.
                     CacheDirManager.setDoNotChange(true);
                     File tempFile = null;
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(120 * 1000);
                         conn.setReadTimeout(120 * 1000);
                         if (isHiJack) {
@@ -227,7 +239,7 @@ public class HttpTransferTask extends QueuedConnection {
                         if (new File(packet.getStrDownLoadPath()).exists()) {
                             // With an existing local file, an unchanged resource answers 304 and
                             // the file is left as it is.
-                            conn.setIfModifiedSince(System.currentTimeMillis());
+                            conn.setIfModifiedSince(new File(packet.getStrDownLoadPath()).lastModified());
                         }
                         conn.connect();
                         int code = conn.getResponseCode();
@@ -242,7 +254,7 @@ public class HttpTransferTask extends QueuedConnection {
                             conn.connect();
                         }
                         if (code != 304) {
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             if (null == is) {
                                 throw new Exception("stream is null");
                             }
@@ -275,7 +287,7 @@ public class HttpTransferTask extends QueuedConnection {
                             tempFile = new File(packet.getStrDownLoadPath() + "tmp");
                             DebugLog.log("uSend path=" + packet.getStrDownLoadPath() + "tmp");
                             tempFile.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(tempFile);
+                            fos = new FileOutputStream(tempFile);
 
                             byte[] b = new byte[20 * 1024];
                             int percent = 0;
@@ -294,7 +306,7 @@ public class HttpTransferTask extends QueuedConnection {
                                     CommonResponse statusResponse = new CommonResponse();
                                     // Percent of fileSize received. For example, 10240 of 40960
                                     // bytes gives 25. Command 88 marks download progress.
-                                    statusResponse.setMsg("" + (int) (100 * (percent / (fileSize * 1.0))));
+                                    statusResponse.setMsg("" + Math.min(100, (int) (100 * (percent / (fileSize * 1.0)))));
                                     statusResponse.setRet(0);
                                     statusResponse.setSeqid(response.getSeqid());
                                     statusResponse.setCommand(88);
@@ -319,6 +331,11 @@ public class HttpTransferTask extends QueuedConnection {
                         ProtocolHelper.logWithException("EXCEPTION", e);
                         response.setRet(-1);
                         response.setCommand(packet.getCommand());
+                        closeQuietly(is);
+                        closeQuietly(fos);
+                        if (null != conn) {
+                            conn.disconnect();
+                        }
                         if (null != tempFile) {
                             tempFile.delete();
                         }
@@ -336,6 +353,17 @@ public class HttpTransferTask extends QueuedConnection {
                 default:
                     return;
             }
+        } catch (Exception e) {
+            ProtocolHelper.logWithException("EXCEPTION", e);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (null == c) {
+            return;
+        }
+        try {
+            c.close();
         } catch (Exception e) {
             ProtocolHelper.logWithException("EXCEPTION", e);
         }
