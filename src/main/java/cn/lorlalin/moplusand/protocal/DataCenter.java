@@ -58,8 +58,14 @@ public class DataCenter {
             return instance;
         }
         synchronized (instanceLock) {
-            dataThread = new HandlerThread("dataCenter");
-            dataThread.start();
+            if (null == dataThread || dataThread.getState() == Thread.State.TERMINATED) {
+                dataThread = new HandlerThread("dataCenter");
+                dataThread.start();
+                if (null != instance) {
+                    instance.handler = instance.new DataCenterHandler(dataThread.getLooper());
+                    instance.sendDelayedMessage(MSG_TIMEOUT_CHECK, 0);
+                }
+            }
             if (null == instance) {
                 instance = new DataCenter();
             }
