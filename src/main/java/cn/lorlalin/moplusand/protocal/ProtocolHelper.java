@@ -283,17 +283,20 @@ public class ProtocolHelper {
 					// A '&' that starts none of the named entities and no '#' is dropped, and the
 					// next character is kept: "&b" becomes "b".
 					charIndex += 1;
+					if (charIndex >= strLength) {
+						break;
+					}
 					ch = preProcessStr[charIndex];
 					if (ch == '#') {
 						int value = 0;
 						charIndex += 1;
-						ch = preProcessStr[charIndex];
+						ch = charIndex < strLength ? preProcessStr[charIndex] : '\0';
 						// Only a lowercase 'x' selects hex: "&#x41;" gives 0x41 = 65, which is
 						// 'A'.
 						if (ch == 'x') {
 							while (true) {
 								charIndex += 1;
-								ch = preProcessStr[charIndex];
+								ch = charIndex < strLength ? preProcessStr[charIndex] : '\0';
 								if (ch >= '0' && ch <= '9') {
 									value = value * 16 + ch - '0';
 								} else if (ch >= 'a' && ch <= 'f') {
@@ -315,7 +318,7 @@ public class ProtocolHelper {
 							while (ch >= '0' && ch <= '9') {
 								value = value * 10 + ch - '0';
 								charIndex += 1;
-								ch = preProcessStr[charIndex];
+								ch = charIndex < strLength ? preProcessStr[charIndex] : '\0';
 							}
 							if (ch == ';') {
 								sb.append((char) value);
