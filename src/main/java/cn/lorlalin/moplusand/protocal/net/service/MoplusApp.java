@@ -308,7 +308,7 @@ public class MoplusApp extends MultiDexApplication {
 	}
 
 	public static void clearCurChatSession() {
-		uiManager = null;
+		curChatSession = null;
 	}
 
 	public static LocationFetcher getDataStore() {
