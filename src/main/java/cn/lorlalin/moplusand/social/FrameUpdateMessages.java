@@ -133,7 +133,7 @@ public class FrameUpdateMessages {
 				return 0;
 			}
 			resp = (FrameUpdateResponse) obj;
-			if (resp.getResult().equals("0")) {
+			if ("0".equals(resp.getResult())) {
 				return 1;
 			} else {
 				return 0;
