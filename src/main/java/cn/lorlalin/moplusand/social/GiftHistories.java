@@ -44,6 +44,7 @@ public class GiftHistories {
 				return;
 			if(null == this.giftHistoryList)
 				giftHistoryList = new ArrayList<GiftHistory>();
+			int pos = 0;
 			for(int i = 0; i < giftlist.length; ++i){
 				if(giftlist[i] == null)
 					continue;
@@ -56,7 +57,7 @@ public class GiftHistories {
 				his.setSendTime(giftlist[i].getTs());
 				his.setStatus(giftlist[i].getStatus());
 				his.setResourceId(giftlist[i].getResid());
-				giftHistoryList.add(i,his);
+				giftHistoryList.add(pos++,his);
 			}
 		}
 
