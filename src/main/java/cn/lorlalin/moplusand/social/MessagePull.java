@@ -196,13 +196,13 @@ public class MessagePull {
 
         @Override
         public int getResult(Object obj) {
-            // 无响应或 ret 为 "0" 时返回 0，否则返回 1
+            // 无响应、缺少 ret 或 ret 为 "0" 时返回 0，否则返回 1
             int ret = 0;
             if (obj != null) {
                 ret = 1;
                 PullResponse resp = (PullResponse) obj;
-                // ret must be present, or this throws NullPointerException.
-                if (resp.getResult().equalsIgnoreCase("0")) {
+                // A missing ret is reported as 0.
+                if (resp.getResult() == null || resp.getResult().equalsIgnoreCase("0")) {
                     ret = 0;
                 }
             }
