@@ -125,9 +125,9 @@ public class MessageRange {
 						// that entry.
 						String nMaxID = resp.getMsgs()[0].msgid;
 						for(MessageDraft msg : resp.getMsgs()){
-							// Ids are compared as ints, not strings. For "5", "12" and "9" the
+							// Ids are compared as longs, not strings. For "5", "12" and "9" the
 							// pick is "12", although "9" sorts last as a string.
-							if(Integer.parseInt(msg.msgid) > Integer.parseInt(nMaxID)){
+							if(Long.parseLong(msg.msgid) > Long.parseLong(nMaxID)){
 								nMaxID = msg.msgid;
 							}
 						}
