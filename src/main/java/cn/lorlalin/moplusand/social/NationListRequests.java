@@ -55,7 +55,7 @@ public class NationListRequests {
 				NationListResponse resp = (NationListResponse) parseObj;
 				// Returns 1 only for ret "0". list may still be null on success if the reply has
 				// no list key.
-				if (resp.getRet().equals("0")) {
+				if ("0".equals(resp.getRet())) {
 					nResult = 1;
 				}
 			}
