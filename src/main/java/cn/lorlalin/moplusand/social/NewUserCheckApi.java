@@ -81,7 +81,7 @@ public class NewUserCheckApi {
                 ret = 0;
             } else {
                 NewUserCheckResponse resp = (NewUserCheckResponse)obj;
-                if (resp.getRet().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(resp.getRet())) {
                     ret = 1;
                 }
             }
