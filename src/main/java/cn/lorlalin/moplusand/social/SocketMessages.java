@@ -80,7 +80,7 @@ public class SocketMessages
 			Pattern pat = Pattern.compile(tmp);
 			Matcher m = pat.matcher(message);
 			String msg = m.replaceAll("\"seq\":" + seq );
-			DebugLog.log("WSMainMessageReq msg=" + reqMsg);
+			DebugLog.log("WSMainMessageReq msg=" + msg);
 			
 			// Encoded with the platform default charset.
 			return msg.getBytes();
@@ -103,7 +103,7 @@ public class SocketMessages
 				RetWrapper ret = g.fromJson(xml, RetWrapper.class);
                 // Only a result object with ret 400 clears the stored token. A reply without a
                 // result object leaves it in place.
-                if(ret.result != null && ret.result.ret == 400) {
+                if(ret != null && ret.result != null && ret.result.ret == 400) {
                     SessionCookieManager.clearToken();
                 }
 				
