@@ -254,6 +254,7 @@ public class ContactManagerList extends WndBaseActivity {
 				long arg3) {
 			//设置当前选中的item为未选中状态
 			contactList.get(selectedContacts.get(arg2).getPosition()).setSelect(false);
+			checkedStates.put(selectedContacts.get(arg2).getPosition(), false);
 			selectedContacts.remove(arg2);
 			getCount2();
 			selectAdapter.notifyDataSetChanged();
