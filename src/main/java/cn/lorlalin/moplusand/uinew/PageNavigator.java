@@ -331,7 +331,8 @@ public class PageNavigator {
 			WeakReference<Activity> a = activityStack.get(i);
 			if (a != null && a.get() instanceof WndList) {
 				WndList weblist = (WndList) a.get();
-				if (weblist.mainUrl.equals(ApiUrls.allGroupsUrl) && weblist.contentUrl.equals(ApiUrls.topListUrl)) {
+				if ((weblist.mainUrl.equals(ApiUrls.allGroupsUrl) && weblist.contentUrl.equals(ApiUrls.topListUrl))
+						|| (weblist.mainUrl.equals(ApiUrls.allGroupsAltUrl) && weblist.contentUrl.equals(ApiUrls.topListAltUrl))) {
 					return 1;
 				}
 			}
