@@ -130,7 +130,8 @@ public class RankingFilterPopup implements OnClickListener {
 		this.sex = sex;
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		View view = layoutInflater.inflate(R.layout.uiranking_popupwindow, null);
-		popupWidth = view.getWidth();
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		popupWidth = view.getMeasuredWidth();
 		popupWindow = new PopupCancelWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		sexText = (TextView) view.findViewById(R.id.pop_sex_text);
