@@ -57,31 +57,31 @@ public class VoiceRecordHelper {
 		// example, 1000 falls in 800–1600 and shows frame 04.
 		if (voiceValue < 200.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_01);
-		} else if (voiceValue > 200.0 && voiceValue < 400) {
+		} else if (voiceValue >= 200.0 && voiceValue < 400) {
 			volume_iv.setImageResource(R.drawable.record_animate_02);
-		} else if (voiceValue > 400.0 && voiceValue < 800) {
+		} else if (voiceValue >= 400.0 && voiceValue < 800) {
 			volume_iv.setImageResource(R.drawable.record_animate_03);
-		} else if (voiceValue > 800.0 && voiceValue < 1600) {
+		} else if (voiceValue >= 800.0 && voiceValue < 1600) {
 			volume_iv.setImageResource(R.drawable.record_animate_04);
-		} else if (voiceValue > 1600.0 && voiceValue < 3200) {
+		} else if (voiceValue >= 1600.0 && voiceValue < 3200) {
 			volume_iv.setImageResource(R.drawable.record_animate_05);
-		} else if (voiceValue > 3200.0 && voiceValue < 5000) {
+		} else if (voiceValue >= 3200.0 && voiceValue < 5000) {
 			volume_iv.setImageResource(R.drawable.record_animate_06);
-		} else if (voiceValue > 5000.0 && voiceValue < 7000) {
+		} else if (voiceValue >= 5000.0 && voiceValue < 7000) {
 			volume_iv.setImageResource(R.drawable.record_animate_07);
-		} else if (voiceValue > 7000.0 && voiceValue < 10000.0) {
+		} else if (voiceValue >= 7000.0 && voiceValue < 10000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_08);
-		} else if (voiceValue > 10000.0 && voiceValue < 14000.0) {
+		} else if (voiceValue >= 10000.0 && voiceValue < 14000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_09);
-		} else if (voiceValue > 14000.0 && voiceValue < 17000.0) {
+		} else if (voiceValue >= 14000.0 && voiceValue < 17000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_10);
-		} else if (voiceValue > 17000.0 && voiceValue < 20000.0) {
+		} else if (voiceValue >= 17000.0 && voiceValue < 20000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_11);
-		} else if (voiceValue > 20000.0 && voiceValue < 24000.0) {
+		} else if (voiceValue >= 20000.0 && voiceValue < 24000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_12);
-		} else if (voiceValue > 24000.0 && voiceValue < 28000.0) {
+		} else if (voiceValue >= 24000.0 && voiceValue < 28000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_13);
-		} else if (voiceValue > 28000.0) {
+		} else if (voiceValue >= 28000.0) {
 			volume_iv.setImageResource(R.drawable.record_animate_14);
 		}
 
