@@ -165,7 +165,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 		waitText.setGravity(Gravity.CENTER);
 		waitText.setLayoutParams(params1);
 		waitLayout.addView(waitText, params1);
-		new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		((ViewGroup) gridView.getParent()).addView(waitLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         
     	adapter = new PhotoAdapter(this);
 		gridView.setAdapter(adapter);
