@@ -231,6 +231,7 @@ public class WndBaseActivity extends Activity implements
 		super.onPause();
 		isPaused = true;
 		backPressed = false;
+		headHandler.removeMessages(MSG_SHOW_POP);
 		onBeforePause();
 		TCAgent.onPause(this);
 		StatService.onPause(this);
@@ -1910,14 +1911,17 @@ public class WndBaseActivity extends Activity implements
 		} else if (shareType == 5) {
 			mediatype = 2;
 		}
-		// When the user is not cached, a stub is built from the room info. avatarId must then be
-		// numeric, or parseInt throws.
+		// When the user is not cached, a stub is built from the room info. An avatarId that is
+		// not numeric leaves the stub's photo id unset.
 		UserInfo uinfo = SocialManager.getInstance().getUserInfo(userid);
 		if (uinfo == null) {
 			uinfo = new UserInfo();
 			uinfo.setId(userid);
 			uinfo.setNickname(info.nickname);
-			uinfo.setBphotoId(Integer.parseInt(info.avatarId));
+			try {
+				uinfo.setBphotoId(Integer.parseInt(info.avatarId));
+			} catch (NumberFormatException e) {
+			}
 		}
 		if (mediatype == 1) {
 			messageUrl = uinfo.getAvatorUrl();
