@@ -324,6 +324,8 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 						onGuestInviteAction(destPath);
 					}
 				}catch(Exception e){
+					e.printStackTrace();
+					Toast.makeText(this, R.string.file_not_found, Toast.LENGTH_SHORT).show();
 					
 				}
 			// 2356: returned from the crop page
@@ -381,9 +383,13 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		} else {
 			String[] proj = { "_data" };
 			Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(proj[0]);
-			imagePath = cursor.getString(columnIndex);
+			try {
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(proj[0]);
+				imagePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 		}
 		return imagePath;
 	}
