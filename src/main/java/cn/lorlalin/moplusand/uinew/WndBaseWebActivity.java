@@ -375,7 +375,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				break;
 			}
 			case 4:{
-				if(voiceMonitor!=null){
+				if(voiceMonitor!=null && voiceMonitor.isAlive()){
 					sendRecordEvent(4);
 				}else{
 					resumePendingRecord();
@@ -634,7 +634,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		private int volumeSum = 1;
 		private int sampleCount = 1;
 		public static final int VOLUME_THRESHOLD = 2000;
-		private boolean running = true;
+		private volatile boolean running = true;
 		private MainThreadHandler monitorHandler;
 		private int eventType = 0;
 
@@ -670,9 +670,12 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 					sleep(8);
 
 					long currenttime = System.currentTimeMillis();
-					int r = audioRecord.read(buffer, 0, bufferSize) + 1;
+					int r = audioRecord.read(buffer, 0, bufferSize);
+					if (r <= 0) {
+						continue;
+					}
 					int v = 0;
-					for (int i = 0; i < buffer.length; i++) {
+					for (int i = 0; i < r; i++) {
 						v += buffer[i] * buffer[i];
 					}
 					int value = Integer.valueOf(v / r);
@@ -703,6 +706,17 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				}
 
 			} catch (Exception e) {
+				if (audioRecord != null) {
+					try {
+						audioRecord.stop();
+					} catch (Exception ignored) {
+					}
+					audioRecord.release();
+					audioRecord = null;
+				}
+				if (monitorHandler != null) {
+					monitorHandler.sendEmptyMessage(eventType);
+				}
 			}
 
 		}
