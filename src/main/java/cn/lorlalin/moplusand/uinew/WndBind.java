@@ -456,12 +456,15 @@ public class WndBind extends WndBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// data is read without a null check, so a RESULT_OK reply must carry extras. Only the
-		// label changes; the countryCode field keeps the value read in initView.
+		// data is read without a null check, so a RESULT_OK reply must carry extras. The label
+		// and the countryCode field both take the chosen country.
 		if (resultCode == RESULT_OK && requestCode == countryRequestCode) {
 			Bundle bundle = data.getExtras();
 			String ncode = bundle.getString("code");
 			String name = bundle.getString("name");
+			countryCode = new RegionListProtocol.RegionItem();
+			countryCode.ncode = ncode;
+			countryCode.pname = name;
 			countryCodeView.setText(new StringBuilder(String.valueOf(name)).append(" ")
 					.append(ncode).toString());
 		}
