@@ -442,8 +442,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         }
 
         // Intent extras replace the session target taken above. When the intent has neither
-        // "friend_item" nor "user_id", chatTarget becomes null here and the next line creates an
-        // empty item.
+        // "friend_item" nor "user_id", the current target is kept, and the next line creates an
+        // empty item only if it is null.
         applyIntentExtras(getIntent());
 
         if (chatTarget == null) {
@@ -1077,8 +1077,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 chatItem.setUserId(Integer.parseInt(bundle.getString("user_id")));
         }
 
-        // This always leaves chatTarget equal to chatItem, which may be null.
-        if (chatTarget != chatItem) {
+        // A missing item keeps the current chatTarget.
+        if (chatItem != null && chatTarget != chatItem) {
             chatTarget = chatItem;
         }
 
