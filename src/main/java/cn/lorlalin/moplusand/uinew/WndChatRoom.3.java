@@ -336,7 +336,7 @@ public class WndChatRoom extends WndChatRoomBase implements
 							// If the banner already holds this act_def_id, it reopens with a null
 							// URL, so loadAppUrl loads nothing and the old page stays. A new id
 							// loads refer_url and is remembered.
-							if (appText1.equals(appInfo.act_def_id)) {
+							if (appText1 != null && appText1.equals(appInfo.act_def_id)) {
 								openAppWeb(null);
 							}
 							else {
