@@ -86,7 +86,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private boolean editMode;
 	public int roomMode;
 	LightAppInfo lightAppInfo;
-	private String activityDefId;
+	private String activityDefId = "";
 	View.OnClickListener menuClickListener;
 	View.OnClickListener appClickListener;
 	View.OnClickListener optionClickListener;
