@@ -35,7 +35,7 @@ public class GeocodeResult {
 					if(addressComponents != null){
 						HashMap<String,String> localAddress = new HashMap<String,String>();
 						for(int i=0;i<addressComponents.length;i++){
-							if(addressComponents[i] != null){
+							if(addressComponents[i] != null && addressComponents[i].getTypes() != null && addressComponents[i].getTypes().length > 0){
 								// Keyed by the first type only, so a later component with the same
 								// first type replaces an earlier one; a null long name is stored
 								// as "".
