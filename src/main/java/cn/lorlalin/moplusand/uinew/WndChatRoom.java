@@ -6306,8 +6306,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                     // and unread marker depend on playback state.
                     if (holder.crMsg == chatroomMsg && 3 != chatroomMsg.getType()) {
                         setBackgroudPaopao(holder, holder.crMsg.getType());
-                        ImageLoader.getInstance().displayImage(holder.headerImage, ImageLoader.buildImageUrl(101, chatroomMsg.getSender().avatarId),
-                                R.drawable.def_headicon, null, 1, 0);
+                        if (chatroomMsg.getSender() != null)
+                            ImageLoader.getInstance().displayImage(holder.headerImage, ImageLoader.buildImageUrl(101, chatroomMsg.getSender().avatarId),
+                                    R.drawable.def_headicon, null, 1, 0);
 
                         if (chatroomMsg.getSender() == null || chatroomMsg.getSender() == null) {
                             holder.headerImagePall.setImageResource(R.drawable.cr_circle_guest_head);
@@ -6864,6 +6865,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                     }else if(msgType==1){
                         SpannableString spannable = chatroomMsg.getSpanContent();
                         if (spannable == null) {
+                            spannable = new SpannableString(chatroomMsg.getContent());
                             if (chatroomMsg.getLinks()!=null&& chatroomMsg.getLinks().length > 0) {
                                 for (int i = 0; i < chatroomMsg.getLinks().length; i++) {
                                     LinkSpan span1 = new LinkSpan(AppUtils.getContext().getResources().getColor(R.color.hall_at));
