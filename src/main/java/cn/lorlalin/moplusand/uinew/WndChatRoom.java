@@ -1406,7 +1406,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							// If the banner already holds this act_def_id, it reopens with a null
 							// URL, so loadAppUrl loads nothing and the old page stays. A new id
 							// loads refer_url and is remembered.
-							if (appText1.equals(appInfo.act_def_id)) {
+							if (appText1 != null && appText1.equals(appInfo.act_def_id)) {
 								openAppWeb(null);
 							}
 							else {
