@@ -1868,7 +1868,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private boolean isFrozen;
 
-	private String activityDefId;
+	private String activityDefId = "";
 
 	View.OnClickListener optionClickListener;
 
