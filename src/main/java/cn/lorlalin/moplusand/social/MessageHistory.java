@@ -148,10 +148,10 @@ public class MessageHistory {
                 		String nMaxID = resp.getMsgs()[0].msgid;
                 		for (MessageDraft msg: resp.getMsgs())
                 		{
-                			// Ids arrive as strings and are compared as ints, so "12" beats "9".
+                			// Ids arrive as strings and are compared as longs, so "12" beats "9".
                 			// For msgids "7", "12", "9", the id "12" is sent. Each id must parse
-                			// as an int.
-                			if (Integer.parseInt(msg.msgid) > Integer.parseInt(nMaxID))
+                			// as a long.
+                			if (Long.parseLong(msg.msgid) > Long.parseLong(nMaxID))
                 			{
                 				nMaxID = msg.msgid;
                 			}
