@@ -289,9 +289,23 @@ public class JobsDiscoveryTest {
 		assertTrue(again.isFinishing());
 		assertEquals(2, ShadowToast.shownToastCount());
 
+		// left by the title's back button, then opened again: one more label picked is saved too
+		WndMyLabelEdit left = Robolectric.buildActivity(WndMyLabelEdit.class, opened).setup().get();
+		await("loaded", () -> !labels.isLabelsLoading(MoplusApp.getMyUserId()));
+		left.findViewById(R.id.LeftButton).performClick();
+		WndMyLabelEdit more = Robolectric.buildActivity(WndMyLabelEdit.class, opened).setup().get();
+		await("loaded", () -> !labels.isLabelsLoading(MoplusApp.getMyUserId()));
+		await("Chat", () -> {
+			shadowOf(Taps.find(more.getWindow().getDecorView(), cn.lorlalin.moplusand.uinew.widget.MyListView.class)).populateItems();
+			return clickText(more.getWindow().getDecorView(), "Chat");
+		});
+		more.findViewById(R.id.friend_send_message).performClick();
+		await("saved again", more::isFinishing);
+
 		WndList list = charmList();
 		ListView users = newTab(list, 1);
 		pickLabel(list, users, 2, "" + MoplusApp.getMyUserId()); // Games
 		pickLabel(list, users, 3, bea); // Stories
+		pickLabel(list, users, 1, "" + MoplusApp.getMyUserId()); // Chat
 	}
 }
