@@ -258,7 +258,7 @@ public class JobsShareTest {
 		assertEquals("4", qq.getStringExtra("ssotype"));
 	}
 
-	/** I5: the invite page's phone contacts row lists the device's contacts; sending with none picked is refused, a picked one gets the SMS. */
+	/** I5: the invite page's phone contacts row lists the device's contacts; sending with none picked (or one taken out again at the top) is refused, a picked one gets the SMS. */
 	@Test
 	public void i5PhoneContactsGetTheInviteBySms() throws Exception {
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
@@ -276,6 +276,10 @@ public class JobsShareTest {
 		await("contacts", () -> list.getAdapter().getCount() == 2);
 		contacts.findViewById(R.id.friedn_send_sure).performClick(); // none picked: refused
 		assertFalse(contacts.isFinishing());
+		assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		((AdapterView<?>) contacts.findViewById(R.id.contact_select_name)).performItemClick(null, 0, 0); // taken out again at the top
+		contacts.findViewById(R.id.friedn_send_sure).performClick(); // none picked: refused
 		assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 		contacts.findViewById(R.id.friedn_send_sure).performClick();
