@@ -456,6 +456,7 @@ public class JobsProfileTest {
 		show.findViewById(R.id.menuitem1_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 		await("avatar set", () -> serverGet("/userinfos/userprofile/" + me).contains("\"avator_url\":\"" + shown + "\""));
+		await("its answer taken", () -> cn.lorlalin.moplusand.logic.AppLogicManager.getInstance().hasHeadStatus());
 		// the Me tab no longer asks for an avatar
 		WndSetting tab = meTab();
 		assertFalse(tab.getString(R.string.setnohead).equals(((TextView) tab.findViewById(R.id.uisetting_myname)).getText().toString()));
