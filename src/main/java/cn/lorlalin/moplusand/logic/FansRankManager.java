@@ -201,13 +201,7 @@ public class FansRankManager implements MessageDispatcher.ResponseObserver {
 				for(int i = 0; i < 4;i++) {
 					levels.add(new ExpProgress());
 				}
-				if (levelCache == null) {
-					levelCache = new SparseArray<List<ExpProgress>>();
-				}
-				if (levelCache.size() == MAX_CACHE_SIZE) {
-					levelCache.remove(levelCache.keyAt(0));
-				}
-				levelCache.put(userId, levels);
+				cacheLevels(userId, levels);
 				item = levels.get(index);
 			}
 			if(item == null) {
@@ -219,6 +213,20 @@ public class FansRankManager implements MessageDispatcher.ResponseObserver {
 		}
 	}
 	
+	/**
+	 * SparseArray keeps its keys sorted, so a full cache evicts the lowest user id, not the oldest
+	 * entry.
+	 */
+	private void cacheLevels(int userId, List<ExpProgress> levels) {
+		if (levelCache == null) {
+			levelCache = new SparseArray<List<ExpProgress>>();
+		}
+		if (levelCache.size() == MAX_CACHE_SIZE) {
+			levelCache.remove(levelCache.keyAt(0));
+		}
+		levelCache.put(userId, levels);
+	}
+
 	private int lastLevelUserId = 0;
 	private boolean levelLoading = false;
 	/**
@@ -246,15 +254,7 @@ public class FansRankManager implements MessageDispatcher.ResponseObserver {
 			list.add(resp.getGlamour());
 			list.add(resp.getFans());
 			list.add(resp.getShow());
-			if (levelCache == null) {
-				levelCache = new SparseArray<List<ExpProgress>>();
-			}
-			// SparseArray keeps its keys sorted, so a full cache evicts the lowest user id, not
-			// the oldest entry.
-			if (levelCache.size() == MAX_CACHE_SIZE) {
-				levelCache.remove(levelCache.keyAt(0));
-			}
-			levelCache.put((int)resp.getUser_id(), list);
+			cacheLevels((int)resp.getUser_id(), list);
 			// The listener is told only about the user most recently passed to requestLevels.
 			if (resp.getUser_id() == lastLevelUserId && statusListener != null) {
 				statusListener.onStatusResult(resp.getUser_id(), result);
