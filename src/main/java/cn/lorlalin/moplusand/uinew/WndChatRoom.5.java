@@ -118,7 +118,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		
 		@Override
 		public void onInfoResult(int result, int masterId) {
-			if (roomMode == 0){
+			if (roomMode == 0 && chatListView != null){
 				chatListView.refreshOnlineCounts(roomMode);
 			}
 		}
