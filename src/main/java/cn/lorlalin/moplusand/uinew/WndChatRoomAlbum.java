@@ -33,6 +33,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
     protected void handleNewIntent(Intent intent) {
         super.handleNewIntent(intent);
         // A new intent rebuilds the grid and adapter from the new extras.
+        requested = false;
         initViews(intent.getExtras());
     }
 
@@ -66,7 +67,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
 
     /**
      * Redraws from the cache every time, but the network request is sent at most once per
-     * instance, guarded by requested.
+     * intent, guarded by requested.
      */
     private void initSlidingMenu() {
 
