@@ -51,6 +51,7 @@ import cn.lorlalin.moplusand.logic.model.ChatRoomInfo;
 import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
 import cn.lorlalin.moplusand.uinew.view.ArcProgressbar;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
+import cn.lorlalin.moplusand.uinew.widget.LinkClickListener;
 import cn.lorlalin.moplusand.uinew.widget.LinkSpan;
 import cn.lorlalin.moplusand.uinew.widget.ListHelper;
 import cn.lorlalin.moplusand.uinew.widget.MyGridView;
@@ -259,7 +260,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 		iconRes = cn.lorlalin.moplusand.uinew.R.drawable.chatroom_lash_icon;
                 	}
                 	ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
-                	msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(iconRes));
+                	msgViewHolder.userImage.setImageDrawable(iconRes != 0 ? getResources().getDrawable(iconRes) : null);
                 	return view;
                 }
                 else if (2 == type)
@@ -383,6 +384,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         	msgViewHolder.userImage.setImageBitmap(null);
         	msgViewHolder.userImage.setImageResource(0);
         	msgViewHolder.userImage.setBackgroundResource(0);
+        	msgViewHolder.userImage.setVisibility(0);
         }
         // 系统消息
         if (type == 0)
@@ -439,7 +441,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, true))), senderIndex, senderIndex + msg.getSender().nickname.length(), 33);
         				}
         				int receiverIndex = text.indexOf(receiverName);
-        				if(receiverIndex != -1 && senderIndex + msg.getReceiver().nickname.length() < spanContent.length())
+        				if(receiverIndex != -1 && receiverIndex + msg.getReceiver().nickname.length() < spanContent.length())
         				{
         					spanContent.setSpan(new ForegroundColorSpan(getResources().getColor(getNicknameColor(msg, false))), receiverIndex, receiverIndex + msg.getReceiver().nickname.length(), 33);
         				}
@@ -521,11 +523,20 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         			msgViewHolder.nameText.setText(spanContent);
         		} else
         		{
+        			if(msgViewHolder.contentText == null)
+        			{
+        				msgViewHolder.contentText = (TextView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
+        				if(flag)
+        				{
+        					msgViewHolder.contentText.setSingleLine(true);
+        					msgViewHolder.contentText.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        				}
+        			}
         			msgViewHolder.contentText.setText(kind);
         			msgViewHolder.contentText.setOnClickListener(null);
         		}
         		ImageLoader.getInstance().cancelView(msgViewHolder.userImage);
-        		msgViewHolder.userImage.setImageDrawable(getResources().getDrawable(iconRes));
+        		msgViewHolder.userImage.setImageDrawable(iconRes != 0 ? getResources().getDrawable(iconRes) : null);
         		msgViewHolder.userImage.setOnClickListener(null);
         	} else
         	{
@@ -655,6 +666,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                     {
                         textview.setMovementMethod(LinkMovementMethod.getInstance());
                         UMessage.ULinkType link = msg.getLinks()[i];
+                        linkSpan.setClickListener(new LinkClickListener(link));
                     } else
                     {
                         textview.setMovementMethod(null);
@@ -938,6 +950,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         {
         	clientEmptyText.setVisibility(8);
         	clientListView.setRefreshEanble(true);
+        	clientListView.setVisibility(0);
             clientMessages = list;
         } else
         {
