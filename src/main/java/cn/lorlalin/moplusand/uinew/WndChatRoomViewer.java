@@ -112,7 +112,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         fansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if (fansList != null && fansList.size() >= position) {
+                if (fansList != null && fansList.size() > position) {
                 	FansInfo fans = fansList.get(position);
                 	int nId = fans.getId();
 					UserInfo info = new UserInfo();
@@ -798,7 +798,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
             // guest action is swapped for op5 (up mic) and op6. Separator lines are switched to
             // match the visible buttons.
             if(ChatRoomOperator.getInstance().isOwner()) {
-                if(!userType.equals("4")){
+                if(!"4".equals(userType)){
                 	holder.op1Layout.setVisibility(View.VISIBLE);
                 	holder.op2Layout.setVisibility(View.VISIBLE);
                 	holder.op3Layout.setVisibility(View.VISIBLE);
@@ -931,7 +931,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
                 holder.nicknameText.setText(crListener.getNickname());
                 holder.ageText.setText(crListener.getAge() + " " + crListener.getBio());
                 // Gender "0" selects the female badge; any other value selects the male badge.
-                holder.ageText.setBackgroundResource(Integer.parseInt(crListener.getGender()) == 0 ? R.drawable.corner_gender_female : R.drawable.corner_gender_male);
+                holder.ageText.setBackgroundResource((((crListener.getGender() == null) || (crListener.getGender().length() <= 0)) ? 0 : Integer.parseInt(crListener.getGender())) == 0 ? R.drawable.corner_gender_female : R.drawable.corner_gender_male);
                 holder.ageText.setText(crListener.getAge() + " " + ZodiacHelper.getConstellationFromBirthday(crListener.getBirth()));
                 holder.headerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
