@@ -439,6 +439,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 				gifFromFile = new GifDrawable(file);
 			}catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 			gifProgressBar.setVisibility(View.GONE);
 			gifImage.setImageDrawable(gifFromFile);
