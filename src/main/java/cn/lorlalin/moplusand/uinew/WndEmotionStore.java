@@ -157,7 +157,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 
 	/** 根据表情包数量刷新界面 */
 	private boolean refreshList(boolean setSel) {
-		// Only a first-page refresh rebuilds the recommendation header.
+		// Only a first-page refresh or a recommendation load rebuilds the recommendation header.
 		if (setSel) {
 			showUpdateProgress();
 		}
@@ -218,7 +218,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 				relayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						PageNavigator.openThemeContentPage(emojItem.emotion_id);
+						PageNavigator.openEmojiContentPage(emojItem.emotion_id);
 					}
 				});
 			}
@@ -311,7 +311,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 
 		@Override
 		public void onRecommendLoaded() {
-			refreshList(false);
+			refreshList(true);
 		}
 
 		@Override
