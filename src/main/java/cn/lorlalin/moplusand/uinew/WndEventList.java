@@ -157,7 +157,8 @@ public class WndEventList extends WndBaseActivity {
                         if (j + 1 < noticeList.size()) {
                             UMessage itemPre = noticeList.get(j + 1);
                             // A message with no sender never merges and always starts a new row.
-                            if (item.getSender() != null && item.getSender().userId.equals(itemPre.getSender().userId)) {
+                            if (item.getSender() != null && itemPre.getSender() != null
+                                    && item.getSender().userId.equals(itemPre.getSender().userId)) {
                                 eIndex -= 1;
                                 if (eIndex >= groups.size()) {
                                     List<UMessage> eList = new LinkedList<UMessage>();
