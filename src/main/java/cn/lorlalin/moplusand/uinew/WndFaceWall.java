@@ -520,6 +520,10 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			}
 		}
 		if (headers != null && headers[idx] != null) {
+			if (headers[idx].getRootLayout().getParent() != null) {
+				headers[idx] = new BannerView(getApplicationContext(), new AdBannerAdapter());
+				headers[idx].loadContent(this);
+			}
 			// Headers go in before setAdapter, since older ListView versions refuse a header added
 			// after the adapter is set.
 			item.listView.addHeaderView(headers[idx].getRootLayout());
@@ -571,6 +575,9 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		// tab.
 		if (selectedIndex >= groups.size()) {
 			selectedIndex = 0;
+		}
+		if (currentPage >= groups.size()) {
+			currentPage = 0;
 		}
 		int sz = groups.size();
 		// Page i, its layout at pageLayouts index i and header i all belong to group i; createPage
