@@ -592,7 +592,8 @@ public class WndFreeUB extends WndBaseActivity {
 					// The settlement is fetched again when clicked, so the order uses the current
 					// response, not the one this view was built from.
 					SettlementRequest.ProductCatalogResponse resp = PayManager.getInstance().getSettlement();
-					settle(resp);
+					if (resp != null)
+						settle(resp);
 				}
 			});
 			ctitle.setText(title);
