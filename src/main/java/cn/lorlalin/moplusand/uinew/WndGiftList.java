@@ -81,6 +81,7 @@ public class WndGiftList extends WndBaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
 
         try {
@@ -271,7 +272,9 @@ public class WndGiftList extends WndBaseActivity {
         }
 
         if (result == UserActionManager.GiftSendResult.NOMONEY) {
+            showToastRes(R.string.sendgiftfailed);
         } else if (result == UserActionManager.GiftSendResult.ERROR) {
+            showToastRes(R.string.sendgiftfailed);
         }
     }
 
@@ -433,6 +436,8 @@ public class WndGiftList extends WndBaseActivity {
                     });
                     as.start();
                 }
+            } else {
+                showToastRes(R.string.sendgiftfailed);
             }
         }
 
