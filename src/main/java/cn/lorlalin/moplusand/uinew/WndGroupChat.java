@@ -1860,14 +1860,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							}
 							int y = Math.abs(av.index) + centerHeight + item.getHeight() - Math.abs(item.getTop());
 							layoutParams.topMargin = y;
-							layoutParams.height += 100;
+							layoutParams.height = chatList.getListView().getHeight() + Math.abs(y);
 							av.container.setLayoutParams(layoutParams);
 							continue;
 						}
 						if (av.lastPosition == pos) {
 							int y = item.getTop() - av.index;
 							layoutParams.topMargin = y;
-							layoutParams.height += 100;
+							layoutParams.height = chatList.getListView().getHeight() + Math.abs(y);
 							av.container.setLayoutParams(layoutParams);
 							continue;
 						}
@@ -1886,7 +1886,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						int offset = item.getHeight() - Math.abs(item.getTop()) + centerHeight;
 						int y = listItemHeights.get(av.lastPosition).intValue() + offset - Math.abs(av.index);
 						layoutParams.topMargin = -y;
-						layoutParams.height += 100;
+						layoutParams.height = chatList.getListView().getHeight() + Math.abs(y);
 						av.container.setLayoutParams(layoutParams);
 					}
 				}
@@ -2482,6 +2482,9 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 											}
 										} catch (IOException e1) {
 											e1.printStackTrace();
+											file.delete();
+											ImageLoader.getInstance().displayImage(null, url,
+													0, null, 0, 0);
 										}
 										gifView.setImageDrawable(drawable);
 									}
