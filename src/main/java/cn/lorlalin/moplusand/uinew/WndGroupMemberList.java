@@ -81,6 +81,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
             requestMembers(null);
         }
         createAnimLayer();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
