@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -222,7 +223,7 @@ public class WndGroupSet extends WndBaseActivity
         @Override
         public void onOfflineNoticeSet(int result, String gidtmp, String einfo)
         {
-            if(gidtmp == groupId) {
+            if(TextUtils.equals(gidtmp, groupId)) {
                 // Reloads the config and updates the checkbox with isNet false, so nothing is sent
                 // back.
                 syncGroupConfig(1);
