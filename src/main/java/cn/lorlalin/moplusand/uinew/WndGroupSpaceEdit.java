@@ -235,7 +235,7 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
                 coverLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.group_space_add_header, 0, 0);
                 coverImage.setVisibility(View.GONE);
             } else {
-                if (groupEntry.info.tcover != null && !groupEntry.info.tcover.equals("")) {
+                if (groupEntry.info.gcover != null && !groupEntry.info.gcover.equals("")) {
                     coverImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(coverImage, groupEntry.info.gcover, R.drawable.group_space_bg, null, 0, 0);
                 } else {
