@@ -357,6 +357,7 @@ public class WndHall extends WndChatBase {
 						}
 						// The report dialog built in onCreateDialog reads selectedMessage.
 						selectedMessage = normalHallList.get(arg2);
+						removeDialog(reportDialogId);
 						showDialog(reportDialogId);
 						return false;
 					}
@@ -368,7 +369,7 @@ public class WndHall extends WndChatBase {
 					// Runs only when scrolling settles at the last position. Recycled rows lose
 					// their running voice animations, so visible non-top rows whose clip is
 					// currently playing get a fresh animation.
-					if (refreshListView.getLastVisiblePosition() == refreshListView.getListView().getAdapter().getCount()) {
+					if (refreshListView.getLastVisiblePosition() == refreshListView.getListView().getAdapter().getCount() - 1) {
 						bottomButton.setVisibility(View.GONE);
 						for (int i = 0; i < refreshListView.getChildCount(); i++) {
 							ViewHolder holder = (ViewHolder)refreshListView.getChildAt(i).getTag();
@@ -684,7 +685,7 @@ public class WndHall extends WndChatBase {
 		inputMsg.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			        public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
 			            // Enter from the editor action is consumed so no newline or send happens.
-			            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			                return true;
 			            }
 			            return false;
@@ -999,6 +1000,7 @@ public class WndHall extends WndChatBase {
 					
 					public boolean onLongClick(View arg0) {
 						selectedMessage = hallMsg;
+						removeDialog(reportDialogId);
 						showDialog(reportDialogId);
 						return false;
 					}
@@ -2001,6 +2003,7 @@ public class WndHall extends WndChatBase {
 				
 				public boolean onLongClick(View arg0) {
 					selectedMessage = hallMsg;
+					removeDialog(reportDialogId);
 					showDialog(reportDialogId);
 					return false;
 				}
@@ -2468,6 +2471,9 @@ public class WndHall extends WndChatBase {
 			return;
 		}
 		giftView = inflateGiftView();
+		if (giftContainer != null) {
+			((ViewGroup) getWindow().getDecorView()).removeView(giftContainer);
+		}
 		giftContainer = createAnimLayer2();
 		int[] start_location = new int[2];
 		giftView = addAnimView(giftContainer, giftView, start_location);
