@@ -239,6 +239,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 		}
 
 		photoAdapter.notifyDataSetChanged();
+		noticeLayout.setVisibility(photoAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
 	}
 	
 	@Override
