@@ -613,7 +613,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 		public void handleData(String responseData)
 		{
 			super.handleData(responseData);
-			if(type != 4 || type != 8) {
+			if(type != 4 && type != 8) {
 				RecommendManager.getInstance().requestRecommendSilently();
 			}
 			hideUploadingDialog();
