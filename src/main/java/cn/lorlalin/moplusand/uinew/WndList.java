@@ -1163,7 +1163,7 @@ public class WndList extends WndBaseActivity {
                     index = 0;
                 }
 				ResponseModels.JumpUiInfo avajumpui;
-                    if (listContents[0].tops[index].avajumpui == null){
+                    if (listContents[0].tops[index].avajumpui != null){
                         avajumpui = listContents[0].tops[index].avajumpui;
                     } else {
                         avajumpui = listContents[0].tops[index].namejumpui;
@@ -1347,7 +1347,7 @@ public class WndList extends WndBaseActivity {
 			}
 			UserInfo userinfo = UserInfo.CreateFromListUserItem(user);
 			SocialManager.getInstance().cacheUser(userinfo);
-			PageNavigator.openPage(user.avajumpui);
+			PageNavigator.openPage(user.namejumpui);
 		}
 	}
 
@@ -2024,6 +2024,7 @@ public class WndList extends WndBaseActivity {
 		imgView.setVisibility(View.VISIBLE);
 		imgView.setBackgroundResource(R.drawable.refreshloading);
 		loadingAnimation = (AnimationDrawable)imgView.getBackground();
+		imgView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 		imgView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
 		TextView textView = (TextView)findViewById(R.id.load_text);
@@ -2033,6 +2034,7 @@ public class WndList extends WndBaseActivity {
 	void inflateNoticeView () {
 		ImageView imgView = (ImageView)findViewById(R.id.load_anim_img);
 		imgView.setVisibility(View.GONE);
+		imgView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 		if (loadingAnimation!=null){
 			loadingAnimation.stop();
 		}
@@ -2053,8 +2055,8 @@ public class WndList extends WndBaseActivity {
 	ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 		@Override
 		public boolean onPreDraw() {
-			// The listener stays registered, so the isRunning check keeps it from restarting the
-			// animation on every frame.
+			// The listener stays registered until inflateNoticeView, so the isRunning check keeps it
+			// from restarting the animation on every frame.
 			if(loadingAnimation != null && !loadingAnimation.isRunning())
 				loadingAnimation.start();
 			return true;
