@@ -20,6 +20,8 @@ import java.util.List;
  */
 public class WndLogin extends WndBaseActivity implements LoginManager.LoginObserver {
 
+	private boolean mObserving;
+
 	@Override
 	protected void onPreCreate() {
 		setContentView(R.layout.uilogin);
@@ -32,6 +34,7 @@ public class WndLogin extends WndBaseActivity implements LoginManager.LoginObser
 	private void route(Intent intent) {
 		if (WndLogin.class.getName().equals(intent.getComponent().getClassName())) {
 			LoginManager.getInstance().setLoginObserver(this);
+			mObserving = true;
 			LoginManager.getInstance().autoLogin();
 		} else {
 			startActivity(intent);
@@ -41,12 +44,22 @@ public class WndLogin extends WndBaseActivity implements LoginManager.LoginObser
 
 	private void onLoginResult(int result) {
 		LoginManager.getInstance().setLoginObserver(null);
+		mObserving = false;
 		if (result == 1) {
 			route(LaunchIntentFactory.getInstance().resolveLaunchIntent(this, getIntent().getExtras()));
 		} else {
 			startActivity(new Intent(this, WndLoginAccount.class));
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mObserving) {
+			mObserving = false;
+			LoginManager.getInstance().setLoginObserver(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
