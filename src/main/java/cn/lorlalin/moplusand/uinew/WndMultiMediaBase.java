@@ -342,9 +342,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 							recordTimer.setVisibility(View.GONE);
 						}
 
-						// Rebinding runs getView again, and getView reassigns currentResUrl for
-						// every photo item it binds. After this call it holds the URL of the last
-						// photo view built.
+						// Rebinding runs getView again for the items in view.
 						mediaAdapter.notifyDataSetChanged();
 					}
 				});
@@ -410,7 +408,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 			File file = new File(vPath);
 			if (file.exists()) {
 				String path = file.toString();
-				FileInputStream fis;
+				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(path);
 					// For a local file, available() gives the bytes left to read, which is the
@@ -421,6 +419,14 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 
 			}
@@ -657,10 +663,10 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					holder.videoView.setVisibility(View.GONE);
 					holder.audioView.setVisibility(View.GONE);
 					holder.photoView.setVisibility(View.VISIBLE);
-					currentResUrl = (String) WndMultiMediaBase.this.mediaList.get(index).getResUrl();
+					String photoUrl = (String) WndMultiMediaBase.this.mediaList.get(index).getResUrl();
 					String defaultBmpId = WndMultiMediaBase.this.mediaList.get(index)
 							.getThumbnailUrl();
-					String bmpId = ImageLoader.buildImageUrl(101, currentResUrl);
+					String bmpId = ImageLoader.buildImageUrl(101, photoUrl);
 					ImageLoader.getInstance().displayImage(holder.photoImage,
 							bmpId, R.drawable.photoshow_default_pic, defaultBmpId, 0, 0);
 
@@ -845,17 +851,18 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 						isDownloadVideo = true;
 					}
 
-					if (isDownloadVideo) {
+					if (isDownloadVideo && index == currentIndex) {
+						String videoUrl = WndMultiMediaBase.this.mediaList.get(index).getResUrl();
 						if (CacheDirManager.hasCacheFile(
-								2, currentResUrl)) {
-							showFileSize(currentResUrl, holder.videoSizeText);
+								2, videoUrl)) {
+							showFileSize(videoUrl, holder.videoSizeText);
 							progressBar.setProgress(0);
 							progressBar.setVisibility(View.GONE);
 							// startDownload is called whether or not the file is already cached.
-							DownloadManager.getInstance().startDownload(currentResUrl);
+							DownloadManager.getInstance().startDownload(videoUrl);
 						} else {
-							updateProgress(DownloadManager.getInstance().getProgress(currentResUrl));
-							DownloadManager.getInstance().startDownload(currentResUrl);
+							updateProgress(DownloadManager.getInstance().getProgress(videoUrl));
+							DownloadManager.getInstance().startDownload(videoUrl);
 						}
 					}
 				}
