@@ -254,7 +254,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	}
 	void updateGiftCount(ActivityInfo2 info) {
 		TextView giftCount = (TextView) toolbarLayout.findViewById(R.id.name);
-		if(info == null || info.giftcount == null||info.giftcount.equals("0")) {
+		if(info == null || info.giftcount == null||info.giftcount.length()==0||info.giftcount.equals("0")) {
 			setCountText(giftCount, getResources().getString(R.string.send_gift_btn_ok),"0");
 		}else{
 
@@ -269,7 +269,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	
 	void updateRankCount(ActivityInfo2 info) {
 		TextView rankCount = (TextView) bottomMenu.findViewById(R.id.name);
-		// Unlike giftcount, an empty topcount also counts as zero.
+		// As with giftcount, an empty topcount also counts as zero.
 		if(info == null || info.topcount == null||info.topcount.length()==0||info.topcount.equals("0")) {
 			setCountText(rankCount, getResources().getString(R.string.uiphotoshow_make_a_rank),"0");
 		}else{
@@ -371,7 +371,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		
 		@Override
 		public void onDeleteResult(int result, String errinfo, String uuCid) {
-			// On success the current item is removed and the title shows currentIndex/size. For
+			// On success the current item is removed and the title shows the shown position/size. For
 			// example, deleting item 1 of 3 gives "1/2". The screen closes once the list is empty.
 			if (result == 1) {
 				try {
@@ -379,7 +379,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 				} catch (Exception ex) {
 					
 				}
-				setTitleText(String.valueOf(currentIndex) + "/" + mediaList.size(), R.id.TitleText);
+				setTitleText(String.valueOf(Math.min(currentIndex + 1, mediaList.size())) + "/" + mediaList.size(), R.id.TitleText);
 				mediaAdapter.notifyDataSetChanged();
 				if (mediaList.size() <= 0) {
 					finish();
