@@ -175,6 +175,9 @@ public class WndMyAccount extends WndWeiBoActivity {
 		initWindow(1, R.layout.uimyaccount);
 		setTitleResWithClick(R.string.myaccount_title, (OnClickListener)null);
 
+		// Non-cancelable wait dialog shown by inflateNoticeView and hidden by invokeDialogCancel.
+		uploadDialog = this.createBlockDialog(R.string.picture_uping, false);
+
 		Bundle bundle = this.getIntent().getExtras();
 
 		// vblog_type in the launch extras starts binding at once: "4" QQ, "1" Sina Weibo, "8"
@@ -243,12 +246,11 @@ public class WndMyAccount extends WndWeiBoActivity {
 		if (action != null) {
 			Intent intentAction = new Intent();
 			intentAction.setAction(action);
-			intentAction.putExtras(this.getIntent().getExtras());
+			if (this.getIntent().getExtras() != null) {
+				intentAction.putExtras(this.getIntent().getExtras());
+			}
 			sendBroadcast(intentAction);
 		}
-
-		// Non-cancelable wait dialog shown by inflateNoticeView and hidden by invokeDialogCancel.
-		uploadDialog = this.createBlockDialog(R.string.picture_uping, false);
 	}
 
 	/**
