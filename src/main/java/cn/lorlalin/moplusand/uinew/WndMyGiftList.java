@@ -370,13 +370,17 @@ public class WndMyGiftList extends WndBaseActivity{
 		@Override
 		public void onGiftHistoryResult(int nUserId, int nResult) {
 			// Results for other users are ignored. Success refreshes the list and fetches missing
-			// sender details; any other result only changes the empty text.
+			// sender details; any other result hides the spinner and changes the empty text.
 			if(nUserId == userId)
 			{
 				if(nResult == 1){
-					showUpdateProgress();
+					if(!showUpdateProgress()){
+						WndMyGiftList.this.progressBar.setVisibility(View.GONE);
+						WndMyGiftList.this.emptyText.setText(R.string.getMyGiftListEmpty);
+					}
 					SocialManager.getInstance().requestMissingSenderInfo(nUserId);
 				}else{
+					WndMyGiftList.this.progressBar.setVisibility(View.GONE);
 					WndMyGiftList.this.emptyText.setText(R.string.getMyGiftListEmpty);
 				}
 			}
