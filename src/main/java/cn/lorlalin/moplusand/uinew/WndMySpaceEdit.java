@@ -160,6 +160,8 @@ public class WndMySpaceEdit extends WndBaseActivity {
 	 * birthday. Only when all pass is the update sent and the progress dialog shown.
 	 */
 	private void saveProfile() {
+		if (profile == null)
+			return;
 		String sendString = profile.getNickname();
 		if (sendString != null) {
 			sendString = sendString.replace(" ", "");
@@ -575,7 +577,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		r.setAccessTokensecret(resp.getAccessTokensecret());
 		r.setVblogUrl(resp.getVblogUrl());
 		r.setQaccessToken(resp.getQaccessToken());
-		r.setQaccessTokensecret(resp.getAccessTokensecret());
+		r.setQaccessTokensecret(resp.getQaccessTokensecret());
 		r.setQvblogAccount(resp.getQvblogAccount());
 		r.setQvblogUrl(resp.getQvblogUrl());
 		r.setQvNickName(resp.getQvNickName());
