@@ -246,7 +246,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 						}else if (item==2) {
 							String m_nImageID="";
 							//举报此照片
-							m_nImageID=((PhotoInfo)SocialManager.getInstance().getAlbumPhotos(userId, 0).get(currentIndex)).getPhotoidStr();
+							m_nImageID=((PhotoInfo)photoAdapter.photos.get(currentIndex)).getPhotoidStr();
 							UMessage msg = new UMessage(); 
 					        UMessage.UMedia[] medias = new UMessage.UMedia[1];
 					        UMessage.UMedia media = new UMessage.UMedia();
@@ -848,11 +848,14 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 								&& list.get(i).getBphotoidStr()
 										.equals(photoUrl)||photoUrl.equals(""+list.get(i).getAvatorPhotoid())
 										||photoUrl.equals(list.get(i).getAvatorPhotoid())) {
-							// If nothing matches, currentIndex keeps its previous value and may
-							// point anywhere in the new list.
+							// If nothing matches, currentIndex keeps its previous value while it
+							// is still inside the new list.
 							currentIndex = i;
 							break;
 						}
+					}
+					if (currentIndex >= nSize) {
+						currentIndex = 0;
 					}
 					photoAdapter.notifyDataSetChanged();
 					// setSelection runs only when there is at least one item.
@@ -917,11 +920,12 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 				imageView = (ImageView) convertView.getTag();
 			}
 			if (photos != null && photos.size() > position) {
-				// Binding a cell overwrites photoUrl with that cell's photo id, so photoUrl
-				// follows the most recently rendered item. The Gallery also binds neighbours, so
-				// this is not always the centred photo; menu actions, onLoaded and onProgress all
-				// read this value.
-				photoUrl=photos.get(position).getPhotoidStr();
+				// Binding the current cell overwrites photoUrl with that cell's photo id. The
+				// Gallery also binds neighbours, which leave photoUrl alone; menu actions, onLoaded
+				// and onProgress all read this value.
+				if (position == currentIndex) {
+					photoUrl=photos.get(position).getPhotoidStr();
+				}
 				ImageLoader.getInstance().displayImage(
 						imageView, photos.get(position).getPhotoidStr(),R.drawable.photoshow_default_pic,photos.get(position).getBphotoidStr(),0,0);
 			}
@@ -1014,7 +1018,10 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 			{
 				photoAdapter.photos = SocialManager.getInstance()
 						.getAlbumPhotos(userId, 0);
-			if(currentIndex>=photoAdapter.photos.size())
+				// An emptied album is reported as null.
+				if (photoAdapter.photos == null)
+					photoAdapter.photos = new ArrayList<PhotoInfo>();
+			if(currentIndex>=photoAdapter.photos.size() && currentIndex>0)
 			{
 				
 				// Deleting the last photo steps back one place. For example, with 5 photos and
@@ -1033,9 +1040,9 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 				} else {
 					updateHeadMenu(false);
 				}
-				updateRankText(photoAdapter.photos.get(currentIndex).getRank());
+				updateRankText(photoAdapter.photos.size() > 0 ? photoAdapter.photos.get(currentIndex).getRank() : 0);
 				setTitleText(
-						String.valueOf(currentIndex + 1) + "/"
+						String.valueOf(photoAdapter.photos.size() > 0 ? currentIndex + 1 : 0) + "/"
 								+ photoAdapter.photos.size(),
 								R.id.TitleText);
 				photoGallery.setSelection(currentIndex);
