@@ -56,6 +56,7 @@ public class WndPushEventList extends WndBaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
+            return;
         }
 
         // "notie_type" wins over "type" and is used as the message type directly.
