@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -266,6 +267,11 @@ public class WndRanking extends WndBaseActivity {
 			// There is one banner per tab of the sorted group. The banners are recreated only when
 			// none exist or when the tab count changes.
 			if(headerViews==null||headerViews!=null&&groups.get(sortIndex).getItems()!=null&&(headerViews.length != groups.get(sortIndex).getItems().length)){
+				if (headerViews != null) {
+					for (BannerView header : headerViews) {
+						if (header != null) header.release();
+					}
+				}
 				headerViews=new BannerView[groups.get(sortIndex).getItems().length];
 				for (int i = 0; i < groups.get(sortIndex).getItems().length; i++) {
 					headerViews[i]=new BannerView(getApplicationContext(), new AdBannerAdapter());
@@ -410,7 +416,11 @@ public class WndRanking extends WndBaseActivity {
 		holder.adapter=new RankingListAdapter(this, new PageAdapterListener(this), false,true,type,false);
 		// The banner header is added before setAdapter. On older Android versions, ListView
 		// rejects header views added after an adapter is set.
-		if (headerViews != null && headerViews[index] != null) holder.listView.addHeaderView(headerViews[index].getRootLayout());
+		if (headerViews != null && headerViews[index] != null) {
+			View bannerRoot = headerViews[index].getRootLayout();
+			if (bannerRoot.getParent() instanceof ViewGroup) ((ViewGroup) bannerRoot.getParent()).removeViewInLayout(bannerRoot);
+			holder.listView.addHeaderView(bannerRoot);
+		}
 		holder.listView.setAdapter(holder.adapter);
 		holder.listView.setOnRefreshListener(new RefreshListener(this));
 		holder.listView.setOnLoadMoreListener(new LoadMoreListener(this));
