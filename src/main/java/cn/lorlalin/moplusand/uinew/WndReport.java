@@ -161,6 +161,10 @@ public class WndReport extends WndBaseActivity {
 	protected void handleNewIntent(Intent intent) {
 	    super.handleNewIntent(intent);
 	    readArguments(intent);
+	    selectedTypes.clear();
+	    selectedMessages = new ArrayList<UMessage>();
+	    countText.setText(selectedMessages.size()+"");
+	    showUpdateProgress();
 	    getCount2();
 	}
 	/**
