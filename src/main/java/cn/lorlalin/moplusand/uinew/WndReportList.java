@@ -104,6 +104,10 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 			}
 		});
 
+		// Sets friend and sourceType, which setupAdapter and requestHistory at the end of this
+		// method read, so it must come before both calls.
+		readIntentExtras(getIntent());
+
 		// Must run before setAdapter below, because adapter stays null until setupAdapter builds
 		// it.
 		setupAdapter();
@@ -116,10 +120,6 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 		listView.setDivider(null);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new ListScrollListener());
-
-		// Sets friend and sourceType, which requestHistory at the end of this method reads, so it
-		// must come before that call.
-		readIntentExtras(getIntent());
 
 		if(friend==null)
 			friend = new ChatListItem();
@@ -154,6 +154,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 
 		chatListener = null;
 		AlbumManager.getInstance().setListener(chatListener);
+		ReportManager.getInstance().setObserver(null);
 		
 	}
 
@@ -230,6 +231,8 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	{
 		super.onNewIntent(intent);
 		readIntentExtras(intent);
+		if(friend==null)
+			friend = new ChatListItem();
 		// friend must be non-null here, because getName is called on it directly.
 		setTitleText(friend.getName(), R.id.TitleText);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
@@ -361,7 +364,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 		if (image != null)
 		{
 			UMessage localMsg = null;
-			List<UMessage> historyMessages = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+			List<UMessage> historyMessages = ReportManager.getInstance().getMessages();
 			if (historyMessages == null || historyMessages.size() == 0)
 			{
 				return;
@@ -391,7 +394,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 			{
 				image.setVisibility(View.VISIBLE);
 
-				List<UMessage> msgList = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+				List<UMessage> msgList = ReportManager.getInstance().getMessages();
 
 				// Only type 2 rows get their image view resized to the bitmap.
 				if (2 == historyMessages.get(i).getType() && adapter != null)
