@@ -83,6 +83,7 @@ public class WndSetLocation extends WndBaseActivity{
 					startActivity(intent);
 				} catch(ActivityNotFoundException ex) {
 					intent.setAction(android.provider.Settings.ACTION_SETTINGS);
+					startActivity(intent);
 				}
 				break;
 			}
@@ -136,6 +137,7 @@ public class WndSetLocation extends WndBaseActivity{
 					startActivity(intent);
 				} catch (ActivityNotFoundException ex) {
 					intent.setAction(android.provider.Settings.ACTION_SETTINGS);
+					startActivity(intent);
 				}
 			}
 		});
@@ -252,6 +254,7 @@ public class WndSetLocation extends WndBaseActivity{
 			startActivity(intent);
 		   } catch(ActivityNotFoundException ex) {
 			intent.setAction(android.provider.Settings.ACTION_SETTINGS);
+			startActivity(intent);
 		   }
 		   
 		  }
