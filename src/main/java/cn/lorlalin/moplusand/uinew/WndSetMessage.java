@@ -356,6 +356,12 @@ public class WndSetMessage extends WndBaseActivity {
 		ConfigManager.getInstance().setObserver(settingsListener);
 	}
 	
+	/** Leaving by the system back key too saves the quiet hours set on the pickers. */
+	@Override
+	protected void onBeforePause() {
+		syncSettings(Constants.OFF);
+	}
+	
 	private void syncSettings(int over) {
 		switch (over) {
 		case Constants.ON:
