@@ -206,6 +206,7 @@ public class WndSetting extends WndBaseActivity {
 						new ViewTreeObserver.OnPreDrawListener() {
 							@Override
 							public boolean onPreDraw() {
+								chatRoomContent.getViewTreeObserver().removeOnPreDrawListener(this);
 								chatRoomAnim.start();
 								return true;
 							}
