@@ -453,8 +453,10 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	 */
 	  @Override
 	  public boolean onKeyUp(int keyCode, KeyEvent msg){
-		  // Any key release, including back, opens "tab" before the default handling runs.
-		  PageNavigator.openPageById("tab");
+		  // Releasing back opens "tab" before the default handling runs.
+		  if(keyCode == KeyEvent.KEYCODE_BACK){
+			  PageNavigator.openPageById("tab");
+		  }
 		  return super.onKeyUp(keyCode, msg);
 	  }
 
