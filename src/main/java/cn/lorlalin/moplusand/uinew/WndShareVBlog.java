@@ -99,13 +99,13 @@ public class WndShareVBlog extends WndWeiBoActivity {
         UMessage.LinkType_t shareLink = new UMessage.LinkType_t();
         shareLink.type = source;
         shareLink.pos = 0;
-        // -1 marks a message share. The field is overwritten with the current user's id, so later
-        // calls see the real id, and the map is keyed by that id.
-        if(userId == -1) userId = MoplusApp.getMyUserId();
-        shareLink.link = userId + "";
+        // -1 marks a message share. The current user's id stands in for it in the link, and the
+        // map is keyed by that id; the field keeps -1.
+        int linkUserId = userId == -1 ? MoplusApp.getMyUserId() : userId;
+        shareLink.link = linkUserId + "";
         shareLink.text = contentEdit.getText().toString();
 
-        shareMap.append(userId, shareLink);
+        shareMap.append(linkUserId, shareLink);
         if (type == 3 || type == 7) {
             String content = contentEdit.getText().toString();
             MessageOperator.SendMessageResult_t code = HallMessageManager.getInstance().sendTextMessageWithColor(msgTopCheckBox.isChecked() ? 1 : 3, content, UMessage.makeLinks(content, shareMap), "#000000");
@@ -244,7 +244,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
         if (type == 3 || type == 7) {
             msgTopCheckBox.setVisibility(View.VISIBLE);
             priceText.setVisibility(View.VISIBLE);
-            priceText.setText(String.format(getString(R.string.hall_text_price), StringUtil.formatNumber((long) HallMessageManager.getInstance().getCommonTopPrice())));
+            priceText.setText(String.format(getString(R.string.hall_text_price), StringUtil.formatNumber((long) (msgTopCheckBox.isChecked() ? HallMessageManager.getInstance().getCommonTopPrice() : HallMessageManager.getInstance().getCommonPrice()))));
         }
         if (userId != -1) {
             UserInfo userInfo = SocialManager.getInstance().getUserInfo(userId);
