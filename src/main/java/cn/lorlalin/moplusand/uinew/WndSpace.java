@@ -41,9 +41,11 @@ public class WndSpace extends WndSpaceBase {
 			}
 		} 
 		// The user is reloaded only when a different id is requested. The reload itself reads
-		// "user_id", not param1 or UserID.
+		// "user_id", so an id given as param1 or UserID is stored there first.
 		if(this.userId != userId){
 			dataLoaded = false;
+			if (bundle != null && (bundle.containsKey("param1") || bundle.containsKey("UserID")))
+				intent.putExtra("user_id", String.valueOf(userId));
 			loadUserFromIntent(intent);
 		} 
 	} 
