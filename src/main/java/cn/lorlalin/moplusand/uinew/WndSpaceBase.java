@@ -187,6 +187,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	private ImageView userIcon = null;
 	boolean isGiftAnimRunning = false;
 	AnimationDrawable chatroomAnim = null;
+	private ChatroomAnimStarter chatroomAnimStarter = null;
 	AnimationDrawable onlineAnim = null;
 	int[] positionBuf = new int[2];
 
@@ -714,7 +715,10 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		ImageView chatroom = (ImageView)userInfoView.findViewById(R.id.chatroom);
 		chatroomAnim = (AnimationDrawable)getResources().getDrawable(R.anim.chatroom_go);
 		chatroom.setBackgroundDrawable(chatroomAnim);
-		chatroom.getViewTreeObserver().addOnPreDrawListener(new ChatroomAnimStarter(this));
+		if (chatroomAnimStarter == null) {
+			chatroomAnimStarter = new ChatroomAnimStarter(this);
+			chatroom.getViewTreeObserver().addOnPreDrawListener(chatroomAnimStarter);
+		}
 
 		headImage = (ImageView) userInfoView
 				.findViewById(R.id.head_center);
@@ -1951,8 +1955,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	/**
-	 * A blocked account intercepts every click. The first such click only creates blockDialog, and
-	 * later clicks call show() on the stored instance.
+	 * A blocked account intercepts every click. The first such click creates blockDialog, and
+	 * every such click calls show() on the stored instance.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -1962,8 +1966,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 
 				if (blockDialog == null)
 					blockDialog = createBlockedDialog();
-				else
-					blockDialog.show();
+				blockDialog.show();
 				return;
 			}
 
@@ -2089,8 +2092,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 
 			if (blockDialog == null)
 				blockDialog = createBlockedDialog();
-			else
-				blockDialog.show();
+			blockDialog.show();
 			return;
 		}
 
