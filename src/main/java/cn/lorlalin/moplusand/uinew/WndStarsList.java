@@ -179,6 +179,8 @@ public class WndStarsList extends WndBaseActivity
 	private boolean showUpdateProgress()
 	{
 		boolean isSuc = false;
+		if(listView==null)
+			return isSuc;
 		List<UserItem> userList = TopListCache.getInstance().getStarsList();
 		if (userList!=null && userList.size()>0) {
 			titleView.setVisibility(View.GONE);
