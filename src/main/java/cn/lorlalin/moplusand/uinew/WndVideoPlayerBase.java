@@ -88,6 +88,7 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 			playing = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			onCompletion(mediaPlayer);
 		}
 	}
 	
