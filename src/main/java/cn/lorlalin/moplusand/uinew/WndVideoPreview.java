@@ -174,6 +174,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 				// On a freshly opened file stream, available() gives the bytes left to read, which
 				// is the whole file size.
 				int s = fis.available();
+				fis.close();
 				sizeText.setVisibility(View.VISIBLE);
 				sizeText.setText(FileSizeFormat.formatSize(s));
 			} catch (FileNotFoundException e) {
@@ -198,6 +199,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	private void showUpdateProgress() {
 		// A cached file may still be downloading. It counts as ready to play only once no download
 		// is running.
+		pendingPlay = false;
 		if (CacheDirManager.hasCacheFile(2, videoId)) {
 			if(DownloadManager.getInstance().isDownloading(videoId)){
 				downloadView.setVisibility(View.VISIBLE);
@@ -224,6 +226,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 			remainingSeconds = totalSeconds;
 			playButton.setVisibility(View.GONE);
 			recordedTimer.setText(StringUtil.formatDuration(totalSeconds));
+			handler.removeCallbacks(updateTimerTask);
 			handler.postDelayed(updateTimerTask, 1000);
 			playVideo(localPath, playHolder);
 		}
@@ -271,7 +274,9 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 		@Override
 		public void onDownloadFinished(int errorCode, String downloadIndex) {
 			showUpdateProgress();
-			createAnimLayer();
+			if(pendingPlay) {
+				createAnimLayer();
+			}
 		}	
 		
 		@Override
@@ -284,6 +289,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 			// Only messages for this screen's own video stop playback.
 			if(videoId.equals(downloadIndex) && message != null && !videoId.equals("")) {
 				releasePlayer();
+				inflateNoticeView();
 				showToast(message);
 			}
 		}
