@@ -293,7 +293,7 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 		vipListener = null;
 		UserActionManager.getInstance().setVipListener(vipListener);
 		
-		SocialManager.getInstance().setListener(this);
+		SocialManager.getInstance().setListener((SocialManager.OnRequestListener) null);
 	}
 
 	@Override
