@@ -148,7 +148,7 @@ public class WndWeiBoActivity extends WndBaseActivity {
 				if(action == 0 && act.dialogCallback != null && data.equals("0")){
 					act.dialogCallback.onConfirm();
 				}
-				if(!data.equals("0")){
+				if(!"0".equals(data)){
 					act.sendResultMessage(data, type);
 				}
 			}else if (action == 4) {
