@@ -212,6 +212,7 @@ public class AlbumAdapter extends BaseAdapter {
 			// hides it and clears its handler.
 			if (actionContents.morecontent.equals("1")) {
 				holder.moreView.setVisibility(View.VISIBLE);
+				setLoading(holder, false);
 				holder.moreView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
