@@ -68,6 +68,8 @@ public class AlbumCatalogAdapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             String bmpPath = list.get(0);
             AlbumManager.getInstance().loadImage(viewHolder.thumb, R.drawable.default_album, null, bmpPath);
+        } else {
+            AlbumManager.getInstance().loadImage(viewHolder.thumb, R.drawable.default_album, null, "");
         }
 		return convertView;
 	}
