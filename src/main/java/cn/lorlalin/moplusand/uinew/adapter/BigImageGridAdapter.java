@@ -110,9 +110,9 @@ public class BigImageGridAdapter extends BaseAdapter {
 				holder.cells.get(i).showValueText = (TextView)holder.itemViews.get(i).findViewById(R.id.layout1_show_value);
 				holder.cells.get(i).charmValueText = (TextView)holder.itemViews.get(i).findViewById(R.id.layout1_charm_value);
 				holder.cells.get(i).nameText = (TextView)holder.itemViews.get(i).findViewById(R.id.layout1_name);
-				// itemSize is already in pixels and is passed on as a dp value. For example,
-				// 348/3*2 = 232 goes to dip2px.
-				holder.cells.get(i).nameText.setMaxWidth(DensityUtil.dipToPx(itemSize/3*2));
+				// itemSize is already in pixels and is passed on as a pixel value. For example,
+				// 348/3*2 = 232 pixels.
+				holder.cells.get(i).nameText.setMaxWidth(itemSize/3*2);
 				holder.cells.get(i).rightIcon = (ImageView)holder.itemViews.get(i).findViewById(R.id.header_right_showicon);
 				holder.cells.get(i).rightText = (TextView)holder.itemViews.get(i).findViewById(R.id.header_right_showtext);
 				holder.cells.get(i).rightView = holder.itemViews.get(i).findViewById(R.id.header_right_view);
