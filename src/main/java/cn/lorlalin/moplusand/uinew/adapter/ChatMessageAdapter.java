@@ -271,6 +271,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 						drawable = new GifDrawable(file);
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
+						ImageLoader.getInstance().displayImage(null,
+								history.getResUrl(), 0, null, 0, 0);
 					}
 					holder.gifView.setImageDrawable(drawable);
                 }
@@ -625,6 +628,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                 ImageLoader.getInstance().displayImage(holder.multiPicture, history.getThumbnailUrl(), 0, null, 0, 0);
                 holder.multiText.setText(history.getContent());
+                holder.multiText.setVisibility(View.VISIBLE);
+                holder.multiPicture.setOnClickListener(null);
+                holder.multiPicture.setClickable(false);
                 holder.multiLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -903,8 +909,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (msgCheckMode && holder.checkBox == null) {
             holder.checkBox = (CheckBox) convertView
                     .findViewById(R.id.check_box);
-            holder.checkBox.setVisibility(View.VISIBLE);
         }
+        if (holder.checkBox != null)
+            holder.checkBox.setVisibility(msgCheckMode ? View.VISIBLE : View.GONE);
 
         if ((history.getType() != 0)) {
             if (holder.avatar == null)
@@ -1124,13 +1131,14 @@ public class ChatMessageAdapter extends BaseAdapter {
                         GameAnimDrawable drawalbe = new GameAnimDrawable(
                                 (AnimationDrawable) context.getResources().getDrawable(
                                         R.anim.dice_anim)) {
-                            // When the animation ends, the final face is drawn, the message is
-                            // marked read through the logic picked by fromType, and the stored
-                            // animation is dropped. Later binds then take the isReaded branch and
-                            // show the static face.
+                            // When the animation ends, the final face is drawn if the row still
+                            // shows this animation, the message is marked read through the logic
+                            // picked by fromType, and the stored animation is dropped. Later binds
+                            // then take the isReaded branch and show the static face.
                             @Override
                             public void onAnimationFinished() {
-                                setDiceFace(value + "", holder.contentImage);
+                                if (holder.contentImage.getBackground() == this)
+                                    setDiceFace(value + "", holder.contentImage);
                                 if (fromType == 3) {
                                     PrivateChatManager.getInstance().setMessageReaded(history);
                                 } else {
@@ -1161,7 +1169,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         R.anim.jsb_anim)) {
                             @Override
                             public void onAnimationFinished() {
-                                setJsbFace(value + "", holder.contentImage);
+                                if (holder.contentImage.getBackground() == this)
+                                    setJsbFace(value + "", holder.contentImage);
                                 if (fromType == 3) {
                                     PrivateChatManager.getInstance().setMessageReaded(history);
                                 } else {
@@ -1300,9 +1309,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (history.getType() != 4) {
                     if (holder.statusProgress != null)
                         holder.statusProgress.setVisibility(View.VISIBLE);
-                    if (holder.statusText != null)
-                        holder.statusText.setVisibility(View.GONE);
                 }
+                if (holder.statusText != null)
+                    holder.statusText.setVisibility(View.GONE);
             }
         } else {
             holder.statusProgress.setVisibility(View.GONE);
