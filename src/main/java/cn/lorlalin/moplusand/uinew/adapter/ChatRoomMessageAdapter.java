@@ -116,9 +116,10 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Fast path: when the recycled view was last bound to this very message object (identity,
-		// not equality), only the image loads are issued again and the view is returned. Text,
-		// spans, colours and listeners stay exactly as the last full bind left them.
-		if (convertView.getTag() != null && holder.message == chatroomMsg) {
+		// not equality) and the message is not type 5, only the image loads are issued again and
+		// the view is returned. Text, spans, colours and listeners stay exactly as the last full
+		// bind left them. Type 5 rows always take the full bind so the play state is refreshed.
+		if (convertView.getTag() != null && holder.message == chatroomMsg && msgType != 5) {
 			if (msgType == 0) {
 				ImageLoader.getInstance().cancelView(holder.avatarView);
 				ImageLoader.getInstance()
@@ -275,9 +276,10 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 		// The tag is set only after a full bind. A view without a tag is inflated anew at the top
 		// and can never take the fast path.
 		convertView.setTag(holder);
-		// The avatar bitmap, resource and background are cleared so a recycled row does not show
-		// the previous sender's image.
+		// The avatar is shown and its bitmap, resource and background are cleared, so a recycled
+		// row neither shows the previous sender's image nor stays hidden.
 		if(holder.avatarView!=null){
+			holder.avatarView.setVisibility(View.VISIBLE);
 			holder.avatarView.setImageBitmap(null);
 			holder.avatarView.setImageResource(0);
 			holder.avatarView.setBackgroundResource(0);
@@ -429,6 +431,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 						holder.multiText.setText("");
 					}
 				}else{
+					holder.multiLayout.setOnClickListener(null);
 					holder.multiText.setVisibility(View.GONE);
 				}
 				if(media.title == null || media.title.length() == 0){
@@ -597,6 +600,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 									AttachHandler.getInstance().handleAttach(context, chatroomMsg.getAttach());
 							}
 						});
+					} else {
+						holder.msgTextView.setOnClickListener(null);
+						holder.msgTextView.setClickable(false);
 					}
 				} else {
 					holder.msgTextView.setText(content);
@@ -819,6 +825,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 	 * only once.
 	 */
 	private static void applyLinkSpans(TextView msgView, UMessage chatroomMsg, Context context){
+		if(chatroomMsg.getLinks()!=null&&chatroomMsg.getLinks().length>0)
+			msgView.setMovementMethod(LinkMovementMethod.getInstance());
 		SpannableString spannable = chatroomMsg.getSpanContent();
 		if(spannable==null){
 			spannable = buildNameSpannable(chatroomMsg.getSender().nickname+" ", context.getResources()
