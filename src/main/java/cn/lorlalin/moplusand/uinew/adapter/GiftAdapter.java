@@ -98,8 +98,12 @@ public class GiftAdapter extends ListItemAdapter {
 		// gives 180 px.
 		final int gW =  screenWidth/6;
 		List<ImageView> imageviews;
-		// Every bind appends this row's small icon to the sender's list. The entries stay until
+		// Every bind moves this row's small icon to the sender's list. The entries stay until
 		// clear() is called.
+		for(List<ImageView> views : avatarViews.values()){
+			if(views!=null)
+				views.remove(itemView.smallIcon);
+		}
 		if(avatarViews.containsKey(sendUid)){
 			imageviews = avatarViews.get(sendUid);
 			if(imageviews!=null)
