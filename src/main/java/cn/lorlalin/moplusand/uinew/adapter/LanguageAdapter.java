@@ -95,8 +95,10 @@ public class LanguageAdapter extends BaseAdapter {
 	 * caller must refresh the list to redraw the checks.
 	 */
 	public void setSelected(int nIndex) {
-		if(selectedPosition != nIndex) {
-			LanguageManager.LanguageItem data = (LanguageManager.LanguageItem)getItem(selectedPosition);
+		for(int i = 0; i < getCount(); i++) {
+			if(i == nIndex)
+				continue;
+			LanguageManager.LanguageItem data = (LanguageManager.LanguageItem)getItem(i);
 			if(data != null)
 				data.selected = false;
 		}
