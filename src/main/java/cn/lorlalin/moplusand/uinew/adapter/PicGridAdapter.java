@@ -86,8 +86,10 @@ public class PicGridAdapter extends BaseAdapter {
 		}
 		
 		converView.setSelected(position == selectedPosition);
-		// A recycled cell would otherwise show its old bitmap until the new one loads.
+		// A recycled cell would otherwise show its old bitmap until the new one loads, and the
+		// selector background of a dice or finger-game cell.
 		mHolder.image.setImageBitmap(null);
+		converView.setBackgroundDrawable(null);
 		//确保不会越界
 		int nCount = 0;
 		if(callback.getItems() == null)
