@@ -255,15 +255,17 @@ public class StarsGridAdapter extends BaseAdapter {
 		RankSection item = observer.getSection(position);
 		if(item==null)
 		{
+			clearSection(holder);
 			return;
 		}
 		
 		// 设置区块标题图片
 		ImageLoader.getInstance().displayImage(holder.titleImage, item.icon, 0, null, 0, 0);
 		
-		// A missing or empty tops array returns before any cell or sub-row is touched.
+		// A missing or empty tops array hides every cell, drops all sub-rows and returns.
 		if(item.tops==null || item.tops.length<=0)
 		{
+			clearSection(holder);
 			return;
 		}
 		
@@ -414,6 +416,15 @@ public class StarsGridAdapter extends BaseAdapter {
 		}
 	}
 	
+	
+	private void clearSection(StarsGridHolder holder) {
+		for(int i=0; i<columnCount; i++)
+		{
+			holder.rowViews.get(i).setVisibility(View.INVISIBLE);
+		}
+		holder.subviewContainer.removeAllViews();
+		holder.subviewContainer.setTag(null);
+	}
 	
 	/**
 	 * This holder is used both for the main row and for each sub-row. Sub-rows fill only cells and
