@@ -95,6 +95,7 @@ public class TimelineAdapter extends BaseAdapter {
 		holder.contentLayout.removeAllViews();
 		holder.itemLine.getLayoutParams().height = 0;
 		holder.activeTitle.setVisibility(View.GONE);
+		holder.titleText.setOnClickListener(null);
 		if (allContentData != null) {
 			// A section without a date is the "wonderful" section, shown with four columns
 			boolean isFire = false;
