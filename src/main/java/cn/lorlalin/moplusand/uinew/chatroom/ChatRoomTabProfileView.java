@@ -440,9 +440,11 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
             }
         }
         // Cleared before being attached again so cells from the previous list are not reused.
-        giftAdapter.clear();
-        giftGrid.setAdapter(giftAdapter);
-        giftGrid.setVisibility(View.VISIBLE);
+        if (giftGrid != null && giftAdapter != null) {
+            giftAdapter.clear();
+            giftGrid.setAdapter(giftAdapter);
+            giftGrid.setVisibility(View.VISIBLE);
+        }
     }
 
     private void resetGiftAdapter() {
@@ -471,8 +473,8 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
         }
         if (bigGiftGrid != null) {
             bigGiftGrid.setAdapter(bigGiftAdapter);
+            bigGiftGrid.setVisibility(View.VISIBLE);
         }
-        bigGiftGrid.setVisibility(View.VISIBLE);
     }
 
     private void resetBigGiftAdapter() {
