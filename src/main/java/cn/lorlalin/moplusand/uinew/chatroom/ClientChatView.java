@@ -332,7 +332,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
             masterText.setVisibility(View.GONE);
             clientMsgList.setRefreshEanble(true);
         } else {
-            clientMsgList.setVisibility(View.VISIBLE);
+            masterText.setVisibility(View.VISIBLE);
             clientMsgList.setRefreshEanble(false);
         }
         clientMessageAdapter.setMessages(messages);
@@ -864,7 +864,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
             // and op6 replace op4. Everyone else gets only op1 to op3, and op1 asks for
             // confirmation before kickMember.
             if (ChatRoomOperator.getInstance().isOwner()) {
-                if (!userType.equals("4")) {
+                if (!"4".equals(userType)) {
                     holder.op1Layout.setVisibility(View.VISIBLE);
                     holder.op2Layout.setVisibility(View.VISIBLE);
                     holder.op3Layout.setVisibility(View.VISIBLE);
@@ -921,7 +921,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
                 holder.op4Layout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (userType.equals("")) {
+                        if (userType == null || userType.equals("")) {
                             return;
                         } else if (userType.equals("2")) {
                             ChatRoomOperator.getInstance().joinAsGuest(crListener.getUserid());
