@@ -41,6 +41,9 @@ public class WndLoginAccount extends WndLoginBase {
 	
 	public String userId = null;
 	
+	private TextWatcher telWatcher;
+	private TextWatcher codeWatcher;
+	
 	/**
 	 * Each failed config result decrements this and retries while it is still at least 0. Starting
 	 * from 3, that gives three retries after the first failure.
@@ -185,9 +188,10 @@ public class WndLoginAccount extends WndLoginBase {
 			}
 		});
 		
-		// Stays disabled until the code field's watcher enables it.
-		loginButton.setEnabled(false);
-		telInput.addTextChangedListener(new TextWatcher() {
+		// Follows the current fields; the code field's watcher updates it afterwards.
+		loginButton.setEnabled(telInput.getText().length() >= 11 && validateInput.getText().length() == 4);
+		telInput.removeTextChangedListener(telWatcher);
+		telWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -209,7 +213,8 @@ public class WndLoginAccount extends WndLoginBase {
 				}
 
 			}
-		});
+		};
+		telInput.addTextChangedListener(telWatcher);
 		
 	}
 	
@@ -250,7 +255,8 @@ public class WndLoginAccount extends WndLoginBase {
 			}
 		});
     	
-    	validateInput.addTextChangedListener(new TextWatcher() {
+    	validateInput.removeTextChangedListener(codeWatcher);
+    	codeWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -273,7 +279,8 @@ public class WndLoginAccount extends WndLoginBase {
 				}
 
 			}
-		});
+		};
+		validateInput.addTextChangedListener(codeWatcher);
     	
     	updateIdentifyButton();
     }
