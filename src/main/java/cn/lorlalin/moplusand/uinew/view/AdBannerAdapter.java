@@ -55,6 +55,8 @@ public class AdBannerAdapter implements BannerView.BannerContentLoader
         AdItem[] adsData = ads.getAds();
         for (AdItem ai : adsData)
         {
+            if (ai == null)
+                continue;
             if (bitmapCache.get(ai.getImageUrl()) == null) {
                 Bitmap bmp = ImageLoader.getInstance().getCachedBitmap(ai.getImageUrl(), 0);
                 if (bmp == null) {  //尚未下载缓存该图片，创建ImageView发起下载
@@ -78,7 +80,12 @@ public class AdBannerAdapter implements BannerView.BannerContentLoader
         int count = cachedHeight;
 
         if (cachedHeight == 0) {  // 首次计算加载完成后图片的显示高度
-            Bitmap bit = bitmapCache.get(adsData[0].getImageUrl());
+            int first = 0;
+            while (first < adsData.length && adsData[first] == null)
+                first++;
+            if (first == adsData.length)
+                return 0;
+            Bitmap bit = bitmapCache.get(adsData[first].getImageUrl());
 
             if (AppUtils.getScreenWidth() < 5000 && AppUtils.getScreenHeight() < 5000)
                 cachedHeight = (int) ((AppUtils.getScreenWidth()) * ((float) bit.getHeight()) / (bit.getWidth() + 1));
