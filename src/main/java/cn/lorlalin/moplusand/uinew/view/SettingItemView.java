@@ -54,9 +54,9 @@ private void buildLayout() {
 	// state. An empty set matches any state.
 	StateListDrawable drawable = new StateListDrawable();
 	try {
-		drawable.addState(new int[]{},context.getResources().getDrawable(R.color.title_press));
-		drawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_enabled},context.getResources().getDrawable(R.color.title_normal));
-		drawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled},context.getResources().getDrawable(R.color.title_normal));
+		drawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled},context.getResources().getDrawable(R.color.title_press));
+		drawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_enabled},context.getResources().getDrawable(R.color.title_press));
+		drawable.addState(new int[]{},context.getResources().getDrawable(R.color.title_normal));
 	} catch (Exception e) {
 		// If a resource lookup throws, the entries added before it remain, and the drawable is
 		// still set as the background.
@@ -92,7 +92,7 @@ private void buildLayout() {
 	checkboxtParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	ivSwitch = new CheckBox(context);
 	ivSwitch.setGravity(Gravity.CENTER_HORIZONTAL);
-	ivSwitch.setCompoundDrawables(null, null, context.getResources().getDrawable(R.drawable.checkbox_bg), null);
+	ivSwitch.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.checkbox_bg), null);
 	layoutRelative.addView(ivSwitch, checkboxtParams);
 	
 	container.addView(layoutRelative);
