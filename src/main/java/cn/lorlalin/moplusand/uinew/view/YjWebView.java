@@ -178,7 +178,7 @@ public class YjWebView extends WebView
         switch(sid)
         {
         case SID_RECORD_AUDIO:
-            super.loadUrl("javascript:sendServiceResultToWeb('S_RECORD_AUDIO', '" + param2 + "', '" + param2 + "')");
+            super.loadUrl("javascript:sendServiceResultToWeb('S_RECORD_AUDIO', '" + param1 + "', '" + param2 + "')");
             break;
         case SID_RECORD_VIDEO:
             super.loadUrl("javascript:sendServiceResultToWeb('S_RECORD_VIDEO', '" + param1 + "', '" + param2 + "')");
