@@ -229,8 +229,11 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
             @Override
 			public void onClick(View v)
             {
-                // Order on click: dismiss, then notify the listener, then update the selection
-                // state.
+                // Order on click: flag a non-cancel choice, dismiss, then notify the listener,
+                // then update the selection state.
+                if (!getAction(pos).isCancelItem()) {
+                    actionSelected = true;
+                }
                 dismiss();
 
                 if (actionListener != null)
@@ -245,10 +248,6 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
     			}
     			getAction(pos).setSelected(true);
     			selectedPos = pos;
-    			// Cancel items become selected but do not set actionSelected.
-    			if (!getAction(pos).isCancelItem()) {
-    			    actionSelected = true;
-				}
 			}
 		});
         container.setFocusable(true);
