@@ -41,7 +41,7 @@ public class BitmapCache {
 		protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
             if (size() > hardCacheSize) {
                 // Entries push-out of hard reference cache are transferred to soft reference cache
-                if (softCache.size() > hardCacheSize) {
+                if (softCache.size() > softCacheSize) {
                     softCache.clear();
                 }
                 softCache.put(eldest.getKey(), new SoftReference<Bitmap>(eldest.getValue()));
@@ -143,8 +143,10 @@ public class BitmapCache {
      * 清除缓存
      */
     public void clear() {
-        // Called from clearRunnable on the main looper, outside the hardCache lock.
-        hardCache.clear();
+        // Called from clearRunnable on the main looper; the hard cache is cleared under its lock.
+        synchronized (hardCache) {
+            hardCache.clear();
+        }
         softCache.clear();
     }
   
