@@ -69,6 +69,7 @@ public class CircleFlowIndicator extends View implements AnimationListener, View
 		radius = typedArray.getDimension(2, 4.0F);
 		
 		fadeDelay = typedArray.getInt(4, 0);
+		typedArray.recycle();
 		
 		configurePaints(activeColor, inactiveColor, activeType, inactiveType);
 	}
@@ -263,8 +264,8 @@ public class CircleFlowIndicator extends View implements AnimationListener, View
 	 */
 	private class FadeOutTask extends AsyncTask<Void, Void, Void> {
 		
-		private int elapsed = 0;
-		private boolean running = true;
+		private volatile int elapsed = 0;
+		private volatile boolean running = true;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
