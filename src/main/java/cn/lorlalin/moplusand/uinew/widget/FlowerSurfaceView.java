@@ -35,7 +35,7 @@ public class FlowerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	float scale = 0.0f;
 	private Canvas canvas = new Canvas();
 	private Integer[] drift;
-	Thread thread = null;
+	volatile Thread thread = null;
 	boolean running = false;
 	
 	
@@ -66,14 +66,13 @@ public class FlowerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	
 	public void start(){
 		setVisibility(VISIBLE);
-		// running is only set while no thread is alive. That keeps a live loop from being
-		// re-armed.
-		if(!thread.isAlive()){
-			running = true;
-		}
+		// A stopped or finished loop is replaced by a new thread. The old loop ends once it is
+		// no longer the current thread.
 		if(thread.getState() == Thread.State.NEW){
+			running = true;
 			thread.start();
-		}else if(thread.getState() == Thread.State.TERMINATED){
+		}else if(!running || !thread.isAlive()){
+			running = true;
 			thread = new Thread(this);
 			thread.start();
 		}
@@ -123,7 +122,7 @@ public class FlowerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	
 	@Override
 	public void run() {
-		while (running) {
+		while (running && Thread.currentThread() == thread) {
 			try {
 				// Only the rectangle from top to height is locked and redrawn.
 				canvas = holder.lockCanvas(new Rect(0, top, width, height));
@@ -166,7 +165,7 @@ public class FlowerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 						canvas.restore();
 					}
 					rect.frameDelay = t;
-					if (rect.posY >= height) {
+					if (rect.posY * rect.scale >= height) {
 						rect.reset();
 					}
 					// Petals are respawned once they pass the right edge or go more than 20 px
