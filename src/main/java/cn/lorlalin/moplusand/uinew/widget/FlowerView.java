@@ -101,10 +101,10 @@ public class FlowerView extends View {
                 canvas.restore();
             }
             rect.frameDelay = t;
-            if (rect.posY >= height) {
+            if (rect.posY * rect.scale >= height) {
                 rect.reset();
             }
-            if (rect.posX >= width || rect.posX < -20) {
+            if (rect.posX * rect.scale >= width || rect.posX * rect.scale < -20) {
                 rect.reset();
             }
             petals[i] = rect;
