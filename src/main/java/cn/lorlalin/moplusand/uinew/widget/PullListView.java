@@ -41,7 +41,9 @@ public class PullListView extends ListView {
 			super.dispatchDraw(canvas);
 		}catch(IndexOutOfBoundsException e){
 			e.printStackTrace();
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e(TAG, "dispatchDraw failed", e);
+		}
 		}
 	}
 	
@@ -56,7 +58,9 @@ public class PullListView extends ListView {
 			result = super.dispatchTouchEvent(ev);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e(TAG, "dispatchTouchEvent failed", e);
+		}
 		return result;
 	}
 
@@ -99,7 +103,9 @@ public class PullListView extends ListView {
 			break;
 		}
 		result=super.onTouchEvent(ev);
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e(TAG, "onTouchEvent failed", e);
+		}
 		return result;
 	}
 
