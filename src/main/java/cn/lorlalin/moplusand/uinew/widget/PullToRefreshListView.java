@@ -229,6 +229,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             case STATE_REFRESHING:
                 restoreHeaderPadding();
                 progressImage.setVisibility(View.VISIBLE);
+                startLoadingAnimation();
                 pullImage.setVisibility(View.GONE);
                 break;
             // Hides the header again and clears the arrow frame chosen during the drag.
@@ -341,6 +342,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             footerContent.setEnabled(true);
             footerProgress.setVisibility(View.GONE);
             footerText.setText(R.string.getmore);
+            if (state == STATE_LOADING_MORE) {
+                state = STATE_DONE;
+            }
         }
     }
 
@@ -484,6 +488,15 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         lastY = (int) event.getY();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    lastY = 0;
+                    if (state == STATE_PULL_TO_REFRESH || state == STATE_RELEASE_TO_REFRESH) {
+                        state = STATE_DONE;
+                        updateHeaderState();
+                    }
+                    touchAtTop = false;
+                    needRefresh = false;
+                    break;
                 case MotionEvent.ACTION_UP:
                     lastY = 0;
                     // Release transitions happen only while item 0 is visible. Otherwise
@@ -511,8 +524,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             }
             return super.onTouchEvent(event);
         } else {
-            // 非主线程或未设置刷新监听时直接消费事件
-            return true;
+            // 非主线程或未设置刷新监听时交给ListView默认处理
+            return super.onTouchEvent(event);
         }
     }
 
@@ -528,6 +541,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
+        if (pullView == null) {
+            return;
+        }
         pullView.setBackgroundDrawable(background);
         pullContainer.setBackgroundDrawable(background);
     }
