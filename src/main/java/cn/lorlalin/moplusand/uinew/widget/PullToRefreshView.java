@@ -532,6 +532,7 @@ public class PullToRefreshView extends LinearLayout {
   public void hideHeaderImmediately() {
     // Hides the header with no animation or sound, and leaves refreshPending as it is.
     setHeaderTopMargin(-headerHeight);
+    headerState = statePulling;
     footerState = statePulling;
   }
 
@@ -575,7 +576,8 @@ public class PullToRefreshView extends LinearLayout {
 
   public void invokeRefresh() {
     if (refreshListener != null) {
-      SoundPlayer2.playActionSound(R.raw.refresh1);
+      if (headerState != stateRefreshing)
+        SoundPlayer2.playActionSound(R.raw.refresh1);
       refreshPending = true;
       refreshListener.onRefresh();
     }
@@ -590,7 +592,7 @@ public class PullToRefreshView extends LinearLayout {
   protected class OnNextPageClickListener implements OnClickListener {
     @Override
     public void onClick(View view) {
-      if (pullDirection != stateRefreshing) {
+      if (headerState != stateRefreshing) {
         setNextPageIsLoad(true);
         invokeNextPage();
       }
