@@ -214,7 +214,7 @@ public class CropImageView extends ImageView {
 					while(getWidth()<w* minZoomRatio){
 						l=getLeft()-(int)(pivotPoint[0]*getWidth());
 						t=getTop()-(int)(pivotPoint[1]*getHeight());
-						r=getRight()+(int)((zoomStep-pivotPoint[0])*getWidth());
+						r=getRight()+Math.max(1,(int)((zoomStep-pivotPoint[0])*getWidth()));
 						b=getBottom()+(int)((zoomStep-pivotPoint[1])*getHeight());
 						setFrame(l, t, r, b);
 					}
@@ -239,7 +239,7 @@ public class CropImageView extends ImageView {
 						l=getLeft()-(int)(pivotPoint[0]*getWidth());
 						t=getTop()-(int)(pivotPoint[1]*getHeight());
 						r=getRight()+(int)((zoomStep-pivotPoint[0])*getWidth());
-						b=getBottom()+(int)((zoomStep-pivotPoint[1])*getHeight());
+						b=getBottom()+Math.max(1,(int)((zoomStep-pivotPoint[1])*getHeight()));
 						setFrame(l, t, r, b);
 					}
 					targetScaleW = (float) oldWidth / getWidth();
@@ -417,7 +417,7 @@ public class CropImageView extends ImageView {
 	}
 
 	public boolean saveCroppedImage(String dst) {
-		if (getcView() == null) 
+		if (getcView() == null || workingBitmap == null) 
 			return false;
 		CropView cv = getcView();
 		Rect r = cv.getmDrawRect();
