@@ -10,7 +10,10 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
@@ -54,16 +57,33 @@ public class MySecureProtocolSocketFactory implements
 		return this.sslcontext;
 	}
 
+	private Socket verifyHostname(Socket socket, String host) throws IOException {
+		SSLSocket sslSocket = (SSLSocket) socket;
+		try {
+			sslSocket.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
+					sslSocket.getSession())) {
+				throw new SSLPeerUnverifiedException(
+						"Certificate does not match host " + host);
+			}
+		} catch (IOException e) {
+			sslSocket.close();
+			throw e;
+		}
+		return sslSocket;
+	}
+
 	@Override
 	public Socket createSocket(String host, int port) throws IOException {
-		return getSSLContext().getSocketFactory().createSocket(host, port);
+		return verifyHostname(
+				getSSLContext().getSocketFactory().createSocket(host, port), host);
 	}
 
 	@Override
 	public Socket createSocket(String host, int port, InetAddress clientHost,
 			int clientPort) throws IOException {
-		return getSSLContext().getSocketFactory().createSocket(host, port,
-				clientHost, clientPort);
+		return verifyHostname(getSSLContext().getSocketFactory().createSocket(host, port,
+				clientHost, clientPort), host);
 	}
 
 	@Override
@@ -82,13 +102,18 @@ public class MySecureProtocolSocketFactory implements
 					localPort);
 		} else {
 			socket = socketfactory.createSocket();
-			SocketAddress localaddr = new InetSocketAddress(localAddress,
-					localPort);
-			SocketAddress remoteaddr = new InetSocketAddress(host, port);
-			socket.bind(localaddr);
-			socket.connect(remoteaddr, timeout);
+			try {
+				SocketAddress localaddr = new InetSocketAddress(localAddress,
+						localPort);
+				SocketAddress remoteaddr = new InetSocketAddress(host, port);
+				socket.bind(localaddr);
+				socket.connect(remoteaddr, timeout);
+			} catch (IOException e) {
+				socket.close();
+				throw e;
+			}
 		}
-		return socket;
+		return verifyHostname(socket, host);
 	}
 
 	@Override
@@ -96,7 +121,7 @@ public class MySecureProtocolSocketFactory implements
 			boolean autoClose) throws IOException {
 		// Layers TLS over an already connected socket. autoClose decides whether closing the TLS
 		// socket also closes the underlying one.
-		return getSSLContext().getSocketFactory().createSocket(socket, host,
-				port, autoClose);
+		return verifyHostname(getSSLContext().getSocketFactory().createSocket(socket, host,
+				port, autoClose), host);
 	}
 }
