@@ -2467,7 +2467,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private void showBottomBarIfNeeded() {
 		// The bar is shown if either the extra panel or the loading overlay is visible.
-		if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+		if (chatMenuBar != null && chatMenuBar.getVisibility() == View.VISIBLE) {
 			showBottomBar();
 		}
 		if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
@@ -5229,6 +5229,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						@Override
 						public boolean onPreDraw() {
 							animDrawable.start();
+							closeBtn.getViewTreeObserver().removeOnPreDrawListener(this);
 							return true;
 						}
 					});
@@ -5258,6 +5259,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						@Override
 						public boolean onPreDraw() {
 							animDrawable.start();
+							closeBtn.getViewTreeObserver().removeOnPreDrawListener(this);
 							return true;
 						}
 					});
