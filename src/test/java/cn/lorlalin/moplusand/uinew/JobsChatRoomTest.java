@@ -269,6 +269,23 @@ public class JobsChatRoomTest {
 		return room.findViewById(R.id.chatview_chatoption_viewstub);
 	}
 
+	/** Rule: the expression panel hides the room's host area; a touch of the chat list closes the panel and shows the area again. */
+	@Test
+	public void touchOfTheListAfterTheExpressionPanelShowsTheHostArea() throws Exception {
+		final int host = signIn("13900000001");
+		WndChatRoom room = openRoom(host);
+		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
+		View area = room.findViewById(R.id.chatroom_master);
+		room.findViewById(R.id.btn_exp).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, area.getVisibility());
+		ListView list = ((PullToRefreshListView2) room.findViewById(R.id.chatroom_list_master)).getListView();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+		}
+		assertEquals(View.VISIBLE, area.getVisibility());
+	}
+
 	/** E6: a viewer applies to be a guest from the room's option panel (249); the room's viewers show the applicant. */
 	@Test
 	public void viewerAppliesToBeAGuest() throws Exception {
