@@ -2434,6 +2434,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                                             }
                                         } catch (IOException e1) {
                                             e1.printStackTrace();
+                                            file.delete();
+                                            ImageLoader.getInstance().displayImage(null, url, 0, null, 0, 0);
                                         }
                                         gifView.setImageDrawable(drawable);
                                     }
