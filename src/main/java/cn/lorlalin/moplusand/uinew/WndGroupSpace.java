@@ -575,7 +575,7 @@ public class WndGroupSpace extends WndBaseActivity {
 			String countInfo = String.format(getResources().getString(R.string.uigroup_member_str), group.info.mcount, group.info.mlimit);
 			viewerNumberView.setText(countInfo);
 			//is already cover image
-			if (group.info.tcover == null || group.info.tcover.equals("")) {
+			if (group.info.gcover == null || group.info.gcover.equals("")) {
 				coverLabel.setText(R.string.group_cover_empty);
 				coverLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.group_space_header, 0, 0);
 			    coverImageView.setVisibility(View.GONE);
