@@ -319,4 +319,25 @@ public class JobsHallTest {
 		assertEquals(WndReport.class.getName(), report.getComponent().getClassName());
 		assertEquals("21", report.getStringExtra("mod"));
 	}
+
+	/** C3: a report menu closed on one message leaves the next long press to report its own message. */
+	@Test
+	public void reportAfterAClosedOneIsOfTheMessagePressed() throws Exception {
+		user("Ann");
+		signIn("Ann");
+		ServerCalls.paidOrder(server, null, "1");
+		WndHall hall = openHall();
+		postAndWait(hall, "first", 3);
+		postAndWait(hall, "second", 3);
+		ListView rows = hall.refreshListView.getListView();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+		((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
+		java.lang.reflect.Field kept = StandInServer.class.getDeclaredField("reports");
+		kept.setAccessible(true);
+		List<?> reports = (List<?>) kept.get(server);
+		await("reported", () -> reports.size() == 1);
+		assertTrue(reports.get(0).toString(), reports.get(0).toString().contains("\"second\""));
+	}
 }
