@@ -573,6 +573,17 @@ public class JobsProfileTest {
 		assertTrue(gift.getExtras().toString(), gift.getExtras().toString().contains("" + other));
 	}
 
+	/** F7: a user who has received no gifts is told so by the list of gifts received (9), not kept waiting. */
+	@Test
+	public void noGiftReceivedIsToldSo() throws Exception {
+		me = signInAs("qq-f7");
+		((android.widget.GridView) meTab().findViewById(R.id.setting_special_view)).performItemClick(null, 1, 1);
+		WndMyGiftList gifts = follow(WndMyGiftList.class);
+		TextView empty = (TextView) gifts.findViewById(R.id.emptyText);
+		await("answered", () -> gifts.getString(R.string.getMyGiftListEmpty).equals(empty.getText().toString()));
+		assertEquals(android.view.View.GONE, gifts.findViewById(R.id.getConProBar).getVisibility());
+	}
+
 	/**
 	 * Rules of the birthday: the star sign turns on the boundary days (either date form), and the
 	 * edit page takes only birth years that give an age of 11 to 101.
