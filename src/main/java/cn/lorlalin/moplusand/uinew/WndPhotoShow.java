@@ -613,12 +613,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						String m_nImageID = "";
-						// Delete takes the id from SocialManager's cached album at currentIndex,
-						// so that list must line up with what the gallery shows.
-						m_nImageID = ((PhotoInfo) SocialManager.getInstance()
-								.getAlbumPhotos(userId,
-										0).get(
-										currentIndex)).getPhotoidStr();
+						m_nImageID = ((PhotoInfo) photoAdapter.photos.get(currentIndex)).getPhotoidStr();
 						UserActionManager.getInstance().deletePhoto(
 								m_nImageID);
 					}
