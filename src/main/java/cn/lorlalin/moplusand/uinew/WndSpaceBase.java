@@ -189,6 +189,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	AnimationDrawable chatroomAnim = null;
 	private ChatroomAnimStarter chatroomAnimStarter = null;
 	AnimationDrawable onlineAnim = null;
+	private AnimStarter onlineAnimStarter = null;
 	int[] positionBuf = new int[2];
 
 	private GiftWallObserver dataListener = null;
@@ -739,7 +740,10 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				onlineState.setCompoundDrawablesWithIntrinsicBounds
 				(onlineAnim, null, null, null);
 				onlineState.setText(R.string.space_showing);
-				onlineState.getViewTreeObserver().addOnPreDrawListener(new OnlineStateDrawListener(this));
+				if (onlineAnimStarter == null) {
+					onlineAnimStarter = new OnlineStateDrawListener(this);
+					onlineState.getViewTreeObserver().addOnPreDrawListener(onlineAnimStarter);
+				}
 			} else {
 				if (ui.getOnline() == 1) {
 					onlineState.setText(ui.getTimetext());
@@ -1572,7 +1576,10 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 							onlineState.setCompoundDrawablesWithIntrinsicBounds
 							(onlineAnim, null, null, null);
 							onlineState.setText(R.string.space_showing);
-							onlineState.getViewTreeObserver().addOnPreDrawListener(new RoomStateDrawListener(this));
+							if (onlineAnimStarter == null) {
+								onlineAnimStarter = new RoomStateDrawListener(this);
+								onlineState.getViewTreeObserver().addOnPreDrawListener(onlineAnimStarter);
+							}
 						}else{
 							UserInfo ui = UserLogic.getInstance().getUserInfo(userId);
 							if (ui != null) {
