@@ -76,6 +76,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 		Bundle bundle = getIntent().getExtras();
 		if(bundle == null) {
 			finish();
+			return;
 		}
 		videoId = bundle.getString("v_id");
 		// A missing or empty "v_id" closes the screen.
