@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +141,20 @@ public class JobsSettingsTest {
 		WndSetMessage again = Robolectric.buildActivity(WndSetMessage.class).setup().get();
 		assertEquals(!soundWas, ((CheckBox) row(again, R.id.itemcheckbox4).findViewById(R.id.item_check)).isChecked());
 		assertEquals((start + 1) % 24, picker(again, R.id.picker1).getCurrent());
+	}
+
+	/** J3: quiet hours set on a picker are saved when the page is left by the system back key. */
+	@Test
+	public void quietHoursAreSavedOnSystemBack() throws Exception {
+		config(LOAD);
+		ActivityController<WndSetMessage> page = Robolectric.buildActivity(WndSetMessage.class).setup();
+		final int later = (picker(page.get(), R.id.picker1).getCurrent() + 1) % 24;
+		((ViewGroup) picker(page.get(), R.id.picker1)).getChildAt(2).performClick();
+		page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.get().isFinishing());
+		page.pause().stop().destroy(); // as the system ends a page that finished
+		await("quiet hours saved (366)", () -> ("" + later).equals(NotifyConfig.load().getNoDisturbBegin()));
 	}
 
 	/** Whether a new-message notice goes to the service (the 10 s spacing between notices set aside). */
