@@ -243,6 +243,18 @@ public class JobsChatRoomTest {
 		assertEquals("" + guest, ChatRoomOperator.getInstance().getListeners().get(0).getUserid());
 	}
 
+	/** Rule: viewers opened in a room with no messages yet stay alone: drawing the empty chat does not show its list over them. */
+	@Test
+	public void viewersOpenedOnAnEmptyChatStayAlone() throws Exception {
+		final int host = signIn("13900000001");
+		WndChatRoom room = openRoom(host);
+		room.findViewById(R.id.client_msg_right_view).performClick();
+		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, room.findViewById(R.id.chatroom_viewer_list).getVisibility());
+		assertEquals(View.GONE, room.findViewById(R.id.chatroom_list_client).getVisibility());
+	}
+
 	/** E5: the host edits the own room's subject from the room's menu (201); the room shows it. */
 	@Test
 	public void hostEditsTheRoomSubject() throws Exception {
