@@ -170,7 +170,7 @@ public class FlowerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 					}
 					// Petals are respawned once they pass the right edge or go more than 20 px
 					// past the left edge.
-					if (rect.posX >= width || rect.posX < -20) {
+					if (rect.posX * rect.scale >= width || rect.posX * rect.scale < -20) {
 						rect.reset();
 					}
 					particles[i] = rect;
