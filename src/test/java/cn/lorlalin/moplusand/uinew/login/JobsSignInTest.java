@@ -103,9 +103,13 @@ public class JobsSignInTest {
 
 	/** Waits for the app to open a screen of the given type (passing over others) and builds it. */
 	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return opened(from, type).get();
+	}
+
+	private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) throws Exception {
 		final Intent[] started = new Intent[1];
 		await(type.getSimpleName(), () -> (started[0] = started(from)) != null && type.getName().equals(started[0].getComponent().getClassName()));
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		return Robolectric.buildActivity(type, started[0]).setup();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -257,6 +261,21 @@ public class JobsSignInTest {
 		WndLogin launcher = Robolectric.buildActivity(WndLogin.class).setup().get();
 		next(launcher, WndMainTab.class);
 		assertTrue(MoplusApp.isLoggedIn());
+	}
+
+	/** A7: the number and the code typed first, then the country picked: back on the page, sign-in goes on. */
+	@Test
+	public void aCountryPickedAfterTheCodeStillSignsIn() throws Exception {
+		ActivityController<WndLoginAccount> screen = opened(Robolectric.buildActivity(WndLogin.class).setup().get(), WndLoginAccount.class);
+		WndLoginAccount page = screen.get();
+		askCode(page, "13800000001");
+		type(page, R.id.txt_validate, sms);
+		// the country list covers the page, which resumes when it comes back
+		chooseChina(page);
+		screen.pause().resume();
+		assertTrue(page.findViewById(R.id.btn_login).isEnabled());
+		page.findViewById(R.id.btn_login).performClick();
+		next(page, WndLoginProfile.class);
 	}
 
 	private String serverGet(String path) throws Exception {
