@@ -309,12 +309,12 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 			return;
 		}
 		try {
-			// An empty or missing id is reported to the listener as photo 0. Any exception is
-			// reported as result 0.
+			// An empty, missing or non-numeric id (the photo's url) is reported to the listener as
+			// photo 0. Any exception is reported as result 0.
 			String id = oldReq.getResource_id() != null && oldReq.getResource_id().length() > 0 ? oldReq.getResource_id() : "";
 			SocialManager.getInstance().removeAlbumPhoto(MoplusApp.getMyUserId(), id);
 			if (actionListener != null) {
-				actionListener.onPhotoDeleted(resultType, (id == null || id.equals("")) ? 0 : Integer.parseInt(id));
+				actionListener.onPhotoDeleted(resultType, (id == null || !id.matches("\\d+")) ? 0 : Integer.parseInt(id));
 			}
 		} catch (Exception e) {
 			if (actionListener != null) {
