@@ -573,6 +573,21 @@ public class JobsProfileTest {
 		assertTrue(gift.getExtras().toString(), gift.getExtras().toString().contains("" + other));
 	}
 
+	/** F3: the viewer of an album's only photo, deleted there, shows the album as empty (308). */
+	@Test
+	public void onlyPhotoDeletedInTheViewerLeavesItEmpty() throws Exception {
+		me = signInAs("qq-f3");
+		WndChatRoomAlbum album = album();
+		album.uploadPhoto(jpeg("2005", 40, 40), jpeg("2006", 20, 20));
+		await("photo added", () -> albumSize() == 1);
+		tapCell(album, 1);
+		WndPhotoShow show = follow(WndPhotoShow.class);
+		show.findViewById(R.id.menuitem2_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+		TextView title = (TextView) show.findViewById(R.id.TitleText);
+		await("emptied", () -> "0/0".equals(title.getText().toString()));
+	}
+
 	/** F7: a user who has received no gifts is told so by the list of gifts received (9), not kept waiting. */
 	@Test
 	public void noGiftReceivedIsToldSo() throws Exception {
