@@ -1019,8 +1019,8 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
 
                         holder.nameText.setText(crListener.getNickname());
                         holder.infoText.setText(crListener.getAge() + " " + crListener.getBio());
-                        // Gender 0 gets the female background; any other value gets the male one.
-                        holder.infoText.setBackgroundResource(Integer.parseInt(crListener.getGender()) == 0 ? R.drawable.corner_gender_female
+                        // Gender 0, empty or missing, gets the female background; any other value gets the male one.
+                        holder.infoText.setBackgroundResource((((crListener.getGender() == null) || (crListener.getGender().length() <= 0)) ? 0 : Integer.parseInt(crListener.getGender())) == 0 ? R.drawable.corner_gender_female
                                 : R.drawable.corner_gender_male);
                         holder.infoText.setText(crListener.getAge() + " " + ZodiacHelper.getConstellationFromBirthday(crListener.getBirth()));
 
