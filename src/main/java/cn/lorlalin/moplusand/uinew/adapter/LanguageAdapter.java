@@ -19,7 +19,6 @@ import cn.lorlalin.moplusand.uinew.R;
 public class LanguageAdapter extends BaseAdapter {
 
 	private Context context;
-	private int selectedPosition = 0;
 	private LanguageDataSource source;
 	public LanguageAdapter(Context context, LanguageDataSource source) {
 		this.context = context;
@@ -78,9 +77,6 @@ public class LanguageAdapter extends BaseAdapter {
 			holder.nameView.setText(data.desc);
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if(data.selected) {
-				// selectedPosition is learned while drawing, so it stays 0 until a selected row
-				// has been bound.
-				selectedPosition = position;
 				holder.checkBox.setChecked(true);
 			}
 			else {
@@ -91,7 +87,7 @@ public class LanguageAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * Moves the selected flag from the old position to nIndex. This method does not notify, so the
+	 * Moves the selected flag from every other row to nIndex. This method does not notify, so the
 	 * caller must refresh the list to redraw the checks.
 	 */
 	public void setSelected(int nIndex) {
@@ -102,7 +98,6 @@ public class LanguageAdapter extends BaseAdapter {
 			if(data != null)
 				data.selected = false;
 		}
-		selectedPosition = nIndex;
 		LanguageManager.LanguageItem data = (LanguageManager.LanguageItem)getItem(nIndex);
 		if(data != null)
 			data.selected = true;
