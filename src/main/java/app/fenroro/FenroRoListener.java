@@ -1,10 +1,11 @@
 package app.fenroro;
 
-import d.a.a.e;
-import d.a.a.a.a_2;
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
-import d.a.a.a.d_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -33,17 +34,17 @@ final class FenroRoListener implements ActionListener {
 
 	private void _setVariantResults(char c) {
 		frame.getTextArea1().setText(
-				_array2Str(e.a(c)));
+				_array2Str(PinyinHelper.toHanyuPinyinStringArray(c)));
 		frame.getTextArea2().setText(
-				_array2Str(e.b(c)));
+				_array2Str(PinyinHelper.toTongyongPinyinStringArray(c)));
 		frame.getTextArea3().setText(
-				_array2Str(e.c(c)));
+				_array2Str(PinyinHelper.toWadeGilesPinyinStringArray(c)));
 		frame.getTextArea4().setText(
-				_array2Str(e.d(c)));
+				_array2Str(PinyinHelper.toMPS2PinyinStringArray(c)));
 		frame.getTextArea5().setText(
-				_array2Str(e.e(c)));
+				_array2Str(PinyinHelper.toYalePinyinStringArray(c)));
 		frame.getTextArea6().setText(
-				_array2Str(e.f(c)));
+				_array2Str(PinyinHelper.toGwoyeuRomatzyhStringArray(c)));
 	}
 
 	/**
@@ -52,38 +53,37 @@ final class FenroRoListener implements ActionListener {
 	 */
 	private void _setFilteredResults(char c, String tone, String letterCase,
 			String vchar) {
-		b_2 outputFormat = new b_2();
+		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
 
 		// The selected items are the option strings themselves, so identity comparison suffices
 		if (frame.toneOptions[0] == tone) {
-			outputFormat.a(c_2.a);
+			outputFormat.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);
 		} else if (frame.toneOptions[1] == tone) {
-			outputFormat.a(c_2.b);
+			outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		} else if (frame.toneOptions[2] == tone) {
-			outputFormat.a(c_2.c);
+			outputFormat.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
 		}
 
 		if (frame.caseOptions[0] == letterCase) {
-			outputFormat.a(d_2.a);
+			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
 		} else if (frame.caseOptions[1] == letterCase) {
-			outputFormat.a(d_2.b);
+			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		} else if (frame.caseOptions[2] == letterCase) {
-			outputFormat.a(d_2.c);
+			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 		}
 
-		// Option 0 maps to a_2.b and option 1 maps to a_2.a.
 		if (frame.vCharOptions[0] == vchar) {
-			outputFormat.a(a_2.b);
+			outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		} else if (frame.vCharOptions[1] == vchar) {
-			outputFormat.a(a_2.a);
+			outputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		}
 
 		String[] pinyins = null;
 
 		// If the call throws, pinyins stays null, so the result area is set to "".
 		try {
-			pinyins = e.a(c, outputFormat);
-		} catch (d.a.a.a.a.a_2 e) {
+			pinyins = PinyinHelper.toHanyuPinyinStringArray(c, outputFormat);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 

@@ -16,7 +16,7 @@ import cn.lorlalin.moplusand.model.PhoneContact;
 import cn.lorlalin.moplusand.logic.base.CommonThreadMessenger;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
-import d.a.a.e;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -163,8 +163,8 @@ public class ContactSmsManager extends CommonThreadMessenger {
                     //2 手机号码
                     if (type.equals(String.valueOf(2)) && !phoneNumber.equals(mName)) {
                         PhoneContact maps = new PhoneContact();
-                        String[] header = e.a(mName.toUpperCase().charAt(0));
-                        // If e.a yields at least one string, its first element, upper-cased, is
+                        String[] header = PinyinHelper.toHanyuPinyinStringArray(mName.toUpperCase().charAt(0));
+                        // If toHanyuPinyinStringArray yields at least one string, its first element, upper-cased, is
                         // the sort key; otherwise the upper-cased name is used. Only the key's
                         // first character is stored.
                         if (header != null && header.length >= 1)

@@ -45,7 +45,7 @@ import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.R;
 
-import d.a.a.e;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -654,7 +654,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 					// Sort key rule. If the array for the first character is non-empty, its first
 					// element upper-cased is the key. Otherwise the whole upper-cased name is used
 					// when it starts with A to Z, and "#" when it does not.
-					String[] s = e.a(man.name.charAt(0));				
+					String[] s = PinyinHelper.toHanyuPinyinStringArray(man.name.charAt(0));				
 					if (s != null && s.length > 0) {
 						man.pinyin = s[0].toUpperCase();
 					} else {
