@@ -19,14 +19,14 @@ import javax.swing.SwingUtilities;
  */
 final class FenroRoFrame extends JPanel {
 	final String[] toneOptions = { "WITH_TONE_NUMBER", "WITHOUT_TONE", "WITH_TONE_MARK" };
-	final String[] caseOptions = { "WITH_U_AND_COLON", "WITH_V", "WITH_U_UNICODE" };
-	final String[] vCharOptions = { "LOWERCASE", "UPPERCASE" };
+	final String[] vCharOptions = { "WITH_U_AND_COLON", "WITH_V", "WITH_U_UNICODE" };
+	final String[] caseOptions = { "LOWERCASE", "UPPERCASE" };
 
 	final JTextField input = new JTextField(4);
 	final JButton button = new JButton("Convert");
 	private final JComboBox<String> toneBox = new JComboBox<String>(toneOptions);
-	private final JComboBox<String> caseBox = new JComboBox<String>(caseOptions);
 	private final JComboBox<String> vCharBox = new JComboBox<String>(vCharOptions);
+	private final JComboBox<String> caseBox = new JComboBox<String>(caseOptions);
 	private final JTextArea[] areas = new JTextArea[7];
 
 	FenroRoFrame() {
@@ -34,8 +34,8 @@ final class FenroRoFrame extends JPanel {
 		JPanel top = new JPanel();
 		top.add(input);
 		top.add(toneBox);
-		top.add(caseBox);
 		top.add(vCharBox);
+		top.add(caseBox);
 		top.add(button);
 		add(top, BorderLayout.NORTH);
 		String[] titles = { "Hanyu", "Tongyong", "Wade-Giles", "MPS2", "Yale", "Gwoyeu Romatzyh", "Formatted Hanyu" };
@@ -86,12 +86,12 @@ final class FenroRoFrame extends JPanel {
 		return toneBox;
 	}
 
-	JComboBox<String> getCaseBox() {
-		return caseBox;
-	}
-
 	JComboBox<String> getVCharBox() {
 		return vCharBox;
+	}
+
+	JComboBox<String> getCaseBox() {
+		return caseBox;
 	}
 
 	public static void main(String[] args) {

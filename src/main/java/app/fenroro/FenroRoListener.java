@@ -51,8 +51,8 @@ final class FenroRoListener implements ActionListener {
 	 * If a selection matches none of the option strings, that setting is never set on
 	 * outputFormat.
 	 */
-	private void _setFilteredResults(char c, String tone, String letterCase,
-			String vchar) {
+	private void _setFilteredResults(char c, String tone, String vchar,
+			String letterCase) {
 		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
 
 		// The selected items are the option strings themselves, so identity comparison suffices
@@ -64,17 +64,17 @@ final class FenroRoListener implements ActionListener {
 			outputFormat.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
 		}
 
-		if (frame.caseOptions[0] == letterCase) {
+		if (frame.vCharOptions[0] == vchar) {
 			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
-		} else if (frame.caseOptions[1] == letterCase) {
+		} else if (frame.vCharOptions[1] == vchar) {
 			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
-		} else if (frame.caseOptions[2] == letterCase) {
+		} else if (frame.vCharOptions[2] == vchar) {
 			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 		}
 
-		if (frame.vCharOptions[0] == vchar) {
+		if (frame.caseOptions[0] == letterCase) {
 			outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-		} else if (frame.vCharOptions[1] == vchar) {
+		} else if (frame.caseOptions[1] == letterCase) {
 			outputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		}
 
@@ -99,10 +99,10 @@ final class FenroRoListener implements ActionListener {
 		_setVariantResults(c);
 
 		String tone = (String) frame.getToneBox().getSelectedItem();
-		String letterCase = (String) frame.getCaseBox().getSelectedItem();
 		String vchar = (String) frame.getVCharBox().getSelectedItem();
+		String letterCase = (String) frame.getCaseBox().getSelectedItem();
 
-		_setFilteredResults(c, tone, letterCase, vchar);
+		_setFilteredResults(c, tone, vchar, letterCase);
 	}
 
 }

@@ -11,8 +11,8 @@ public class FenroRoFrameTest {
 		FenroRoFrame frame = new FenroRoFrame();
 		frame.input.setText(input);
 		frame.getToneBox().setSelectedItem(frame.toneOptions[tone]);
-		frame.getCaseBox().setSelectedItem(frame.caseOptions[vChar]);
-		frame.getVCharBox().setSelectedItem(frame.vCharOptions[letterCase]);
+		frame.getVCharBox().setSelectedItem(frame.vCharOptions[vChar]);
+		frame.getCaseBox().setSelectedItem(frame.caseOptions[letterCase]);
 		frame.getResultArea().setText("old");
 		frame.button.doClick();
 		return frame;
