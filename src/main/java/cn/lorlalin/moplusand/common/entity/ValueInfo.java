@@ -1,7 +1,7 @@
 package cn.lorlalin.moplusand.common.entity;
 
 /**
- * One experience category. Gson fills it through PackageAllValue$AllValueResp, so the field names
+ * One experience category. Gson fills it through PackageAllValue.AllValueResp, so the field names
  * are the JSON keys and renaming one breaks parsing.
  */
 public class ValueInfo {

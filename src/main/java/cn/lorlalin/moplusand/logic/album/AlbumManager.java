@@ -1,7 +1,6 @@
 package cn.lorlalin.moplusand.logic.album;
 
-import cn.lorlalin.moplusand.common.message.PackageChatRoomActContent$ChatRoomActContentReq;
-import cn.lorlalin.moplusand.common.message.PackageChatRoomActContent$ChatRoomActContentResp;
+import cn.lorlalin.moplusand.common.message.PackageChatRoomActContent;
 import cn.lorlalin.moplusand.data.net.items.Album;
 import cn.lorlalin.moplusand.logic.MessageDispatcher;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
@@ -35,8 +34,8 @@ public class AlbumManager {
 			MessageDispatcher.getInstance().registerMsgObserver(235, new MessageDispatcher.ResponseObserver() {
 				@Override
 				public void coreHandlerObserver_responceArrived(int msgType, int result, Object request, Object response) {
-					instance.onResult(result, (PackageChatRoomActContent$ChatRoomActContentReq) request,
-							(PackageChatRoomActContent$ChatRoomActContentResp) response);
+					instance.onResult(result, (PackageChatRoomActContent.ChatRoomActContentReq) request,
+							(PackageChatRoomActContent.ChatRoomActContentResp) response);
 				}
 			});
 		}
@@ -70,14 +69,14 @@ public class AlbumManager {
 	/** A null actid asks for the first page again; else the page after that album. */
 	public void loadAlbums(String actid) {
 		loading.put(crId, true);
-		PackageChatRoomActContent$ChatRoomActContentReq req = new PackageChatRoomActContent$ChatRoomActContentReq();
+		PackageChatRoomActContent.ChatRoomActContentReq req = new PackageChatRoomActContent.ChatRoomActContentReq();
 		req.setCrid(crId);
 		req.setActid(actid);
 		req.setSize(PAGE_SIZE);
 		ProtocolManager.getInstance().dispatch(req);
 	}
 
-	private void onResult(int result, PackageChatRoomActContent$ChatRoomActContentReq req, PackageChatRoomActContent$ChatRoomActContentResp resp) {
+	private void onResult(int result, PackageChatRoomActContent.ChatRoomActContentReq req, PackageChatRoomActContent.ChatRoomActContentResp resp) {
 		String room = req.getCrid();
 		loading.put(room, false);
 		if (result == 0 && resp != null) {

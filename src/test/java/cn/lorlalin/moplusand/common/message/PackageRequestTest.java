@@ -39,7 +39,7 @@ public class PackageRequestTest {
 
 	@Test
 	public void buildsRequestAndParsesAnswer() {
-		PackageAllValue$AllValueReq req = new PackageAllValue$AllValueReq();
+		PackageAllValue.AllValueReq req = new PackageAllValue.AllValueReq();
 		req.setUserid(4711);
 		req.setSeqID(1001);
 		JsonObject job = JsonParser.parseString(new String(req.makeClientToServerData())).getAsJsonObject();
@@ -53,7 +53,7 @@ public class PackageRequestTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, arrived.size());
 		assertEquals(1, arrived.get(0)[0]);
-		PackageAllValue$AllValueResp resp = (PackageAllValue$AllValueResp) arrived.get(0)[1];
+		PackageAllValue.AllValueResp resp = (PackageAllValue.AllValueResp) arrived.get(0)[1];
 		assertEquals(4711, resp.getUser_id());
 		assertEquals(3, resp.getFans().getExps_level());
 		assertEquals(60, resp.getFans().getPercent());
@@ -62,13 +62,13 @@ public class PackageRequestTest {
 
 	@Test
 	public void failedAnswerOrNoAnswerGivesResultZero() {
-		PackageAllValue$AllValueReq req = new PackageAllValue$AllValueReq();
+		PackageAllValue.AllValueReq req = new PackageAllValue.AllValueReq();
 		req.makeServerToClientData("{\"ret\":-1}");
 		req.makeServerToClientData(null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, arrived.size());
 		assertEquals(0, arrived.get(0)[0]);
-		assertEquals(-1, ((PackageAllValue$AllValueResp) arrived.get(0)[1]).getRet());
+		assertEquals(-1, ((PackageAllValue.AllValueResp) arrived.get(0)[1]).getRet());
 		assertEquals(0, arrived.get(1)[0]);
 		assertNull(arrived.get(1)[1]);
 	}
@@ -76,7 +76,7 @@ public class PackageRequestTest {
 	/** An XML (socket) request: its reply head decides the result, and no reply gives 0. */
 	@Test
 	public void xmlRequestTakesResultFromReplyHead() {
-		PackageChargeConsume$ChargeConsumeReq req = new PackageChargeConsume$ChargeConsumeReq();
+		PackageChargeConsume.ChargeConsumeReq req = new PackageChargeConsume.ChargeConsumeReq();
 		req.setConsumeValue(5);
 		String xml = new String(req.makeClientToServerData());
 		assertTrue(xml, xml.startsWith("<charge-consume ") && xml.contains("consumevalue=\"5\""));
@@ -86,7 +86,7 @@ public class PackageRequestTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, arrived.size());
 		assertEquals(1, arrived.get(0)[0]);
-		assertEquals(7, ((PackageChargeConsume$ChargeConsumeResp) arrived.get(0)[1]).getPointValue());
+		assertEquals(7, ((PackageChargeConsume.ChargeConsumeResp) arrived.get(0)[1]).getPointValue());
 		assertEquals(0, arrived.get(1)[0]);
 		assertNull(arrived.get(1)[1]);
 	}
