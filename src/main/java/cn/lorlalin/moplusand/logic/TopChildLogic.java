@@ -1,8 +1,7 @@
 package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.common.entity.TopChild;
-import cn.lorlalin.moplusand.common.message.PackageTopChild$TopChildReq;
-import cn.lorlalin.moplusand.common.message.PackageTopChild$TopChildResp;
+import cn.lorlalin.moplusand.common.message.PackageTopChild;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 
@@ -20,10 +19,10 @@ public class TopChildLogic {
 	private static final MessageDispatcher.ResponseObserver router = new MessageDispatcher.ResponseObserver() {
 		@Override
 		public void coreHandlerObserver_responceArrived(int msgType, int result, Object request, Object response) {
-			PackageTopChild$TopChildReq req = (PackageTopChild$TopChildReq) request;
+			PackageTopChild.TopChildReq req = (PackageTopChild.TopChildReq) request;
 			TopChildLogic logic = instances.get(key(req.getI1(), req.getI2(), req.getTopId(), req.getFilter()));
 			if (logic != null) {
-				logic.onResult(result, req, (PackageTopChild$TopChildResp) response);
+				logic.onResult(result, req, (PackageTopChild.TopChildResp) response);
 			}
 		}
 	};
@@ -101,7 +100,7 @@ public class TopChildLogic {
 	}
 
 	private void request(int start) {
-		PackageTopChild$TopChildReq req = new PackageTopChild$TopChildReq();
+		PackageTopChild.TopChildReq req = new PackageTopChild.TopChildReq();
 		req.setI1(i1);
 		req.setI2(i2);
 		req.setTopId(id);
@@ -113,7 +112,7 @@ public class TopChildLogic {
 		ProtocolManager.getInstance().dispatch(req);
 	}
 
-	private void onResult(int result, PackageTopChild$TopChildReq req, PackageTopChild$TopChildResp resp) {
+	private void onResult(int result, PackageTopChild.TopChildReq req, PackageTopChild.TopChildResp resp) {
 		if (req.getStart() == 0) {
 			refreshing = false;
 		} else {

@@ -1,8 +1,7 @@
 package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.common.entity.TopGroupList;
-import cn.lorlalin.moplusand.common.message.PackageTopGroup$TopGroupReq;
-import cn.lorlalin.moplusand.common.message.PackageTopGroup$TopGroupResp;
+import cn.lorlalin.moplusand.common.message.PackageTopGroup;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 
 import java.util.Arrays;
@@ -31,9 +30,9 @@ public class TopListLogic {
 	private static final MessageDispatcher.ResponseObserver router = new MessageDispatcher.ResponseObserver() {
 		@Override
 		public void coreHandlerObserver_responceArrived(int msgType, int result, Object request, Object response) {
-			PackageTopGroup$TopGroupReq req = (PackageTopGroup$TopGroupReq) request;
+			PackageTopGroup.TopGroupReq req = (PackageTopGroup.TopGroupReq) request;
 			getInstance(TopListType.values()[req.getType()]).onResult(result, req,
-					(PackageTopGroup$TopGroupResp) response);
+					(PackageTopGroup.TopGroupResp) response);
 		}
 	};
 
@@ -65,7 +64,7 @@ public class TopListLogic {
 		String key = category + "/" + city;
 		List<TopGroupList> list = lists.get(key);
 		if (list == null && pending.add(key)) {
-			PackageTopGroup$TopGroupReq req = new PackageTopGroup$TopGroupReq();
+			PackageTopGroup.TopGroupReq req = new PackageTopGroup.TopGroupReq();
 			req.setCategory(category);
 			req.setCityCode(city);
 			req.setType(type.ordinal());
@@ -75,7 +74,7 @@ public class TopListLogic {
 		return list;
 	}
 
-	private void onResult(int result, PackageTopGroup$TopGroupReq req, PackageTopGroup$TopGroupResp resp) {
+	private void onResult(int result, PackageTopGroup.TopGroupReq req, PackageTopGroup.TopGroupResp resp) {
 		String key = req.getCategory() + "/" + req.getCityCode();
 		pending.remove(key);
 		if (result == 1 && resp != null && resp.getList() != null && resp.getList().length > 0) {

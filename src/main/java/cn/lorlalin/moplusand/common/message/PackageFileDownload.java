@@ -1,7 +1,6 @@
 package cn.lorlalin.moplusand.common.message;
 
 import cn.lorlalin.moplusand.common.entity.ResultInfo;
-import cn.lorlalin.moplusand.common.message.PackagePushSendMessage$PushSendMessageResp;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesRespInfo;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
@@ -62,7 +61,7 @@ public class PackageFileDownload extends PackageBase {
 		private List FilesReqList = new ArrayList(0);
 
 		private int makeUrlType=-1;
-		PackagePushSendMessage$PushSendMessageResp resp;
+		PackagePushSendMessage.PushSendMessageResp resp;
 		public FileDownloadReq() {
 			super();
 			this.setCommandId(13);
@@ -86,7 +85,7 @@ public class PackageFileDownload extends PackageBase {
 			return makeUrlType;
 		}
 
-		public PackagePushSendMessage$PushSendMessageResp getResp() {
+		public PackagePushSendMessage.PushSendMessageResp getResp() {
 			return resp;
 		}
 		
@@ -238,7 +237,7 @@ public class PackageFileDownload extends PackageBase {
 			this.makeUrlType = makeUrlType;
 		}
 
-		public void setResp(PackagePushSendMessage$PushSendMessageResp resp) {
+		public void setResp(PackagePushSendMessage.PushSendMessageResp resp) {
 			this.resp = resp;
 		}
 

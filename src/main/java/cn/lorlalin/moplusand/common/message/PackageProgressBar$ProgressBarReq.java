@@ -1,8 +1,0 @@
-package cn.lorlalin.moplusand.common.message;
-
-/**
- * Holds no fields or behaviour; progress values live in ProgressBarResp.
- */
-public class PackageProgressBar$ProgressBarReq
-{
-}
