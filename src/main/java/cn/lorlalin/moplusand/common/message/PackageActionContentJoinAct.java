@@ -62,8 +62,7 @@ public class PackageActionContentJoinAct extends PackageBase {
 			}
 			// Base preparation runs before the request is serialized by getBytes.
 			super.makeClientToServerData();
-			byte[] buflen = getBytes(this);
-			return buflen;
+			return getBytes(this);
 		}
 
 		@Override

@@ -55,8 +55,7 @@ public class PackageAds extends PackageBase {
 			setRequestMethod(0);
 			setContentType("application/json");
 			super.makeClientToServerData();
-			byte[] buflen = getBytes(this);
-			return buflen;
+			return getBytes(this);
 		}
 
 		@Override

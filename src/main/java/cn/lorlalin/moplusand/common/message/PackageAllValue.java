@@ -45,8 +45,7 @@ public class PackageAllValue extends PackageBase {
 			setRequestMethod(0);
 			setContentType("application/json");
 			super.makeClientToServerData();
-			byte[] buflen = getBytes(this);
-			return buflen;
+			return getBytes(this);
 		}
 
 		@Override

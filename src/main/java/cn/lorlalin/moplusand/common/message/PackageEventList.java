@@ -78,8 +78,7 @@ public class PackageEventList extends PackageBase{
 			SnsMessageEventListRequest snsMessageEventListRequest = new SnsMessageEventListRequest(this);
 			this.setSnsMessageReq(snsMessageEventListRequest);
 			//*****************************
-			byte[] data = snsMessageEventListRequest.toBytes();
-			return data;
+			return snsMessageEventListRequest.toBytes();
 		}
 
 		@Override

@@ -65,8 +65,7 @@ public class PackageResourceDelete extends PackageBase {
 		    
 		        super.makeClientToServerData();
 		        
-		        byte[] bytes = getBytes(ResourceDeleteReq.this);
-	            return bytes;
+		        return getBytes(ResourceDeleteReq.this);
 		    }
 
 		    @Override

@@ -74,8 +74,7 @@ public class PackageResourceDownloadCallback extends PackageBase {
 		    
 		        super.makeClientToServerData();
 		        
-		        byte[] bytes = getBytes(ResourceDownloadCallbackReq.this);
-	            return bytes;
+		        return getBytes(ResourceDownloadCallbackReq.this);
 		    }
 
 		    @Override

@@ -104,8 +104,7 @@ public class PackageResourceUpdate extends PackageBase {
 
 	        super.makeClientToServerData();
 	        
-	        byte[] bytes = getBytes(ResourceUpdateReq.this);
-	        return bytes;
+	        return getBytes(ResourceUpdateReq.this);
 	    }
 
 	    public void makeServerToClientData(String response) {

@@ -51,8 +51,7 @@ public class PackageWebSocketLogin extends PackageBase {
 				this.uid = "";
 			if(hallid==null)
 				this.hallid = "";
-			byte[] buffer = getBytes(this);
-			return buffer;
+			return getBytes(this);
 		}
 		@Override
 		public void makeServerToClientData(String content) {

@@ -43,8 +43,7 @@ public class PackageWebSocketLogout extends PackageBase {
 		@Override
 		public byte[] makeClientToServerData() {
 			super.makeClientToServerData();
-			byte[] buffer = getBytes(this);
-			return buffer;
+			return getBytes(this);
 		}
 		
 		@Override

@@ -49,9 +49,7 @@ public class PackageWebSocketPushConfirm extends PackageBase {
 		@Override
 		public byte[] makeClientToServerData() {
 			
-			byte[] buffer = getBytes(this);
-			
-			return buffer;
+			return getBytes(this);
 		}
 
 		@Override
