@@ -45,7 +45,7 @@ public class PackageAds extends PackageBase {
 		@Override
 		public byte[] makeClientToServerData() {
 			// Gender defaults to 1 when no logged-in user info is available.
-			int gender = (byte)1;
+			int gender = 1;
 			UserInfo info = AppLogicManager.getInstance().getCurrentInfo();
 			if(info != null) {
 				gender = info.getGender();

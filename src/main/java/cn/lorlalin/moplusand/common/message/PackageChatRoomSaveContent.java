@@ -70,7 +70,7 @@ public class PackageChatRoomSaveContent extends PackageBase{
 			int errorCode = 0;
 			if(dataString != null){
 				Gson gson = new Gson();
-				resp = (ChatRoomSaveContentResp)gson.fromJson(dataString,ChatRoomSaveContentResp.class);
+				resp = gson.fromJson(dataString,ChatRoomSaveContentResp.class);
 				// Any ret other than "0" (case-insensitive) becomes error code 1. A null body
 				// dispatches a null resp with code 0.
 				if(!resp.getResult().equalsIgnoreCase("0")){

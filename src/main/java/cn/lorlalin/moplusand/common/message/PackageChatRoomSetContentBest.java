@@ -68,7 +68,7 @@ public class PackageChatRoomSetContentBest extends PackageBase{
 			int errorCode = 0;
 			if(dataString != null){
 				Gson gson = new Gson();
-				resp = (ChatRoomSetContentBestResp)gson.fromJson(dataString,ChatRoomSetContentBestResp.class);
+				resp = gson.fromJson(dataString,ChatRoomSetContentBestResp.class);
 				// Success is only a ret equal to "0" ignoring case. Anything else dispatches as
 				// error code 1 with the parsed resp.
 				if(!resp.getResult().equalsIgnoreCase("0")){

@@ -70,7 +70,7 @@ public class PackageChatRoomSystemMsgList extends PackageBase{
 			int errorCode = 0;
 			if(dataString != null){
 				Gson gson = new Gson();
-				resp = (ChatRoomSystemMsgListResp)gson.fromJson(dataString,ChatRoomSystemMsgListResp.class);
+				resp = gson.fromJson(dataString,ChatRoomSystemMsgListResp.class);
 				// This response exposes ret as getRet rather than getResult. The rule is the same:
 				// only "0" counts as success, other values dispatch as code 1.
 				if(!resp.getRet().equalsIgnoreCase("0")){

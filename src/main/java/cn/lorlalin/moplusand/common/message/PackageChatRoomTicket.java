@@ -65,7 +65,7 @@ public class PackageChatRoomTicket extends PackageBase{
 			int errorCode = 0;
 			if(dataString != null){
 				Gson gson = new Gson();
-				resp = (ChatRoomTicketResp)gson.fromJson(dataString,ChatRoomTicketResp.class);
+				resp = gson.fromJson(dataString,ChatRoomTicketResp.class);
 				// Only ret "0" ignoring case counts as success. Other values dispatch as error
 				// code 1 together with the parsed resp, so its fields stay readable.
 				if(!resp.getRet().equalsIgnoreCase("0")){

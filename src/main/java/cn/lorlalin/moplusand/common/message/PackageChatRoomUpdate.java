@@ -89,7 +89,7 @@ public class PackageChatRoomUpdate extends PackageBase{
 			int errorCode = 0;
 			if(dataString != null){
 				Gson gson = new Gson();
-				resp = (ChatRoomUpdateResp)gson.fromJson(dataString,ChatRoomUpdateResp.class);
+				resp = gson.fromJson(dataString,ChatRoomUpdateResp.class);
 				// Only ret "0" ignoring case counts as success. Otherwise error code 1 is
 				// dispatched with the parsed resp.
 				if(!resp.getResult().equalsIgnoreCase("0")){

@@ -26,7 +26,7 @@ public class PackageCheckUser extends PackageBase {
 		// Round-trips through Gson to build a separate CheckUserReq from the fields of req's
 		// runtime class. Later changes to the caller's object do not reach this copy, and
 		// transient fields are dropped.
-		this.req = (CheckUserReq) gson.fromJson(gson.toJson(req),CheckUserReq.class);
+		this.req = gson.fromJson(gson.toJson(req),CheckUserReq.class);
 	}
 	
 	public static class CheckUserResp implements Serializable {

@@ -87,7 +87,7 @@ public class PackageEventList extends PackageBase{
 			
 			//获取通用消息体
 			SnsMessageEventListResponse snsMessageEventListResponse = new SnsMessageEventListResponse();
-			snsMessageEventListResponse.decoding(resp,(EventListReq) this);
+			snsMessageEventListResponse.decoding(resp,this);
 		}
 
 		public void setEventType(byte eventType) {

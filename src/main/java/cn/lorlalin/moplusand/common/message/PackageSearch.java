@@ -219,7 +219,7 @@ public class PackageSearch extends PackageBase {
 			try {
 				// A clone is stored, so later changes to the passed request do not alter the saved
 				// one. If cloning fails, tmpReq is cleared to null.
-				this.tmpReq = (SearchReq) tmpReq.clone();
+				this.tmpReq = tmpReq.clone();
 			} catch (CloneNotSupportedException e) {
 				e.printStackTrace();
 				this.tmpReq = null;
@@ -386,14 +386,14 @@ public class PackageSearch extends PackageBase {
 			// The conditions are added as child elements only for a new search. Null keywords are sent
 			// as an empty element.
 			if (searchReq.isIfNewSearch()){
-				((Element) requestEle.addElement("gender")).setText(String.valueOf(searchReq.getGender()));
-				((Element) requestEle.addElement("age-from")).setText(String.valueOf(searchReq.getAgeFrom()));
-				((Element) requestEle.addElement("age-to")).setText(String.valueOf(searchReq.getAgeTo()));
-				((Element) requestEle.addElement("locatesort")).setText(String.valueOf(searchReq.getLocateSort()));
-				((Element) requestEle.addElement("userstatus")).setText(String.valueOf(searchReq.getUserStatus()));
-				((Element) requestEle.addElement("keywords")).setText(String.valueOf(searchReq.getKeywords() != null ? searchReq.getKeywords() : ""));
-				((Element) requestEle.addElement("distance")).setText(String.valueOf(searchReq.getDistance()));
-				((Element) requestEle.addElement("orderby")).setText(String.valueOf(searchReq.getOrderby()));
+				requestEle.addElement("gender").setText(String.valueOf(searchReq.getGender()));
+				requestEle.addElement("age-from").setText(String.valueOf(searchReq.getAgeFrom()));
+				requestEle.addElement("age-to").setText(String.valueOf(searchReq.getAgeTo()));
+				requestEle.addElement("locatesort").setText(String.valueOf(searchReq.getLocateSort()));
+				requestEle.addElement("userstatus").setText(String.valueOf(searchReq.getUserStatus()));
+				requestEle.addElement("keywords").setText(String.valueOf(searchReq.getKeywords() != null ? searchReq.getKeywords() : ""));
+				requestEle.addElement("distance").setText(String.valueOf(searchReq.getDistance()));
+				requestEle.addElement("orderby").setText(String.valueOf(searchReq.getOrderby()));
 			}
 			try {
 				String reqXml = requestEle.asXML();

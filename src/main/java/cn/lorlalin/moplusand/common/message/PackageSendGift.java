@@ -217,10 +217,10 @@ public class PackageSendGift extends PackageBase {
 			getSnsReqHead().headToXml(requestEle);
 			// With a null request, only the element and its head are written.
 			if(sendGiftReq!=null){
-				((Element) requestEle.addElement("receiverid")).setText(String.valueOf(sendGiftReq.getReceiverid()));
-				((Element) requestEle.addElement("giftid")).setText(String.valueOf(sendGiftReq.getGiftId()));
-				((Element) requestEle.addElement("booktime")).setText(String.valueOf(sendGiftReq.getBooktime()!=null?sendGiftReq.getBooktime():""));
-				((Element) requestEle.addElement("status")).setText(String.valueOf(sendGiftReq.getStatus()));
+				requestEle.addElement("receiverid").setText(String.valueOf(sendGiftReq.getReceiverid()));
+				requestEle.addElement("giftid").setText(String.valueOf(sendGiftReq.getGiftId()));
+				requestEle.addElement("booktime").setText(String.valueOf(sendGiftReq.getBooktime()!=null?sendGiftReq.getBooktime():""));
+				requestEle.addElement("status").setText(String.valueOf(sendGiftReq.getStatus()));
 				// uucid is added only when resId is set. booktime is always sent, and is empty when
 				// null.
 				if(sendGiftReq.getResId()!=null) requestEle.addElement("uucid").setText(sendGiftReq.getResId());

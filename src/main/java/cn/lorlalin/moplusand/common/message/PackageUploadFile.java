@@ -300,8 +300,8 @@ public class PackageUploadFile extends PackageBase {
 				// The result is 1 only when a reply arrived and its parsed ret is 0, and 0
 				// otherwise. The dispatched response is always a fresh, empty UploadFileResp, and
 				// no field of the reply is copied into it.
-				int ret = (respMsg != null) ? ((((ResultInfo) new Gson()
-						.fromJson(respMsg, ResultInfo.class)).getRet() == 0) ? 1
+				int ret = (respMsg != null) ? ((new Gson()
+						.fromJson(respMsg, ResultInfo.class).getRet() == 0) ? 1
 						: 0)
 						: 0;
 				ResponseDispatcher.getInstance().dispatch(ret, resp,

@@ -39,10 +39,10 @@ public class LocationResult {
 			m.put(components[i].getTypes()[0], components[i].getLong_name() == null ? "" : components[i].getLong_name());
 		}
 				
-		countyr = m.get("country") == null ? "" : (String) m.get("country");
-		province = m.get("administrative_area_level_1") == null ? "" : (String) m.get("administrative_area_level_1");
-		city = m.get("locality") == null ? "" : (String) m.get("locality");
-		street = m.get("sublocality") == null ? "" : (String) m.get("sublocality");
+		countyr = m.get("country") == null ? "" : m.get("country");
+		province = m.get("administrative_area_level_1") == null ? "" : m.get("administrative_area_level_1");
+		city = m.get("locality") == null ? "" : m.get("locality");
+		street = m.get("sublocality") == null ? "" : m.get("sublocality");
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append(countyr);
