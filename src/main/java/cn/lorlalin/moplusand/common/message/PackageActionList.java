@@ -41,7 +41,7 @@ public class PackageActionList extends PackageBase {
 
 		@Override
 		public byte[] makeClientToServerData() {
-			byte[] buflen = null;
+			byte[] buffer = null;
 			// module is inserted into the query unchanged, and a null module is sent as "serv=null".
 			// Method 0 sends no body.
 			setRequestUrl(String.format("http://act.service.example/uplus_activity/act_list?serv=%s",module));
@@ -51,11 +51,11 @@ public class PackageActionList extends PackageBase {
 			} catch (Exception e) {
 				e.printStackTrace();
 				makeServerToClientData(null);
-				return buflen;
+				return buffer;
 			}
 			super.makeClientToServerData();
-			buflen = getBytes(this);
-			return buflen;
+			buffer = getBytes(this);
+			return buffer;
 		}
 
 		@Override
