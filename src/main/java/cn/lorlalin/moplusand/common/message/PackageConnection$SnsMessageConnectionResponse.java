@@ -28,7 +28,7 @@ public class PackageConnection$SnsMessageConnectionResponse extends SnsMessageRe
 		SnsHead headVal = this.getSnsRespHead().getSnsHead();
 		from = headVal.getTo();
 		// A missing or non-numeric to value is read as user 0.
-		if (from == null || !ProtocolLogger.isNumeric((CharSequence) from))
+		if (from == null || !ProtocolLogger.isNumeric(from))
 		{
 			from = "0";
 		}
@@ -47,7 +47,7 @@ public class PackageConnection$SnsMessageConnectionResponse extends SnsMessageRe
 		{
 			String temp = this.getSnsRespHead().getSnsHead().getTo();
 			int userID = 0;
-			if (temp != null && ProtocolLogger.isNumeric((CharSequence) temp))
+			if (temp != null && ProtocolLogger.isNumeric(temp))
 			{
 				userID = Integer.parseInt(temp);
 				connectionResp.setUserId(userID);
