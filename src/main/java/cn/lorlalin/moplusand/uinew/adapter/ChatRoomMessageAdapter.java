@@ -94,7 +94,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		if (null == getMessages() || 0 == getMessages().size() || getMessages().size()<=position) return view;
-		UMessage chatroomMsg = (UMessage) getMessages().get(position);
+		UMessage chatroomMsg = getMessages().get(position);
 		if (chatroomMsg != null)
 			view = bindView(chatroomMsg, convertView, false,nameClickListener,masterId,context);
 		return view;
@@ -767,14 +767,14 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			items = new String[] { context.getString(R.string.report_chatroom) };
 		}
 
-		CustomDialog imageDialog = new CustomDialog.Builder((Context)context)
+		CustomDialog imageDialog = new CustomDialog.Builder(context)
 				.setTitle(R.string.choose)
 				.setItems(items, new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 											int item, long arg3) {
 						if (item == 0 && isCurrentUserAdmin()) {
-							DialogHelper.showYesNoDialogStrContent((Context) context, new DialogCallback() {
+							DialogHelper.showYesNoDialogStrContent(context, new DialogCallback() {
 								@Override
 								public void builderChooseDialogObs(int nBtnID, int nChooseItem, int nBundID) {
 								}

@@ -103,7 +103,7 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 		idLabelView = (LinearLayout)findViewById(R.id.lbl_id_view);
 		idLabel = (TextView)findViewById(R.id.lbl_id);
 		idLabelView.setVisibility(View.GONE);
-		idSeparator = (View)findViewById(R.id.txt_id_seprate);
+		idSeparator = findViewById(R.id.txt_id_seprate);
 		idSeparator.setVisibility(View.GONE);
 		
 		idIcon = (ImageView)findViewById(R.id.image_id_icon);
@@ -111,13 +111,13 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 		idInput = (EditText)findViewById(R.id.txt_id);
 		idInputView.setVisibility(View.GONE);
 		
-		pwdSeparator = (View)findViewById(R.id.txt_pwd_seprate);
+		pwdSeparator = findViewById(R.id.txt_pwd_seprate);
 		pwdSeparator.setVisibility(View.GONE);
 		pwdInputView = (LinearLayout)findViewById(R.id.txt_pwd_view);
 		pwdInput = (EditText)findViewById(R.id.txt_pwd);
 		pwdInputView.setVisibility(View.GONE);
 		
-		telSeparator = (View)findViewById(R.id.txt_tel_seprate);
+		telSeparator = findViewById(R.id.txt_tel_seprate);
 		telSeparator.setVisibility(View.GONE);
 		telInputView = (LinearLayout)findViewById(R.id.txt_tel_view);
 		telCode = (TextView)findViewById(R.id.txt_tel_code);
@@ -126,14 +126,14 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 		telInput = (EditText)findViewById(R.id.txt_tel);
 		telInputView.setVisibility(View.GONE);
 		
-		validateSeparator = (View)findViewById(R.id.txt_validate_seprate);
+		validateSeparator = findViewById(R.id.txt_validate_seprate);
 		validateSeparator.setVisibility(View.GONE);
 		validateInputView = (LinearLayout)findViewById(R.id.txt_validate_view);
 		validateInput = (EditText)findViewById(R.id.txt_validate);
 		validateButton = (Button)findViewById(R.id.btn_validate);
 		validateInputView.setVisibility(View.GONE);
 		
-		endSeparator = (View)findViewById(R.id.txt_end_seprate);
+		endSeparator = findViewById(R.id.txt_end_seprate);
 		endSeparator.setVisibility(View.GONE);
 		buttonView = (LinearLayout)findViewById(R.id.button_view);
 		

@@ -636,7 +636,7 @@ public class YjWebView extends WebView
 
     private static void addParamValue(Map<String, String[]> map, String name, String value)
     {
-        String oldValues[] = (String[])map.get(name);
+        String oldValues[] = map.get(name);
         String newValues[] = null;
         if(oldValues == null)
         {

@@ -26,8 +26,8 @@ public class BottomFloatView extends LinearLayout {
 	public BottomFloatView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.bottom_float_view, this);
-		bottomView = (View) findViewById(R.id.bottomview);
-		closeView = (View) findViewById(R.id.btn_close);
+		bottomView = findViewById(R.id.bottomview);
+		closeView = findViewById(R.id.btn_close);
 		// Every construction overwrites these statics, and they must be set before showBottomView
 		// reads them.
 		bottomWidth = bottomView.getLayoutParams().width;

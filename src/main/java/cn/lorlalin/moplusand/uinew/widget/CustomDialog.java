@@ -92,7 +92,7 @@ public class CustomDialog extends Dialog {
             positiveButton = (Button)dialogView.findViewById(R.id.positive_button);
             negativeButton = (Button)dialogView.findViewById(R.id.negative_button);
             neutralButton = (Button)dialogView.findViewById(R.id.neutral_button);
-            neutralSeparator = (View)dialogView.findViewById(R.id.buttton_neutral_separate);
+            neutralSeparator = dialogView.findViewById(R.id.buttton_neutral_separate);
             listView = (ListView) dialogView.findViewById(R.id.dialog_list);
             messageView = (TextView)dialogView.findViewById(R.id.message);
             contentLayout = (RelativeLayout) dialogView.findViewById(R.id.content);
@@ -411,7 +411,7 @@ public class CustomDialog extends Dialog {
                 }
             }else{
                 positiveButton.setVisibility(View.GONE);
-                ((View)(layout.findViewById(R.id.buttton_separate))).setVisibility(View.GONE);
+                layout.findViewById(R.id.buttton_separate).setVisibility(View.GONE);
             }
 
             if(negativeButtonText != null){
@@ -426,7 +426,7 @@ public class CustomDialog extends Dialog {
                 }
             }else{
                 negativeButton.setVisibility(View.GONE);
-                ((View)(layout.findViewById(R.id.buttton_separate))).setVisibility(View.GONE);
+                layout.findViewById(R.id.buttton_separate).setVisibility(View.GONE);
             }
 
             // The icon from setIcon is only used by this dialog, not by create().

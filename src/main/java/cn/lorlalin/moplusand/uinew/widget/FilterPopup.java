@@ -541,7 +541,7 @@ public class FilterPopup implements View.OnClickListener {
 				convertView = inflater.inflate(R.layout.image_text_label, null);
 				holder.icon = (ImageView) convertView.findViewById(R.id.item_image);
 				holder.label = (TextView) convertView.findViewById(R.id.image_text_tv);
-				holder.divider = (View) convertView.findViewById(R.id.item_diver_view);
+				holder.divider = convertView.findViewById(R.id.item_diver_view);
 				convertView.setTag(holder);
 			}
 			bindView(convertView, position);

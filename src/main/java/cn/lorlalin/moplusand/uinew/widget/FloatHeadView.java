@@ -71,8 +71,8 @@ public class FloatHeadView extends LinearLayout {
 		windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater.from(context).inflate(R.layout.float_view, this);
-		headView = (View) findViewById(R.id.headview);
-		headContainer = (View) findViewById(R.id.rl_head);
+		headView = findViewById(R.id.headview);
+		headContainer = findViewById(R.id.rl_head);
 		readIcon = (ImageView) findViewById(R.id.iv_read);
 		headImage = (ImageView) findViewById(R.id.head);// 头像
 		headWidth = headView.getLayoutParams().width;

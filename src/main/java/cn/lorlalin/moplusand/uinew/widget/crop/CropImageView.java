@@ -111,7 +111,7 @@ public class CropImageView extends ImageView {
 			lastRawX = (int) ev.getRawX();
 			lastRawY = (int) ev.getRawY();//相对屏幕的左上角的点击坐标
 			downX = (int) ev.getX();
-			downY = (int) lastRawY - getTop();
+			downY = lastRawY - getTop();
 			if (ev.getPointerCount() == 2) //二点触摸
 				lastDistance = calcSpacing(ev); 
 			break;
