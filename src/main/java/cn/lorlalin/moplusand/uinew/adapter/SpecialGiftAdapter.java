@@ -22,7 +22,7 @@ public class SpecialGiftAdapter extends ListItemAdapter {
 		super(context, ListItemAdapter.textType);
 		this.userId = userId;
 		this.context2 = context;
-		WindowManager wm = (WindowManager) context.getSystemService("window"); 
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE); 
 		// Read once at construction, so a later change in screen width isn't reflected in the icon
 		// size.
 		screenWidth = wm.getDefaultDisplay().getWidth();
