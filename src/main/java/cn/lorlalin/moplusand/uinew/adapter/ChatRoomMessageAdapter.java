@@ -34,6 +34,7 @@ import cn.lorlalin.moplusand.logic.AttachHandler;
 import cn.lorlalin.moplusand.logic.AudioDownloadManager;
 import cn.lorlalin.moplusand.logic.ChatRoomOperator;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.ReportManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
@@ -156,7 +157,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 						holder.msgImageView.setImageResource(0) ;
 						holder.msgImageView.setImageBitmap(null) ;
 					}else{
-						ImageLoader.getInstance().displayImage(holder.msgImageView, chatroomMsg.getThumbnailUrl(), 0, null ,0, 9);
+						ImageLoader.getInstance().displayImage(holder.msgImageView, chatroomMsg.getThumbnailUrl(), 0, null ,0, CacheDirManager.TYPE_GIFT);
 					}
 				}
 				if (chatroomMsg.getSender().avatarId != null
@@ -644,7 +645,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 				if (7 == msgType) {
 					holder.msgImageView.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(holder.msgImageView,
-							chatroomMsg.getThumbnailUrl(), 0, null, 0, 9);
+							chatroomMsg.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
 					if (chatroomMsg != null && chatroomMsg.getAttach() != null) {
 						holder.msgTextView.setClickable(true);
 						holder.msgTextView

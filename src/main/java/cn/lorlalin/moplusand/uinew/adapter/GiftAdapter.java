@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.uinew.R;
@@ -49,7 +50,7 @@ public class GiftAdapter extends ListItemAdapter {
 		        int headW = DensityUtil.dipToPx(20);
 				if(imageviews!=null&&avatarUrls.containsKey(uid)){
 				 	for(int j=0;j<imageviews.size();j++){
-				 		ImageLoader.getInstance().displaySizedImage(imageviews.get(j), ImageLoader.buildImageUrl(101, avatarUrls.get(uid)), R.drawable.def_headicon, null, 1, 0, headW, headW);
+				 		ImageLoader.getInstance().displaySizedImage(imageviews.get(j), ImageLoader.buildImageUrl(101, avatarUrls.get(uid)), R.drawable.def_headicon, null, ImageLoader.FLAG_STROKE, 0, headW, headW);
 				 	}
 				 }
 			}
@@ -119,12 +120,12 @@ public class GiftAdapter extends ListItemAdapter {
 			ImageLoader.getInstance().displaySizedImage(itemView.icon,
 					ImageLoader.buildImageUrl(102, ""
 							+ listGH.get(position)
-									.getResourceId()), 0, null, 0, 9, gW, gW);
+									.getResourceId()), 0, null, 0, CacheDirManager.TYPE_GIFT, gW, gW);
 			// A status of 1 hides the sender avatar and removes the row's click listener.
 			if(listGH.get(position).getStatus() != 1){
 				itemView.smallIcon.setVisibility(View.VISIBLE);
 		        int headW = DensityUtil.dipToPx(20);
-				ImageLoader.getInstance().displaySizedImage(itemView.smallIcon, ImageLoader.buildImageUrl(101, listGH.get(position).getSenderavatarurl()), R.drawable.def_headicon, null, 1, 0, headW, headW);
+				ImageLoader.getInstance().displaySizedImage(itemView.smallIcon, ImageLoader.buildImageUrl(101, listGH.get(position).getSenderavatarurl()), R.drawable.def_headicon, null, ImageLoader.FLAG_STROKE, 0, headW, headW);
 			}else{
 				if(itemView.smallIcon != null){
 		            itemView.smallIcon.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.uinew.R;
@@ -45,9 +46,9 @@ public class SpecialGiftAdapter extends ListItemAdapter {
 	    	int sumNumber = specialGifts.get(position).getSum();
 	    	int flags = 0;
 	    	if (sumNumber==0)
-	    	    flags = 2;
+	    	    flags = ImageLoader.FLAG_GRAY;
             String re = ImageLoader.buildImageUrl(102, specialGifts.get(position).getResId()+"");
-            ImageLoader.getInstance().displaySizedImage(itemView.icon, re, 0, null, flags, 9, gW, gW);
+            ImageLoader.getInstance().displaySizedImage(itemView.icon, re, 0, null, flags, CacheDirManager.TYPE_GIFT, gW, gW);
             String sumStr = String.format(context2.getResources().getString(R.string.special_gift_size), specialGifts.get(position).getSum());
 	    	itemView.text.setText(sumStr);
 	    	itemView.root.setVisibility(View.VISIBLE);
