@@ -400,8 +400,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
 
             } else {
-                int temp = time - 20;
-                outTime = 120 + 60 * 1 + 1 * temp;
+                outTime = 120 + 60 * 1 + 1 * (time - 20);
             }
             lp.width = DensityUtil.dipToPx(outTime);
             holder.messageText.setLayoutParams(lp);

@@ -111,8 +111,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.chatroom_client_item, null);
 			
-			View layout = convertView.findViewById(R.id.chatroom_client_list_item);
-			holder.itemView = layout;
+			holder.itemView = convertView.findViewById(R.id.chatroom_client_list_item);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

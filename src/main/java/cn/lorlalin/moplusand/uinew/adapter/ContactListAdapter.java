@@ -144,8 +144,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer{
 			return 0;
 		}else{
 		for (int i = 0; i < contacts.size(); i++) {
-            char sortKey = contacts.get(i).getFirstChar();
-            char firstChar = sortKey;
+            char firstChar = contacts.get(i).getFirstChar();
             if (firstChar == section) {
                 return i;
             	}

@@ -154,8 +154,7 @@ public class SpaceWealthAdapter extends BaseAdapter {
 
     private ExpProgress loadGlamour(int Type) {
         FansRankManager.LevelType nType = typeForPosition(Type);
-        ExpProgress glamour = FansRankManager.getInstance().getLevel(userId, nType);
-        return glamour;
+        return FansRankManager.getInstance().getLevel(userId, nType);
     }
 
     private FansRankManager.LevelType typeForPosition(int nPos) {

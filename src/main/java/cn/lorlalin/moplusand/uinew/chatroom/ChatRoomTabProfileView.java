@@ -661,9 +661,7 @@ public class ChatRoomTabProfileView extends ChatroomBaseView
         // clickable in no other state.
         groupNonView.setOnClickListener(null);
 
-        String source = "";
-        String count_str = String.format(getResources().getString(R.string.uigroup_count_str), nCount);
-        source = count_str;
+        String source = String.format(getResources().getString(R.string.uigroup_count_str), nCount);
         // At zero the count label is INVISIBLE rather than GONE, so it keeps its space in the
         // title row.
         getGroupInfoComponent().actionView.setVisibility(nCount == 0? View.INVISIBLE: View.VISIBLE);

@@ -399,8 +399,7 @@ public class YjWebView extends WebView
 		boolean ret = false;
 		try{
 			String httpTag = "http";
-			String str = Url.substring(0, 4);
-			if( str.equals(httpTag) )
+			if( Url.substring(0, 4).equals(httpTag) )
 				ret = true;		
 		}catch(Exception ex){}
 		return ret;
