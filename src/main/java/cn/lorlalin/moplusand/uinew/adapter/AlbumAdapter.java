@@ -165,8 +165,8 @@ public class AlbumAdapter extends BaseAdapter {
 						// getView. Types other than 2, 3 and 4 get no image load and no click
 						// handler.
 						if (type == 2) {
-							String nPhotoID = ImageLoader.buildImageUrl(105, contentInfo.getThumbnailUrl());
-							ImageLoader.getInstance().displayImage(picture, nPhotoID, R.drawable.defaultimg, null, 0, 0);
+							String photoUrl = ImageLoader.buildImageUrl(105, contentInfo.getThumbnailUrl());
+							ImageLoader.getInstance().displayImage(picture, photoUrl, R.drawable.defaultimg, null, 0, 0);
 							play.setVisibility(View.GONE);
 							picture.setOnClickListener(new View.OnClickListener() {
 
@@ -190,8 +190,8 @@ public class AlbumAdapter extends BaseAdapter {
 								}
 							});
 						} else if (type == 3) {
-							String nPhotoID = ImageLoader.buildImageUrl(101, contentInfo.getThumbnailUrl());
-							ImageLoader.getInstance().displayImage(picture, nPhotoID, R.drawable.defaultimg, null, 0, 0);
+							String photoUrl = ImageLoader.buildImageUrl(101, contentInfo.getThumbnailUrl());
+							ImageLoader.getInstance().displayImage(picture, photoUrl, R.drawable.defaultimg, null, 0, 0);
 							play.setImageResource(R.drawable.cr_picture_music_icon);
 							play.setVisibility(View.VISIBLE);
 							picture.setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public class AlbumCatalogAdapter extends BaseAdapter {
 
         List<String> list = imagesByCatalog.get(catalog);
         // A catalog with no entry in the map shows a count of 0.
-        int i = list == null?0:list.size();
-        viewHolder.countView.setText(i + "");
+        int imageCount = list == null?0:list.size();
+        viewHolder.countView.setText(imageCount + "");
 
         // The thumbnail comes from the catalog's first image only, and only when it has at least
         // one.

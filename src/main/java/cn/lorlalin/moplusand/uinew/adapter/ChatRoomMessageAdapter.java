@@ -868,7 +868,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 	 * isSendGender 是否发送者 否接收者
 	 */
 	protected static int getNameColor(UMessage chatroomMsg,boolean isSendGender){
-		int i1 = R.color.admin_nickname; //聊天室管理员颜色
+		int colorId = R.color.admin_nickname; //聊天室管理员颜色
 		boolean isOwner = false;
 		if(isSendGender){ //发送者是否是有权限的
 			isOwner = MoplusApp.isCustomUser(chatroomMsg.getSender().userId);
@@ -877,16 +877,16 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 		}
 		
 		if(!isOwner){
-			i1 = R.color.hall_male;
+			colorId = R.color.hall_male;
 			if (isSendGender) { // 发送者
 				if (chatroomMsg.getSender().gender == 0)
-					i1 =R.color.hall_female;
+					colorId =R.color.hall_female;
 			} else {// 接收者
 				if (chatroomMsg.getReceiver().gender == 0)
-					i1 = R.color.hall_female;
+					colorId = R.color.hall_female;
 			}
 		}
-		return i1;
+		return colorId;
 	}
 	
 	/**

@@ -47,8 +47,8 @@ public class SpecialGiftAdapter extends ListItemAdapter {
 	    	int flags = 0;
 	    	if (sumNumber==0)
 	    	    flags = ImageLoader.FLAG_GRAY;
-            String re = ImageLoader.buildImageUrl(102, specialGifts.get(position).getResId()+"");
-            ImageLoader.getInstance().displaySizedImage(itemView.icon, re, 0, null, flags, CacheDirManager.TYPE_GIFT, gW, gW);
+            String iconUrl = ImageLoader.buildImageUrl(102, specialGifts.get(position).getResId()+"");
+            ImageLoader.getInstance().displaySizedImage(itemView.icon, iconUrl, 0, null, flags, CacheDirManager.TYPE_GIFT, gW, gW);
             String sumStr = String.format(context2.getResources().getString(R.string.special_gift_size), specialGifts.get(position).getSum());
 	    	itemView.text.setText(sumStr);
 	    	itemView.root.setVisibility(View.VISIBLE);

@@ -172,8 +172,8 @@ public class StarsGridAdapter extends BaseAdapter {
 		itemView.descText.setText(user.name);
 		itemView.descText.setVisibility(View.VISIBLE);
 		
-		String headId = ImageLoader.buildImageUrl(101, user.purl);
-		ImageLoader.getInstance().displayImage(itemView.headImage, observer.isHeadEnabled()?headId:null, 
+		String headUrl = ImageLoader.buildImageUrl(101, user.purl);
+		ImageLoader.getInstance().displayImage(itemView.headImage, observer.isHeadEnabled()?headUrl:null, 
 				cn.lorlalin.moplusand.uinew.R.drawable.default_head_color, null, 0, 0);
 	}
 	

@@ -224,8 +224,8 @@ public class TimelineAdapter extends BaseAdapter {
 						// getView. Types other than 2, 3 and 4 get no image load and no click
 						// handler.
 						if (type == 2) {
-							String nPhotoID = contentInfo.getThumbnailUrl();
-							ImageLoader.getInstance().displayImage(picture, nPhotoID, R.drawable.defaultimg, null, 0, 0);
+							String photoUrl = contentInfo.getThumbnailUrl();
+							ImageLoader.getInstance().displayImage(picture, photoUrl, R.drawable.defaultimg, null, 0, 0);
 							play.setVisibility(View.GONE);
 							picture.setOnClickListener(new View.OnClickListener() {
 

@@ -449,21 +449,21 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
      * receiver is checked.
      */
     protected int getNicknameColor(UMessage chatroomMsg, boolean isSendGender) {
-        int i1 = R.color.admin_nickname;
+        int colorId = R.color.admin_nickname;
         if (isSendGender ?
                 MoplusApp.isCustomUser(chatroomMsg.getSender().userId) : MoplusApp.isCustomUser(chatroomMsg.getReceiver().userId))
-            i1 = R.color.admin_nickname;
+            colorId = R.color.admin_nickname;
         else {
-            i1 = R.color.hall_male;
+            colorId = R.color.hall_male;
             if (isSendGender) {
                 if (chatroomMsg.getSender().gender == 0)
-                    i1 = R.color.hall_female;
+                    colorId = R.color.hall_female;
             } else {
                 if (chatroomMsg.getReceiver().gender == 0)
-                    i1 = R.color.hall_female;
+                    colorId = R.color.hall_female;
             }
         }
-        return i1;
+        return colorId;
     }
 
     public void setLVClientCallBack(ClientViewListener listener) {

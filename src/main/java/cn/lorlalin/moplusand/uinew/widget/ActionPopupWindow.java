@@ -50,7 +50,7 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
 
     public static final int ANIM_AUTO             = 5;
 
-    private View            contentView2;
+    private View            rootView;
 
     private ImageView       arrowUp;
 
@@ -144,16 +144,16 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
 
     public void inflateContent(int id)
     {
-        contentView2 = inflater.inflate(id, null);
+        rootView = inflater.inflate(id, null);
 
-        trackContainer = (ViewGroup) contentView2.findViewById(R.id.tracks);
-        arrowDown      = (ImageView) contentView2.findViewById(R.id.arrow_down);
-        arrowUp        = (ImageView) contentView2.findViewById(R.id.arrow_up);
-        scroller       = (ScrollView) contentView2.findViewById(R.id.scroller);
-        contentView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        trackContainer = (ViewGroup) rootView.findViewById(R.id.tracks);
+        arrowDown      = (ImageView) rootView.findViewById(R.id.arrow_down);
+        arrowUp        = (ImageView) rootView.findViewById(R.id.arrow_up);
+        scroller       = (ScrollView) rootView.findViewById(R.id.scroller);
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // Registers the inflated view with the base class so that show() does not throw.
-        setContentView(contentView2);
+        setContentView(rootView);
     }
 
     public void setAnimStyle(int mAnimStyle)
@@ -306,14 +306,14 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
         int[] location= new int[2];
         anchor.getLocationOnScreen(location);
         Rect anchorRect = new Rect(location[0],location[1],location[0] + anchor.getWidth(),location[1] + anchor.getHeight());
-        contentView2.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+        rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int rootHeight = contentView2.getMeasuredHeight(); 
+        int rootHeight = rootView.getMeasuredHeight(); 
 
         if (popupWidth == 0)
         {
-            popupWidth = contentView2.getMeasuredWidth(); 
+            popupWidth = rootView.getMeasuredWidth(); 
         }
 
         int screenWidth  = windowManager.getDefaultDisplay().getWidth();

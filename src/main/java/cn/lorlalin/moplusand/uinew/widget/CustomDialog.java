@@ -468,8 +468,8 @@ public class CustomDialog extends Dialog {
             Drawable drawable = context.getResources().getDrawable(R.anim.samdialog_proress_anim);
             progressHorizontal.setIndeterminateDrawable(drawable);
 
-            TextView imageView = (TextView) view.findViewById(R.id.message);
-            imageView.setText(msgResId);
+            TextView messageText = (TextView) view.findViewById(R.id.message);
+            messageText.setText(msgResId);
 
             // Indeterminate mode is what runs the animated drawable set above.
             progressHorizontal.setIndeterminate(true);
@@ -490,8 +490,8 @@ public class CustomDialog extends Dialog {
             Drawable drawable = context.getResources().getDrawable(R.anim.samdialog_proress_anim);
             progressHorizontal.setIndeterminateDrawable(drawable);
 
-            TextView imageView = (TextView) view.findViewById(R.id.message);
-            imageView.setText(msg);
+            TextView messageText = (TextView) view.findViewById(R.id.message);
+            messageText.setText(msg);
 
             progressHorizontal.setIndeterminate(true);
 

@@ -260,8 +260,8 @@ public class FloatHeadView extends LinearLayout {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object o = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int x = (Integer) field.get(o);
-				statusBarHeight = getResources().getDimensionPixelSize(x);
+				int dimenId = (Integer) field.get(o);
+				statusBarHeight = getResources().getDimensionPixelSize(dimenId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -89,21 +89,21 @@ public class LinearGridView extends LinearLayout {
 			column.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = 0; j < columCount; j++) {
 				// Kept final so the click listener reports the position it was built for.
-				final int index2 = iLoop * columCount + j;
+				final int index = iLoop * columCount + j;
 				
 				// The last row is left short rather than padded.
-				if(index2 >= totalCount){
+				if(index >= totalCount){
 					continue;
 				}
 				
-				View cv = adapter.getView(index2, null, null);
+				View cv = adapter.getView(index, null, null);
 				
 				cv.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 						if(itemClickListener != null){
-							itemClickListener.onItemClick(LinearGridView.this, v, index2, adapter.getItem(index2));
+							itemClickListener.onItemClick(LinearGridView.this, v, index, adapter.getItem(index));
 						}
 						
 					}
