@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew.chatroom;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
@@ -264,7 +265,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
     private void initClientList() {
         clientMsgList = (PullToRefreshListView2) clientView.findViewById(R.id.chatroom_list_client);
         clientMsgList.createHeader(10);
-        clientMsgList.setBackgroundColor(0);
+        clientMsgList.setBackgroundColor(Color.TRANSPARENT);
         clientMsgList.setLastUpdated(context.getString(R.string.get_history_msg));
         clientMsgList.setPullRefreshReleaseViewTextID(R.string.pull_to_refresh_release_label_get);
         clientMsgList.setPullRefreshPullViewTextID(R.string.pull_to_refresh_pull_label_get);

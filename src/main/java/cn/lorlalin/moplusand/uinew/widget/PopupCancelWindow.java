@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class PopupCancelWindow extends PopupWindow {
 
         // Colour 0 is fully transparent. A non-null background is what lets outside touches
         // dismiss a PopupWindow on older Android releases.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
     }
@@ -52,7 +53,7 @@ public class PopupCancelWindow extends PopupWindow {
 
         setAnimationStyle(R.style.PopupAnimation);
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
     }
