@@ -39,6 +39,7 @@ import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.ThemeManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.PageNavigator;
@@ -185,7 +186,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         // Type 0 is a system notice, shown as plain text on the notice background.
-        if (history.getType() == 0) {
+        if (history.getType() == MessageCenter.MSGTYPE_SYSTEM) {
             if (holder.systemText == null)
                 holder.systemText = (TextView) convertView.findViewById(R.id.msgsystem);
             holder.systemText.setVisibility(View.VISIBLE);
@@ -193,7 +194,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.systemText.setText(history.getContent());
             holder.systemText.setVisibility(View.VISIBLE);
 
-        } else if (history.getType() == 10) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_GAME) {
             // Type 10 is a game result, drawn in the image container.
             if (holder.contentImage == null)
                 holder.contentImage = (ImageView) convertView.findViewById(R.id.msgImg);
@@ -202,7 +203,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.imageContainer = (RelativeLayout) convertView.findViewById(R.id.content_img_view);
             bindGameMessage(holder, history);
         
-        } else if (history.getType() == 2 || history.getType() == 8) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_IMAGE || history.getType() == MessageCenter.MSGTYPE_LOCATION) {
             if (holder.contentImage == null)
                 holder.contentImage = (ImageView) convertView.findViewById(R.id.msgImg);
 
@@ -232,7 +233,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     }
                 }
             });
-        } else if (history.getType() == 6) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_DYNCEXP) {
             // The GIF view is created once per holder at 150 x 150 dip and added to the container,
             // so recycled rows reuse it.
             if (holder.gifContainer == null) {
@@ -282,7 +283,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(null,
                         history.getResUrl(), 0, null, 0, 0);
             }
-        } else if (history.getType() == 1) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_TEXT) {
             if (holder.messageText == null)
                 holder.messageText = (TextView) convertView.findViewById(R.id.msgtext);
 
@@ -358,7 +359,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     }
                 }
             });
-        } else if (history.getType() == 3) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_AUDIO) {
             if (holder.messageText == null)
                 holder.messageText = (TextView) convertView.findViewById(R.id.msgtext);
 
@@ -507,7 +508,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             return false;
                         }
                     });
-        } else if (history.getType() == 4) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_VIDEO) {
             if (holder.videoLayout == null) {
                 holder.videoLayout = (RelativeLayout) convertView
                         .findViewById(R.id.msgVideo);
@@ -592,8 +593,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             // spinner, so the two indicators do not overlap.
             bindUploadState(holder, history);
 
-        } else if (history.getType() == 5
-                || history.getType() == 7) {
+        } else if (history.getType() == MessageCenter.MSGTYPE_MULTI
+                || history.getType() == MessageCenter.MSGTYPE_GIFT) {
             if (holder.multiView == null) {
                 holder.multiView = (RelativeLayout) convertView
                         .findViewById(R.id.multiView);
@@ -622,7 +623,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             // Type 7 shows the thumbnail and content with a receive label. The label shows and the
             // tap acts only when the message has an attachment.
-            if (history.getType() == 7) {
+            if (history.getType() == MessageCenter.MSGTYPE_GIFT) {
                 holder.multiMore.setText(R.string.click_recive_gift);
 
                 ImageLoader.getInstance().displayImage(holder.multiPicture, history.getThumbnailUrl(), 0, null, 0, 0);
@@ -884,7 +885,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.statusProgress.setVisibility(View.GONE);
         }
 
-        if ((history.getType() != 0)) {
+        if ((history.getType() != MessageCenter.MSGTYPE_SYSTEM)) {
             // Nicknames are shown only for others' messages outside private chats. Accounts for
             // which MoplusApp.isCustomUser is true get the admin colour.
             if (fromType != 3 && !history.isMySendedMessage()) {
@@ -912,7 +913,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (holder.checkBox != null)
             holder.checkBox.setVisibility(msgCheckMode ? View.VISIBLE : View.GONE);
 
-        if ((history.getType() != 0)) {
+        if ((history.getType() != MessageCenter.MSGTYPE_SYSTEM)) {
             if (holder.avatar == null)
                 holder.avatar = (ImageView) convertView
                         .findViewById(R.id.UserImage);
@@ -949,7 +950,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             // Text and voice bubbles are limited to the screen width minus 100 dip. In private
             // chats their background and text colour come from the current theme.
-            if (history.getType() == 1 || history.getType() == 3) {
+            if (history.getType() == MessageCenter.MSGTYPE_TEXT || history.getType() == MessageCenter.MSGTYPE_AUDIO) {
                 holder.messageText.setMaxWidth(screenWidth
                         - DensityUtil
                         .dipToPx(100.0F));
@@ -971,7 +972,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // Voice bubbles get 12 dip on the side that holds the icon: right for own
                 // messages, left for others. Text bubbles get 12 dip horizontally and 6 dip
                 // vertically.
-                if (history.getType() == 3) {
+                if (history.getType() == MessageCenter.MSGTYPE_AUDIO) {
 
                     if (history.isMySendedMessage()) {
                         holder.messageText.setPadding(0, 0, DensityUtil
@@ -980,7 +981,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         holder.messageText.setPadding(DensityUtil
                                 .dipToPx(12.0F), 0, 0, 0);
                     }
-                } else if (history.getType() == 1) {
+                } else if (history.getType() == MessageCenter.MSGTYPE_TEXT) {
                     holder.messageText.setPadding(DensityUtil
                             .dipToPx(12.0F), DensityUtil
                             .dipToPx(6.0F), DensityUtil
@@ -1035,40 +1036,40 @@ public class ChatMessageAdapter extends BaseAdapter {
         int itemVt = 1;
         UMessage info = (UMessage) getItem(position);
         int t = info.getType();
-        if (info.getType() == 0) {
+        if (info.getType() == MessageCenter.MSGTYPE_SYSTEM) {
             itemVt = 7;
         } else {
             if (info.isMySendedMessage()) {
-                if (t == 2 || t == 8)
+                if (t == MessageCenter.MSGTYPE_IMAGE || t == MessageCenter.MSGTYPE_LOCATION)
                     itemVt = 0;
-                else if (t == 10)
+                else if (t == MessageCenter.MSGTYPE_GAME)
                     itemVt = 1;
-                else if (t == 6)
+                else if (t == MessageCenter.MSGTYPE_DYNCEXP)
                     itemVt = 2;
-                else if (t == 1)
+                else if (t == MessageCenter.MSGTYPE_TEXT)
                     itemVt = 3;
-                else if (t == 3)
+                else if (t == MessageCenter.MSGTYPE_AUDIO)
                     itemVt = 4;
-                else if (t == 4)
+                else if (t == MessageCenter.MSGTYPE_VIDEO)
                     itemVt = 5;
-                else if (t == 5 || t == 7)
+                else if (t == MessageCenter.MSGTYPE_MULTI || t == MessageCenter.MSGTYPE_GIFT)
                     itemVt = 6;
                 else
                     itemVt = 0;
             } else {
-                if (t == 2 || t == 8)
+                if (t == MessageCenter.MSGTYPE_IMAGE || t == MessageCenter.MSGTYPE_LOCATION)
                     itemVt = 8;
-                else if (t == 10)
+                else if (t == MessageCenter.MSGTYPE_GAME)
                     itemVt = 9;
-                else if (t == 6)
+                else if (t == MessageCenter.MSGTYPE_DYNCEXP)
                     itemVt = 10;
-                else if (t == 1)
+                else if (t == MessageCenter.MSGTYPE_TEXT)
                     itemVt = 11;
-                else if (t == 3)
+                else if (t == MessageCenter.MSGTYPE_AUDIO)
                     itemVt = 12;
-                else if (t == 4)
+                else if (t == MessageCenter.MSGTYPE_VIDEO)
                     itemVt = 13;
-                else if (t == 5 || t == 7)
+                else if (t == MessageCenter.MSGTYPE_MULTI || t == MessageCenter.MSGTYPE_GIFT)
                     itemVt = 14;
                 else
                     itemVt = 0;
@@ -1305,7 +1306,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                if (history.getType() != 4) {
+                if (history.getType() != MessageCenter.MSGTYPE_VIDEO) {
                     if (holder.statusProgress != null)
                         holder.statusProgress.setVisibility(View.VISIBLE);
                 }

@@ -39,6 +39,7 @@ import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.ReportManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.PageNavigator;
@@ -119,13 +120,13 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 		// not equality) and the message is not type 5, only the image loads are issued again and
 		// the view is returned. Text, spans, colours and listeners stay exactly as the last full
 		// bind left them. Type 5 rows always take the full bind so the play state is refreshed.
-		if (convertView.getTag() != null && holder.message == chatroomMsg && msgType != 5) {
-			if (msgType == 0) {
+		if (convertView.getTag() != null && holder.message == chatroomMsg && msgType != MessageCenter.MSGTYPE_MULTI) {
+			if (msgType == MessageCenter.MSGTYPE_SYSTEM) {
 				ImageLoader.getInstance().cancelView(holder.avatarView);
 				ImageLoader.getInstance()
 						.displayWithStroke(holder.avatarView, null,
 								R.drawable.chatroom_system_msg_icon, 0f);
-			} else if (2 == msgType) {
+			} else if (MessageCenter.MSGTYPE_IMAGE == msgType) {
 				// The type 2 thumbnail shows in the avatar slot. It is visible only if the bitmap
 				// is already cached at bind time.
 				ImageLoader.getInstance().displayWithStroke(
@@ -136,9 +137,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 					holder.avatarView.setVisibility(View.VISIBLE);
 				else
 					holder.avatarView.setVisibility(View.GONE);
-			} else if (9 == msgType
-					|| 7 == msgType) {
-				if(msgType==9){
+			} else if (MessageCenter.MSGTYPE_ACTION == msgType
+					|| MessageCenter.MSGTYPE_GIFT == msgType) {
+				if(msgType==MessageCenter.MSGTYPE_ACTION){
 					String content  = chatroomMsg.getContent();
 					int resid = 0;
 					// Content "1" and "2" pick the icon. Other values leave resid 0.
@@ -148,7 +149,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 						resid = R.drawable.chatroom_lash_icon;
 					ImageLoader.getInstance().cancelView(holder.msgImageView);
 					ImageLoader.getInstance().displayImage(holder.msgImageView, null, resid, null ,0, 0);
-				}else if(msgType==7){
+				}else if(msgType==MessageCenter.MSGTYPE_GIFT){
 					// An empty thumbnail clears both the resource and the bitmap, so the recycled
 					// image does not linger.
 					if(null==chatroomMsg.getThumbnailUrl()||0==chatroomMsg.getThumbnailUrl().length()){
@@ -191,7 +192,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			holder.itemView.findViewById(R.id.ll_chatroom_username).setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View arg0) {
-					if (chatroomMsg.getType() == 1) {
+					if (chatroomMsg.getType() == MessageCenter.MSGTYPE_TEXT) {
 						showMessageMenu(chatroomMsg, context,masterID);
 					}
 					return false;
@@ -216,19 +217,19 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 		// The multi-line view is hidden by default, and only type 5 shows it again.
 		if (holder.multiView != null)
 			holder.multiView.setVisibility(View.GONE);
-		if (msgType == 2) {
+		if (msgType == MessageCenter.MSGTYPE_IMAGE) {
 			if (holder.msgTextView != null)
 				holder.msgTextView.setVisibility(View.GONE);
 			if (holder.msgImageView != null)
 				holder.msgImageView.setVisibility(View.GONE);
-		}else if (msgType == 0) {
+		}else if (msgType == MessageCenter.MSGTYPE_SYSTEM) {
 			if (holder.msgTextView != null)
 				holder.msgTextView.setVisibility(View.GONE);
 			holder.nameView.setTextColor(context.getResources().getColor(
 					R.color.app_normal_fontcolor3));
 			if (holder.msgImageView != null)
 				holder.msgImageView.setVisibility(View.GONE);
-		}else if (msgType == 5) {
+		}else if (msgType == MessageCenter.MSGTYPE_MULTI) {
 			// 多行显示
 			if (holder.multiView == null) {
 				holder.multiView = (RelativeLayout)holder.itemView.findViewById(R.id.client_multiView);
@@ -259,8 +260,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 					holder.msgTextView.setEllipsize(TextUtils.TruncateAt.END);
 				}
 			}
-			if (7 == msgType
-					|| 9 == msgType) {
+			if (MessageCenter.MSGTYPE_GIFT == msgType
+					|| MessageCenter.MSGTYPE_ACTION == msgType) {
 				if (holder.msgImageView == null)
 					holder.msgImageView = (ImageView) holder.itemView.findViewById(R.id.client_msgImg);
 				holder.msgTextView.setTextColor(context.getResources().getColor(
@@ -284,7 +285,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			holder.avatarView.setImageResource(0);
 			holder.avatarView.setBackgroundResource(0);
 		}
-		if (msgType == 0) {
+		if (msgType == MessageCenter.MSGTYPE_SYSTEM) {
 			
 			// Built spans are cached on the message, so later binds reuse them without rebuilding.
 			SpannableString tSS = chatroomMsg.getSpanContent();
@@ -311,7 +312,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			holder.nameView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (chatroomMsg.getType() == 0) {
+					if (chatroomMsg.getType() == MessageCenter.MSGTYPE_SYSTEM) {
 						// For type 0 the name opens the sender's space page. userId must parse as
 						// an integer.
 						int nId = Integer.parseInt(chatroomMsg.getSender().userId);
@@ -332,7 +333,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			
 			// Everything from here to the matching brace, including the media handling, runs only
 			// for type 5.
-			if(msgType==5){
+			if(msgType==MessageCenter.MSGTYPE_MULTI){
 				
 				holder.nameView.setTextColor(context.getResources().getColor(
 						getNameColor(chatroomMsg, true)));
@@ -533,7 +534,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			}
 			// Content "1" and "2" choose the text and icon. Any other content leaves resid at 0
 			// and the text without an action.
-			if (msgType == 9) {
+			if (msgType == MessageCenter.MSGTYPE_ACTION) {
 				String content  = chatroomMsg.getContent();
 				String actionText = "";
 				int resid = 0;
@@ -628,20 +629,20 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 			holder.nameView.setTextColor(context.getResources().getColor(
 					R.color.title_normal));
 			
-			if (2 == msgType) {
+			if (MessageCenter.MSGTYPE_IMAGE == msgType) {
 				ImageLoader.getInstance().displayWithStroke(holder.avatarView, chatroomMsg.getThumbnailUrl(), 0, 0);
 				Bitmap bt = ImageLoader.getInstance().getCachedBitmap(chatroomMsg.getThumbnailUrl(), 0);
 				if (bt != null)
 					holder.avatarView.setVisibility(View.VISIBLE);
 				else
 					holder.avatarView.setVisibility(View.GONE);
-			} else if (msgType == 1
-					|| 6 == msgType || msgType == 7) {
+			} else if (msgType == MessageCenter.MSGTYPE_TEXT
+					|| MessageCenter.MSGTYPE_DYNCEXP == msgType || msgType == MessageCenter.MSGTYPE_GIFT) {
 
 				// Clickable is cleared first because recycled views may keep an earlier listener.
 				// Only type 7 with an attach turns it back on.
 				holder.msgTextView.setClickable(false);
-				if (7 == msgType) {
+				if (MessageCenter.MSGTYPE_GIFT == msgType) {
 					holder.msgImageView.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(holder.msgImageView,
 							chatroomMsg.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
@@ -659,7 +660,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter{
 
 				holder.nameView.setTextColor(context.getResources().getColor(
 						R.color.title_normal));
-				if (7 == msgType) {
+				if (MessageCenter.MSGTYPE_GIFT == msgType) {
 					SpannableString tSS = chatroomMsg.getSpanContent();
 					if (tSS == null) {
 						final String content = chatroomMsg.getContent();

@@ -35,6 +35,7 @@ import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.CommentManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.PageNavigator;
@@ -433,7 +434,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
         @Override
         public void onClick(View v) {
             // Only type 0 messages open a page. The sender's userId must parse as an int.
-            if (message.getType() == 0) {
+            if (message.getType() == MessageCenter.MSGTYPE_SYSTEM) {
                 int nId = Integer.parseInt(message.getSender().userId);
                 UserInfo info = new UserInfo();
                 info.setId(nId);
