@@ -108,8 +108,7 @@ public class ListItemAdapter extends BaseAdapter {
     
     private void bindRow(ListHolder holder, int position) {
         // Row position equals item position; nothing is scaled by columns.
-        int p = position;
-        bindCell(holder.cell, p );
+        bindCell(holder.cell, position);
     }
 
     public void bindCell(ListCell itemView, int position) {
