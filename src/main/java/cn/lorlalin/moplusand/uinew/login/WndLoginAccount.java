@@ -73,7 +73,7 @@ public class WndLoginAccount extends WndLoginBase {
 		// login.
 		if (bundle != null && bundle.containsKey("user_id")) {//绑定方式登录
 			userId = bundle.getString("user_id");
-			this.setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
+			this.setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

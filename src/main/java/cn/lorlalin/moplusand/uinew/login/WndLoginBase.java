@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -84,13 +85,13 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 		
 		// The layout must be set here, before the findViewById calls below, or those lookups have
 		// nothing to search.
-		initWindow(1, R.layout.uilogin_base);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uilogin_base);
 		
 		shouldShowTips = false;
 		
 		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0,
 				R.id.LeftButton);
-		setTitleButton(R.drawable.wndtitle_back, 4, R.id.RightButton);
+		setTitleButton(R.drawable.wndtitle_back, View.INVISIBLE, R.id.RightButton);
 		
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,13 +90,13 @@ public class WndLoginProfile extends WndBaseCameraActivity {
 	protected void onPreCreate() {
 		super.onPreCreate();
 
-		initWindow(1, R.layout.uilogin_profile);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uilogin_profile);
 		// Back is also swallowed in onKeyDown, so the page is left through finishRegistration or
 		// the confirm button of showUpdateDialog.
 		backPressed = false;
 		this.setTitleResWithClick(R.string.login_profile_title_str, (View.OnClickListener) null);
-		this.setTitleButton(R.drawable.title_back_bg, 4, R.id.LeftButton);
-		this.setTitleButton(R.drawable.wndtitle_back, 4, R.id.RightButton);
+		this.setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.LeftButton);
+		this.setTitleButton(R.drawable.wndtitle_back, View.INVISIBLE, R.id.RightButton);
 		
 		// Gender 2 fails checkProfile, which accepts only 0 or 1, so the user must tap a gender or
 		// a cached profile must supply one.
