@@ -98,62 +98,62 @@ public class SpaceWealthAdapter extends BaseAdapter {
             mHolder = (WealthHolder) convertView.getTag();
         }
 
-        ExpProgress glamour = loadGlamour(position);
+        ExpProgress levelProgress = loadLevelProgress(position);
 
         // 没有等级数据时用用户信息补上
-        if (glamour == null) {
+        if (levelProgress == null) {
             UserInfo user = SocialManager.getInstance().getUserInfo(userId);
             if (user != null) {
-                glamour = new ExpProgress();
+                levelProgress = new ExpProgress();
                 switch (position) {
                     case 0:
-                        glamour.setExps_level(user.getGlevel());
-                        glamour.setExps_value(user.getGlamour());
+                        levelProgress.setExps_level(user.getGlevel());
+                        levelProgress.setExps_value(user.getGlamour());
                         break;
                     case 1:
-                        glamour.setExps_level(user.getFlevel());
+                        levelProgress.setExps_level(user.getFlevel());
                         break;
                 }
             }
         }
 
         int nImgID = 0;
-        FansRankManager.LevelType bTpe = FansRankManager.LevelType.GLAMOUR;
+        FansRankManager.LevelType levelType = FansRankManager.LevelType.GLAMOUR;
         if (position == 0) {
             applyProgressStyle(mHolder.progressBar, R.drawable.progress_bar_glamour);
-            bTpe = FansRankManager.LevelType.GLAMOUR;
+            levelType = FansRankManager.LevelType.GLAMOUR;
             nImgID = R.drawable.glamour;
             mHolder.separator.setVisibility(View.VISIBLE);
         } else if (position == 1) {
-            bTpe = FansRankManager.LevelType.FORTURN;
+            levelType = FansRankManager.LevelType.FORTURN;
             applyProgressStyle(mHolder.progressBar, R.drawable.progress_bar_fortune);
             nImgID = R.drawable.wealth;
             mHolder.separator.setVisibility(View.VISIBLE);
         } else if (position == 2) {
-            bTpe = FansRankManager.LevelType.SHOW;
+            levelType = FansRankManager.LevelType.SHOW;
             applyProgressStyle(mHolder.progressBar, R.drawable.progress_bar_show);
             nImgID = R.drawable.value_show;
             mHolder.separator.setVisibility(View.VISIBLE);
         } else if (position == 3) {
-            bTpe = FansRankManager.LevelType.FANS;
+            levelType = FansRankManager.LevelType.FANS;
             applyProgressStyle(mHolder.progressBar, R.drawable.progress_bar_fans);
             nImgID = R.drawable.value_fans;
             // The last row hides its separator but keeps its space.
             mHolder.separator.setVisibility(View.INVISIBLE);
         }
         bindHolder(mHolder,
-                glamour != null ? glamour.getExps_value() : 0,
-                glamour != null ? glamour.getExps_level() : 0,
-                glamour != null ? glamour.getNext_value() : 0,
-                glamour != null ? glamour.getPercent() : 0,
-                nImgID, bTpe);
+                levelProgress != null ? levelProgress.getExps_value() : 0,
+                levelProgress != null ? levelProgress.getExps_level() : 0,
+                levelProgress != null ? levelProgress.getNext_value() : 0,
+                levelProgress != null ? levelProgress.getPercent() : 0,
+                nImgID, levelType);
 
         return convertView;
 
     }
 
-    private ExpProgress loadGlamour(int Type) {
-        FansRankManager.LevelType nType = typeForPosition(Type);
+    private ExpProgress loadLevelProgress(int position) {
+        FansRankManager.LevelType nType = typeForPosition(position);
         return FansRankManager.getInstance().getLevel(userId, nType);
     }
 
