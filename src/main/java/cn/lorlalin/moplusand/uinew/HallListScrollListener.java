@@ -8,11 +8,11 @@ import android.widget.ListView;
  * Keeps the hall list pinned to the newest row only while listAtEnd is true. Otherwise auto-scroll
  * is disabled and the bottom button is shown. Nothing changes while inputActive is true.
  */
-class WndHall$39 extends WndBaseActivity.ListScrollListener {
+class HallListScrollListener extends WndBaseActivity.ListScrollListener {
 
     final WndHall hall;
 
-    WndHall$39(WndHall hall) {
+    HallListScrollListener(WndHall hall) {
         // Qualified super call: ListScrollListener is an inner class and needs an enclosing
         // instance.
         hall.super();
