@@ -91,7 +91,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		initWindow(1, R.layout.uiemojcontent);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
-		setTitleResWithClick(R.string.emoj_detail, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.emoj_detail, null);
 		backButton.setOnClickListener(this);
 		Bundle bundle = getIntent().getExtras();
 		// Without this extra, emotionId stays null, no package matches, and the screen finishes

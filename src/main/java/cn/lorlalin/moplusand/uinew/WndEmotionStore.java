@@ -65,7 +65,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 		initWindow(1, R.layout.uithemestore);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		ImageButton rightButton = setTitleButton(R.drawable.ui_setting_right_icon, View.VISIBLE, R.id.RightButton);
-		setTitleResWithClick(R.string.emoj_store, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.emoj_store, null);
 		backButton.setOnClickListener(this);
 		// Created before getCount2, which adds it as the list header. AbsListView.LayoutParams is
 		// the type a list header needs.

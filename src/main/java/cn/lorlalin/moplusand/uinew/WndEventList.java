@@ -44,7 +44,7 @@ public class WndEventList extends WndBaseActivity {
         super.onPreCreate();
         setContentView(R.layout.uieventlist);
         setTitleResWithClick(R.string.mypush_title,
-                (View.OnClickListener) null);
+                null);
         ImageButton title_back_button = setTitleButton(
                 R.drawable.title_back_bg, 0, R.id.LeftButton);
         setTitleButton(

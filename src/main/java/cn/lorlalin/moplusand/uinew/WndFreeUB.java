@@ -88,7 +88,7 @@ public class WndFreeUB extends WndBaseActivity {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uifreeub);
 
 		setTitleResWithClick(R.string.umoneyfree,
-				(View.OnClickListener) null);
+				null);
 
 		leftButton = setTitleButton(R.drawable.title_back_bg,
 				View.VISIBLE, R.id.LeftButton);
@@ -544,7 +544,7 @@ public class WndFreeUB extends WndBaseActivity {
 	public void onFinish() {
 		super.onFinish();
 		AchievementManager.getInstance().setListener(null);
-		PayManager.getInstance().setListener((PayManager.PayListener)null);	}
+		PayManager.getInstance().setListener(null);	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

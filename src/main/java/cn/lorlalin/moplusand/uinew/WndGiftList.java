@@ -67,7 +67,7 @@ public class WndGiftList extends WndBaseActivity {
     @Override
     protected void onPreCreate() {
         initWindow(Window.FEATURE_NO_TITLE, R.layout.giftlistview);
-        setTitleResWithClick(R.string.gifttitle, (View.OnClickListener) null);
+        setTitleResWithClick(R.string.gifttitle, null);
 
         setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);

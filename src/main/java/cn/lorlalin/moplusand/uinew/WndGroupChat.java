@@ -2077,7 +2077,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						getResources().getString(R.string.uigroup_title_str),
 						str_start + "..." + str_end, group.info.mcount);
 			}
-			TextView textTitle = setTitleWithClick(groupTitle, (View.OnClickListener) null);
+			TextView textTitle = setTitleWithClick(groupTitle, null);
 			textTitle.setSingleLine();
 			textTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			if (notice.equals("0")) {
@@ -2102,7 +2102,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		}
 		SoundPlayer2.stopSoundEffect();
 		hideGroupImage();
-		SoundPlayer2.setPlayObserver((SoundPlayer2.PlayObserver) null);
+		SoundPlayer2.setPlayObserver(null);
 		if (chatAdapter != null) {
 			chatAdapter.clearState();
 		}

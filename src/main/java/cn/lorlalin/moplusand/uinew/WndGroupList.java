@@ -38,7 +38,7 @@ public class WndGroupList extends WndBaseActivity {
     protected void onPreCreate() {
         super.onPreCreate();
         setContentView(R.layout.uigrouplist);
-        setTitleResWithClick(R.string.uigroup_grouplist_title, (View.OnClickListener) null);
+        setTitleResWithClick(R.string.uigroup_grouplist_title, null);
 
         ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 

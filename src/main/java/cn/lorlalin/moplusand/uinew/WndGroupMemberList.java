@@ -125,7 +125,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         if( bundle != null) {
             groupInfo = (GroupInfo) bundle.getSerializable("group_info");
             if(groupInfo == null) {
-                String gid = (String) bundle.getString("group_id");
+                String gid = bundle.getString("group_id");
                 if(gid != null) {
                     GroupManager.GroupEntry gp = GroupManager.getInstance().getGroup(gid);
                     groupInfo = (gp != null) ? gp.info : null;

@@ -33,7 +33,7 @@ public class WndGroupSet extends WndBaseActivity
             finish();
             return;
         }
-        groupId = (String)bundle.getString("group_id");
+        groupId = bundle.getString("group_id");
         initWindow();
         // Loads the config from the cache before getCount2 sets the checkbox from it.
         syncGroupConfig(1);

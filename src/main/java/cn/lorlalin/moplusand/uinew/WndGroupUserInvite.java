@@ -145,7 +145,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
                 groupName = gp.info.gname;
             }
         }
-        setTitleResWithClick(R.string.groupinvitetitle, (View.OnClickListener) null);
+        setTitleResWithClick(R.string.groupinvitetitle, null);
         ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
         findViewById(R.id.RightButton).setVisibility(View.GONE);
         sideBar = (SideBar) findViewById(R.id.sidrbar);

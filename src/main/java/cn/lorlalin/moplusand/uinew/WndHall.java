@@ -245,7 +245,7 @@ public class WndHall extends WndChatBase {
 		long timestep = System.currentTimeMillis();
 		DebugLog.log("WndInitView start " + timestep);
 		initWindow(1, R.layout.uihall);
-		setTitleResWithClick(R.string.hall, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.hall, null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				finish();
@@ -964,7 +964,7 @@ public class WndHall extends WndChatBase {
 				} else {
 					if (!"".equals(str)) {
 						int index = inputMsg.getSelectionStart();
-						Editable etext = (Editable) inputMsg.getText();
+						Editable etext = inputMsg.getText();
 						// A cursor outside the text, or at its end, appends; any other position
 						// inserts at the cursor. An empty path inserts nothing.
 						if (index < 0 || index >= etext.length()) {
@@ -1373,7 +1373,7 @@ public class WndHall extends WndChatBase {
 		// Passing null unregisters this window from both managers and from the player.
 		messageListener = null;
 		HallMessageManager.getInstance().setHallObserver(messageListener);
-		SoundPlayer2.setPlayObserver((SoundPlayer2.PlayObserver)null);
+		SoundPlayer2.setPlayObserver(null);
 		reportListener = null;
 		ReportManager.getInstance().setObserver(reportListener);
 	}

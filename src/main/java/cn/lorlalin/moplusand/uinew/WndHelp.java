@@ -31,7 +31,7 @@ public class WndHelp extends WndBaseActivity {
     @Override
     protected void onPreCreate() {
         initWindow(1, R.layout.help_view);
-        setTitleResWithClick(R.string.help, (View.OnClickListener) null);
+        setTitleResWithClick(R.string.help, null);
 
         setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
         // The right button is created but kept invisible.

@@ -120,7 +120,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 	@Override
 	protected void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.album_view);
-		setTitleResWithClick(R.string.history_photo, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.history_photo, null);
 		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -219,7 +219,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 		// For example, 1080x1920 gives a cell of 270, 7 rows (integer division) and 28 photos.
 		int width = getWindowManager().getDefaultDisplay().getWidth() / 4;
 		int height = getWindowManager().getDefaultDisplay().getHeight() / width;
-		int count = (int) (height * 4);
+		int count = height * 4;
 
 		ChatRoomService.getInstance().loadHistoryPhotos(count, -1);
 		getCount2();

@@ -247,7 +247,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 	protected void onPreCreate() {
 		super.onPreCreate();
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiinvideuser);
-		setTitleResWithClick(R.string.freeub_inviteuser_label, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.freeub_inviteuser_label, null);
 		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		

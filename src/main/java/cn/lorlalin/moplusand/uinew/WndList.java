@@ -257,7 +257,7 @@ public class WndList extends WndBaseActivity {
 		// An empty menu means it has not loaded yet. The loading animation shows until onTopLoaded
 		// or onTopResult rebuilds the tabs.
 		if (0 == nSize) {
-			setTitleWithClick("", (OnClickListener)null);
+			setTitleWithClick("", null);
 			createAnimLayer();
 		} else {
 			setTitleText("", R.id.TitleText);
@@ -280,7 +280,7 @@ public class WndList extends WndBaseActivity {
 			buildSubTabs();
 			// A single tab shows as plain title text without a tab selector.
 			if (items.size() == 1) {
-				setTitleWithClick(items.get(0).getText(), (OnClickListener)null);
+				setTitleWithClick(items.get(0).getText(), null);
 				pageArgs.put("level2", listTop[0].id);
 			} else {
 				setupTabs(items, new OnClickListener() {
