@@ -565,7 +565,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		}
 
 		ItemGroup[] groupList = null;
-		FacePage tr = null;
+		FacePage page = null;
 
     groupList = (list!=null && list.get(0)!=null)?list.get(0).getItems():null;
 		setGroups(groupList);
@@ -586,24 +586,24 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 			if (groups.get(i).subtype == FACEWALL_SUBTYPE) {
 				if(listData == null)
           listData = new NearbyDataSource(this);
-				tr = createPage(i,null,0);
+				page = createPage(i,null,0);
 
 				RelativeLayout regionViews = new RelativeLayout(this);
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				regionViews.addView(tr.listView, param);
+				regionViews.addView(page.listView, param);
 				pageLayouts.add(regionViews);
-				pages.add(tr);
+				pages.add(page);
 			} else {
-				tr = createPage(i,groups.get(i),1);
+				page = createPage(i,groups.get(i),1);
 
 				RelativeLayout regionViews = new RelativeLayout(this);
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				regionViews.addView(tr.listView, param);
+				regionViews.addView(page.listView, param);
 				pageLayouts.add(regionViews);
 
-				pages.add(tr);
+				pages.add(page);
 			}
 		}
 		ChatPagerAdapter pagerAdapter = new ChatPagerAdapter(pageLayouts);
@@ -622,21 +622,21 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
       pages.get(currentPage).dirty =isAuto;
     }
 		if (groups != null && groups.size() > 1) {
-			List<TopGroupList> l = TopListLogic.getInstance(TopListType.CHATROOM).getTopGroupLists(0,
+			List<TopGroupList> facewalls = TopListLogic.getInstance(TopListType.CHATROOM).getTopGroupLists(0,
 					"");
 			ItemGroup currentGroup =  groups.get(selectedIndex);
-			TopChildLogic.getInstance(l.get(0).getI1(),
+			TopChildLogic.getInstance(facewalls.get(0).getI1(),
 					currentGroup.i2, currentGroup.id,
 					currentGroup.filter).setObserver(roomListener);
 
 			if (isAuto) {
         pages.get(currentPage).listView.startRefresh();
-				TopChildLogic.getInstance(l.get(0).getI1(),
+				TopChildLogic.getInstance(facewalls.get(0).getI1(),
 						currentGroup.i2, currentGroup.id,
 						currentGroup.filter).refresh();
 
 			} else {
-				TopChildLogic.getInstance(l.get(0).getI1(),
+				TopChildLogic.getInstance(facewalls.get(0).getI1(),
 						currentGroup.i2, currentGroup.id,
 						currentGroup.filter).loadMore();
 			}

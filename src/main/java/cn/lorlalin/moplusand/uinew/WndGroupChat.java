@@ -1597,7 +1597,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 	/**
 	 * Looks for the first visible row holding a view tagged "animview" whose top lies below the
-	 * list's top. y is shifted up by the status bar height, and x to z is the horizontal span the
+	 * list's top. y is shifted up by the status bar height, and x to maxX is the horizontal span the
 	 * emotion may start in. A found position with x or y equal to 0 counts as not found.
 	 */
 	private void playAnimPic(UMessage msg, String animPic) {
@@ -1605,7 +1605,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		int last = first + chatList.getListView().getChildCount() - 1;
 		int firstVisiable = first;
 		int[] listLocation = new int[2];
-		int x = 0, y = 0, z = 0;
+		int x = 0, y = 0, maxX = 0;
 		chatList.getLocationInWindow(listLocation);
 
 		// find the first visible item that carries an animation anchor
@@ -1623,14 +1623,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							+ view.getWidth();
 					x = locationWithStatusBar[0];
 					y = locationWithStatusBar[1];
-					z = locationWithStatusBar[2];
+					maxX = locationWithStatusBar[2];
 					first = i;
 					break;
 				}
 			}
 		}
 		if (x != 0 && y != 0) {
-			showBouncingEmotion(first, firstVisiable, msg.getMsgId(), animPic, x, y, z, listLocation);
+			showBouncingEmotion(first, firstVisiable, msg.getMsgId(), animPic, x, y, maxX, listLocation);
 		}
 
 	}
@@ -1640,14 +1640,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	 * record the first visible row, which lets scrollListener move the container with the list.
 	 */
 	public void showBouncingEmotion(int first, int firstVisiableIndex, String id, String animPic,
-			final int x, final int y, final int z, final int[] listLocation) {
+			final int x, final int y, final int maxX, final int[] listLocation) {
 		final WndChatBase.BouncingEmotionItem av = new WndChatBase.BouncingEmotionItem(this, id, animPic);
 		av.yOffset = first;
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, chatList.getListView().getHeight());
 		av.container.setLayoutParams(layoutParams);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) av.imageView.getLayoutParams();
-		params.leftMargin = randomInt(x, z);
+		params.leftMargin = randomInt(x, maxX);
 		av.imageView.setLayoutParams(params);
 
 		rootLayout.addView(av.container);
@@ -1666,7 +1666,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				av.yOffset++;
 				int x = 0;
 				int y = 0;
-				int z = 0;
+				int maxX = 0;
 				// The bounce hops only across rows up to the last visible position. Once none is
 				// left, the item fades out instead.
 				int count = chatList.getListView().getLastVisiblePosition();
@@ -1682,14 +1682,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							locationWithStatusBar[2] = locationWithStatusBar[0] + view.getWidth();
 							x = locationWithStatusBar[0];
 							y = locationWithStatusBar[1];
-							z = locationWithStatusBar[2];
+							maxX = locationWithStatusBar[2];
 							av.yOffset = i;
 							break;
 						}
 					}
 				}
 				if (x != 0 && y != 0) {
-					av.startBounceAnimation(x, y, z);
+					av.startBounceAnimation(x, y, maxX);
 				} else {
 					av.startFadeOutAnimation();
 				}
@@ -1713,7 +1713,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 
 		});
 
-		av.startBounceAnimation(x, y, z);
+		av.startBounceAnimation(x, y, maxX);
 	}
 
 	/**

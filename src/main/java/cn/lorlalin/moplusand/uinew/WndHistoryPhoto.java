@@ -82,7 +82,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 
 		    @Override
 		    public View getView(int position, View convertView, ViewGroup parent) {
-		        ImageView s;
+		        ImageView imageView;
 		        if (convertView == null) {
 		        	
 		        	// The cell side is a quarter of the screen width, matching the four columns
@@ -91,14 +91,14 @@ public class WndHistoryPhoto extends WndBaseActivity{
 		        	int nWidth = getWindowManager().getDefaultDisplay().getWidth() / 4;
 		        	
 
-		            s = new ImageView(context);
+		            imageView = new ImageView(context);
 		            
-		            s.setLayoutParams(new AbsListView.LayoutParams(nWidth, nWidth));
-		            s.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		            s.setPadding(DensityUtil.dipToPx(1),DensityUtil.dipToPx(1),DensityUtil.dipToPx(1),DensityUtil.dipToPx(1));
+		            imageView.setLayoutParams(new AbsListView.LayoutParams(nWidth, nWidth));
+		            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		            imageView.setPadding(DensityUtil.dipToPx(1),DensityUtil.dipToPx(1),DensityUtil.dipToPx(1),DensityUtil.dipToPx(1));
 		            
 		        } else {
-		            s = (ImageView) convertView;
+		            imageView = (ImageView) convertView;
 		        }
 		        
 		        if (photoIds != null && photoIds.size() > 0) {
@@ -108,11 +108,11 @@ public class WndHistoryPhoto extends WndBaseActivity{
 			        	String id = ids[0];
 			        	// The grid loads only the small id. The full id is used only when an item
 			        	// is clicked.
-			        	ImageLoader.getInstance().displayImage(s, ImageLoader.buildImageUrl(101, id), 0,null, 0, 0);
+			        	ImageLoader.getInstance().displayImage(imageView, ImageLoader.buildImageUrl(101, id), 0,null, 0, 0);
 		        	}
 		        } 
 
-		        return s;
+		        return imageView;
 		    }
 		
 	}
