@@ -238,16 +238,16 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
                         // happens once the user's own info is loaded.
                         switch (position) {
                         case 0:
-                            ShareHelper.getInstance().shareGroup(1, groupId);
+                            ShareHelper.getInstance().shareGroup(ShareHelper.INSTANCE_FLAG_WEIXIN_FRIENDS, groupId);
                             showWaitingDialog();
                             break;
                         case 1:
                             showWaitingDialog();
-                            ShareHelper.getInstance().shareGroup(4, groupId);
+                            ShareHelper.getInstance().shareGroup(ShareHelper.SHARE_FLAG_QQ_FRIEND, groupId);
                             break;
                         case 2:
                             showWaitingDialog();
-                            ShareHelper.getInstance().shareGroup(16, groupId);
+                            ShareHelper.getInstance().shareGroup(ShareHelper.SHARE_FLAG_SINA_WEIBO, groupId);
                             break;
                         }
                     }

@@ -551,19 +551,19 @@ public class WndInviteUser extends WndWeiBoActivity {
 					// progress dialog up until checkInviteState closes it on resume.
 					switch (position) {
 					case 0:
-						ShareHelper.getInstance().shareSelf(1);
+						ShareHelper.getInstance().shareSelf(ShareHelper.INSTANCE_FLAG_WEIXIN_FRIENDS);
 						break;
 					case 1:
-						ShareHelper.getInstance().shareSelf(4);
+						ShareHelper.getInstance().shareSelf(ShareHelper.SHARE_FLAG_QQ_FRIEND);
 						break;
 					case 2:
-						ShareHelper.getInstance().shareSelf(2);
+						ShareHelper.getInstance().shareSelf(ShareHelper.SHARE_FLAG_WEIXIN_TIMELINE);
 						break;
 					case 3:
-						ShareHelper.getInstance().shareSelf(8);
+						ShareHelper.getInstance().shareSelf(ShareHelper.SHARE_FLAG_QQ_ZONE);
 						break;
 					case 4:
-						ShareHelper.getInstance().shareSelf(16);
+						ShareHelper.getInstance().shareSelf(ShareHelper.SHARE_FLAG_SINA_WEIBO);
 						break;
 					case 5:
 						showUploadingDialog();
