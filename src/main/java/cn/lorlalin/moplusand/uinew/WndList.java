@@ -1507,8 +1507,7 @@ public class WndList extends WndBaseActivity {
 		String result = null;
 		String location = LocationService.getInstance().getAddress();
 		if (location != null) {
-			String loc = location;
-			result = loc.replace(",", "");
+			result = location.replace(",", "");
 		}
 		return result;
 	}
