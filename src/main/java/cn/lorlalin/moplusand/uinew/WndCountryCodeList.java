@@ -95,7 +95,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 	 * Returns the single loading dialog, creating it on first use. If it is already showing, it is
 	 * dismissed first.
 	 */
-	protected Dialog getCount2(){
+	protected Dialog getLoadingDialog(){
 		 // 临时进度条，防止被点击
         if (loadingDialog == null) {
             loadingDialog = createBlockDialog(R.string.loading_notice, false);
@@ -108,7 +108,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 	/**
 	 * Dismisses the loading dialog if it is showing, otherwise does nothing.
 	 */
-	protected void showUpdateProgress() {
+	protected void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -118,8 +118,8 @@ public class WndCountryCodeList extends WndBaseActivity {
 	protected void onAfterResume() {
         super.onAfterResume();
         // The loading dialog appears only while no codes are available.
-        if(!createAnimLayer()){
-			getCount2().show();
+        if(!reloadCountryCodes()){
+			getLoadingDialog().show();
 		}
     }
 	
@@ -127,7 +127,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 	 * Reloads the codes and refreshes the adapter. Returns true only for a non-empty list; null or
 	 * empty gives false.
 	 */
-	private boolean createAnimLayer() {
+	private boolean reloadCountryCodes() {
     	List<RegionListProtocol.RegionItem> temCountryCodes = CountryCodeManager.getInstance().getCountryCodes();
     	countryCodes = temCountryCodes;
     	countryAdapter.notifyDataSetChanged();
@@ -138,20 +138,20 @@ public class WndCountryCodeList extends WndBaseActivity {
 
 		@Override
 		public void onCountryCodesFailed(int errno) {
-			showUpdateProgress();
+			dismissLoadingDialog();
 			// The dialog is dismissed for any error, but codes are re-read only for errno 1.
 			if(errno == 1){
-				createAnimLayer();
+				reloadCountryCodes();
 			}
 		}
 
 		@Override
 		public void onCountryCodesReady() {
 			// A ready signal with no codes keeps the loading dialog up.
-			if(!createAnimLayer()){
-				getCount2().show();
+			if(!reloadCountryCodes()){
+				getLoadingDialog().show();
 			}else{
-				showUpdateProgress();
+				dismissLoadingDialog();
 			}
 		}
 	}

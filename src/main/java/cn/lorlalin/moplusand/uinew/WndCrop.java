@@ -59,7 +59,7 @@ public class WndCrop extends WndBaseActivity {
 
         // Must run before the listeners below are attached, because it assigns the four menu
         // layout fields.
-        getCount2();
+        setupMenuItems();
      
         FrameLayout fl = (FrameLayout) findViewById(R.id.frame_div);
         final CropView cv = new CropView(this);
@@ -165,7 +165,7 @@ public class WndCrop extends WndBaseActivity {
         menuImg.setLayoutParams(layoutParams);
     }
 
-    public void getCount2() {
+    public void setupMenuItems() {
     	rotateLeftLayout = (RelativeLayout) findViewById(R.id.menuitem0_layout);
     	rotateLeftLayout.setVisibility(View.VISIBLE);
          rotateRightLayout = (RelativeLayout) findViewById(R.id.menuitem3_layout);  

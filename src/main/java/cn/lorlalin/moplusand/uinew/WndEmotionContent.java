@@ -154,7 +154,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		// A permissions value of "1" puts the VIP flag to the right of the title.
 		titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, emotion.permissions.equals("1") ? R.drawable.vipflag : 0, 0);
 		
-		getCount2();//设定购买状态和按钮信息
+		syncBuyState();//设定购买状态和按钮信息
 		TextView desc = (TextView)findViewById(R.id.desc);
 		desc.setText(emotion.summary);
 		
@@ -171,7 +171,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		emotionGridView.setVisibility(View.VISIBLE);
 		// The grid counts module_list, so it stays empty until the detail load fills it and
 		// onEmotionDetailResult sets the adapter again.
-		showUpdateProgress();	
+		resetGridAdapter();	
 		
 		MyScollView scrollvie = (MyScollView) findViewById(R.id.scroll);
 		
@@ -183,7 +183,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				switch (arg1.getAction()) {
 				case MotionEvent.ACTION_UP:
-					createAnimLayer();
+					dismissGifPopup();
 					break;
 				}
 				return false;
@@ -191,7 +191,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		});
 	}
 
-	private void showUpdateProgress(){
+	private void resetGridAdapter(){
 		if (emotionGridView != null){
 			emotionGridView.setAdapter(gridAdapter);
 		}
@@ -200,7 +200,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 	/**
 	 * 根据量表情包的状态同，同步信息
 	 */
-	public void getCount2(){
+	public void syncBuyState(){
 		// Maps two flags to three states. Bought and in use gives the grey pause button, bought
 		// but unused the green use button, and not bought the yellow price button. It runs again
 		// after each status or buy result.
@@ -317,7 +317,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 					public boolean onTouch(View arg0, MotionEvent arg1) {
 						switch (arg1.getAction()) {
 						case MotionEvent.ACTION_UP:
-							createAnimLayer();
+							dismissGifPopup();
 							break;
 						}
 						return false;
@@ -332,7 +332,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 	/**
 	 * 弹出框的消失
 	 */
-	private void createAnimLayer() {
+	private void dismissGifPopup() {
 		// Clearing the drawable after dismiss keeps the next preview from showing the previous
 		// GIF.
 		if(popupWindow!=null&&popupWindow.isShowing()){
@@ -467,12 +467,12 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		public void onEmotionStatusResult(int result) {
 			// Buy and status results bring the label and button back in line with the package
 			// flags.
-			getCount2();
+			syncBuyState();
 		}
 
 		@Override
 		public void onBuyEmotionResult(int result) {
-			getCount2();
+			syncBuyState();
 		}
 
 		@Override
@@ -490,7 +490,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		@Override
 		public void onBuyEmotionFinished() {
 			// Setting the adapter again redraws the grid with the new data.
-			showUpdateProgress();
+			resetGridAdapter();
 		}
 
 		@Override
@@ -500,7 +500,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 
 		@Override
 		public void onEmotionDetailResult(int result) {
-			showUpdateProgress();
+			resetGridAdapter();
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 		ImageButton rightButton = setTitleButton(R.drawable.ui_setting_right_icon, View.VISIBLE, R.id.RightButton);
 		setTitleResWithClick(R.string.emoj_store, null);
 		backButton.setOnClickListener(this);
-		// Created before getCount2, which adds it as the list header. AbsListView.LayoutParams is
+		// Created before initEmotionListView, which adds it as the list header. AbsListView.LayoutParams is
 		// the type a list header needs.
 		headerLayout = new LinearLayout(this);
 		headerLayout.setLayoutParams(new AbsListView.LayoutParams(
@@ -78,7 +78,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 				PageNavigator.openPageById("my_emojlist");
 			}
 		});
-		getCount2();
+		initEmotionListView();
 	}
 	
 	@Override
@@ -94,7 +94,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 	/**
 	 * 列表加载
 	 */
-	private void getCount2() {
+	private void initEmotionListView() {
 		listView = (PullToRefreshListView2) findViewById(R.id.list_view);
 		listView.createHeader(10);
 		
@@ -159,7 +159,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 	private boolean refreshList(boolean setSel) {
 		// Only a first-page refresh or a recommendation load rebuilds the recommendation header.
 		if (setSel) {
-			showUpdateProgress();
+			buildRecommendHeader();
 		}
 		
 		ArrayList<EmotionPackage> emotionList = EmotionListManager.getInstance().getAllEmotions();
@@ -176,7 +176,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 		return emotionList != null && emotionList.size() > 0;
 	}
 	
-	private View showUpdateProgress(){
+	private View buildRecommendHeader(){
 		ArrayList<EmotionPackage> recommendList = EmotionListManager.getInstance().getRecommendEmotions();
 		// Cleared on each call so repeated refreshes do not stack banners. An empty recommendation
 		// list leaves the header empty.

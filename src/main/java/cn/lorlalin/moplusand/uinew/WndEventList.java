@@ -71,10 +71,10 @@ public class WndEventList extends WndBaseActivity {
     @Override
     protected void onAfterResume() {
         super.onAfterResume();
-        getCount2();
+        notifyAdapterChanged();
     }
 
-    private void getCount2() {
+    private void notifyAdapterChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -106,12 +106,12 @@ public class WndEventList extends WndBaseActivity {
 
     @Override
     public void onLocalListChanged(int newgroup) {
-        getCount2();
+        notifyAdapterChanged();
     }
 
     @Override
     public void onListIdle() {
-        getCount2();
+        notifyAdapterChanged();
     }
 
     public class EventListAdapter extends BaseAdapter {
@@ -487,7 +487,7 @@ public class WndEventList extends WndBaseActivity {
 
         @Override
         public void onChanged() {
-            getCount2();
+            notifyAdapterChanged();
         }
 
     }

@@ -111,14 +111,14 @@ public class WndFreeUB extends WndBaseActivity {
 		newTaskView = (LinearLayout) findViewById(R.id.task_new_view);
 		dayTaskView = (LinearLayout) findViewById(R.id.task_day_view);
 		
-		showUpdateProgress();
+		attachClickListeners();
 		PayManager.getInstance().refresh();
 		long resulttime = System.currentTimeMillis()-timestep;
 		DebugLog.log("WndInitView end use time:"+resulttime);
 	}
 
 	// Attaches the shared click listener to the title and action buttons.
-	private void showUpdateProgress() {
+	private void attachClickListeners() {
 		leftButton.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(clickListener);
 		findViewById(R.id.friend_send_message).setOnClickListener(
@@ -174,23 +174,23 @@ public class WndFreeUB extends WndBaseActivity {
 	@Override
 	protected void onAfterResume() {
 		// Task lists are first built from what getItems() returns now. Both types are then
-		// requested, and onItemsLoaded rebuilds them through createAnimLayer.
+		// requested, and onItemsLoaded rebuilds them through rebuildTaskLists.
 		PayManager.getInstance().reset();
 		if (AppLogicManager.getInstance().getCurrentInfo() != null){
 			showPoints(AppLogicManager.getInstance().getCurrentInfo().getPoint());
 		}else{
 			showPoints(0);
 		}
-		inflateNoticeView();
+		showSettlementView();
 		// -3 selects the waiting notice when no products are cached yet.
 		updateEmptyNotice(-3);
-		createAnimLayer();
+		rebuildTaskLists();
 		AchievementManager.getInstance().requestItems(1);
 		AchievementManager.getInstance().requestItems(0);
 		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
 		AchievementManager.getInstance().flushPendingReport();
 	}
-	private void createAnimLayer(){
+	private void rebuildTaskLists(){
 		// Containers and section lists are emptied first because this runs on every resume and
 		// every onItemsLoaded; without it, sections would pile up.
 		newTaskView.removeAllViews();
@@ -268,7 +268,7 @@ public class WndFreeUB extends WndBaseActivity {
 
 	@Override
 	protected void onBeforeDestroy() {
-		getCount2();
+		dismissLoadingDialog();
 	}
 
 	private TextView freeText;
@@ -313,7 +313,7 @@ public class WndFreeUB extends WndBaseActivity {
 		}
 	}
 	// Dismisses the loading dialog if one is showing.
-	void getCount2() {
+	void dismissLoadingDialog() {
 		// loadingDialog is cleared after dismissal, so the many callers here, including every
 		// callback and destroy, can call this repeatedly. Any exception from dismiss is printed
 		// and swallowed.
@@ -554,7 +554,7 @@ public class WndFreeUB extends WndBaseActivity {
 			loadingDialog = showMessageDialog(this, null, R.string.refresh_points, false, true);
 		}
 	}
-	private void inflateNoticeView() {
+	private void showSettlementView() {
 		SettlementRequest.ProductCatalogResponse resp = PayManager.getInstance().getSettlement();
 		// With no settlement, nothing is touched, so a check view shown earlier stays as it was.
 		if (resp != null){
@@ -663,12 +663,12 @@ public class WndFreeUB extends WndBaseActivity {
 
 		@Override
 		public void onItemsLoaded(int type, int result) {
-			createAnimLayer();
+			rebuildTaskLists();
 		}
 
 		@Override
 		public void onTaskCompleted(int type, int result) {
-			getCount2();
+			dismissLoadingDialog();
 			if (result == 1){
 				// Only the sections of the completed type are refreshed. Any type other than 0
 				// refreshes the new-task sections.
@@ -690,13 +690,13 @@ public class WndFreeUB extends WndBaseActivity {
 		
 		@Override
 		public void onCouponPurchased(int result, int costId) {
-			getCount2();
+			dismissLoadingDialog();
 			if (AppLogicManager.getInstance().getCurrentInfo() != null)
 				showPoints(AppLogicManager.getInstance().getCurrentInfo().getPoint());
 		}
 		@Override
 		public void onPointPurchased(int result, int point) {
-			getCount2();
+			dismissLoadingDialog();
 			if (result == 1){
 				showPoints(point);
 				// The coin animation plays only while rewardShown is false. settle, onTaskAward
@@ -713,14 +713,14 @@ public class WndFreeUB extends WndBaseActivity {
 			// points and plays the coins with whatever pointsText was last built.
 			if (result != 2)
 				StatTracker.getInstance().onPayClick();
-			getCount2();
+			dismissLoadingDialog();
 			if (result == 1){
 				rewardShown = true;
 			}else if (result == 2){
 				showPoints(resp.getPoints());
 				showCoins(pointsText);
 			}
-			inflateNoticeView();
+			showSettlementView();
 		}
 
 		@Override
@@ -734,7 +734,7 @@ public class WndFreeUB extends WndBaseActivity {
 
 		@Override
 		public void onPayRefresh() {
-			inflateNoticeView();
+			showSettlementView();
 		}
 
 		@Override
@@ -749,7 +749,7 @@ public class WndFreeUB extends WndBaseActivity {
 
 		@Override
 		public void onPackageResult(int result, int pkgId,PackageInfo2[] array, String asset_id) {
-			getCount2();
+			dismissLoadingDialog();
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class WndGiftList extends WndBaseActivity {
         });
         gridView.setOnScrollListener(new ListScrollListener());
         // The empty view is added below the title and holds both the wait text and the spinner. It
-        // stays visible until createAnimLayer finds a non-empty list.
+        // stays visible until showGiftList finds a non-empty list.
         emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.getnotice, null);
         RelativeLayout GiftView = (RelativeLayout) findViewById(R.id.mainview);
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -217,14 +217,14 @@ public class WndGiftList extends WndBaseActivity {
     /*
      * 请求礼物列表
      */
-    private void showUpdateProgress() {
+    private void requestGiftList() {
         GiftListManager.getInstance().requestGiftList();
     }
 
     /*
      * 获取礼物列表,并显示
      */
-    private boolean createAnimLayer() {
+    private boolean showGiftList() {
         // isSuc is never set to true, so this method returns false on every path, even when a list
         // is shown.
         boolean isSuc = false;
@@ -244,11 +244,11 @@ public class WndGiftList extends WndBaseActivity {
 
     @Override
     protected void onAfterResume() {
-        // Because createAnimLayer returns false on every path, each resume shows the wait text and
+        // Because showGiftList returns false on every path, each resume shows the wait text and
         // requests the list again, even when a cached list is already shown.
-        if (!createAnimLayer()) {
+        if (!showGiftList()) {
             emptyText.setText(R.string.getwait_notice);
-            showUpdateProgress();
+            requestGiftList();
         }
     }
 
@@ -340,7 +340,7 @@ public class WndGiftList extends WndBaseActivity {
             // 1 means the list loaded, so it is reloaded from the manager. Any other value hides
             // the spinner and leaves a failure message in the empty view.
             if (result == 1) {
-                createAnimLayer();
+                showGiftList();
             } else {
                 progressBar.setVisibility(View.GONE);
                 emptyText.setText(R.string.getgiftfailed);
@@ -458,7 +458,7 @@ public class WndGiftList extends WndBaseActivity {
     @Override
     public void onListIdle() {
         // Rebinds the grid from the manager's current list once scrolling stops.
-        createAnimLayer();
+        showGiftList();
     }
 
 }

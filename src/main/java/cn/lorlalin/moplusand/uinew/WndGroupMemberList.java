@@ -28,7 +28,7 @@ import java.util.List;
 public class WndGroupMemberList extends WndBaseActivity implements View.OnClickListener
 {
     /**
-     * Snapshot of GroupManager.getMembers(gid), replaced by createAnimLayer and by each item
+     * Snapshot of GroupManager.getMembers(gid), replaced by refreshMembers and by each item
      * click. The adapter reads it directly.
      */
     private List<cn.lorlalin.moplusand.model.UserInfo> members = null;
@@ -66,7 +66,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         loadGroupInfo(getIntent().getExtras());
         // The adapter must exist before members are requested: load callbacks call
         // adapter.notifyDataSetChanged, and onNextPage reads the adapter's last uid.
-        getCount2();
+        setMemberAdapter();
         requestMembers(null);
     }
 
@@ -80,7 +80,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         {//邀请进来时 更新成员列表
             requestMembers(null);
         }
-        createAnimLayer();
+        refreshMembers();
         adapter.notifyDataSetChanged();
     }
 
@@ -137,7 +137,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
             }
             // INVISIBLE keeps the button's layout space, and an invisible button takes no clicks.
             // So onClick only reaches openGroupInvite when groupInfo is non-null.
-            rightButton.setVisibility(showUpdateProgress()?View.VISIBLE:View.INVISIBLE);
+            rightButton.setVisibility(isGroupOwner()?View.VISIBLE:View.INVISIBLE);
         }
     }
 
@@ -150,13 +150,13 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         }
     }
 
-    private void getCount2()
+    private void setMemberAdapter()
     {
         adapter = new GroupMemberAdapter();
         memberListView.setAdapter(adapter);
     }
 
-    private boolean showUpdateProgress()
+    private boolean isGroupOwner()
     {
         // True only when ownid equals the current user id as text; +"" turns the id into a string,
         // e.g. 12345 becomes "12345". This gates the invite button, the row arrows, the kick
@@ -165,7 +165,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
     }
 
     /** 刷新成员列表与分页状态 **/
-    private void createAnimLayer()
+    private void refreshMembers()
     {
         if(groupInfo == null) {
             return;
@@ -174,8 +174,8 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         // With a null or empty list both paging flags are forced false, so there is no next-page
         // state before the first member arrives.
         if(members != null && members.size() > 0) {
-            memberListView.setNextPageExsits(inflateNoticeView());
-            memberListView.setNextPageIsLoad(initSlidingMenu());
+            memberListView.setNextPageExsits(hasNextPage());
+            memberListView.setNextPageIsLoad(isNextPageLoading());
         } else {
             memberListView.setNextPageExsits(false);
             memberListView.setNextPageIsLoad(false);
@@ -192,7 +192,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
     /**
      * nextPageExists of the cached group; false when groupInfo or the cached group is missing.
      */
-    private boolean inflateNoticeView()
+    private boolean hasNextPage()
     {
         boolean ret = false;
         if(groupInfo != null) {
@@ -207,7 +207,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
     /**
      * nextPageLoading of the cached group; false when groupInfo or the cached group is missing.
      */
-    private boolean initSlidingMenu()
+    private boolean isNextPageLoading()
     {
         boolean ret = false;
         if(groupInfo != null) {
@@ -289,7 +289,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                             // Other users: tapping another member opens that member's space page,
                             // and tapping oneself does nothing. The user matching ownid instead
                             // toggles the row's operator panel.
-                            if( !showUpdateProgress() ) {
+                            if( !isGroupOwner() ) {
                                 if( null != member.uid && !member.uid.equals(MoplusApp.getMyUserId()+"") ) {
                                     // uid must parse as an int; empty age or gender becomes 0.
                                     int nId = Integer.parseInt(member.uid);
@@ -389,7 +389,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         {
             // Refreshes the members snapshot before notifying, so getCount and getView read the
             // new list. This redraws whatever the result is.
-            createAnimLayer();
+            refreshMembers();
             adapter.notifyDataSetChanged();
         }
 
@@ -402,7 +402,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
             // Redraws only when result is 1; any other result leaves the list as it was.
             if(result == 1) {
                 //更新成员列表
-                createAnimLayer();
+                refreshMembers();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -410,7 +410,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         @Override
         public void onMemberRemoved(int result, String gid, String einfo)
         {
-            createAnimLayer();
+            refreshMembers();
             adapter.notifyDataSetChanged();
         }
 
@@ -513,7 +513,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                         }
                     }
                 } else {
-                    holder.arrowIcon.setVisibility((showUpdateProgress() && groupMember.uid != null && !groupMember.uid.equals(MoplusApp.getMyUserId()+""))?View.VISIBLE:View.GONE);
+                    holder.arrowIcon.setVisibility((isGroupOwner() && groupMember.uid != null && !groupMember.uid.equals(MoplusApp.getMyUserId()+""))?View.VISIBLE:View.GONE);
                 }
 
                 //设置vip
@@ -556,7 +556,7 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
                 holder.timeView.setText(groupMember.showdesc);
                 // The kick listener is attached only for the user matching ownid. It captures the
                 // member bound now, and rebinding the row replaces it.
-                if(showUpdateProgress()) {
+                if(isGroupOwner()) {
                     holder.operatorView.setOnClickListener(new View.OnClickListener()
                     {
                         @Override

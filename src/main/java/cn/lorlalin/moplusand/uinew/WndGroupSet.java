@@ -35,16 +35,16 @@ public class WndGroupSet extends WndBaseActivity
         }
         groupId = bundle.getString("group_id");
         initWindow();
-        // Loads the config from the cache before getCount2 sets the checkbox from it.
+        // Loads the config from the cache before initNoticeCheckBox sets the checkbox from it.
         syncGroupConfig(1);
-        getCount2();
+        initNoticeCheckBox();
     }
     /**
      * The listener is attached before the initial setChecked. The call it triggers finds the
      * stored value unchanged, so restoring the state sends nothing; e.g. stored "1" gives
      * setChecked(true), the listener computes "1", and no update is sent.
      */
-    private void getCount2() 
+    private void initNoticeCheckBox() 
     {
         ((TextView)findViewById(R.id.itemcheckbox1).findViewById(R.id.item_row).findViewById(R.id.item_title)).setText(R.string.groupsetmsg);
         noticeCheckBox = (CheckBox)findViewById(R.id.itemcheckbox1).findViewById(R.id.item_row).findViewById(R.id.item_check);

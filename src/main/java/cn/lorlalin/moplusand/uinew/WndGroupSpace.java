@@ -180,7 +180,7 @@ public class WndGroupSpace extends WndBaseActivity {
 		membersAdapter = new MemberAdapter();
 		membersGrid.setAdapter(membersAdapter);
 		// Tapping any cell, including an empty one, does the same as tapping the member-count row.
-		// That row has no listener until createAnimLayer finds the group loaded.
+		// That row has no listener until showGroup finds the group loaded.
 		membersGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -486,12 +486,12 @@ public class WndGroupSpace extends WndBaseActivity {
 			});
     	}
     }
-    private void showUpdateProgress() {
+    private void requestGroup() {
     	// This only requests fresh data; onAfterResume then draws whatever is cached at once.
     	GroupManager.getInstance().requestGroup(groupId);
 	}
  
-    private void createAnimLayer() {
+    private void showGroup() {
     	final GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(groupId);
 
     	// Nothing is drawn and no row listeners are set until info, owner and members are all
@@ -620,8 +620,8 @@ public class WndGroupSpace extends WndBaseActivity {
 	@Override
     protected void onAfterResume() {
     	super.onAfterResume();
-    	showUpdateProgress();
-    	createAnimLayer();
+    	requestGroup();
+    	showGroup();
 		// isCreated stays true only until the first resume.
 		if (isCreated)
 			isCreated = false;
@@ -687,7 +687,7 @@ public class WndGroupSpace extends WndBaseActivity {
 			if (errorCode == 530501 || errorCode == 530501)
 				finish();
 			else
-				createAnimLayer();
+				showGroup();
 		}
 
 		@Override

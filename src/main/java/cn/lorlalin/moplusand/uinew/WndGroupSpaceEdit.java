@@ -197,7 +197,7 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
         } else {
             // Edit mode fills the inputs from the cached group entry. If that entry is missing,
             // the fields stay empty.
-            initSlidingMenu();
+            fillGroupInfo();
         }
     }
 
@@ -224,7 +224,7 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
         }
     }
 
-    public void initSlidingMenu() {
+    public void fillGroupInfo() {
         GroupManager.GroupEntry groupEntry = GroupManager.getInstance().getGroup(groupId);
         if (groupEntry != null) {
             groupNameInput.setText(groupEntry.info.gname);

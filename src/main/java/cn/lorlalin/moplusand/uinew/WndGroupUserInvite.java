@@ -361,7 +361,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
      * Rebuilds the side bar letters and shows the full member list with share rows, whatever text
      * is in the filter.
      */
-    public void createAnimLayer() {
+    public void showAllMembers() {
         List<PinyinItem> list = GroupManager.getInstance().getMembers();
         if (list != null) {
             sideBar.setBarInfo(GroupManager.getInstance().getSectionLetters());
@@ -391,7 +391,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
     @Override
     protected void onAfterResume() {
         super.onAfterResume();
-        createAnimLayer();
+        showAllMembers();
     }
 
     @Override
@@ -457,10 +457,10 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
         Dialog dialog = null;
         switch (id) {
         case msgSinaBindFail:
-            dialog = initSlidingMenu();
+            dialog = createSinaBindFailDialog();
             break;
         case msgQqBindFail:
-            dialog = inflateNoticeView();
+            dialog = createQqBindFailDialog();
             break;
         }
         return dialog;
@@ -470,7 +470,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
      * Offers to open the account settings tab with vblog_type "4". setCancelable(false) forces a
      * choice between the two buttons.
      */
-    public Dialog inflateNoticeView() {
+    public Dialog createQqBindFailDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.weibodialog_qq_bind_fail_content));
         builder.setTitle(getResources().getString(R.string.hint));
@@ -502,9 +502,9 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
     }
 
     /**
-     * Same as inflateNoticeView but with the Sina message and vblog_type "1".
+     * Same as createQqBindFailDialog but with the Sina message and vblog_type "1".
      */
-    public Dialog initSlidingMenu() {
+    public Dialog createSinaBindFailDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.weibodialog_sina_bind_fail_content));
         builder.setTitle(getResources().getString(R.string.hint));
@@ -744,7 +744,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
 
         @Override
         public void onFansChanged() {
-            createAnimLayer();
+            showAllMembers();
         }
 
         @Override

@@ -261,7 +261,7 @@ public class WndHall extends WndChatBase {
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.setMargins(0, 0, 0, DensityUtil.dipToPx(5));
         hallTopView.addView(bannerView.getRootLayout(), rl);
-        initSlidingMenu();
+        createMenuPopup();
         ImageView right = setTitleButton(R.drawable.title_right_menu, 0, R.id.RightButton);
         right.setOnClickListener(new View.OnClickListener() {
 			
@@ -1173,7 +1173,7 @@ public class WndHall extends WndChatBase {
 		}
 	}
 
-	private void initSlidingMenu() {
+	private void createMenuPopup() {
 		menuPopup = new ActionPopupWindow(WndHall.this, 1);
 		FilterItem webView = new FilterItem(2,
 				getString(R.string.account_rule), null);

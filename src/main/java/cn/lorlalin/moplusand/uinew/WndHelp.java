@@ -40,14 +40,14 @@ public class WndHelp extends WndBaseActivity {
         leftButton.setOnClickListener(new BackClickListener());
         TextView version = (TextView)findViewById(R.id.version);
         version.setText(getResources().getString(R.string.uplus_version) + AppUtils.getVersionName());
-        // Must run before showUpdateProgress, which uses the button fields assigned here.
-        getCount2();
-        showUpdateProgress();
+        // Must run before attachEntryListeners, which uses the button fields assigned here.
+        findEntryViews();
+        attachEntryListeners();
     }
     /**
      * Looks up the five help entry views. Each one may be null if the layout lacks its id.
      */
-    private void getCount2() {
+    private void findEntryViews() {
         feedbackButton = findViewById(R.id.help_view_feedback_bt);
         agreementButton = findViewById(R.id.help_view_useragreement_bt);
         guideButton = findViewById(R.id.help_view_userguidebook_bt);
@@ -58,7 +58,7 @@ public class WndHelp extends WndBaseActivity {
     /**
      * All five entries share one listener, which dispatches on the view id.
      */
-    private void showUpdateProgress() {
+    private void attachEntryListeners() {
         feedbackButton.setOnClickListener(helpClickListener);
         agreementButton.setOnClickListener(helpClickListener);
         guideButton.setOnClickListener(helpClickListener);

@@ -196,7 +196,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 				
 				ChatRoomService.getInstance().clearHistoryPhotos();
 				// Re-read the list right away so the grid empties once the photos are cleared.
-				getCount2();
+				refreshPhotos();
 				dialog.dismiss();
 			}
 		})
@@ -222,7 +222,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 		int count = height * 4;
 
 		ChatRoomService.getInstance().loadHistoryPhotos(count, -1);
-		getCount2();
+		refreshPhotos();
 	}
 	
 	/**
@@ -230,7 +230,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 	 * instead. It may be the same object the service returned earlier, so clear() empties that
 	 * object too.
 	 */
-	private void getCount2() {
+	private void refreshPhotos() {
 		List<String > temp = ChatRoomService.getInstance().getHistoryPhotos();
 		if (temp != null && temp.size() > 0) {
 			photoIds = temp;
@@ -254,7 +254,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 	 */
 	@Override
 	public void onListIdle() {
-		getCount2();
+		refreshPhotos();
 	}
 	
 }

@@ -83,7 +83,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 		@Override
 		public void onRecommendInfoResult(int requestType) {
 			if (requestType == 1) {
-				createAnimLayer();
+				showInviteStatus();
 			}
 			
 		}
@@ -107,7 +107,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 		@Override
 		public void onUserResult(int callerId, int requestType) {
 			if (requestType == 1) {
-				createAnimLayer();
+				showInviteStatus();
 			}
 		}
 		
@@ -266,7 +266,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 		bindClickListeners();
 		
 		shareTextIds	 = new int[6];
-		inflateNoticeView();
+		initShareTextIds();
 		
 		 uploadingDialog = createBlockDialog(R.string.picture_uping, false); 
 	}
@@ -279,8 +279,8 @@ public class WndInviteUser extends WndWeiBoActivity {
 			dialog = createSinaBindFailDialog();
 			break;
 		case msgQqDialog:
-			// getCount2 builds and already shows the QQ dialog, then hands it to onCreateDialog.
-			dialog =  getCount2();
+			// createQqBindFailDialog builds and already shows the QQ dialog, then hands it to onCreateDialog.
+			dialog =  createQqBindFailDialog();
 			break;
 		}
 		return dialog;
@@ -291,7 +291,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 		super.onAfterResume();
 		// Runs on every resume. It redraws the header and closes any progress dialog left open by
 		// the contact invite page.
-		createAnimLayer();
+		showInviteStatus();
 		checkInviteState();
 		
 		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
@@ -301,7 +301,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 	 * Hides both panels first. It shows the invited panel when showFlag is set. It swaps to the
 	 * inviter panel when recommendId is non-empty and not "0".
 	 */
-	private void createAnimLayer() {
+	private void showInviteStatus() {
 		RecommendManager.RecommendInfo showStatus = RecommendManager.getInstance().getRecommendInfo();
 		RelativeLayout inviteuserView = (RelativeLayout) findViewById(R.id.inviteuser_view);
 		LinearLayout beinvitedView = (LinearLayout)findViewById(R.id.beinvited_layout);
@@ -358,10 +358,10 @@ public class WndInviteUser extends WndWeiBoActivity {
 	protected void handleNewIntent(Intent intent) {
 		super.handleNewIntent(intent);
 		//update UI
-		createAnimLayer();
+		showInviteStatus();
 	}
 
-	private void inflateNoticeView() {
+	private void initShareTextIds() {
 		shareTextIds[0] = R.string.invate_weixin_assignedcontact;
 		shareTextIds[1] = R.string.invate_qq_assignedcontact;
 		shareTextIds[2] = R.string.invate_weixin_fiend;
@@ -374,7 +374,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 	/**
 	 * QQ bind failure dialog. OK opens the settings tab of "myaccount" with vblog_type "4".
 	 */
-	public Dialog getCount2(){
+	public Dialog createQqBindFailDialog(){
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(getResources().getString(R.string.weibodialog_qq_bind_fail_content));
 		builder.setTitle(getResources().getString(R.string.hint));
@@ -448,7 +448,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 	/**
 	 * 把分享头图写入缓存目录，返回文件路径，失败时返回null。
 	 */
-	private String initSlidingMenu()
+	private String writeShareHeadImage()
 	{
 		// Fixed file name in the cache directory, so each call overwrites the previous image.
 		String imgPath = getCacheDir()+"/share_image_head.jpg";

@@ -8,10 +8,10 @@ public class WndJumpToMain extends WndBaseActivity {
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		getCount2();
+		openMainTab();
 	}
 	
-	private void getCount2(){
+	private void openMainTab(){
 		PageNavigator.openPageById("tab");
 	}
 

@@ -208,7 +208,7 @@ public class WndList extends WndBaseActivity {
 		return item;
 	}
 
-	private void initSlidingMenu() {
+	private void createPopupMenu() {
 		popupMenu = null;
 		popupMenu  = new ActionPopupWindow(this,1);
 		popupMenu.setShowArrow(false);
@@ -258,10 +258,10 @@ public class WndList extends WndBaseActivity {
 		// or onTopResult rebuilds the tabs.
 		if (0 == nSize) {
 			setTitleWithClick("", null);
-			createAnimLayer();
+			showLoadingAnimation();
 		} else {
 			setTitleText("", R.id.TitleText);
-			inflateNoticeView();
+			hideLoadingAnimation();
 			for (int i = 0; i < nSize; i++) {
 				// Items with subshowtype "3" become the right-hand "more" button instead of tabs.
 				// Tab ids keep the original menu index, so a tab tag always indexes listTop.
@@ -323,7 +323,7 @@ public class WndList extends WndBaseActivity {
 						public void onClick(View v) {
 
 							// The popup menu is rebuilt on every click.
-							initSlidingMenu();
+							createPopupMenu();
 							setPopupListener();
 							if (popupMenu != null) {
 								popupMenu.show(v);
@@ -719,7 +719,7 @@ public class WndList extends WndBaseActivity {
 		if(slideOutAnimation!=null) {
 			slideOutAnimation.cancel();
 		}
-		inflateNoticeView();
+		hideLoadingAnimation();
 		unregisterReceiver(topListReceiver);
 	}
 
@@ -887,7 +887,7 @@ public class WndList extends WndBaseActivity {
 		panelLayout = (RelativeLayout) findViewById(R.id.ll_panel);
 		attentionPanel = findViewById(R.id.ll_panel_attention);
 
-		showUpdateProgress();
+		registerSdCardReceiver();
 		loadListData();
 
 		// Registered in onAfterResume and unregistered in onBeforePause. The two calls must stay
@@ -1929,7 +1929,7 @@ public class WndList extends WndBaseActivity {
 	/**
 	 * Registered on the application context, so onBeforeDestroy must unregister it there too.
 	 */
-	public void showUpdateProgress() {
+	public void registerSdCardReceiver() {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_MEDIA_MOUNTED");
@@ -2018,7 +2018,7 @@ public class WndList extends WndBaseActivity {
 	 * The animation starts from a pre-draw callback, because an AnimationDrawable started before
 	 * its view is attached does not run.
 	 */
-	void createAnimLayer () {
+	void showLoadingAnimation () {
 		ImageView imgView = (ImageView)findViewById(R.id.load_anim_img);
 		imgView.setVisibility(View.VISIBLE);
 		imgView.setBackgroundResource(R.drawable.refreshloading);
@@ -2030,7 +2030,7 @@ public class WndList extends WndBaseActivity {
 		textView.setVisibility(View.VISIBLE);
 	}
 
-	void inflateNoticeView () {
+	void hideLoadingAnimation () {
 		ImageView imgView = (ImageView)findViewById(R.id.load_anim_img);
 		imgView.setVisibility(View.GONE);
 		imgView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
@@ -2054,7 +2054,7 @@ public class WndList extends WndBaseActivity {
 	ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 		@Override
 		public boolean onPreDraw() {
-			// The listener stays registered until inflateNoticeView, so the isRunning check keeps it
+			// The listener stays registered until hideLoadingAnimation, so the isRunning check keeps it
 			// from restarting the animation on every frame.
 			if(loadingAnimation != null && !loadingAnimation.isRunning())
 				loadingAnimation.start();
