@@ -152,7 +152,7 @@ public class WndCrop extends WndBaseActivity {
     /**
      * Centres the icon inside a menu item. Null views are skipped.
      */
-    private void createBadge(View view) {
+    private void centerMenuIcon(View view) {
         if (view == null){
             return;
         }
@@ -177,10 +177,10 @@ public class WndCrop extends WndBaseActivity {
         setupMenuItem(R.drawable.scale_small_bg, 0, zoomOutLayout, 0);
         setupMenuItem(R.drawable.menu_rotate_right_bg, 0, rotateRightLayout, 0);
 
-        createBadge(rotateLeftLayout);
-        createBadge(zoomInLayout);
-        createBadge(zoomOutLayout);
-        createBadge(rotateRightLayout);
+        centerMenuIcon(rotateLeftLayout);
+        centerMenuIcon(zoomInLayout);
+        centerMenuIcon(zoomOutLayout);
+        centerMenuIcon(rotateRightLayout);
 
         // Only four menu items are used, so the fifth is hidden.
         findViewById(R.id.menuitem4_layout).setVisibility(View.GONE);

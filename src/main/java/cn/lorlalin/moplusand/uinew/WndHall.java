@@ -2429,7 +2429,7 @@ public class WndHall extends WndChatBase {
 	/**
 	 * Each call adds a new full-screen transparent layer with id 500 to the decor view.
 	 */
-	private ViewGroup createAnimLayer2() {
+	private ViewGroup createGiftAnimLayer() {
 		ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
 		
 		RelativeLayout animLayout = new RelativeLayout(this);
@@ -2474,7 +2474,7 @@ public class WndHall extends WndChatBase {
 		if (giftContainer != null) {
 			((ViewGroup) getWindow().getDecorView()).removeView(giftContainer);
 		}
-		giftContainer = createAnimLayer2();
+		giftContainer = createGiftAnimLayer();
 		int[] start_location = new int[2];
 		giftView = addAnimView(giftContainer, giftView, start_location);
 		final ImageView giftImgView = (ImageView)giftView.findViewById(R.id.gift_anim_img);

@@ -439,10 +439,10 @@ public class WndList extends WndBaseActivity {
 		if(filterView==null) {
 			return;
 		}
-		// createBadge clears both the holder list and the key map, so values from the previous tab
+		// buildFilterHolders clears both the holder list and the key map, so values from the previous tab
 		// never carry over.
 		filterView.setVisibility(View.GONE);
-		filterHolders = createBadge(filterView);
+		filterHolders = buildFilterHolders(filterView);
 
 		MenuItem2[] listTop = TopListManager.getInstance().getTopList(mainUrl);
 		if(listTop == null||listTop.length==0||listTop.length<=topIndex||listTop[topIndex]==null) {
@@ -590,7 +590,7 @@ public class WndList extends WndBaseActivity {
 
 
 
-	private List<FilterHolder> createBadge(View filterView) {
+	private List<FilterHolder> buildFilterHolders(View filterView) {
 		if(filterView == null) {
 			return null;
 		}
