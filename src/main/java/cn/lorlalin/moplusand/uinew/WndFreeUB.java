@@ -57,7 +57,7 @@ public class WndFreeUB extends WndBaseActivity {
 
 	private LinearLayout dayTaskView;
 
-	private TextView noticeView2 ;
+	private TextView noticeView ;
 	private Dialog loadingDialog = null;
 	private String pointsText = "";
 	private boolean rewardShown = true;
@@ -327,12 +327,12 @@ public class WndFreeUB extends WndBaseActivity {
 		}
 	}
 	protected void showPoints(int nMoneyCount) {
-		noticeView2 = (TextView) findViewById(R.id.Notice);
+		noticeView = (TextView) findViewById(R.id.Notice);
 		// %,d adds locale grouping and %n adds a line separator; in an English locale, 12345
 		// becomes " 12,345" plus a newline. The same pattern is used wherever pointsText is built.
 		String strContent = " %,d%n";
 		strContent = String.format(strContent, nMoneyCount);
-		noticeView2.setText(strContent);
+		noticeView.setText(strContent);
 	}
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

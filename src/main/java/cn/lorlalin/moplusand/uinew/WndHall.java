@@ -1856,23 +1856,23 @@ public class WndHall extends WndChatBase {
 						holder.multiText.setText(hallMsg.getSpanContent());
 					} else if (media.text != null && media.text.value != null) {
 						SpannableString spannable = new SpannableString(media.text.value);
-						LinkSpan span3 ;
+						LinkSpan linkSpan ;
 						if (media.text.links != null && media.text.links.length > 0) {
 							for (int i = 0; i < media.text.links.length; i++) {
-								span3 = new LinkSpan(AppUtils.getContext().getResources().getColor(R.color.hall_at));
+								linkSpan = new LinkSpan(AppUtils.getContext().getResources().getColor(R.color.hall_at));
 				    			if (media.text.links != null && media.text.links.length > 0 && media.text.links.length > i) {
 				    				holder.multiText.setMovementMethod(LinkMovementMethod.getInstance());
 				    				LinkClickListener listener = new LinkClickListener(media.text.links[i]);
-				    				span3.setClickListener(listener);
+				    				linkSpan.setClickListener(listener);
 				    			} else {
 				    				holder.multiText.setMovementMethod(null);
-				    				span3.setClickListener(null);
+				    				linkSpan.setClickListener(null);
 				    			}
 				    			// Same rule as plain text: a link whose offsets do not fit the
 				    			// text is skipped through the swallowed exception.
 				    			try {						
 				    				int end = media.text.links[i].pos + media.text.links[i].text.length();
-				    				spannable.setSpan(span3, media.text.links[i].pos, end,
+				    				spannable.setSpan(linkSpan, media.text.links[i].pos, end,
 				    						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				    				AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DensityUtil.dipToPx(15));
 				    				spannable.setSpan(spanFont, media.text.links[i].pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2024,23 +2024,23 @@ public class WndHall extends WndChatBase {
 				String content = hallMsg.getContent();
 				SpannableString spannable = new SpannableString(
 						hallMsg.getContent());
-				LinkSpan span3 ;
+				LinkSpan linkSpan ;
 				if (hallMsg.getLinks() != null && hallMsg.getLinks().length > 0) {
 					for (int i = 0; i < hallMsg.getLinks().length; i++) {
-						span3 = new LinkSpan(AppUtils.getContext().getResources().getColor(R.color.hall_at));
+						linkSpan = new LinkSpan(AppUtils.getContext().getResources().getColor(R.color.hall_at));
 		    			if (hallMsg.getLinks() != null && hallMsg.getLinks().length > 0 && hallMsg.getLinks().length > i) {
 		    				holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 		    				LinkClickListener listener = new LinkClickListener(hallMsg.getLinks()[i]);
-		    				span3.setClickListener(listener);
+		    				linkSpan.setClickListener(listener);
 		    			} else {
 		    				holder.contentText.setMovementMethod(null);
-		    				span3.setClickListener(null);
+		    				linkSpan.setClickListener(null);
 		    			}
 		    			// Link offsets come from the message. Offsets outside the text throw
 		    			// inside setSpan and are swallowed, so that link simply gets no span.
 		    			try {						
 		    				int end = hallMsg.getLinks()[i].pos + hallMsg.getLinks()[i].text.length();
-		    				spannable.setSpan(span3, hallMsg.getLinks()[i].pos, end,
+		    				spannable.setSpan(linkSpan, hallMsg.getLinks()[i].pos, end,
 		    						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    				AbsoluteSizeSpan spanFont = new AbsoluteSizeSpan(DensityUtil.dipToPx(15));
 		    				spannable.setSpan(spanFont, hallMsg.getLinks()[i].pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -61,7 +61,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 	private InviteStatusListener			statusListener;
 	
 	/**
-	 * These are the message codes for handler2. All except msgQqToast also serve as dialog ids for
+	 * These are the message codes for bindFailHandler. All except msgQqToast also serve as dialog ids for
 	 * showDialog.
 	 */
 	public final int bindTypeSina = 1;
@@ -592,14 +592,14 @@ public class WndInviteUser extends WndWeiBoActivity {
 	protected void onBeforeDestroy() {
 		super.onBeforeDestroy();
 		
-		// Pending messages are removed before handler2 is nulled, so none of them runs after
+		// Pending messages are removed before bindFailHandler is nulled, so none of them runs after
 		// destroy.
-		handler2.removeMessages(bindTypeSina);
-		handler2.removeMessages(msgSinaDialog);
-		handler2.removeMessages(msgQqDialog);
-		handler2.removeMessages(msgQqToast);
+		bindFailHandler.removeMessages(bindTypeSina);
+		bindFailHandler.removeMessages(msgSinaDialog);
+		bindFailHandler.removeMessages(msgQqDialog);
+		bindFailHandler.removeMessages(msgQqToast);
 		
-		handler2 = null;
+		bindFailHandler = null;
 	}
 	
 	class SocialBindCallback extends BaseCallback
@@ -629,17 +629,17 @@ public class WndInviteUser extends WndWeiBoActivity {
 			if (type == 1)
 			{
 				if(errorCode == 21315 || errorCode == 21301 ||errorCode == 21316 || errorCode == 10006 || errorCode == 403){
-					handler2.sendEmptyMessage(msgSinaDialog);
+					bindFailHandler.sendEmptyMessage(msgSinaDialog);
 				}else{
 					Toast.makeText(WndInviteUser.this, R.string.invitedialog_sina_bind_fail_content,Toast.LENGTH_SHORT).show();
 				}
 			}else if(type == 4){
 				if(errorCode == 100030 || errorCode == 100014){
 					hideUploadingDialog();
-					handler2.sendEmptyMessage(msgQqDialog);
+					bindFailHandler.sendEmptyMessage(msgQqDialog);
 				}else{				
 					hideUploadingDialog();
-					handler2.sendEmptyMessage(msgQqToast);
+					bindFailHandler.sendEmptyMessage(msgQqToast);
 				}
 			}
 		}
@@ -649,7 +649,7 @@ public class WndInviteUser extends WndWeiBoActivity {
 	/**
 	 * Bound to the main looper, so showDialog and the toast always run on the UI thread.
 	 */
-	Handler handler2 = new Handler(Looper.getMainLooper()){  
+	Handler bindFailHandler = new Handler(Looper.getMainLooper()){  
 		@Override  
 		public void handleMessage(Message msg) {  
 			if(msg.what != msgQqToast){
