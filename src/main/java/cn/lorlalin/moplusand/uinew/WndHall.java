@@ -159,8 +159,8 @@ public class WndHall extends WndChatBase {
 	// -3: soft keyboard shown, -2: soft keyboard hidden
 	private int keyboardState = -2;
 	
-	private void setInputMode(int msgType) {
-		inputMode = msgType;
+	private void setInputMode(int mode) {
+		inputMode = mode;
 		// Voice pricing depends on audioTopCheck. Text pricing depends on topCheck and on whether
 		// the default colour (index 0) is selected.
 		if (inputMode == 1) {			
