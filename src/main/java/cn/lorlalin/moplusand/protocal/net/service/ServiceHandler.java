@@ -84,7 +84,7 @@ public class ServiceHandler extends Handler {
 					notification.defaults = notification.defaults | Notification.DEFAULT_VIBRATE;
 				}
 				if (msg.arg1 == 0) {
-					notification.sound = Uri.parse("android.resource://" + MoplusApp.getAppContext().getPackageName() + "/2131034118");
+					notification.sound = Uri.parse("android.resource://" + MoplusApp.getAppContext().getPackageName() + "/" + R.raw.push);
 				}
 				// The LED blinks 500 ms on, 500 ms off.
 				notification.ledOnMS = 500;
