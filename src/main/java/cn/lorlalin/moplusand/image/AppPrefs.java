@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.image;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.lorlalin.moplusand.core.model.SearchCondition;
@@ -26,13 +27,13 @@ public class AppPrefs {
 	private static SharedPreferences prefs;
 	
 	/**
-	 * The file is opened lazily on first access with mode 0 (Context.MODE_PRIVATE), so
+	 * The file is opened lazily on first access with Context.MODE_PRIVATE, so
 	 * AppUtils.getContext() must be available by then. Every accessor goes through this method, so
 	 * changing prefsName would lose all stored values.
 	 */
 	private static void ensurePrefs(){
 		if(prefs == null){
-			prefs = AppUtils.getContext().getSharedPreferences(prefsName, 0); 
+			prefs = AppUtils.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE); 
 		}
 	}
 	

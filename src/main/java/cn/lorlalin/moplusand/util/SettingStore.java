@@ -1,5 +1,6 @@
 package cn.lorlalin.moplusand.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -9,7 +10,7 @@ import cn.lorlalin.moplusand.logic.AppUtils;
  */
 public class SettingStore {
 	private static SharedPreferences prefs() {
-		return AppUtils.getContext().getSharedPreferences("setting_name", 0);
+		return AppUtils.getContext().getSharedPreferences("setting_name", Context.MODE_PRIVATE);
 	}
 
 	/** The chat room master background chosen last; 0 until one is chosen. */
