@@ -82,10 +82,10 @@ public class UserSummary implements Serializable{
 		this.age = userInfo.getAge()+"";
 		this.purl = userInfo.getAvatorUrl();
 		this.oripurl = userInfo.getOriginalUrl();
-		this.gender = (int) userInfo.getGender()+"";
+		this.gender = userInfo.getGender()+"";
 		this.id = userInfo.getId()+"";
 		this.name = userInfo.getNickname();
-		this.rel = (int) userInfo.getRelation()+"";
+		this.rel = userInfo.getRelation()+"";
 		this.timetext = userInfo.getTimetext();
 		this.flevel = userInfo.getFanlevel()+"";
 		this.glevel = userInfo.getGlevel()+"";
