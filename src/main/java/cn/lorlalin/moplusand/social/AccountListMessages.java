@@ -59,8 +59,7 @@ public class AccountListMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			AccountListResponse obj = gson.fromJson(xml, AccountListResponse.class);
-			return obj;
+			return gson.fromJson(xml, AccountListResponse.class);
 		}
 
 		/**

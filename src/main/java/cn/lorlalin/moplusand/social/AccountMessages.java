@@ -199,8 +199,7 @@ public class AccountMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			LoginResponse obj = gson.fromJson(xml, LoginResponse.class);
-			return obj;
+			return gson.fromJson(xml, LoginResponse.class);
 		}
 
 		/**

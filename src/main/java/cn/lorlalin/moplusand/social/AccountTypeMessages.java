@@ -59,8 +59,7 @@ public class AccountTypeMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			EmptyResponse obj = gson.fromJson(xml, EmptyResponse.class);
-			return obj;
+			return gson.fromJson(xml, EmptyResponse.class);
 		}
 		/**
 		 * Returns 1 only when ret is "0". A null response gives 0.

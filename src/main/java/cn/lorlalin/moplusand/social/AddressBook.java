@@ -59,8 +59,7 @@ public class AddressBook {
 		@Override
 		public Object getDePackageObj(String ret){
 			Gson gson = new Gson();
-			AddressListResponse model = gson.fromJson(ret, AddressListResponse.class);
-			return model;
+			return gson.fromJson(ret, AddressListResponse.class);
 		}
 		
 		@Override

@@ -43,8 +43,7 @@ public class ApplyMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			EmptyResponse obj = gson.fromJson(xml, EmptyResponse.class);
-			return obj;
+			return gson.fromJson(xml, EmptyResponse.class);
 		}
 
 		@Override

@@ -39,8 +39,7 @@ public class ChatRoomInfoMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			ChatRoomInfoResponse obj = gson.fromJson(xml, ChatRoomInfoResponse.class);
-			return obj;
+			return gson.fromJson(xml, ChatRoomInfoResponse.class);
 		}
 
 		@Override

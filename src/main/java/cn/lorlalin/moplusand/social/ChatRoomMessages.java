@@ -39,8 +39,7 @@ public class ChatRoomMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			EmptyResponse obj = gson.fromJson(xml, EmptyResponse.class);
-			return obj;
+			return gson.fromJson(xml, EmptyResponse.class);
 		}
 
 		/**

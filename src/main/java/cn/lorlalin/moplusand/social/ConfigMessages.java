@@ -57,8 +57,7 @@ public class ConfigMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			ConfigResponse obj = gson.fromJson(xml, ConfigResponse.class);
-			return obj;
+			return gson.fromJson(xml, ConfigResponse.class);
 		}
 
 		/**

@@ -84,8 +84,7 @@ public class CrEvent {
 	public String getHttpEntity() {
 		// The JSON keys are the field names crid and event.
 		Gson g = new Gson();
-		String result = g.toJson(this);
-		return result;
+		return g.toJson(this);
 	}
 
 	@Override

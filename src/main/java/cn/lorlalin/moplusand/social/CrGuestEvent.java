@@ -121,8 +121,7 @@ public class CrGuestEvent {
 		// The body keys are "event" (an int, 0 if never set) and "userid", which holds whichever
 		// id was set last.
 		Gson g = new Gson();
-		String result = g.toJson(this);
-		return result;
+		return g.toJson(this);
 	}
 
 	@Override

@@ -129,8 +129,7 @@ public class CrKick {
 			HashMap<String,String>  map = new HashMap<String,String>();
 			map.put("userid", getKickuserid());
 			Gson g = new Gson();
-			String result = g.toJson(map);
-			return result;
+			return g.toJson(map);
 		}
 
 

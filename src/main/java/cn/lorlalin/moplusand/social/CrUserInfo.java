@@ -96,8 +96,7 @@ public class CrUserInfo {
 		// The body is this object serialized by Gson. Field names become the JSON keys, so
 		// renaming a field changes what the server receives.
 		Gson g = new Gson();
-		String result = g.toJson(this);
-		return result;
+		return g.toJson(this);
 	}
 
 	@Override

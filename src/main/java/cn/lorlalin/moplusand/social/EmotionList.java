@@ -46,8 +46,7 @@ public class EmotionList {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			EmotionListResponse rsp = gson.fromJson(packet, EmotionListResponse.class);
-			return rsp;
+			return gson.fromJson(packet, EmotionListResponse.class);
 		}
 	
 		@Override

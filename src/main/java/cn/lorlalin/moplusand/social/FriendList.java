@@ -95,8 +95,7 @@ public class FriendList {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			FriendListResponse rsp = gson.fromJson(packet, FriendListResponse.class);
-			return rsp;
+			return gson.fromJson(packet, FriendListResponse.class);
 		}
 	
 		/**

@@ -54,8 +54,7 @@ public class GiftProtocol {
 		public Object getDePackageObj(String ret) {
 			Gson gson = new Gson();
 			// Returns null for a null or empty reply; malformed JSON makes Gson throw instead.
-			GiftListResponse model= gson.fromJson(ret, GiftListResponse.class);
-			return model;
+			return gson.fromJson(ret, GiftListResponse.class);
 		}
 		
 

@@ -70,8 +70,7 @@ public class GroupDetail {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			GroupDetailResponse rsp = gson.fromJson(packet, GroupDetailResponse.class);
-			return rsp;
+			return gson.fromJson(packet, GroupDetailResponse.class);
 		}
 
 		/**

@@ -58,8 +58,7 @@ public class GroupList {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			GroupListResponse rsp = gson.fromJson(packet, GroupListResponse.class);
-			return rsp;
+			return gson.fromJson(packet, GroupListResponse.class);
 		}
 
 		/**

@@ -42,8 +42,7 @@ public class GroupStatus {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			GroupStatusResponse rsp = gson.fromJson(packet, GroupStatusResponse.class);
-			return rsp;
+			return gson.fromJson(packet, GroupStatusResponse.class);
 		}
 
 		/**

@@ -75,8 +75,7 @@ public class LightAppClose {
 			Gson gson = new Gson();
 			// Logged before parsing, so the raw reply is recorded even when Gson fails on it.
 			DebugLog.log("lightapp close over. ret="+ret);
-			LightAppCloseResponse model = gson.fromJson(ret, LightAppCloseResponse.class);
-			return model;
+			return gson.fromJson(ret, LightAppCloseResponse.class);
 		}
 		
 		@Override

@@ -63,8 +63,7 @@ public class LightAppQuery {
 			Gson gson = new Gson();
 			// Logged before parsing, so the raw reply is kept even when Gson fails to read it.
 			DebugLog.log("lightapp info get over. ret="+ret);
-			LightAppInfoResponse model = gson.fromJson(ret, LightAppInfoResponse.class);
-			return model;
+			return gson.fromJson(ret, LightAppInfoResponse.class);
 		}
 		
 		@Override

@@ -324,8 +324,7 @@ public class MessageList {
         public Object getDePackageObj(String xml) {
             Gson gson = new Gson();
             // Null for null or empty input, which getResult reports as 0.
-            MessageListResponse packet = gson.fromJson(xml, MessageListResponse.class);
-            return packet;
+            return gson.fromJson(xml, MessageListResponse.class);
         }
 
         @Override

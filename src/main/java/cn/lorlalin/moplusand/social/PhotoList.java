@@ -61,8 +61,7 @@ public class PhotoList {
 		public Object getDePackageObj(String ret) {
 			Gson gson = new Gson();
 			// Gson returns null for a null or empty reply, which getResult reports as 0.
-			PhotoListResponse model= gson.fromJson(ret, PhotoListResponse.class);
-			return model;
+			return gson.fromJson(ret, PhotoListResponse.class);
 		}
 		
 

@@ -90,8 +90,7 @@ public class PhotoRank {
 		public String getHttpEntity() {
 			Gson g = new Gson();
 			// toJson(this) also writes any non-static fields inherited from HttpPacket.
-			String body = g.toJson(this);
-			return body;
+			return g.toJson(this);
 		}
 
 		@Override
@@ -102,8 +101,7 @@ public class PhotoRank {
 		@Override
 		public Object getDePackageObj(String ret) {
 			Gson gson = new Gson();
-			PhotoRankResponse model= gson.fromJson(ret, PhotoRankResponse.class);
-			return model;
+			return gson.fromJson(ret, PhotoRankResponse.class);
 		}
 		
 

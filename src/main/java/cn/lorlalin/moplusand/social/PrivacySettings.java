@@ -101,8 +101,7 @@ public class PrivacySettings {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			PrivacySettingsResponse rsp = gson.fromJson(packet, PrivacySettingsResponse.class);
-			return rsp;
+			return gson.fromJson(packet, PrivacySettingsResponse.class);
 		}
 	
 		/**

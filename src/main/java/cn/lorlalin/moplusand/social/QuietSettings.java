@@ -67,8 +67,7 @@ public class QuietSettings {
 		public Object getDePackageObj(String ret) {
 			Gson gson = new Gson();
 			// Gson returns null for a null or empty reply, and getResult then reports that as 0.
-			QuietSettingsResponse model= gson.fromJson(ret, QuietSettingsResponse.class);
-			return model;
+			return gson.fromJson(ret, QuietSettingsResponse.class);
 		}
 		
 

@@ -29,8 +29,7 @@ public class RegisterHelp {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			RegisterHelpResponse rsp = gson.fromJson(packet, RegisterHelpResponse.class);
-			return rsp;
+			return gson.fromJson(packet, RegisterHelpResponse.class);
 		}
 
 		/**

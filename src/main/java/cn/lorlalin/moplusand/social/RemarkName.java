@@ -66,8 +66,7 @@ public class RemarkName {
 			Gson gson = new Gson();
 			// Gson fills remark_name and to_user_id by field name. A missing key leaves null and
 			// 0.
-			RemarkNameResponse model = gson.fromJson(ret, RemarkNameResponse.class);
-			return model;
+			return gson.fromJson(ret, RemarkNameResponse.class);
 		}
 		
 		@Override

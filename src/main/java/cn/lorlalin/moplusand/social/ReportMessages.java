@@ -161,8 +161,7 @@ public class ReportMessages {
 		@Override
 		public String getHttpEntity() {
 			Gson gson = new Gson();
-			String gs = gson.toJson(this);
-			return gs;
+			return gson.toJson(this);
 		}
 
 		@Override

@@ -206,8 +206,7 @@ public class ResponseModels {
 			// toJson(this) writes every non-static field, including any inherited from HttpPacket,
 			// so adding a field here adds a key to the body. Null fields are left out.
 			Gson g = new Gson();
-			String body = g.toJson(this);
-			return body;
+			return g.toJson(this);
 		}
 
 		@Override
@@ -218,8 +217,7 @@ public class ResponseModels {
 		@Override
 		public Object getDePackageObj(String ret) {
 			Gson gson = new Gson();
-			UserResponse model= gson.fromJson(ret, UserResponse.class);
-			return model;
+			return gson.fromJson(ret, UserResponse.class);
 		}
 		
 		

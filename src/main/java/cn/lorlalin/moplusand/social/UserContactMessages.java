@@ -62,8 +62,7 @@ public class UserContactMessages {
 		@Override
 		public Object getDePackageObj(String xml) {
 			Gson gson = new Gson();
-			EmptyResponse obj = gson.fromJson(xml, EmptyResponse.class);
-			return obj;
+			return gson.fromJson(xml, EmptyResponse.class);
 		}
 
 		@Override
@@ -100,8 +99,7 @@ public class UserContactMessages {
 			builder.append(getQq() == null ? "" : getQq());
 			builder.append("&mobile=");
 			builder.append(getMobile() == null ? "" : getMobile());
-			String data = builder.toString();
-			return data;
+			return builder.toString();
 		}
 
 		@Override

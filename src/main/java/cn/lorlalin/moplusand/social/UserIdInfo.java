@@ -59,8 +59,7 @@ public class UserIdInfo {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			UserIdResponse rsp = gson.fromJson(packet, UserIdResponse.class);
-			return rsp;
+			return gson.fromJson(packet, UserIdResponse.class);
 		}
 	
 		@Override

@@ -103,8 +103,7 @@ public class UserProfile {
 		@Override
 		public Object getDePackageObj(String packet) {
 			Gson gson = new Gson();
-			UserProfileResponse rsp = gson.fromJson(packet, UserProfileResponse.class);
-			return rsp;
+			return gson.fromJson(packet, UserProfileResponse.class);
 		}
 	
 		@Override

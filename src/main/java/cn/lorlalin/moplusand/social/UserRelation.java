@@ -86,8 +86,7 @@ public class UserRelation {
 		public Object getDePackageObj(String ret){
 			Gson gson = new Gson();
 			// Replies are read as UserIdResponse, which adds only user_id to the envelope.
-			UserIdResponse model = gson.fromJson(ret, UserIdResponse.class);
-			return model;
+			return gson.fromJson(ret, UserIdResponse.class);
 		}
 		
 		@Override
