@@ -123,8 +123,7 @@ public class AccountInfoRequests {
 		@Override
 		public String getRequestUrl() {
 			// The device info string fills the first placeholder of bindThirdAccountUrl.
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.bindThirdAccountUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.bindThirdAccountUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

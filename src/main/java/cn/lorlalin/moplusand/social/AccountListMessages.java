@@ -37,8 +37,7 @@ public class AccountListMessages {
 		@Override
         public String getRequestUrl() {
             // Arguments fill the template in order: device info first, then the user id.
-            String url = String.format(ApiUrls.signedInListUrl, MoplusApp.getDeviceInfo(), getUserid());
-            return url;
+            return String.format(ApiUrls.signedInListUrl, MoplusApp.getDeviceInfo(), getUserid());
         }
 
         @Override

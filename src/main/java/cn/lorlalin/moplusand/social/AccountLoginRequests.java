@@ -215,8 +215,7 @@ public class AccountLoginRequests {
 			// The user agent is form-encoded with the platform default charset, for example
 			// "Mozilla/5.0 (Linux)" becomes "Mozilla%2F5.0+%28Linux%29". The device info fills the
 			// first placeholder.
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.specialSigninUrl, MoplusApp.getDeviceInfo(), URLEncoder.encode(AppUtils.getUserAgent()));
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.specialSigninUrl, MoplusApp.getDeviceInfo(), URLEncoder.encode(AppUtils.getUserAgent()));
 		}
 
 		@Override

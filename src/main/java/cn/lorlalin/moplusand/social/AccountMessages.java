@@ -155,8 +155,7 @@ public class AccountMessages {
 		 */
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.specialSignupUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.specialSignupUrl, MoplusApp.getDeviceInfo());
 		}
 
 		/**

@@ -39,8 +39,7 @@ public class AccountTypeMessages {
 		}
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.unbindThirdAccountUrl, MoplusApp.getDeviceInfo());
-			 return url;
+			 return String.format(ApiUrls.unbindThirdAccountUrl, MoplusApp.getDeviceInfo());
 		}
 		@Override
 		public int getRequestMethod() {

@@ -37,8 +37,7 @@ public class AddressBook {
 		public String getRequestUrl() {
 			// addressVer is formatted into the URL after the device info and is the only
 			// parameter.
-			String url = String.format(ApiUrls.addrListUrl, MoplusApp.getDeviceInfo(), addressVer);
-			return url;
+			return String.format(ApiUrls.addrListUrl, MoplusApp.getDeviceInfo(), addressVer);
 		}
 
 		@Override

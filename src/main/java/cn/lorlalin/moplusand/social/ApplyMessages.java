@@ -36,8 +36,7 @@ public class ApplyMessages {
 		@Override
 		public String getRequestUrl() {
 			// The template receives the app context as its only argument.
-			String url = String.format(ApiUrls.showCancelGuestApplyUrl, MoplusApp.getAppContext());
-			 return url;
+			 return String.format(ApiUrls.showCancelGuestApplyUrl, MoplusApp.getAppContext());
 		}
 
 		@Override

@@ -53,8 +53,7 @@ public class BabyList {
 		public String getRequestUrl() {
 			// A null count is swapped for "" so String.format does not write the text "null" into
 			// the URL; a count of "20" goes in as the second argument.
-			String url = String.format(ApiUrls.showRecBabyUrl,  MoplusApp.getDeviceInfo(), getCount()==null?"":getCount());
-			return url;
+			return String.format(ApiUrls.showRecBabyUrl,  MoplusApp.getDeviceInfo(), getCount()==null?"":getCount());
 		}
 
 		@Override

@@ -76,8 +76,7 @@ public class ChatEventReport {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.showBestContentUrl,  MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.showBestContentUrl,  MoplusApp.getDeviceInfo());
 		}
 
 		@Override

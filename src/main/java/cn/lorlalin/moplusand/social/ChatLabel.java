@@ -37,8 +37,7 @@ public class ChatLabel {
 		
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.showSetLabelUrl,  MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.showSetLabelUrl,  MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -52,8 +52,7 @@ public class ChatLabelList {
 		public String getRequestUrl() {
 			// A null uid becomes "0" in the URL, not "" as in the other packets; a uid of "123"
 			// goes in as the second argument after the device info.
-			String url = String.format(ApiUrls.showLabelUrl,  MoplusApp.getDeviceInfo(), uid==null?"0":uid);
-			return url;
+			return String.format(ApiUrls.showLabelUrl,  MoplusApp.getDeviceInfo(), uid==null?"0":uid);
 		}
 
 		@Override

@@ -48,8 +48,7 @@ public class ChatMessage {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.showSaveContentUrl,  MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.showSaveContentUrl,  MoplusApp.getDeviceInfo());
 		}
 
 		@Override

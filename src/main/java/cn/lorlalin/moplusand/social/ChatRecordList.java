@@ -37,8 +37,7 @@ public class ChatRecordList {
 		public String getRequestUrl() {
 			// Only the device info fills the format, so showRecDescUrl must not need more than one
 			// argument or String.format throws.
-			String url = String.format(ApiUrls.showRecDescUrl,  MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.showRecDescUrl,  MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -32,8 +32,7 @@ public class ChatRoomInfoMessages {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.changeUrl, MoplusApp.getDeviceInfo());
-			 return url;
+			 return String.format(ApiUrls.changeUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

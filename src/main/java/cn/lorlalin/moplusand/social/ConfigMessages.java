@@ -35,8 +35,7 @@ public class ConfigMessages {
 
 		@Override
         public String getRequestUrl() {
-            String url = String.format(ApiUrls.syncConfigUrl, MoplusApp.getDeviceInfo(), getDeviceid());
-            return url;
+            return String.format(ApiUrls.syncConfigUrl, MoplusApp.getDeviceInfo(), getDeviceid());
         }
 
         @Override

@@ -41,8 +41,7 @@ public class ConfigRequests {
 			// is sent as "".
 			String ver = cfgVer != null ? cfgVer : "";
 			
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.commConfigUrl, MoplusApp.getDeviceInfo(), ver);
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.commConfigUrl, MoplusApp.getDeviceInfo(), ver);
 		}
 
 		@Override

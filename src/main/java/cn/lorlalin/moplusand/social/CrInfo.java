@@ -457,8 +457,7 @@ public class CrInfo {
 	public String getRequestUrl() {
 		// Only the owner id goes into the URL, with null replaced by "". crid and userid are not
 		// part of it.
-		String url = String.format(ApiUrls.showInfoAltUrl, MoplusApp.getServerAddress(),getOwnerid() == null ? "" : getOwnerid());
-		return url;
+		return String.format(ApiUrls.showInfoAltUrl, MoplusApp.getServerAddress(),getOwnerid() == null ? "" : getOwnerid());
 	}
 
 

@@ -67,8 +67,7 @@ public class CrTopList {
 	@Override
 	public String getRequestUrl() {
 		// A GET request whose URL holds only the server address. The uid field is not part of it.
-		String url = String.format(ApiUrls.showLabelListUrl, MoplusApp.getServerAddress());
-		return url;
+		return String.format(ApiUrls.showLabelListUrl, MoplusApp.getServerAddress());
 	}
 
 

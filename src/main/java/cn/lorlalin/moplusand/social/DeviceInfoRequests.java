@@ -155,8 +155,7 @@ public class DeviceInfoRequests {
 		@Override
 		public String getRequestUrl() {
 			// The device info string fills the first placeholder of devicesUrl.
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.devicesUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.devicesUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

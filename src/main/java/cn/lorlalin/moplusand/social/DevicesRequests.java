@@ -41,8 +41,7 @@ public class DevicesRequests {
 		@Override
 		public String getRequestUrl() {
 			// The device info string fills the first placeholder of cancelSigninUrl.
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.cancelSigninUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.cancelSigninUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -39,8 +39,7 @@ public class EmotionList2 {
 		@Override
 		public String getRequestUrl() {
 			// The version name is the only value put into the URL format.
-			String url = String.format(ApiUrls.specialEmotionListUrl, AppUtils.getVersionName());
-			return url;
+			return String.format(ApiUrls.specialEmotionListUrl, AppUtils.getVersionName());
 		}
 
 		@Override

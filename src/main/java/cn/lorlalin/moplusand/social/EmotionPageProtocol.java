@@ -64,8 +64,7 @@ public class EmotionPageProtocol {
 		public String getRequestUrl() {
 			// start and end fill the second and third placeholders after the version name; both
 			// are 0 when never set.
-			String url = String.format(ApiUrls.emotionPackageListUrl, AppUtils.getVersionName(), getStart(), getEnd());
-			return url;
+			return String.format(ApiUrls.emotionPackageListUrl, AppUtils.getVersionName(), getStart(), getEnd());
 		}
 
 		@Override

@@ -38,8 +38,7 @@ public class EmotionStatusProtocol {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.emotionSwitchStatusUrl, AppUtils.getVersionName());
-			return url;
+			return String.format(ApiUrls.emotionSwitchStatusUrl, AppUtils.getVersionName());
 		}
 
 		@Override

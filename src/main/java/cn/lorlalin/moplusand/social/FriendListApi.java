@@ -44,8 +44,7 @@ public class FriendListApi {
         public String getRequestUrl() {
             // The device info is the only argument, so the URL template must take exactly one
             // placeholder.
-            String url = String.format(ApiUrls.recommendFriendsUrl, MoplusApp.getDeviceInfo());
-            return url;
+            return String.format(ApiUrls.recommendFriendsUrl, MoplusApp.getDeviceInfo());
         }
 
         @Override

@@ -31,8 +31,7 @@ public class GiftProtocol {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.giftListUrl,MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.giftListUrl,MoplusApp.getDeviceInfo());
 		}
 
 		@Override

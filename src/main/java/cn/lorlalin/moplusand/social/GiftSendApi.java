@@ -81,8 +81,7 @@ public class GiftSendApi {
         }
         @Override
         public String getRequestUrl() {
-            String url = String.format(ApiUrls.specialSendGiftUrl, MoplusApp.getDeviceInfo());
-            return url;
+            return String.format(ApiUrls.specialSendGiftUrl, MoplusApp.getDeviceInfo());
         }
 
         @Override

@@ -35,8 +35,7 @@ public class GroupStatus {
 		public String getRequestUrl() {
 			// A null uid is written as an empty string, not as the text "null" that String.format
 			// would print.
-			String url = String.format(ApiUrls.groupUserExistUrl,MoplusApp.getDeviceInfo(),this.getUid() == null ? "" : this.getUid());
-			return url;
+			return String.format(ApiUrls.groupUserExistUrl,MoplusApp.getDeviceInfo(),this.getUid() == null ? "" : this.getUid());
 		}
 		
 		@Override

@@ -39,8 +39,7 @@ public class Language {
 		@Override
 		public String getRequestUrl() {
 			// The localize template takes the device info as its only format argument.
-			String url = String.format(ApiUrls.localizeUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.localizeUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -39,8 +39,7 @@ public class LanguageGetApi {
 
         @Override
         public String getRequestUrl() {
-            String url = String.format(ApiUrls.languageUrl, MoplusApp.getDeviceInfo());
-            return url;
+            return String.format(ApiUrls.languageUrl, MoplusApp.getDeviceInfo());
         }
 
         @Override

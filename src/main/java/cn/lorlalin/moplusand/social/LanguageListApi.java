@@ -65,8 +65,7 @@ public class LanguageListApi {
 
         @Override
         public String getRequestUrl() {
-            String url = String.format(ApiUrls.languageListUrl, MoplusApp.getDeviceInfo());
-            return url;
+            return String.format(ApiUrls.languageListUrl, MoplusApp.getDeviceInfo());
         }
 
         @Override

@@ -71,8 +71,7 @@ public class LoginRequests {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.resetPwdUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.resetPwdUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -75,8 +75,7 @@ public class MessageBatch {
 		@Override
 		public String getRequestUrl() {
 			// src is the only format argument, so set it before the URL is built.
-			String url = String.format(ApiUrls.messageBatchUrl, src);
-			return url;
+			return String.format(ApiUrls.messageBatchUrl, src);
 
 		}
 

@@ -58,8 +58,7 @@ public class MessageIdInfo {
         @Override
         public String getRequestUrl()
         {
-        	String url = ApiUrls.messageIdUrl;
-            return url;
+            return ApiUrls.messageIdUrl;
         }
 
         @Override

@@ -76,8 +76,7 @@ public class MessageList2 {
 		@Override
 		public String getRequestUrl() {
 			// src is the only format argument, so set it before the URL is built.
-			String url = String.format(ApiUrls.messageListUrl, src);
-			return url;
+			return String.format(ApiUrls.messageListUrl, src);
 
 		}
 

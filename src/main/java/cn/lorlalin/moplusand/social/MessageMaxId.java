@@ -61,8 +61,7 @@ public class MessageMaxId {
 		@Override
 		public String getRequestUrl() {
 			// The address is fixed, so no format arguments are applied.
-			String url = ApiUrls.messageMaxIdUrl;
-			return url;
+			return ApiUrls.messageMaxIdUrl;
 
 		}
 

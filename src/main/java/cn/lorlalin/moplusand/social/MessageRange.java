@@ -98,8 +98,7 @@ public class MessageRange {
 		@Override
 		public String getRequestUrl() {
 			// The template receives startid first, then endid.
-			String url = String.format(ApiUrls.messageRangeUrl, startid, endid);
-			return url;
+			return String.format(ApiUrls.messageRangeUrl, startid, endid);
 
 		}
 

@@ -65,8 +65,7 @@ public class MessageReceipt {
 		@Override
 		public String getRequestUrl() {
 			// Set msgid before building the URL. It is the only format argument.
-			String url = String.format(ApiUrls.messageReceiptUrl, msgid);
-			return url;
+			return String.format(ApiUrls.messageReceiptUrl, msgid);
 
 		}
 

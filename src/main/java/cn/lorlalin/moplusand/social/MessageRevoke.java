@@ -63,8 +63,7 @@ public class MessageRevoke {
 		@Override
 		public String getRequestUrl() {
 			// Set msgid before building the URL. It is the only format argument.
-			String url = String.format(ApiUrls.messageRevokeUrl, msgid);
-			return url;
+			return String.format(ApiUrls.messageRevokeUrl, msgid);
 
 		}
 

@@ -45,8 +45,7 @@ public class ModuleListProtocol {
 		@Override
 		public String getRequestUrl() {
 			// The version name fills the first placeholder and the category id the second.
-			String url = String.format(ApiUrls.emotionByIdUrl, AppUtils.getVersionName(), getCategory_id());
-			return url;
+			return String.format(ApiUrls.emotionByIdUrl, AppUtils.getVersionName(), getCategory_id());
 		}
 
 		@Override

@@ -23,8 +23,7 @@ public class NationListRequests {
 		public String getRequestUrl() {
 			// The URL takes the device info and the country-code version currently held by
 			// ConfigManager.
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.countryCodeUrl, MoplusApp.getDeviceInfo(), cn.lorlalin.moplusand.logic.ConfigManager.getInstance().getCountryCodeVersion());
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.countryCodeUrl, MoplusApp.getDeviceInfo(), cn.lorlalin.moplusand.logic.ConfigManager.getInstance().getCountryCodeVersion());
 		}
 
 		@Override

@@ -49,8 +49,7 @@ public class NewUserCheckApi {
         @Override
         public String getRequestUrl() {
             // The URL is built from the app version name only, not from device info.
-            String url = String.format(ApiUrls.judgeUserUrl, AppUtils.getVersionName());
-            return url;
+            return String.format(ApiUrls.judgeUserUrl, AppUtils.getVersionName());
         }
 
         @Override

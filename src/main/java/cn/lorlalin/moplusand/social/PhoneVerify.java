@@ -74,8 +74,7 @@ public class PhoneVerify {
         @Override
 		public String getRequestUrl() {
 		    // Only device info goes into the URL, while the phone data travels in the body.
-		    String url = String.format(ApiUrls.specialAuthPinCodeUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.specialAuthPinCodeUrl, MoplusApp.getDeviceInfo());
 		}
 		
 		@Override

@@ -85,8 +85,7 @@ public class PhoneVerifyRequests {
 		@Override
 		public String getRequestUrl() {
 			// The device info string fills the first placeholder of bindPhoneUrl.
-			String url = String.format(cn.lorlalin.moplusand.constants.ApiUrls.bindPhoneUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(cn.lorlalin.moplusand.constants.ApiUrls.bindPhoneUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -38,8 +38,7 @@ public class PhotoList {
 		@Override
 		public String getRequestUrl() {
 			// userid is the only parameter and goes in the URL; the request has no body.
-			String url = String.format(ApiUrls.photoListUrl,MoplusApp.getDeviceInfo(),getUserid());
-			return url;
+			return String.format(ApiUrls.photoListUrl,MoplusApp.getDeviceInfo(),getUserid());
 		}
 
 		@Override

@@ -77,8 +77,7 @@ public class PhotoRank {
 		@Override
 		public String getRequestUrl() {
 			// Only device info goes in the URL; everything else travels in the body.
-			String url = String.format(ApiUrls.rankPhotoUrl,MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.rankPhotoUrl,MoplusApp.getDeviceInfo());
 		}
 
 		@Override

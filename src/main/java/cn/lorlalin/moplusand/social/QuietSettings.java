@@ -43,8 +43,7 @@ public class QuietSettings {
 		public String getRequestUrl() {
 			// Argument order must match the placeholders in ApiUrls.getSetupUrl: device info
 			// first, then the user id.
-			String url = String.format(ApiUrls.getSetupUrl,MoplusApp.getDeviceInfo(),getUserid());
-			return url;
+			return String.format(ApiUrls.getSetupUrl,MoplusApp.getDeviceInfo(),getUserid());
 		}
 
 		@Override

@@ -68,8 +68,7 @@ public class RecentEmotionProtocol {
 		public String getRequestUrl() {
 			// The order is version name, then start, then end, matching the placeholders in
 			// emotionPurchasedListUrl.
-			String url = String.format(ApiUrls.emotionPurchasedListUrl, AppUtils.getVersionName(), getStart(), getEnd());
-			return url;
+			return String.format(ApiUrls.emotionPurchasedListUrl, AppUtils.getVersionName(), getStart(), getEnd());
 		}
 
 		@Override

@@ -37,8 +37,7 @@ public class RecommendEmotionProtocol {
 		@Override
 		public String getRequestUrl() {
 			// Only the version name is formatted in; no paging or user arguments are sent.
-			String url = String.format(ApiUrls.emotionIsUsedListUrl, AppUtils.getVersionName());
-			return url;
+			return String.format(ApiUrls.emotionIsUsedListUrl, AppUtils.getVersionName());
 		}
 
 		@Override

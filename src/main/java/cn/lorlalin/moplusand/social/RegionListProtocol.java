@@ -71,8 +71,7 @@ public class RegionListProtocol {
 		@Override
 		public String getRequestUrl() {
 			// The URL is used as is, with no format arguments.
-			String url = ApiUrls.nCodesUrl;
-			return url;
+			return ApiUrls.nCodesUrl;
 		}
 
 		@Override

@@ -22,8 +22,7 @@ public class RegisterHelp {
 		
 		@Override
 		public String getRequestUrl() {
-			String url = ApiUrls.welcomeGuestUrl;
-			return url;
+			return ApiUrls.welcomeGuestUrl;
 		}
 		
 		@Override

@@ -41,8 +41,7 @@ public class RemarkName {
 		public String getRequestUrl() {
 			// The long uid is turned into decimal text before formatting. For example, 1024 gives
 			// "1024", placed after the device info.
-			String url = String.format(ApiUrls.remarkUrl,MoplusApp.getDeviceInfo(),uid+"");
-			return url;
+			return String.format(ApiUrls.remarkUrl,MoplusApp.getDeviceInfo(),uid+"");
 		}
 
 		@Override

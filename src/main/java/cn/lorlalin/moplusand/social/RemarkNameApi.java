@@ -53,8 +53,7 @@ public class RemarkNameApi {
 
         @Override
         public String getRequestUrl() {
-            String url = String.format(ApiUrls.remarkNameUrl, MoplusApp.getDeviceInfo());
-            return url;
+            return String.format(ApiUrls.remarkNameUrl, MoplusApp.getDeviceInfo());
         }
 
         @Override

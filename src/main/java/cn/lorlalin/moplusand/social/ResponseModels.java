@@ -192,8 +192,7 @@ public class ResponseModels {
 
 		@Override
 		public String getRequestUrl() {
-			String url = String.format(ApiUrls.heartbeatUrl,MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.heartbeatUrl,MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -36,8 +36,7 @@ public class SettingTypeMessages {
 		 */
 		@Override
 		public String getRequestUrl() {
-			String url = ApiUrls.promoScoredUrl;
-			return url;
+			return ApiUrls.promoScoredUrl;
 		}
 
 		@Override

@@ -55,8 +55,7 @@ public class ShareConfig {
 		
 		@Override
 		public String getRequestUrl() {
-			String url = ApiUrls.shareConfUrl;
-			return url;
+			return ApiUrls.shareConfUrl;
 		}
 
 		@Override

@@ -59,8 +59,7 @@ public class SimpleActions {
 		@Override
 		public String getRequestUrl() {
 			// Only the version slot is filled, and no URL head is added.
-			String url = String.format(ApiUrls.groupCheckCreateUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.groupCheckCreateUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -23,8 +23,7 @@ public class ThemeDetailProtocol {
 		@Override
 		public String getRequestUrl() {
 			//url中的format
-			String requestUrl = String.format(ApiUrls.themeUsedUrl,AppUtils.getVersionName(),userId);
-			return requestUrl;
+			return String.format(ApiUrls.themeUsedUrl,AppUtils.getVersionName(),userId);
 		}
 
 		@Override

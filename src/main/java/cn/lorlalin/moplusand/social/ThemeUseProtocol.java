@@ -29,8 +29,7 @@ public class ThemeUseProtocol {
 		@Override
 		public String getRequestUrl() {
 			//地址中加入format
-			String requestUrl = String.format(ApiUrls.switchStatusUrl,AppUtils.getVersionName());
-			return requestUrl;
+			return String.format(ApiUrls.switchStatusUrl,AppUtils.getVersionName());
 		}
 
 		@Override

@@ -59,8 +59,7 @@ public class UserInfo {
 		@Override
 		public String getRequestUrl() {
 			// A null userId becomes "", so the template receives an empty string instead of null.
-			String url = String.format(ApiUrls.isFreshUrl, userId==null?"":userId);
-			return url;
+			return String.format(ApiUrls.isFreshUrl, userId==null?"":userId);
 
 		}
 

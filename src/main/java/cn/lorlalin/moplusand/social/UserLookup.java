@@ -54,8 +54,7 @@ public class UserLookup {
 		public String getRequestUrl() {
 			// The template receives two arguments in this order: the device info, then the int
 			// user id.
-			String url = String.format(ApiUrls.popularMsgUrl, MoplusApp.getDeviceInfo(), getnUserID());
-			return url;
+			return String.format(ApiUrls.popularMsgUrl, MoplusApp.getDeviceInfo(), getnUserID());
 		}
 
 		@Override

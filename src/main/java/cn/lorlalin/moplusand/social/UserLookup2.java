@@ -55,8 +55,7 @@ public class UserLookup2 {
 		}
 		@Override
 		public String getRequestUrl() {
-		    String url = String.format(ApiUrls.searchUserUrl, MoplusApp.getDeviceInfo());
-			return url;
+			return String.format(ApiUrls.searchUserUrl, MoplusApp.getDeviceInfo());
 		}
 
 		@Override

@@ -147,8 +147,7 @@ public class UserProfileApi {
         public String getRequestUrl() {
             // Argument order matters: device info fills the first placeholder and the friend id
             // the second. A null userid is formatted as the text "null".
-            String url = String.format(ApiUrls.userProfileUrl, MoplusApp.getDeviceInfo(), getUserid());
-            return url;
+            return String.format(ApiUrls.userProfileUrl, MoplusApp.getDeviceInfo(), getUserid());
         }
 
         @Override

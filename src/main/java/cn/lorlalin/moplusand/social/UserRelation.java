@@ -62,8 +62,7 @@ public class UserRelation {
 		@Override
 		public String getRequestUrl() {
 			// Argument order is device info, type, from user, to user. All four live in the URL.
-			String url=String.format(ApiUrls.userFriendsUrl,MoplusApp.getDeviceInfo(),getType(),getFromUserid(),getToUserid());
-			return url;
+			return String.format(ApiUrls.userFriendsUrl,MoplusApp.getDeviceInfo(),getType(),getFromUserid(),getToUserid());
 		}
 
 		@Override

@@ -61,8 +61,7 @@ public class UserStatsProtocol2 {
 		public String getRequestUrl() {
 			 // The device info fills the first placeholder and the user id the second, so this
 			 // argument order must match friendInfoUrl.
-			 String url = String.format(ApiUrls.friendInfoUrl, MoplusApp.getDeviceInfo(), userid);
-			return url;
+			return String.format(ApiUrls.friendInfoUrl, MoplusApp.getDeviceInfo(), userid);
 		}
 
 		@Override
