@@ -146,8 +146,7 @@ public class AppPrefs {
 
 	public static int getSort(boolean bIsFans) {
 		// Fans and follow lists keep separate keys but share the default 1.
-		int condition = getInt(bIsFans ? "fans_sort" : "atts_sort", 1);
-		return condition;
+		return getInt(bIsFans ? "fans_sort" : "atts_sort", 1);
 	}
 
 	public static void setSort(boolean bIsFans, int condition) {
@@ -955,8 +954,7 @@ public class AppPrefs {
 		}
 		
 		public static boolean isSignInDataCleared() {
-			boolean isClear = getBoolean("clearSignInData",true);
-			return isClear;
+			return getBoolean("clearSignInData",true);
 		}
 		
 		public static void setSignInData(SignInData signInData) {

@@ -171,8 +171,7 @@ public class ProtocolHelper {
 		try {
 			// Null or strings shorter than 4 chars throw here and end up as false. The match is
 			// case-sensitive and also accepts "https".
-			String s = imageId.substring(0, 4);
-			return s.equals("http");
+			return imageId.substring(0, 4).equals("http");
 		} catch (Exception ex) {
 
 		}

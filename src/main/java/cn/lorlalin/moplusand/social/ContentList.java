@@ -47,8 +47,7 @@ public class ContentList {
 		public String getRequestUrl() {
 			// url must be set first, because String.format throws NullPointerException on a null
 			// template. The template gets the device info as its only argument.
-			String ret=String.format(url, MoplusApp.getDeviceInfo());
-			return ret;
+			return String.format(url, MoplusApp.getDeviceInfo());
 		}
 
 		@Override
