@@ -37,7 +37,7 @@ public class PkgAsyncHandler implements PkgHandler {
             resp.makeServerToClientData(req, info.getCommand(), 0);
         } else {
             // 判断响应的包是否有效
-            if (req != null && req.getPkgState() != 2) {
+            if (req != null && req.getPkgState() != PacketBase.STATE_REV) {
                 try {
                     // The whole JSON text is passed, not only msg.
                     req.makeServerToClientData(content);

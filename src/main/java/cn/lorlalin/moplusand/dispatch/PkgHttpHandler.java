@@ -31,7 +31,7 @@ public class PkgHttpHandler implements PkgHandler {
         PacketBase req = (PacketBase) uData.getRequest(seqID);
         ProtocolHelper.logMessage("reqinfo req = " + req);
         // 判断响应的包是否有效
-        if (req == null || req.getPkgState() == 2) {
+        if (req == null || req.getPkgState() == PacketBase.STATE_REV) {
             // A response with no cached request goes to an AttachRequest with seq -1; a request in
             // state 2 gets no callback.
             if(req == null) {

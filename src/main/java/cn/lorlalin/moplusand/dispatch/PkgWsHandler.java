@@ -28,7 +28,7 @@ public class PkgWsHandler implements PkgHandler {
                 RequestCache uData = DataCenter.getInstance().getCache();
                 PacketBase req = (PacketBase) uData.getRequest(seqID);
                 // 判断响应的包是否有效
-                if (req != null && req.getPkgState() != 2) {
+                if (req != null && req.getPkgState() != PacketBase.STATE_REV) {
                     try {
                         req.makeServerToClientData(content);
 

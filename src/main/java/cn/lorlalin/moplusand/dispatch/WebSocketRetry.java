@@ -232,7 +232,7 @@ public class WebSocketRetry {
 	public static void dispatchPacket(Object obj) {
 		PacketBase info = (PacketBase) obj;
 		if (info != null) {
-			if (info.getPkgState() == 0) {
+			if (info.getPkgState() == PacketBase.STATE_NOSEND) {
 				BaseConnection socket = ConnectionManager.getInstance()
 						.getConnection(info.getSocketType());
 				if (info.getSocketType() == 4) {
@@ -352,7 +352,7 @@ public class WebSocketRetry {
 				if (obj != null) {
 					WebSocketRetry.dispatchPacket(obj);
 					PacketBase info = (PacketBase) obj;
-					if (info != null && info.getPkgState() == 0) {
+					if (info != null && info.getPkgState() == PacketBase.STATE_NOSEND) {
 						isRetry = true;
 					}
 				}
@@ -394,7 +394,7 @@ public class WebSocketRetry {
 			if (obj != null) {
 				PacketBase info = (PacketBase) obj;
 				if (info != null && info.getSocketType() == socktype
-						&& info.getPkgState() != 2) {
+						&& info.getPkgState() != PacketBase.STATE_REV) {
 					info.makeServerToClientData(null);
 				}
 			}

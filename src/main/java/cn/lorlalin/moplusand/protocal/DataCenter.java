@@ -124,7 +124,7 @@ public class DataCenter {
 						// Entries in state 2 are skipped, and a timeout of 0 means the request
 						// never expires. An expired entry is removed before its null response is
 						// produced.
-						if (null != info && info.getPkgState() != 2) {
+						if (null != info && info.getPkgState() != PacketBase.STATE_REV) {
 							if (info.getTimeOut() != 0 && info.getTimeOut() < (System.currentTimeMillis())) {
 								cache.removeRequest(seqID);
 								ProtocolHelper.logMessage("from timeout del = "+ seqID);
@@ -155,7 +155,7 @@ public class DataCenter {
 		}
 		PacketBase req = ((PacketBase)obj);
 		req.setSeqID(seqID);
-		req.setPkgState(0);
+		req.setPkgState(PacketBase.STATE_NOSEND);
 		cache.putRequest(seqID, req);
 	}
 	
