@@ -27,8 +27,8 @@ public class PkgAsyncHandler implements PkgHandler {
     public void handleContent(String content) throws Exception {
         Gson gs = new Gson();
         CommonResponse info = gs.fromJson(content, CommonResponse.class);
-        RequestCache uData = DataCenter.getInstance().getCache();
-        PacketBase req = (PacketBase) uData.getRequest(info.getSeqid());
+        RequestCache cache = DataCenter.getInstance().getCache();
+        PacketBase req = (PacketBase) cache.getRequest(info.getSeqid());
         // These commands carry a progress report whose msg must be an integer percent. req may be
         // null here and is passed on as is.
         if (info.getCommand() == 88 || info.getCommand() == 310 || info.getCommand() == 106) {

@@ -27,8 +27,8 @@ public class PkgHttpHandler implements PkgHandler {
         // an integer and the delimiter present.
         String[] splitPkgs = content.split("!Delimiter!",2);
         int seqID = Integer.parseInt(splitPkgs[0]);
-        RequestCache uData = DataCenter.getInstance().getCache();
-        PacketBase req = (PacketBase) uData.getRequest(seqID);
+        RequestCache cache = DataCenter.getInstance().getCache();
+        PacketBase req = (PacketBase) cache.getRequest(seqID);
         ProtocolHelper.logMessage("reqinfo req = " + req);
         // 判断响应的包是否有效
         if (req == null || req.getPkgState() == PacketBase.STATE_REV) {

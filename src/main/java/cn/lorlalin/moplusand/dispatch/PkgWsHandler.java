@@ -25,8 +25,8 @@ public class PkgWsHandler implements PkgHandler {
             // A seq that is not all digits is dropped without any callback.
             if (ProtocolHelper.isAllDigits(seq)) {
                 seqID = Integer.parseInt(seq);
-                RequestCache uData = DataCenter.getInstance().getCache();
-                PacketBase req = (PacketBase) uData.getRequest(seqID);
+                RequestCache cache = DataCenter.getInstance().getCache();
+                PacketBase req = (PacketBase) cache.getRequest(seqID);
                 // 判断响应的包是否有效
                 if (req != null && req.getPkgState() != PacketBase.STATE_REV) {
                     try {
