@@ -27,7 +27,7 @@ public class AccountInfoRequests {
 
 		public AccountInfoRequest() {
 			setCommandId(385);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		/**

@@ -23,7 +23,7 @@ public class AccountListMessages {
         public UserAccountsRequest()
         {
             setCommandId(380);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
         
         public String getUserid() {

@@ -36,7 +36,7 @@ public class AccountLoginRequests {
 		 */
 		public AccountLoginRequest() {
 			setCommandId(382);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		public String getManual() {

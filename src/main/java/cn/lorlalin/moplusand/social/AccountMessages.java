@@ -37,7 +37,7 @@ public class AccountMessages {
 		public LoginRequest()
 		{
 			setCommandId(381);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
         
 		public void setCountry_code(String country_code) {

@@ -19,7 +19,7 @@ public class AccountTypeMessages {
 		public AccountTypeRequest()
         {
             setCommandId(387);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 		private static final long serialVersionUID = -2669493392524189485L;

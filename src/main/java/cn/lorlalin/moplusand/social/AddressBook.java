@@ -22,7 +22,7 @@ public class AddressBook {
 
 		public AddressListRequest() {					
 			setCommandId(375);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}	
 		
 		public String getAddressVer() {

@@ -19,7 +19,7 @@ public class ApplyMessages {
 		public ApplyRequest()
         {
             setCommandId(251);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 		private static final long serialVersionUID = 5993810319379988189L;
 

@@ -33,7 +33,7 @@ public class BabyList {
 		
 		public BabyListRequest(){
 			setCommandId(219);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		public String getUserid() {

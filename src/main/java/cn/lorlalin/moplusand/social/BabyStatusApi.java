@@ -56,7 +56,7 @@ public class BabyStatusApi {
         public BabyStatusRequest() {
             super();
             setCommandId(268);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 

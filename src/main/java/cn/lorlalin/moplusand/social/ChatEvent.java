@@ -23,7 +23,7 @@ public static class ChatEventRequest extends HttpPacket implements Serializable 
 	private String userid="";
 	public ChatEventRequest(){
 		setCommandId(229);
-		this.setMarkUrlHeadType(-1);
+		this.setMarkUrlHeadType(HEAD_CLEAR);
 	}
 	
 	public String getEvent() {

@@ -52,7 +52,7 @@ public class ChatEventReport {
 		
 		public ChatEventReportRequest(){
 			setCommandId(240);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		public String getCrid() {

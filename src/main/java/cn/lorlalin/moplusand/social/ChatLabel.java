@@ -31,7 +31,7 @@ public class ChatLabel {
 
 		public ChatLabelRequest(){
 			setCommandId(254);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		

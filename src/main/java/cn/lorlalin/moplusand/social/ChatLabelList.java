@@ -38,7 +38,7 @@ public class ChatLabelList {
 
 		public ChatLabelListRequest(){
 			setCommandId(252);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		public String getUid() {

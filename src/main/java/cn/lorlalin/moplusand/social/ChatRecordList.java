@@ -30,7 +30,7 @@ public class ChatRecordList {
 		private static final long serialVersionUID = 7662365801844643014L;
 		public ChatRecordListRequest(){
 			setCommandId(213);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

@@ -16,7 +16,7 @@ public class ChatRoomInfoMessages {
 		public ChatRoomInfoRequest()
         {
             setCommandId(221);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 		private static final long serialVersionUID = -8994633708721361264L;
 

@@ -17,7 +17,7 @@ public class ChatRoomMessages {
 		public ChatRoomRequest()
         {
             setCommandId(250);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 		private static final long serialVersionUID = 5993810319379988189L;
 

@@ -22,7 +22,7 @@ public static class ChatUserActionRequest extends HttpPacket implements Serializ
 	private String userid="";
 	public ChatUserActionRequest(){
 		setCommandId(231);
-		this.setMarkUrlHeadType(-1);
+		this.setMarkUrlHeadType(HEAD_CLEAR);
 	}
 	
 	public String getUserid() {

@@ -22,7 +22,7 @@ public class ConfigMessages {
         public DeviceConfigRequest()
         {
             setCommandId(378);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
         
 		public String getDeviceid() {

@@ -18,7 +18,7 @@ public class ConfigRequests {
 
 		public ConfigRequest() {
 			setCommandId(377);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		/**

@@ -34,7 +34,7 @@ public class ContentList {
 
 		public ContentListRequest() {
 			setCommandId(350);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		public void setUrl(String url){
 			this.url=url;

@@ -34,7 +34,7 @@ public class CrContent {
 	public CrContentRequest(){
 		
 		setCommandId(237);
-		setMarkUrlHeadType(-1);
+		setMarkUrlHeadType(HEAD_CLEAR);
 	}
 
 

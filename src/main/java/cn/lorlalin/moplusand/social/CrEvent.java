@@ -26,7 +26,7 @@ public class CrEvent {
 	
 	public CrEventRequest(){
 		setCommandId(249);
-		setMarkUrlHeadType(-1);
+		setMarkUrlHeadType(HEAD_CLEAR);
 	}
 
 	public String getCrid() {

@@ -48,7 +48,7 @@ public class CrGuestEvent {
 	public CrGuestRequest(){
 		
 		setCommandId(223);
-		setMarkUrlHeadType(-1);
+		setMarkUrlHeadType(HEAD_CLEAR);
 	}
 
 

@@ -426,7 +426,7 @@ public class CrInfo {
 	public CrOwnerRequest(){
 		
 		setCommandId(202);
-		setMarkUrlHeadType(-1);
+		setMarkUrlHeadType(HEAD_CLEAR);
 	}
 	
 	public String getCrid() {

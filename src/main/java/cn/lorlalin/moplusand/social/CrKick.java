@@ -57,7 +57,7 @@ public class CrKick {
 		public CrKickRequest()
 		{
 			setCommandId(203);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		public String getCrid() {

@@ -53,7 +53,7 @@ public class CrTopList {
 	public CrTopRequest(){
 		
 		setCommandId(253);
-		setMarkUrlHeadType(-1);
+		setMarkUrlHeadType(HEAD_CLEAR);
 	}
 	
 	public String getUid() {

@@ -26,7 +26,7 @@ public class CrUserInfo {
 	public CrUserInfoRequest(){
 		
 		setCommandId(238);
-		setMarkUrlHeadType(-1);
+		setMarkUrlHeadType(HEAD_CLEAR);
 	}
 
 	public String getCrid() {

@@ -29,7 +29,7 @@ public class DeviceInfoRequests {
 
 		public DeviceInfoRequest() {
 			setCommandId(376);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		/**

@@ -19,7 +19,7 @@ public class DevicesRequests {
 
 		public DevicesRequest() {
 			setCommandId(386);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		/**

@@ -58,7 +58,7 @@ public class DownloadMessages {
 			CacheDirManager.setDoNotChange(true);
 			setRequestMethod(0);
 			setContentType("application/json");
-			super.setMarkUrlHeadType(1);
+			super.setMarkUrlHeadType(HEAD_TOKEN_SID);
 			super.makeClientToServerData();
 			DebugLog.log("start download. url=" + getRequestUrl());
 			return getBytes(this);		

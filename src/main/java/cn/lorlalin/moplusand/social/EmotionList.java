@@ -16,7 +16,7 @@ public class EmotionList {
 		
 		public EmotionListRequest(){
 			this.setCommandId(369);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
  
 		/**

@@ -33,7 +33,7 @@ public class EmotionList2 {
 
 		public EmotionListRequest(){
 			setCommandId(408);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

@@ -33,7 +33,7 @@ public class EmotionPageProtocol {
 
 		public EmotionPageRequest() {
 			setCommandId(407);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		public int getStart() {

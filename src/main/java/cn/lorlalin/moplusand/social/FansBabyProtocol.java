@@ -38,7 +38,7 @@ public class FansBabyProtocol {
         public FansBabyRequest() {
             // Command id and URL head type -1 are fixed at construction.
             this.setCommandId(267);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

@@ -81,7 +81,7 @@ public class FansLists {
 
 		public FansListRequest(){
 			commandId = 336;
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		public int getStart() {

@@ -113,7 +113,7 @@ public class FrameUpdateMessages {
 			}else {
 				url = String.format(url, getResource_type(),getResource_id());
 			}
-			setMarkUrlHeadType(1);	
+			setMarkUrlHeadType(HEAD_TOKEN_SID);	
 			return url;
 		}
 
@@ -157,7 +157,7 @@ public class FrameUpdateMessages {
 
 		@Override
 		public int getMarkUrlHeadType() {
-			return 1;
+			return HEAD_TOKEN_SID;
 		}
 		
 	}

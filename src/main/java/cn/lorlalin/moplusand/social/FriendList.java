@@ -21,7 +21,7 @@ public class FriendList {
 		
 		public FriendListRequest(){
 			this.setCommandId(357);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 	
 		public String getUserid() {

@@ -27,7 +27,7 @@ public class FriendListApi {
         public FriendListRequest() {
             super();
             setCommandId(365);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         Friend[] friends;

@@ -148,7 +148,7 @@ public class GiftHistories {
 		public GiftHistoryRequest(){
 			
 			setCommandId(9);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		/**

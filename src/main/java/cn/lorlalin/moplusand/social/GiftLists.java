@@ -65,7 +65,7 @@ public class GiftLists {
 		}
 		public GiftListRequest() {
 			setCommandId(304);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

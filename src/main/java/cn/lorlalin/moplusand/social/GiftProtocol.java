@@ -25,7 +25,7 @@ public class GiftProtocol {
 			// Command id 368. The URL carries only the device info, so no fields need to be set
 			// before sending.
 			this.setCommandId(368);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 

@@ -45,7 +45,7 @@ public class GiftRecords {
 		}
 		public GiftRecordsRequest() {
 			setCommandId(270);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

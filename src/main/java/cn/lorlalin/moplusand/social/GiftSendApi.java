@@ -37,7 +37,7 @@ public class GiftSendApi {
         public GiftSendRequest() {
             super();
             setCommandId(363);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         /**

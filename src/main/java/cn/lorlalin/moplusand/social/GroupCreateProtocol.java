@@ -87,7 +87,7 @@ public class GroupCreateProtocol {
 
 		public GroupCreateRequest() {
 			setCommandId(320);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

@@ -58,7 +58,7 @@ public class GroupDetail {
 		}
 		public GroupDetailRequest(){
 			this.setCommandId(323);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

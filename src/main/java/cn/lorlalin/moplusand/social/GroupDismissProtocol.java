@@ -37,7 +37,7 @@ public class GroupDismissProtocol {
 
 		public GroupDismissRequest() {
 			setCommandId(328);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

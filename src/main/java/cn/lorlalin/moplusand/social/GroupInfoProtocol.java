@@ -39,7 +39,7 @@ public class GroupInfoProtocol {
 
 		public GroupInfoRequest() {
 			setCommandId(321);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

@@ -34,7 +34,7 @@ public class GroupInfos {
 
 		public GroupInfoRequest(){
 			setCommandId(326);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

@@ -53,7 +53,7 @@ public class GroupJoinListProtocol {
 
 		public GroupJoinListRequest() {
 			setCommandId(324);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

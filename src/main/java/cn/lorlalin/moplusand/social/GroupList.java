@@ -42,7 +42,7 @@ public class GroupList {
 
 		public GroupListRequest(){
 			this.setCommandId(319);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

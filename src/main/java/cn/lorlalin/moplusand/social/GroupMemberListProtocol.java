@@ -69,7 +69,7 @@ public class GroupMemberListProtocol {
 
 		public GroupMemberListRequest() {
 			setCommandId(322);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

@@ -53,7 +53,7 @@ public class GroupMemberRemoveProtocol {
 
 		public GroupMemberRemoveRequest() {
 			setCommandId(325);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

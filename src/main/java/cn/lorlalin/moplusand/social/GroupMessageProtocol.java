@@ -68,7 +68,7 @@ public class GroupMessageProtocol {
 
 		public GroupMessageRequest() {
 			setCommandId(329);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

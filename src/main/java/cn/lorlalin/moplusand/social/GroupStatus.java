@@ -28,7 +28,7 @@ public class GroupStatus {
 		
 		public GroupStatusRequest(){
 			this.setCommandId(339);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

@@ -100,7 +100,7 @@ public class HistoryLists {
 		
 		public HistoryListRequest() {
 			setCommandId(103);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 				
 		@Override

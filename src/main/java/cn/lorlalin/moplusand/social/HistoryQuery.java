@@ -57,7 +57,7 @@ public class HistoryQuery {
 
 		public HistoryRequest() {
 			setCommandId(351);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		public void setUrl(String url){

@@ -22,7 +22,7 @@ public class HttpRequestProtocol {
 
         public HttpRequest() {
             setCommandId(397);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         public void setUrl(String url) {

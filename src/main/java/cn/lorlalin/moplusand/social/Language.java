@@ -33,7 +33,7 @@ public class Language {
 
 		public LanguageRequest() {
 			setCommandId(390);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

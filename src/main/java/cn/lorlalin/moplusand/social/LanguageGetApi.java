@@ -34,7 +34,7 @@ public class LanguageGetApi {
         public LanguageGetRequest() {
             super();
             setCommandId(392);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

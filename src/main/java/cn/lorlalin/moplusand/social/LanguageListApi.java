@@ -32,7 +32,7 @@ public class LanguageListApi {
         public LanguageListRequest() {
             super();
             setCommandId(391);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 

@@ -67,7 +67,7 @@ public class LeaveRoom {
 
         public LeaveRoomRequest() {
             setCommandId(212);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         public String getCrid() {

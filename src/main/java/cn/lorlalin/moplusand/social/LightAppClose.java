@@ -41,7 +41,7 @@ public class LightAppClose {
 			// Command id 402. The URL holds only device info, so crid and act_his_id travel in the
 			// JSON body.
 			setCommandId(402);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 
 		}
 			

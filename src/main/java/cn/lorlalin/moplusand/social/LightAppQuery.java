@@ -32,7 +32,7 @@ public class LightAppQuery {
 
 		public LightAppInfoRequest() {					
 			setCommandId(401);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}	
 		
 		@Override

@@ -21,7 +21,7 @@ public class LoginRequests {
 			setCommandId(383);
 			// This is the only request here that sets isSSL.
 			isSSL = true;
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		/**

@@ -19,7 +19,7 @@ public class MiscMessages {
         public NoopRequest()
         {
             setCommandId(379);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
         
 		@Override

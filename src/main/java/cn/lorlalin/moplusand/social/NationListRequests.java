@@ -16,7 +16,7 @@ public class NationListRequests {
 
 		public NationListRequest() {
 			setCommandId(374);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

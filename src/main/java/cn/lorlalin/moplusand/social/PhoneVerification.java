@@ -37,7 +37,7 @@ public class PhoneVerification {
         public PhoneVerifyRequest()
 		{
 			setCommandId(372);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		public String getReason() {
 			return reason;

@@ -36,7 +36,7 @@ public class PhoneVerify {
         
         public PhoneVerifyRequest() {
             setCommandId(373);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
         
         public String getReason() {

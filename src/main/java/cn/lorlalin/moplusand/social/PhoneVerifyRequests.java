@@ -20,7 +20,7 @@ public class PhoneVerifyRequests {
 
 		public PhoneVerifyRequest() {
 			setCommandId(384);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		/**

@@ -24,7 +24,7 @@ public class PhotoList {
 		
 		public PhotoListRequest(){
 			this.setCommandId(361);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		public String getUserid() {

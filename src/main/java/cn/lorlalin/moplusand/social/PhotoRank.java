@@ -31,7 +31,7 @@ public class PhotoRank {
 		
 		public PhotoRankRequest(){
 			this.setCommandId(362);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 

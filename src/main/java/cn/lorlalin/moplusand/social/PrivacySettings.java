@@ -20,7 +20,7 @@ public class PrivacySettings {
 		
 		public PrivacySettingsRequest(){
 			this.setCommandId(366);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		private QuietSettings.QuietTime	dndsw;

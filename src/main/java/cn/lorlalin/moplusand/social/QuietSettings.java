@@ -28,7 +28,7 @@ public class QuietSettings {
 			// Command id 367 tags this request; each request class in this package sets a
 			// different id in its constructor.
 			this.setCommandId(367);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		public String getUserid() {

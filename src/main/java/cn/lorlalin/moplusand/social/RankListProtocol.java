@@ -49,7 +49,7 @@ public class RankListProtocol {
         public RankListRequest() {
             // Command id and URL head type -1 are fixed at construction.
             this.setCommandId(266);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

@@ -37,7 +37,7 @@ public class RecentEmotionProtocol {
 
 		public RecentEmotionRequest() {
 			setCommandId(410);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		public int getStart() {

@@ -31,7 +31,7 @@ public class RecommendEmotionProtocol {
 
 		public RecommendEmotionRequest() {
 			setCommandId(411);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

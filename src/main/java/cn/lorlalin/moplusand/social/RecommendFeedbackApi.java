@@ -62,7 +62,7 @@ public class RecommendFeedbackApi {
         public RecommendFeedbackRequest() {
             super();
             setCommandId(111);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
 
         }
 

@@ -70,7 +70,7 @@ public class RecommendInfoApi {
         public RecommendInfoRequest() {
             super();
             setCommandId(109);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 

@@ -35,7 +35,7 @@ public class RecommendListApi {
         public RecommendListRequest() {
             super();
             setCommandId(110);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 

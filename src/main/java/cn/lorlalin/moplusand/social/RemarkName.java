@@ -34,7 +34,7 @@ public class RemarkName {
 		}
 		public RemarkNameRequest(){
 			this.setCommandId(415);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}	
 
 		@Override

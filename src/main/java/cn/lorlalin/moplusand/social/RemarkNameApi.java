@@ -47,7 +47,7 @@ public class RemarkNameApi {
         public RemarkNameRequest() {
             super();
             setCommandId(416);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 

@@ -57,7 +57,7 @@ public class ResourceCheckMessages {
 			}else {
 				url = getResource_id();
 			}
-			setMarkUrlHeadType(1);	
+			setMarkUrlHeadType(HEAD_TOKEN_SID);	
 			return url;
 		}
 
@@ -101,7 +101,7 @@ public class ResourceCheckMessages {
 
 		@Override
 		public int getMarkUrlHeadType() {
-			return 1;
+			return HEAD_TOKEN_SID;
 		}
 		
 	}

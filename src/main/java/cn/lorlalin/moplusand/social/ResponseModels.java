@@ -162,7 +162,7 @@ public class ResponseModels {
 			// Command id 356. It is sent with method 1 and a JSON body, unlike the query requests
 			// that pass everything in the URL.
 			this.setCommandId(356);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		public String getLnglat() {
 			return lnglat;

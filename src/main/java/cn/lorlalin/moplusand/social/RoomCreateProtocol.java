@@ -48,7 +48,7 @@ public class RoomCreateProtocol {
         public RoomCreateRequest() {
             // The command id and URL head type -1 are set here so they hold for every instance.
             this.setCommandId(201);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

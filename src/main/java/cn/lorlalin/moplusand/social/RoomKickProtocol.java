@@ -38,7 +38,7 @@ public class RoomKickProtocol {
 
         public RoomKickRequest() {
             this.setCommandId(226);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

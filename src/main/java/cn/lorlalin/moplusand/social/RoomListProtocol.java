@@ -27,7 +27,7 @@ public class RoomListProtocol {
         public RoomListRequest() {
             // Command id and URL head type -1 are set for every instance.
             this.setCommandId(230);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         public String getStart() {

@@ -46,7 +46,7 @@ public class RoomRank {
 
         public RankRequest() {
             setCommandId(216);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         public int getMasterId() {

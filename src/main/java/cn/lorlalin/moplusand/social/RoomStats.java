@@ -126,7 +126,7 @@ public class RoomStats {
 
         public StatsRequest() {
             setCommandId(211);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
 

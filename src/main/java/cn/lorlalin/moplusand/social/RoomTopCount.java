@@ -49,7 +49,7 @@ public class RoomTopCount {
 
         public TopCountRequest() {
             setCommandId(236);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         public String getCrid() {

@@ -53,7 +53,7 @@ public class SimpleActions {
 
 		public SimpleActionRequest() {
 			setCommandId(337);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

@@ -49,7 +49,7 @@ public class TopListProtocol {
         public TopListRequest() {
             // Command id and URL head type -1 are fixed at construction.
             this.setCommandId(265);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

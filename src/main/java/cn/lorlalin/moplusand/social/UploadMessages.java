@@ -206,7 +206,7 @@ public class UploadMessages {
 			}
 			setRequestUrl(url);
 			setRequestMethod(2);
-			super.setMarkUrlHeadType(1);	
+			super.setMarkUrlHeadType(HEAD_TOKEN_SID);	
 			// If setting the content type throws, result 0 is reported at once through
 			// makeServerToClientData and null is returned.
 			try {

@@ -17,7 +17,7 @@ public class UserContactMessages {
 		public UserContactRequest()
         {
             setCommandId(200);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 		private static final long serialVersionUID = -6186755040121792731L;
 

@@ -19,7 +19,7 @@ public class UserIdInfo {
 		
 		public UserIdRequest(){
 			this.setCommandId(364);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 	
 		public String getUserid() {

@@ -47,7 +47,7 @@ public class UserLookup {
 
 		public UserLookupRequest() {
 			setCommandId(100);
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 		
 		@Override

@@ -44,7 +44,7 @@ public class UserLookup2 {
         
         public UserIdentifyRequest() {
             setCommandId(396);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
 		}
         public String getIdentifykey() {
 			return identifykey;

@@ -24,7 +24,7 @@ public class UserProfile {
 		
 		public UserProfileUpdateRequest(){
 			this.setCommandId(359);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}
 	
 		public String getUserid() {

@@ -130,7 +130,7 @@ public class UserProfileApi {
         public UserProfileRequest() {
             super();
             setCommandId(358);
-            setMarkUrlHeadType(-1);
+            setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         private String userid; //好友id

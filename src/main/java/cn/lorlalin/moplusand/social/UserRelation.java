@@ -32,7 +32,7 @@ public class UserRelation {
 			
 		public UserRelationRequest() {					
 			setCommandId(360);
-			this.setMarkUrlHeadType(-1);
+			this.setMarkUrlHeadType(HEAD_CLEAR);
 		}	
 		
 		public String getType() {

@@ -29,7 +29,7 @@ public class UserStatsProtocol {
         public UserStatsRequest() {
             // Command id and URL head type -1 are fixed at construction.
             this.setCommandId(102);
-            this.setMarkUrlHeadType(-1);
+            this.setMarkUrlHeadType(HEAD_CLEAR);
         }
 
         @Override

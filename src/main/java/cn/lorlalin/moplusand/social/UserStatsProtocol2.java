@@ -54,7 +54,7 @@ public class UserStatsProtocol2 {
 
 		public UserStatsRequest() {
 			commandId = 118;
-			setMarkUrlHeadType(-1);
+			setMarkUrlHeadType(HEAD_CLEAR);
 		}
 
 		@Override

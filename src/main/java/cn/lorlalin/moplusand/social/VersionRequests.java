@@ -19,7 +19,7 @@ public class VersionRequests {
 		//constructor
 		public VersionRequest(){
 			setCommandId(76);	//命令ID
-			setMarkUrlHeadType(-1);		//特殊的url头类型
+			setMarkUrlHeadType(HEAD_CLEAR);		//特殊的url头类型
 		}
 		
 
