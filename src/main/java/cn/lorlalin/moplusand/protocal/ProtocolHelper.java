@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.lorlalin.moplusand.channel.protocol.PacketBase;
 import cn.lorlalin.moplusand.dispatch.CryptoUtil;
 import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.AppUtils;
@@ -473,13 +474,13 @@ public class ProtocolHelper {
 		// Type -1 returns the url unchanged. 0 sends the client key as token, 1 sends the user
 		// key.
 		switch (nType) {
-		case -1:
+		case PacketBase.HEAD_CLEAR:
 			break;
-		case 0: // token使用clientkey
+		case PacketBase.HEAD_TOKEN_SIDUID: // token使用clientkey
 			params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getClientKey()
 					+ "&from=client&ua=" + UA;
 			break;
-		case 1: // token使用userkey
+		case PacketBase.HEAD_TOKEN_SID: // token使用userkey
 			// 检测是否已包含用户身份ID，避免重复添加
 			if (!url.contains("user_id=")) {
 				params = "user_type=3" + "&client_ver=" + MoplusApp.getDeviceInfo() + "&token=" + ProtocolHelper.getUserKey()
@@ -491,7 +492,7 @@ public class ProtocolHelper {
 			}
 			break;
 		}
-		if (nType != -1) {
+		if (nType != PacketBase.HEAD_CLEAR) {
 			// Starts a query when none exists: "a/b" becomes "a/b?user_type=3...", while "a?x=1"
 			// becomes "a?x=1&user_type=3...".
 			if (url.indexOf("?") == -1) {
