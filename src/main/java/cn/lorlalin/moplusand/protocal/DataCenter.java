@@ -225,10 +225,10 @@ public class DataCenter {
         }
     }
 
-	public void onResult(int result, Serializable resp, Serializable req, int ConstInfo, int seqID){
+	public void onResult(int result, Serializable resp, Serializable req, int commandId, int seqID){
 		// The request is removed before the result is dispatched.
 		removeRequest(seqID);
-		ProtocolHelper.dispatchResult(result, resp, req, ConstInfo);
+		ProtocolHelper.dispatchResult(result, resp, req, commandId);
 	}
 
 	public static int nextClientSeqId() {

@@ -109,13 +109,13 @@ public class ProtocolHelper {
 	 *            回应bean
 	 * @param req
 	 *            请求bean
-	 * @param ConstInfo
+	 * @param commandId
 	 *            返回回应的标示
 	 */
 	public static void dispatchResult(int result, Serializable resp,
-			Serializable req, int ConstInfo) {
+			Serializable req, int commandId) {
 		// If the dispatcher has no handler for this id, the result is dropped silently.
-		Message msg = newHandlerMessage(ConstInfo, req, resp);
+		Message msg = newHandlerMessage(commandId, req, resp);
 		if (msg == null) {
 			return;
 		}
@@ -132,7 +132,7 @@ public class ProtocolHelper {
 			}
 		}
 		msg.setData(bundle);
-		msg.what = ConstInfo;
+		msg.what = commandId;
 		msg.sendToTarget();
 	}
 
