@@ -38,25 +38,25 @@ public class LocationResponse {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			if (jsonObject.has("location")){			
 				// The nested object is read back as text and parsed again.
-				String strL = jsonObject.getString("location");
-				if (strL != null && strL.length() > 0) {
+				String strLocation = jsonObject.getString("location");
+				if (strLocation != null && strLocation.length() > 0) {
 
-					JSONObject jsonObject1 = new JSONObject(strL);
+					JSONObject locationJson = new JSONObject(strLocation);
 					// Numbers are taken through their string form, so both JSON numbers and
 					// numeric strings work.
-					Latitude = Float.valueOf(jsonObject1.getString("latitude"));
-					Longitude = Float.valueOf(jsonObject1.getString("longitude"));
+					Latitude = Float.valueOf(locationJson.getString("latitude"));
+					Longitude = Float.valueOf(locationJson.getString("longitude"));
 
-					String strAddr = jsonObject1.getString("address");
+					String strAddr = locationJson.getString("address");
 					if (strAddr != null && strAddr.length() > 0) {
-						JSONObject jsonObject2 = new JSONObject(strAddr);
+						JSONObject addressJson = new JSONObject(strAddr);
 						// Address is assigned before its fields. Any missing key then throws and
 						// leaves it partly set.
 						Address = new AddressInfo();
-						Address.setCountry(jsonObject2.getString("country"));
-						Address.setCountryCode(jsonObject2.getString("country_code"));
-						Address.setRegion(jsonObject2.getString("region"));
-						Address.setCity(jsonObject2.getString("city"));
+						Address.setCountry(addressJson.getString("country"));
+						Address.setCountryCode(addressJson.getString("country_code"));
+						Address.setRegion(addressJson.getString("region"));
+						Address.setCity(addressJson.getString("city"));
 					}
 				}			
 			}else{
