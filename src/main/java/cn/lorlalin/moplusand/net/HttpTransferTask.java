@@ -77,16 +77,16 @@ public class HttpTransferTask extends QueuedConnection {
                         if (method == 5) {
                             Gson g = new Gson();
                             UpYunData pk = g.fromJson(packet.getGson(), UpYunData.class);
-                            UpYunForm sme = new UpYunForm();
-                            sme.addField("policy", pk.getPolicy());
-                            sme.addField("signature", pk.getSignature());
-                            sme.addFile("file", new File(pk.getFile()));
-                            nlen = sme.getContentLength();
+                            UpYunForm form = new UpYunForm();
+                            form.addField("policy", pk.getPolicy());
+                            form.addField("signature", pk.getSignature());
+                            form.addFile("file", new File(pk.getFile()));
+                            nlen = form.getContentLength();
 
                             // The boundary in the header must match the one UpYunForm writes into
                             // the body, so it is taken from the same form object.
-                            packet.setContentType("multipart/form-data; boundary=" + sme.getBoundary());
-                            source = sme.getContent();
+                            packet.setContentType("multipart/form-data; boundary=" + form.getBoundary());
+                            source = form.getContent();
                             uc.setRequestMethod("POST");
                             uc.addRequestProperty("Content-Type", packet.getContentType());
                         } else if (method == 2) {
