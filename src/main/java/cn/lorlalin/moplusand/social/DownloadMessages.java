@@ -76,10 +76,10 @@ public class DownloadMessages {
 			if (xml != null) {
 				nResult = 1;
 				Gson gson = new Gson();
-				CommonResponse r1 = gson.fromJson(xml, CommonResponse.class);
-				if (r1.getRet() != 0) {
+				CommonResponse commonResp = gson.fromJson(xml, CommonResponse.class);
+				if (commonResp.getRet() != 0) {
 					nResult = 0;
-					resp = gson.fromJson(r1.getMsg(), DownloadStatusResponse.class);
+					resp = gson.fromJson(commonResp.getMsg(), DownloadStatusResponse.class);
 				}
 				
 			}

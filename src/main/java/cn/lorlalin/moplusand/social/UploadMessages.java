@@ -215,13 +215,13 @@ public class UploadMessages {
 				makeServerToClientData(null);
 				return bs;
 			}
-			UpYunData yy = new UpYunData();
-			yy.setFile(getResPath());
+			UpYunData uploadData = new UpYunData();
+			uploadData.setFile(getResPath());
 			// An exception here is caught and null is returned, but no result is reported, unlike
 			// the branch above.
 			try {
 				Gson gson = new Gson();
-				String strInfo = gson.toJson(yy);
+				String strInfo = gson.toJson(uploadData);
 				setGson(strInfo);
 				super.makeClientToServerData();
 				bs = getBytes(this);
@@ -241,12 +241,12 @@ public class UploadMessages {
 			int nResult = 0;
 			if (xml != null) {
 				Gson gson = new Gson();
-				CommonResponse r1 = gson.fromJson(xml, CommonResponse.class);
-				if (r1.getRet() != 0) {
+				CommonResponse commonResp = gson.fromJson(xml, CommonResponse.class);
+				if (commonResp.getRet() != 0) {
 					nResult = 0;
 				} else {
 					nResult = 1;
-					resp = gson.fromJson(r1.getMsg(), UploadResponse.class);
+					resp = gson.fromJson(commonResp.getMsg(), UploadResponse.class);
 				}
 			}
 			DataCenter.getInstance().onResult(nResult, resp, this,
