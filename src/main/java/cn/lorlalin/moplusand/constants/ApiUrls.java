@@ -8,11 +8,11 @@ import java.util.HashMap;
 public class ApiUrls {
 
 	public static String msgSyncUrl; // msg_sync
-	public static String spareUrl1; // cr_msglist?userid=%s&crid=%s&lastmsgid=%s
-	public static String spareUrl9; // cr_areacount?userid=%s&crid=%s&ownerid=%s&area=%s&lastmsgid=%s
-	public static String spareUrl11; // cr_info?cid=%s&ownerid=%s&userid=%s
-	public static String spareUrl12; // cr_enter?crid=%s&userid=%s
-	public static String spareUrl16; // cr_roominfo?userid=%s&crid=%s
+	public static String crMsgListUrl; // cr_msglist?userid=%s&crid=%s&lastmsgid=%s
+	public static String crAreaCountUrl; // cr_areacount?userid=%s&crid=%s&ownerid=%s&area=%s&lastmsgid=%s
+	public static String crInfoUrl; // cr_info?cid=%s&ownerid=%s&userid=%s
+	public static String crEnterUrl; // cr_enter?crid=%s&userid=%s
+	public static String crRoomInfoUrl; // cr_roominfo?userid=%s&crid=%s
 	public static String messagePullUrl; // cr_lmsglist?userid=%s&crid=%s&lastmsgid=%s
 	public static String messageMaxIdUrl; // maxid
 	public static String messageIdUrl; // msgid
@@ -660,11 +660,11 @@ public class ApiUrls {
 		remarkUrl= getMoplusUrl() + "remark/%s";//获取外号
 		remarkNameUrl= getMoplusUrl() + "remarkname";//修改备注名或者外号
 		specialEmotionListUrl= getMoplusUrl() + "assets/emotionlist/special";//获取特殊礼物表情列表
-		spareUrl1 = getCrUrl() + "cr_msglist?userid=%s&crid=%s&lastmsgid=%s";
-		spareUrl9 = getCrUrl() + "cr_areacount?userid=%s&crid=%s&ownerid=%s&area=%s&lastmsgid=%s";
-		spareUrl11 = getCrUrl() + "cr_info?cid=%s&ownerid=%s&userid=%s";
-		spareUrl12 = getCrUrl() + "cr_enter?crid=%s&userid=%s";
-		spareUrl16 = getCrUrl() + "cr_roominfo?userid=%s&crid=%s";
+		crMsgListUrl = getCrUrl() + "cr_msglist?userid=%s&crid=%s&lastmsgid=%s";
+		crAreaCountUrl = getCrUrl() + "cr_areacount?userid=%s&crid=%s&ownerid=%s&area=%s&lastmsgid=%s";
+		crInfoUrl = getCrUrl() + "cr_info?cid=%s&ownerid=%s&userid=%s";
+		crEnterUrl = getCrUrl() + "cr_enter?crid=%s&userid=%s";
+		crRoomInfoUrl = getCrUrl() + "cr_roominfo?userid=%s&crid=%s";
 		messagePullUrl = getCrUrl() + "cr_lmsglist?userid=%s&crid=%s&lastmsgid=%s";
 		messageMaxIdUrl = getMsgStoreUrl() + "maxid";
 		messageIdUrl = getMsgStoreUrl() + "msgid";

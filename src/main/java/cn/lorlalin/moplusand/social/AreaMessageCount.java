@@ -155,7 +155,7 @@ public class AreaMessageCount {
             // Five placeholders are filled in order: userid, crid, ownerid, area, lastmsgid.
             // Reordering sends values under the wrong parameters without any error. Nulls become
             // "" rather than "null".
-            String url = String.format(ApiUrls.spareUrl9,
+            String url = String.format(ApiUrls.crAreaCountUrl,
                     getUserid() == null ? "" : getUserid(),
                     getCrid() == null ? "" : getCrid(),
                     getOwnerid() == null ? "" : getOwnerid(),

@@ -176,7 +176,7 @@ public class ChatRoomInfo {
 			// Built from userid and crid only, with no device info. A null value is swapped for ""
 			// so the text "null" never reaches the URL; a userid of "7" and a crid of "9" fill the
 			// two placeholders in that order.
-			return String.format(ApiUrls.spareUrl16, userid==null?"":userid, crid==null?"":crid);
+			return String.format(ApiUrls.crRoomInfoUrl, userid==null?"":userid, crid==null?"":crid);
 		}
 
 		@Override

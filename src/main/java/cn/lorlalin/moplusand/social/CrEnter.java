@@ -75,8 +75,8 @@ public class CrEnter {
 
 		@Override
 		public String getRequestUrl() {
-			String url = ApiUrls.spareUrl12;
-			// Fills spareUrl12 with crid, then userid, and adds no server address. The fields
+			String url = ApiUrls.crEnterUrl;
+			// Fills crEnterUrl with crid, then userid, and adds no server address. The fields
 			// default to "", but a setter can store null, which String.format writes as "null".
 			return String.format(url, getCrid(), getUserid());
 

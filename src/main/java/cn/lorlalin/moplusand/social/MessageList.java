@@ -311,7 +311,7 @@ public class MessageList {
         public String getRequestUrl() {
             // Placeholders take userid, crid and lastmsgid in that order. Nulls become "" so the
             // URL never carries the text "null".
-            String url = ApiUrls.spareUrl1;
+            String url = ApiUrls.crMsgListUrl;
             Object[] objectArrays = new Object[]{
                     getUserid() == null ? "" : getUserid(),
                     getCrid() == null ? "" : getCrid(),

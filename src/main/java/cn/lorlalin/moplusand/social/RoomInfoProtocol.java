@@ -66,7 +66,7 @@ public class RoomInfoProtocol {
             // The template is filled with crid, ownerid and userid in that order, so its
             // placeholders must follow the same order. String.format throws if the template has
             // more placeholders than these three arguments.
-            String str = ApiUrls.spareUrl11;
+            String str = ApiUrls.crInfoUrl;
             return  String.format(str,getCrid(),getOwnerid(),getUserid());
         }
 
