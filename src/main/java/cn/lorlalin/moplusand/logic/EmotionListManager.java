@@ -739,8 +739,8 @@ public class EmotionListManager extends CommonThreadMessenger implements Message
             buyingEmotion = result;
         }else if(msgWhat==loadEmotionListWhat){
             boolean isNext = bundle.getBoolean("isnext",false);
-            int start = (int)bundle.getInt("start");
-            int end = (int)bundle.getInt("end");
+            int start = bundle.getInt("start");
+            int end = bundle.getInt("end");
             EmotionPageRequest req = new EmotionPageRequest();
             req.setStart(start);
             req.setEnd(end);
@@ -755,8 +755,8 @@ public class EmotionListManager extends CommonThreadMessenger implements Message
             }
         }else if(msgWhat==loadPurchasedListWhat){
             boolean isNext = bundle.getBoolean("isnext",false);
-            int start = (int)bundle.getInt("start");
-            int end = (int)bundle.getInt("end");
+            int start = bundle.getInt("start");
+            int end = bundle.getInt("end");
             RecentEmotionRequest req = new RecentEmotionRequest();
             req.setStart(start);
             req.setEnd(end);

@@ -531,7 +531,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 			// handler can match the ready notice against it. While paused, defaults are still
 			// shown, but nothing is queued or registered.
 			if(!paused){
-				prop.viewId = (String) id;
+				prop.viewId = id;
 				prop.left = iv.getLeft();
 				prop.top = iv.getTop();
 				Bundle dlBundle = new Bundle();
