@@ -254,8 +254,7 @@ public class AppUtils {
 
     public static synchronized long getNowMillis() {
         Date now = new Date();
-        long nowMillis = now.getTime();
-        return nowMillis;
+        return now.getTime();
     }
 
     /**
@@ -957,8 +956,7 @@ public class AppUtils {
     	imgFilePath,
     	options);
 
-    	String mime = options.outMimeType;
-    	return mime;
+    	return options.outMimeType;
     }
 
     

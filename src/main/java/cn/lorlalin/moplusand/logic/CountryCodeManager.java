@@ -194,8 +194,7 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
             builder.append((int)each);
         }
         String result = builder.toString();
-        int ret = Integer.parseInt(result);
-        return ret;
+        return Integer.parseInt(result);
     }
 
 	

@@ -112,8 +112,7 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
     private String formatToday() {
         SimpleDateFormat formater = new SimpleDateFormat("yyyyMMdd");
         Date dateCur = new Date(System.currentTimeMillis());
-        String strDate = formater.format(dateCur);
-        return strDate;
+        return formater.format(dateCur);
     }
 
     /**
@@ -138,8 +137,7 @@ public class FrontMotionManager implements MessageDispatcher.ResponseObserver {
             return "";
         }
 
-        String strDate = AppPrefs.getSevenHappyDate(MoplusApp.getMyUserId());
-        return strDate;
+        return AppPrefs.getSevenHappyDate(MoplusApp.getMyUserId());
     }
 
     public boolean requestCurrentPage() {

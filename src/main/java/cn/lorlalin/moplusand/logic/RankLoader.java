@@ -20,8 +20,7 @@ class RankLoader extends PagedListLoader {
         int size = managers.size();
         for (int i=0; i<size; ++i) {
             if (managers.get(i).userId==userId) {
-                RankLoader mgr = managers.get(i);
-                return mgr;
+                return managers.get(i);
             }
         }
         RankLoader mgr = new RankLoader(userId);

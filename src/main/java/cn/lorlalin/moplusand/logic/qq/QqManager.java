@@ -577,8 +577,7 @@ public class QqManager extends SnsAccount {
 		String openid = pref.getString("openid", "");
 		String access_token = pref.getString("access_token", "");
 		String expride_in = pref.getString("expride_in", "");
-		String[] ary = { openid, access_token, expride_in };
-		return ary;
+		return new String[] { openid, access_token, expride_in };
 	}
 
 	// Clear all saved preferences and the cached session.
