@@ -1689,7 +1689,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			
 			if(ps.meta != null){
 				if("5".equals(""+ps.channel) && 107 == ps.header.type){
-					UserActionManager.getInstance().sendMessageToMainThread(5, 0, 0, null);
+					UserActionManager.getInstance().sendMessageToMainThread(UserActionManager.MSG_AVATAR_CHECK, 0, 0, null);
 					return;
 				}
 				

@@ -582,7 +582,7 @@ public class QqManager extends SnsAccount {
 
 	// Clear all saved preferences and the cached session.
 	public void clearSession() {
-		SharedPreferences pref = AppUtils.getContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = AppUtils.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.clear();
 		editor.commit();
