@@ -197,13 +197,13 @@ public class AchievementManager implements MessageDispatcher.ResponseObserver {
 	// 实现CoreObserver
 	@Override
 	public void coreHandlerObserver_responceArrived(int msgId, int state,
-			Object req, Object s) {
+			Object req, Object resp) {
 		switch (msgId) {
 			case 104:
-				onItemsResponse(state, (TaskListRequest) req, (TaskListResponse) s);
+				onItemsResponse(state, (TaskListRequest) req, (TaskListResponse) resp);
 				break;
 			case 105:
-				onCompleteTaskResponse(state, (AchievementRequest) req, (AchievementResponse) s);
+				onCompleteTaskResponse(state, (AchievementRequest) req, (AchievementResponse) resp);
 				break;
 			case 116:
 				// 成功后，拉取常规和特殊成就列表

@@ -1046,8 +1046,8 @@ public class CacheDirManager {
 	private static MessageDispatcher.ResponseObserver crashLogCallback = new MessageDispatcher.ResponseObserver() {
 		@Override
 		public void coreHandlerObserver_responceArrived(int what, int result,
-				Object r, Object s) {
-			PackageUploadFile.UploadFileReq req = (PackageUploadFile.UploadFileReq) r;
+				Object request, Object response) {
+			PackageUploadFile.UploadFileReq req = (PackageUploadFile.UploadFileReq) request;
 			if(what == 106 || req == null) {
 				return;
 			}

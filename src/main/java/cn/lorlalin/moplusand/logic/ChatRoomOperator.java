@@ -1120,11 +1120,11 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
 
     @Override
     public void coreHandlerObserver_responceArrived(int message, int result,
-            Object arg2, Object obj) {
+            Object request, Object response) {
         // Pushed packets of header type 105 and 106 are handled here and return without reaching
         // the superclass. Any other type, or a packet without header or meta, falls through.
         if (message == -10001) {
-            ProtocolStruct ps = (ProtocolStruct) obj;
+            ProtocolStruct ps = (ProtocolStruct) response;
             
             if ( ps == null ) {
                 return;
@@ -1160,15 +1160,15 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             }
         }
         
-        super.coreHandlerObserver_responceArrived(message, result, arg2, obj);
+        super.coreHandlerObserver_responceArrived(message, result, request, response);
         
         int errno = 0;
         switch(message) {
         // On success param1 carries the kicked user id so the main thread can remove that
         // listener. On failure the server code replaces the result.
         case 203:
-            CrKick.CrKickRequest kickRequest = (CrKick.CrKickRequest) arg2;
-            CrKick.KickResultResponse kickResponse = (CrKick.KickResultResponse) obj;
+            CrKick.CrKickRequest kickRequest = (CrKick.CrKickRequest) request;
+            CrKick.KickResultResponse kickResponse = (CrKick.KickResultResponse) response;
             
             if (result == 1) {
                 if (kickRequest != null) {
@@ -1191,8 +1191,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
         // listener array is turned into result 0. The request's start goes along so the main
         // thread knows whether to replace the list.
         case 211:
-            RoomStats.StatsResponse resp = (RoomStats.StatsResponse) obj;
-            RoomStats.StatsRequest req = (RoomStats.StatsRequest) arg2;
+            RoomStats.StatsResponse resp = (RoomStats.StatsResponse) response;
+            RoomStats.StatsRequest req = (RoomStats.StatsRequest) request;
             String myUserType = null;
             if (result == 1) {
                 if (resp != null && resp.getListeners() != null) {
@@ -1220,8 +1220,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             break;
             
         case 216:
-            RoomRank.RankResponse rankResp = (RoomRank.RankResponse) obj;
-            RoomRank.RankRequest rankReq = (RoomRank.RankRequest) arg2;
+            RoomRank.RankResponse rankResp = (RoomRank.RankResponse) response;
+            RoomRank.RankRequest rankReq = (RoomRank.RankRequest) request;
             
             bundle = new Bundle();
             bundle.putSerializable("resp", rankResp);
@@ -1231,8 +1231,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             break;
             
         case 223:
-            CrGuestEvent.CrGuestRequest guestReq = (CrGuestEvent.CrGuestRequest) arg2;
-            CrGuestEvent.CrStatusResponse guestResp = (CrGuestEvent.CrStatusResponse) obj;
+            CrGuestEvent.CrGuestRequest guestReq = (CrGuestEvent.CrGuestRequest) request;
+            CrGuestEvent.CrStatusResponse guestResp = (CrGuestEvent.CrStatusResponse) response;
             String guestId = guestReq != null ? guestReq.getGuestid() : null;
             int event = guestReq != null ? guestReq.getEvent() : 0; 
             String type = event == 1 ? "3" : "2";
@@ -1252,8 +1252,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
         // The kicked id is sent whether or not the kick succeeded. The main thread changes the
         // list only when the result is 1.
         case 226:
-            RoomKickProtocol.RoomKickRequest kicReq = (RoomKickProtocol.RoomKickRequest) arg2;
-            RoomKickProtocol.RoomKickResponse kicResp = (RoomKickProtocol.RoomKickResponse) obj;
+            RoomKickProtocol.RoomKickRequest kicReq = (RoomKickProtocol.RoomKickRequest) request;
+            RoomKickProtocol.RoomKickResponse kicResp = (RoomKickProtocol.RoomKickResponse) response;
             
             if (kicReq != null) {
                 if (kicReq.getKickuserid() != null) {
@@ -1279,8 +1279,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
         // The subject is passed only on success. The master id lets the main thread match the
         // room.
         case 201:
-            RoomCreateProtocol.RoomCreateResponse createResp = (RoomCreateProtocol.RoomCreateResponse) obj;
-            RoomCreateProtocol.RoomCreateRequest createReq = (RoomCreateProtocol.RoomCreateRequest) arg2;
+            RoomCreateProtocol.RoomCreateResponse createResp = (RoomCreateProtocol.RoomCreateResponse) response;
+            RoomCreateProtocol.RoomCreateRequest createReq = (RoomCreateProtocol.RoomCreateRequest) request;
             
             bundle = new Bundle();
             if (result == 1) {
@@ -1296,8 +1296,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             break;
             
         case 242:
-            ChatRoomInfo.ChatRoomInfoResponse queryResponse = (ChatRoomInfo.ChatRoomInfoResponse) obj;
-            ChatRoomInfo.ChatRoomInfoRequest queryReq = (ChatRoomInfo.ChatRoomInfoRequest) arg2;
+            ChatRoomInfo.ChatRoomInfoResponse queryResponse = (ChatRoomInfo.ChatRoomInfoResponse) response;
+            ChatRoomInfo.ChatRoomInfoRequest queryReq = (ChatRoomInfo.ChatRoomInfoRequest) request;
             
             // A room error becomes a leave or close notice instead of a meta update.
             if (!handleRoomError(
@@ -1318,7 +1318,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             
             // lightapp
         case 402:
-            LightAppClose.LightAppCloseRequest rec_req = (LightAppClose.LightAppCloseRequest) arg2;
+            LightAppClose.LightAppCloseRequest rec_req = (LightAppClose.LightAppCloseRequest) request;
             
             if ( result == 1 ) {
                 bundle = new Bundle();
@@ -1330,8 +1330,8 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             break;
             
         case 401:
-            LightAppQuery.LightAppInfoRequest app_req = (LightAppQuery.LightAppInfoRequest) arg2;
-            LightAppQuery.LightAppInfoResponse app_resp = (LightAppQuery.LightAppInfoResponse) obj;
+            LightAppQuery.LightAppInfoRequest app_req = (LightAppQuery.LightAppInfoRequest) request;
+            LightAppQuery.LightAppInfoResponse app_resp = (LightAppQuery.LightAppInfoResponse) response;
             
             // Only complete answers reach the main thread, where the crid is checked against the
             // current room.

@@ -73,12 +73,12 @@ public class ResourceRequester implements MessageDispatcher.ResponseObserver {
 	}
 
 	@Override
-	public void coreHandlerObserver_responceArrived(int what, int result, Object r, Object s) {
+	public void coreHandlerObserver_responceArrived(int what, int result, Object request, Object response) {
 		switch (what) {
 		// Only 306 is handled; every other what is ignored.
 		case 306: {
-			UploadMessages.UploadRequest req = (UploadMessages.UploadRequest) r;
-			UploadMessages.UploadResponse resp = (UploadMessages.UploadResponse) s;
+			UploadMessages.UploadRequest req = (UploadMessages.UploadRequest) request;
+			UploadMessages.UploadResponse resp = (UploadMessages.UploadResponse) response;
 
 			dispatchResult(result, req, resp);
 			break;

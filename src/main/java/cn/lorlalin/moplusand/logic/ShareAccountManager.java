@@ -421,16 +421,16 @@ public class ShareAccountManager implements MessageDispatcher.ResponseObserver{
 	 */
 	@Override
 	public void coreHandlerObserver_responceArrived(int what, int result,
-			Object r, Object s1) {
+			Object request, Object response) {
 		switch(what){
 		case 63:
-			onAccountBind(result,(BindRequest) r, (BindResponse) s1 ) ;
+			onAccountBind(result,(BindRequest) request, (BindResponse) response ) ;
 			break ;
 		case 385:
-			onAccountInfoResult( result, (AccountInfoRequests.AccountInfoRequest) r, (AccountInfoRequests.AccountInfoResponse) s1) ;
+			onAccountInfoResult( result, (AccountInfoRequests.AccountInfoRequest) request, (AccountInfoRequests.AccountInfoResponse) response) ;
 			break ;
 		case 387:
-			onAccountTypeResult( result, (AccountTypeRequest) r, (AccountTypeMessages.EmptyResponse) s1 ) ;
+			onAccountTypeResult( result, (AccountTypeRequest) request, (AccountTypeMessages.EmptyResponse) response ) ;
 			break;
 		}
 	}

@@ -257,13 +257,13 @@ public class RecommendedChatroomManager implements
 
 	@Override
 	public void coreHandlerObserver_responceArrived(int msgCode, int result,
-			Object y, Object z) {
+			Object request, Object response) {
 		switch(msgCode){
 		case 219:
-			onRecommendedResponse(result, (BabyList.BabyListRequest)y, (BabyList.BabyListResponse)z);
+			onRecommendedResponse(result, (BabyList.BabyListRequest)request, (BabyList.BabyListResponse)response);
 			break;
 		case 213:
-			onResourceListResponse(result, (ChatRecordList.ChatRecordListResponse)z);
+			onResourceListResponse(result, (ChatRecordList.ChatRecordListResponse)response);
 			break;
 		default:
 			break;

@@ -349,7 +349,7 @@ public class MessageCenter extends CoreMsgMessenger implements MessageDispatcher
     
     @Override
     public void coreHandlerObserver_responceArrived(int what, int result,
-            Object r, Object s) {
+            Object request, Object response) {
         if(what == 393){
             DebugLog.log("MSG_WEBSOCKET_CLOSE! isContiguous="+isContiguous+" reconnectInterval="+reconnectInterval);
             // The first close after a connect retries at once (0 ms). Each further close adds 10 s

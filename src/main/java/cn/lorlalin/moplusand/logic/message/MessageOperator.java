@@ -1936,15 +1936,15 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	
 	//此区域为异步返回
 	@Override
-	public void coreHandlerObserver_responceArrived(int request, int result, Object obj1, Object obj2) {
+	public void coreHandlerObserver_responceArrived(int request, int result, Object requestObj, Object responseObj) {
 		//request是客户端定义的请求指令，result表示这个请求处理结果，object是这个请求的参数
 		switch(request) {
 		// Reply to a sent chat message. The server's echoed content is preferred. Without it, the
 		// message is rebuilt from the request and stamped with local time. The request's uucid is
 		// passed on as the key for finding the pending copy in the cache and the DB.
 		case -10005: {
-			ProtocolStruct psReq = (ProtocolStruct)obj1;
-			ProtocolStruct psResp = (ProtocolStruct)obj2;
+			ProtocolStruct psReq = (ProtocolStruct)requestObj;
+			ProtocolStruct psResp = (ProtocolStruct)responseObj;
 			if(psReq != null){
 				UMessage newMsg = null;
 				if(psResp != null && psResp.meta != null && psResp.meta.extra_params != null && psResp.meta.extra_params.get("callback") != null 
@@ -1978,8 +1978,8 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			break;
 		case -10003:
 		{
-			ProtocolStruct psReq = (ProtocolStruct)obj1;
-			ProtocolStruct psResp = (ProtocolStruct)obj2;
+			ProtocolStruct psReq = (ProtocolStruct)requestObj;
+			ProtocolStruct psResp = (ProtocolStruct)responseObj;
 			String nextid = null, ismore = null;
 			
 			if(psReq != null && psReq.meta != null && psReq.meta.getExtraParam("pull") != null && psReq.meta.getExtraParam("pull").length() != 0){
@@ -2020,7 +2020,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			break;
 		case -10001:
 		{
-			ProtocolStruct psResp = (ProtocolStruct)obj2;
+			ProtocolStruct psResp = (ProtocolStruct)responseObj;
 			asyncNewMessageReceived(null, psResp, false);
 			}
 			break;
@@ -2036,18 +2036,18 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				asyncSyncRetry++;
 			}else{
 				asyncSyncRetry = 0;
-				asyncSyncOver((ProtocolStruct)obj2);
+				asyncSyncOver((ProtocolStruct)responseObj);
 			}
 			break;
 		case 306:
 			{
-			asyncResUploadOver(result, (UploadMessages.UploadRequest)obj1, (UploadMessages.UploadResponse)obj2);
+			asyncResUploadOver(result, (UploadMessages.UploadRequest)requestObj, (UploadMessages.UploadResponse)responseObj);
 			break;
 			}
 		case 310:
 			{
-			PercentMessages.ProgressReport pg = (PercentMessages.ProgressReport)obj2;
-			UploadMessages.UploadRequest req = (UploadMessages.UploadRequest)obj1;
+			PercentMessages.ProgressReport pg = (PercentMessages.ProgressReport)responseObj;
+			UploadMessages.UploadRequest req = (UploadMessages.UploadRequest)requestObj;
 			if(req != null && pg != null){
 				int percent = pg.getPercent();
 				Bundle bundle = new Bundle();
@@ -2060,8 +2060,8 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		case 388:
 		{
 			try{
-				SocketMessages.WsMainMessageReq wsReq = (SocketMessages.WsMainMessageReq)obj1;
-				SocketMessages.XmlContent wsRespC = (SocketMessages.XmlContent)obj2;
+				SocketMessages.WsMainMessageReq wsReq = (SocketMessages.WsMainMessageReq)requestObj;
+				SocketMessages.XmlContent wsRespC = (SocketMessages.XmlContent)responseObj;
 				String request_message = wsReq != null?wsReq.getMessage():null;
 				String response_message = wsRespC != null?wsRespC.getContent():null;
 				// A reply with no request text is treated as a server push (-10001). The decoded
