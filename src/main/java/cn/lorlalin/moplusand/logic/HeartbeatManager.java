@@ -94,15 +94,15 @@ public class HeartbeatManager implements LocationService.LocationObserver, Messa
 		ResponseModels.LocationUpdateRequest request = new ResponseModels.LocationUpdateRequest();
 		// Built as "longitude,latitude". A missing side is left empty, so no coordinates gives
 		// ",".
-		String ss="";
+		String lnglat="";
 		if(LocationService.getInstance().getLongitude()!=null){
-			ss = LocationService.getInstance().getLongitude();
+			lnglat = LocationService.getInstance().getLongitude();
 		}
-		ss+=",";
+		lnglat+=",";
 		if(LocationService.getInstance().getLatitude()!=null){
-			ss+=LocationService.getInstance().getLatitude();
+			lnglat+=LocationService.getInstance().getLatitude();
 		}
-		request.setLnglat(ss);
+		request.setLnglat(lnglat);
 		request.setLocation(LocationService.getInstance().getAddress());
 		// A dispatch that returns false leaves isSending clear, so the next trigger can retry.
 		isSending = ProtocolManager.getInstance().dispatch(request);

@@ -218,8 +218,8 @@ public class TopListManager extends CommonThreadMessenger implements
 
 		info.loadingMore = isNext;
 		info.loading = !isNext;
-		int s = 0;
-		int e = 0;
+		int start = 0;
+		int end = 0;
 		// The next start depends on what is cached. One section continues after its "end", or
 		// after its tops count if "end" is empty. Several sections continue after the number of
 		// sections.
@@ -228,24 +228,24 @@ public class TopListManager extends CommonThreadMessenger implements
 			if (cnts != null && cnts.length > 0) {
 				if (cnts.length == 1) {
 					if (cnts[0].end != null && cnts[0].end.length() > 0)
-						s = Integer.parseInt(cnts[0].end) + 1;
+						start = Integer.parseInt(cnts[0].end) + 1;
 					else if (cnts[0].tops != null)
-						s = cnts[0].tops.length;
+						start = cnts[0].tops.length;
 				} else {
-					s = cnts.length;
+					start = cnts.length;
 				}
 			}
 		}
 		// Pages are inclusive ranges of 20. The first page is 0..19; if the one cached section
 		// ends at "19", the next page is 20..39.
-		e = s + 20 - 1;//每次最多请求20条
+		end = start + 20 - 1;//每次最多请求20条
 
 		Bundle bundle = new Bundle();
 		bundle.putString("filter", filter);
 		bundle.putString("url", url);
 		bundle.putString("id", id);
 		bundle.putBoolean("type", isType);
-		sendMessageToAsyncThread(MSG_CONTENT_REQUEST, s, e, bundle);
+		sendMessageToAsyncThread(MSG_CONTENT_REQUEST, start, end, bundle);
 		
 		// The caller's filter becomes the stored filter for this id. It replaces the value derived
 		// from the top list.

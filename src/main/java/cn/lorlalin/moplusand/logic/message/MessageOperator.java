@@ -2335,8 +2335,8 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		// Only the current owner's edit state is kept.
 		case MSG_MAIN_EDITSTATE_CHANGED:
 			if(bundle != null){
-				String s = bundle.getString("owner");
-				if(s == null || !s.equals(curOwnerId)){
+				String owner = bundle.getString("owner");
+				if(owner == null || !owner.equals(curOwnerId)){
 					return;
 				}
 				

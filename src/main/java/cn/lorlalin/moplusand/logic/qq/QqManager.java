@@ -274,7 +274,7 @@ public class QqManager extends SnsAccount {
 	// Draws the video or music play button over the image and saves it to a file.
 	private String makeShareImage(Bitmap bt, int shareType)
 	{
-		String s = null;
+		String imagePath = null;
 		try{
 			
 			int bgWidth =bt.getWidth();
@@ -298,12 +298,12 @@ public class QqManager extends SnsAccount {
             cv.restore(); 
             File file = LogicFileUtilsImpl.getInstance().saveMergedImage(newbmp);
     		File filetmp = new File(file.getParent(), "" + System.currentTimeMillis() );
-    		s= file.renameTo(filetmp) ? filetmp.getPath() : file.getPath();
+    		imagePath= file.renameTo(filetmp) ? filetmp.getPath() : file.getPath();
 		}catch(Exception e)
 		{
 			
 		}
-		return s;
+		return imagePath;
 	}
 	
 	private int shareToQzone(Activity activity,int shareType,String title, String strSum, String imgUrl, String tagUrl,int mediatype,final SnsCallback listener) {
