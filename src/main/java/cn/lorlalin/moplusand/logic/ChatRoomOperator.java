@@ -19,6 +19,7 @@ import cn.lorlalin.moplusand.model.ChatRoomViewer;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager.ChatroomInfo;
 import cn.lorlalin.moplusand.logic.message.LightAppInfo;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.MessageOperator;
 import cn.lorlalin.moplusand.logic.message.ProtocolStruct;
 import cn.lorlalin.moplusand.logic.message.UMessage;
@@ -1123,7 +1124,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             Object request, Object response) {
         // Pushed packets of header type 105 and 106 are handled here and return without reaching
         // the superclass. Any other type, or a packet without header or meta, falls through.
-        if (message == -10001) {
+        if (message == MessageCenter.PROTOCOL_TYPE_PUSH) {
             ProtocolStruct ps = (ProtocolStruct) response;
             
             if ( ps == null ) {

@@ -1122,7 +1122,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			ps.body.contents[0].attach = msg.getAttach();
 		}
 		
-		asyncSendRequest(ps, -10005);
+		asyncSendRequest(ps, MessageCenter.PROTOCOL_TYPE_MESSAGE);
 	}
 	
 	protected void asyncActiveOver(){}
@@ -1186,7 +1186,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				np.crid = asyncCurOwnerId;
 			}
 			meta.addExtraParam("pull", new Gson().toJson(np));
-			asyncSendControllRequest(4, -10003, meta);
+			asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_PULL, MessageCenter.PROTOCOL_TYPE_PULL, meta);
 			// The range is advanced and marked in flight before the reply arrives. A second call
 			// in the meantime therefore skips it instead of requesting the same window again.
 			sync.startid = end;
@@ -1233,7 +1233,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		}
 		sendMessageToMainThread(MSG_MAIN_SYNC_OVER, 0, 0, null);
 		if(!"4".equals(channelId)){
-			sendActiveOrDeactiveRequest(1, -10002, asyncCurOwnerId);
+			sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_ACTIVE, MessageCenter.PROTOCOL_TYPE_ACTIVE, asyncCurOwnerId);
 		}
 	}
 	
@@ -1252,13 +1252,13 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 			break;
 		case MSG_ASYNC_ACTIVE:
-			sendActiveOrDeactiveRequest(1, -10002, asyncCurOwnerId);
+			sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_ACTIVE, MessageCenter.PROTOCOL_TYPE_ACTIVE, asyncCurOwnerId);
 			break;
 		case MSG_ASYNC_DEACTIVE:{
 			// The owner comes from the bundle that deactive built. Using asyncCurOwnerId instead
 			// would target whoever became owner after the call.
 			String owner = bundle.getString("owner");
-			sendActiveOrDeactiveRequest(2, -10009, owner);
+			sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_DEACTIVE, MessageCenter.PROTOCOL_TYPE_DEACTIVE, owner);
 			}
 			break;
 		// RELEASE also zeroes the sync retry counter, while RESET keeps it. Channel 4 always uses
@@ -1391,7 +1391,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				sync.crid = asyncCurOwnerId;
 			}
 			meta.addExtraParam("pull", new Gson().toJson(sync));
-			asyncSendControllRequest(4, -10003, meta);
+			asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_PULL, MessageCenter.PROTOCOL_TYPE_PULL, meta);
 		}
 			break;
 		case MSG_ASYNC_SYNCMSG:
@@ -1401,7 +1401,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			if("5".equals(channel)){
 				meta.addExtraParam("crid", bundle.getString("owner"));
 			}
-			asyncSendControllRequest(3, -10000, meta);
+			asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_SYNC, MessageCenter.PROTOCOL_TYPE_SYNC, meta);
 			}
 			break;
 		case MSG_ASYNC_DELAYUPDATE:
@@ -1444,7 +1444,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			ProtocolStruct.People sender = new ProtocolStruct.People();
 			sender.uid = uid+"";
 			ps.meta.addExtraParam("sender", new Gson().toJson(sender));
-			asyncSendRequest(ps, -10004);
+			asyncSendRequest(ps, MessageCenter.PROTOCOL_TYPE_EDITSTATE);
 			}
 			break;
 		case MSG_ASYNC_RECALL_MSG:
@@ -1479,7 +1479,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			
 			ProtocolStruct.Meta meta = new ProtocolStruct.Meta();
 			meta.addExtraParam("recalls", new Gson().toJson(new ProtocolStruct.Meta.Callback[]{recall}));
-			asyncSendControllRequest(9, -10008, meta);
+			asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_RECALL, MessageCenter.PROTOCOL_TYPE_RECALL, meta);
 			}
 			break;
 		// Lets a response received on another thread be handled on this thread, in order with the
@@ -1870,7 +1870,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 			
 			meta.addExtraParam("callback", new Gson().toJson(cb));
-			asyncSendControllRequest(7, -10007, meta);
+			asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_CALLBACK_C2S, MessageCenter.PROTOCOL_TYPE_MSGCALLBACK, meta);
 		}
 		
 		Iterator<Map.Entry<String, ArrayList<UMessage>>> iter = map.entrySet().iterator();
@@ -1942,7 +1942,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		// Reply to a sent chat message. The server's echoed content is preferred. Without it, the
 		// message is rebuilt from the request and stamped with local time. The request's uucid is
 		// passed on as the key for finding the pending copy in the cache and the DB.
-		case -10005: {
+		case MessageCenter.PROTOCOL_TYPE_MESSAGE: {
 			ProtocolStruct psReq = (ProtocolStruct)requestObj;
 			ProtocolStruct psResp = (ProtocolStruct)responseObj;
 			if(psReq != null){
@@ -1976,7 +1976,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 		}
 			break;
-		case -10003:
+		case MessageCenter.PROTOCOL_TYPE_PULL:
 		{
 			ProtocolStruct psReq = (ProtocolStruct)requestObj;
 			ProtocolStruct psResp = (ProtocolStruct)responseObj;
@@ -2000,7 +2000,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 						if(!asyncPullOfflineMessages(curSync, nextid, ismore)){
 							sendMessageToMainThread(MSG_MAIN_SYNC_OVER, 0, 0, null);
 							if(!"4".equals(channelId)){
-								sendActiveOrDeactiveRequest(1, -10002, asyncCurOwnerId);
+								sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_ACTIVE, MessageCenter.PROTOCOL_TYPE_ACTIVE, asyncCurOwnerId);
 							}
 						}
 					}
@@ -2008,23 +2008,23 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 		}
 			break;
-		case -10002:
+		case MessageCenter.PROTOCOL_TYPE_ACTIVE:
 			// Retries up to 3 more times, then reports active over whatever the last result was.
 			if(result != 1 && asyncActiveRetry < 3){
-				sendActiveOrDeactiveRequest(1, -10002, asyncCurOwnerId);
+				sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_ACTIVE, MessageCenter.PROTOCOL_TYPE_ACTIVE, asyncCurOwnerId);
 				asyncActiveRetry++;
 			}else{
 				asyncActiveRetry = 0;
 				asyncActiveOver();
 			}
 			break;
-		case -10001:
+		case MessageCenter.PROTOCOL_TYPE_PUSH:
 		{
 			ProtocolStruct psResp = (ProtocolStruct)responseObj;
 			asyncNewMessageReceived(null, psResp, false);
 			}
 			break;
-		case -10000:
+		case MessageCenter.PROTOCOL_TYPE_SYNC:
 			// Sync is retried up to 3 more times. After that, asyncSyncOver runs even on failure,
 			// so isSyncing is always cleared eventually.
 			if(result != 1 && asyncSyncRetry < 3){
@@ -2032,7 +2032,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				if("5".equals(channelId)){
 					retryMeta.addExtraParam("crid", asyncCurOwnerId);
 				}
-				asyncSendControllRequest(3, -10000, retryMeta);
+				asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_SYNC, MessageCenter.PROTOCOL_TYPE_SYNC, retryMeta);
 				asyncSyncRetry++;
 			}else{
 				asyncSyncRetry = 0;
@@ -2066,10 +2066,10 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				String response_message = wsRespC != null?wsRespC.getContent():null;
 				// A reply with no request text is treated as a server push (-10001). The decoded
 				// structs are then dispatched again through this same method under that type.
-				int type = wsReq != null && request_message != null?wsReq.getType():-10001;
+				int type = wsReq != null && request_message != null?wsReq.getType():MessageCenter.PROTOCOL_TYPE_PUSH;
 				
 				// Replies to these two request types are dropped before decoding.
-				if(type == -10010 || type == -10011){
+				if(type == MessageCenter.PROTOCOL_TYPE_HEARTBEAT || type == MessageCenter.PROTOCOL_TYPE_WSMSG){
 					return;
 				}
 				
