@@ -1134,7 +1134,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             ProtocolStruct.Meta meta = ps.meta;
             
             if (ps.header != null && meta != null) {
-                if (105 == ps.header.type) {
+                if (MessageCenter.MSGTYPE_CONTROLL_KICKOUT == ps.header.type) {
                     String to = meta.getExtraParam("receiver");
                     
                     ProtocolStruct.People people = new Gson().fromJson(to, ProtocolStruct.People.class);
@@ -1148,7 +1148,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
                     return;
                 }
                 
-                if (106 == ps.header.type) {
+                if (MessageCenter.MSGTYPE_CONTROLL_STATUSUPDATE == ps.header.type) {
                     // Meta is forwarded only for the current session's room; others are dropped.
                     if (meta.extra_params != null && asyncCurOwnerId != null
                             && asyncCurOwnerId.equals(meta.getExtraParam("crid"))) {

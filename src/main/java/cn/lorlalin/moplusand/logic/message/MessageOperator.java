@@ -1432,7 +1432,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			ps.channel = Byte.parseByte(channelId);
 			ps.header = new ProtocolStruct.Header();
 			ps.header.tag = 2;
-			ps.header.type = 104;
+			ps.header.type = MessageCenter.MSGTYPE_CONTROLL_EDITSTATE;
 			ps.meta = new ProtocolStruct.Meta();
 			
 			if("5".equals(channelId)){
@@ -1670,7 +1670,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		}
 		
 		if(ps.header != null){
-			if(102 == ps.header.type){
+			if(MessageCenter.MSGTYPE_CONTROLL_LIGHTAPP == ps.header.type){
 				Gson gson = new Gson();
 				if(ps.body != null && ps.body.contents != null && ps.body.contents.length > 0 
 						&& ps.body.contents[0] != null && ps.body.contents[0].getExtraParam("actinfo") != null){
@@ -1688,12 +1688,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 			
 			if(ps.meta != null){
-				if("5".equals(""+ps.channel) && 107 == ps.header.type){
+				if("5".equals(""+ps.channel) && MessageCenter.MSGTYPE_CONTROLL_MYCRNEWMSG == ps.header.type){
 					UserActionManager.getInstance().sendMessageToMainThread(UserActionManager.MSG_AVATAR_CHECK, 0, 0, null);
 					return;
 				}
 				
-				if(9 == ps.header.type){
+				if(MessageCenter.MSGTYPE_CONTROLL_RECALL == ps.header.type){
 					String callbackStr = ps.meta.getExtraParam("recalls");
 					if(callbackStr != null && callbackStr.length() > 0){
 						ProtocolStruct.Meta.Callback[] callbacks = new Gson().fromJson(ps.meta.getExtraParam("recalls"), ProtocolStruct.Meta.Callback[].class);
@@ -1722,7 +1722,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 					}
 					
 					return;
-				}else if(104 == ps.header.type){
+				}else if(MessageCenter.MSGTYPE_CONTROLL_EDITSTATE == ps.header.type){
 					if(ps.meta.extra_params == null || ps.meta.extra_params.size() == 0){
 						return;
 					}
