@@ -175,7 +175,7 @@ public abstract class BaseMessageLogic extends MessageOperator {
 
 	@Override
 	protected void showAnim(UMessage msg) {
-		if (viewListener != null && msg.getMsgType() == 7) {
+		if (viewListener != null && msg.getMsgType() == MessageCenter.MSGTYPE_GIFT) {
 			viewListener.onShowAnim(msg.getThumbnailUrl());
 		}
 	}

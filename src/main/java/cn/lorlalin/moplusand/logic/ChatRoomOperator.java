@@ -1046,7 +1046,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             for (int i = 0; i < recentMessages.size(); i ++) {
                 if (recentMessages.get(i).getContent().equals(umsg.getContent())) {
                     isRepeat = true;
-                    umsg.setStatus(1);
+                    umsg.setStatus(MessageCenter.MSGSTATE_FAIL);
                     break;
                 }
             }
@@ -1379,7 +1379,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     protected void showAnim(UMessage msg) {
         if ( observer != null ) {
             // Type 7 is shown as an image by its thumbnail url; everything else is shown as text.
-            if ( msg.getMsgType() == 7 ) {
+            if ( msg.getMsgType() == MessageCenter.MSGTYPE_GIFT ) {
                 observer.onAnimShown(false, msg.getThumbnailUrl());
             } else {
                 observer.onAnimShown(true, msg.getContent());

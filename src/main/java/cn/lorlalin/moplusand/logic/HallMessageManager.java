@@ -10,6 +10,7 @@ import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
 import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.logic.base.MainThreadHandler;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.MessageOperator;
 import cn.lorlalin.moplusand.logic.message.ProtocolStruct;
 import cn.lorlalin.moplusand.logic.message.UMessage;
@@ -429,7 +430,7 @@ public class HallMessageManager extends MessageOperator {
 					//repeated message
 					isRepeated = true;
 					//设置status
-					msg.setStatus(1);
+					msg.setStatus(MessageCenter.MSGSTATE_FAIL);
 					break;
 				}
 			}
@@ -465,7 +466,7 @@ public class HallMessageManager extends MessageOperator {
 		UMessage msg = new UMessage();
 		// Top messages go to list type 1 and the others to list type 3.
 		msg.setListType(top ? 1 : TYPE_VOICE_CACHE);
-		msg.setMsgType(5);
+		msg.setMsgType(MessageCenter.MSGTYPE_MULTI);
 		msg.setReaded(true);
 		// Id, uucid and time come from separate clock reads and can differ by a millisecond.
 		msg.setMsgId("" + System.currentTimeMillis());
@@ -553,7 +554,7 @@ public class HallMessageManager extends MessageOperator {
 	@Override
 	protected void showAnim(UMessage msg) {
 		if (hallObserver != null) {
-			if(msg.getMsgType() == 7) {
+			if(msg.getMsgType() == MessageCenter.MSGTYPE_GIFT) {
 				hallObserver.onAnimMessage(msg);
 			}
 		}

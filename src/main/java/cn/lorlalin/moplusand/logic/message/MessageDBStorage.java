@@ -152,8 +152,8 @@ public class MessageDBStorage {
             // status 0.
             his = son.fromJson(datas.get(i).get(7), UMessage.class);
             // 未发送完成的消息按发送失败处理
-            if (his.getStatus() == 0) his
-                    .setStatus(1);
+            if (his.getStatus() == MessageCenter.MSGSTATE_ASYN) his
+                    .setStatus(MessageCenter.MSGSTATE_FAIL);
             // Each row goes to index 0, so rows A, B, C in query order end up as C, B, A ahead of
             // whatever destList already held.
             destList.add(0, his);

@@ -262,7 +262,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		newMsg.setMsgId(""+System.currentTimeMillis());
 		newMsg.setMsgTime(""+System.currentTimeMillis());
 		newMsg.setUucid(""+System.currentTimeMillis());
-		newMsg.setMsgType(7);
+		newMsg.setMsgType(MessageCenter.MSGTYPE_GIFT);
 		newMsg.setOwnerId(""+recvInfo.getId());
 		newMsg.setReaded(true);
 		UMessage.UMember recv = new UMessage.UMember();
@@ -292,7 +292,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			snd.userId = ""+sender.getId();
 			newMsg.setSender(snd);
 		}
-		newMsg.setStatus(2);
+		newMsg.setStatus(MessageCenter.MSGSTATE_SUCC);
 		newMsg.setUucid(""+System.currentTimeMillis());
 		
 		String mediaName = MessageCenter.getStorageID(newMsg.getChannelId(), newMsg.getOwnerId());
@@ -469,7 +469,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		if(list != null && list.size() != 0){
 			infoList = new ArrayList<ActivityInfo2>();
 			for(UMessage msg : list){
-				if(msg.getMsgType() == 2 || msg.getMsgType() == 4){
+				if(msg.getMsgType() == MessageCenter.MSGTYPE_IMAGE || msg.getMsgType() == MessageCenter.MSGTYPE_VIDEO){
 					infoList.add(ActivityInfo2.createFromMessage(msg));
 				}
 			}
@@ -613,13 +613,13 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		boolean isRepeated = isRepeatedMsg(msg);
 		String mediaName = MessageCenter.getStorageID(msg.getChannelId(), msg.getOwnerId());
 		if(!isRepeated){
-			msg.setStatus(0);
+			msg.setStatus(MessageCenter.MSGSTATE_ASYN);
 			Bundle bundle = new Bundle();
 			bundle.putString("name", mediaName);
 			bundle.putSerializable("msg", msg);
 			sendMessageToAsyncThread(MSG_ASYNC_SENDMSG, 0, 0, bundle);
 		}else{
-			msg.setStatus(2);
+			msg.setStatus(MessageCenter.MSGSTATE_SUCC);
 		}
 		boolean isCurOwner = false;
 		if("4".equals(channelId) || "1".equals(channelId)){
@@ -724,7 +724,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		setMessageReceiver(msg);
 		
 		String mediaName = MessageCenter.getStorageID(msg.getChannelId(), msg.getOwnerId());
-		msg.setStatus(0);
+		msg.setStatus(MessageCenter.MSGSTATE_ASYN);
 		msg.setMsgTime(""+System.currentTimeMillis());
 		Bundle bundle = new Bundle();
 		bundle.putString("name", mediaName);
@@ -750,7 +750,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		if(msg != null){
 			// Only messages the server confirmed (status 2) are recalled remotely. Every message
 			// is deleted locally.
-			if(msg.getStatus() == 2){
+			if(msg.getStatus() == MessageCenter.MSGSTATE_SUCC){
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("msg", msg);
 				bundle.putString("name", MessageCenter.getStorageID(msg.getChannelId(), msg.getOwnerId()));
@@ -780,7 +780,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		if(list != null && list.size() > 0){
 			int i = 0, size = list.size();
 			for(; i < size; i++){
-				if(list.get(i).getStatus() == 2){
+				if(list.get(i).getStatus() == MessageCenter.MSGSTATE_SUCC){
 					break;
 				}
 			}
@@ -831,7 +831,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			bundle.putSerializable("msg", msg);
 			bundle.putBoolean("need_per", isNeedPersistence());
 			sendMessageToAsyncThread(MSG_ASYNC_CANCELSENDING, 0, 0, bundle);
-			msg.setStatus(1);
+			msg.setStatus(MessageCenter.MSGSTATE_FAIL);
 			localMessageListChanged(msg.getOwnerId(), msg.getListType(), msg);
 		}
 	}
@@ -853,7 +853,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				if(uucid != null){
 					if(list.get(i).getUucid().equals(uucid)){
 						UMessage temp = list.remove(i);
-						if(temp.getStatus() == 0){
+						if(temp.getStatus() == MessageCenter.MSGSTATE_ASYN){
 							cancel(temp);
 						}
 						localMessageListChanged(temp.getOwnerId(), temp.getListType(), temp);
@@ -959,7 +959,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	 */
 	private void asyncSendMessage(String mediaName, UMessage msg, boolean isResend){
 		if(!asyncIsMessageCorrect(msg)){
-			msg.setStatus(1);
+			msg.setStatus(MessageCenter.MSGSTATE_FAIL);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("msg", msg);
 			bundle.putString("old_id", msg.getUucid());
@@ -1005,7 +1005,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				
 				// Video needs a second upload for the thumbnail. The thumbnail is always read from
 				// cache type 0.
-				if(msg.getMsgType() == 4){
+				if(msg.getMsgType() == MessageCenter.MSGTYPE_VIDEO){
 					req = new UploadMessages.UploadRequest();
 					req.setResource_Type(asyncGetMessageVideoThumbResType());
 					req.setResPath(CacheDirManager.getFilePathRaw(0, msg.getMedias()[0].thumbnailUrl));
@@ -1516,7 +1516,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 					}
 				}else{
 					Bundle bundle = new Bundle();
-					oldMsg.setStatus(1);
+					oldMsg.setStatus(MessageCenter.MSGSTATE_FAIL);
 					bundle.putSerializable("msg", oldMsg);
 					bundle.putString("old_id", oldMsg.getUucid());
 					sendMessageToMainThread(MSG_MAIN_SEND_OVER, 0, result, bundle);
@@ -1601,7 +1601,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				}
 				
 				// 视频需等缩略图与视频都上传完成后再发送
-				if(oldMsg.getMsgType() != 4 || ((AppUtils.isHttpUrl(md.thumbnailUrl) || "".equals(md.thumbnailUrl)) && AppUtils.isHttpUrl(md.videoUrl))){
+				if(oldMsg.getMsgType() != MessageCenter.MSGTYPE_VIDEO || ((AppUtils.isHttpUrl(md.thumbnailUrl) || "".equals(md.thumbnailUrl)) && AppUtils.isHttpUrl(md.videoUrl))){
 					asyncSendMessageRequestOnly(oldMsg);
 				}
 			}
@@ -1831,7 +1831,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			
 			// The last gift (7) or action (9) message in the batch is kept for the animation at
 			// the end.
-			if(newMsg.getMsgType() == 9 || newMsg.getMsgType() == 7){
+			if(newMsg.getMsgType() == MessageCenter.MSGTYPE_ACTION || newMsg.getMsgType() == MessageCenter.MSGTYPE_GIFT){
 				lastMsg = newMsg;
 			}
 
@@ -1966,9 +1966,9 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				// Status 2 marks a confirmed send and status 1 a failed one. getPrevMessages and
 				// recall rely on status 2.
 				if(result != 1){
-					newMsg.setStatus(1);
+					newMsg.setStatus(MessageCenter.MSGSTATE_FAIL);
 				}else{
-					newMsg.setStatus(2);
+					newMsg.setStatus(MessageCenter.MSGSTATE_SUCC);
 				}
 
 				newMsg.setReaded(true);
@@ -2313,12 +2313,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 					}
 				}
 				
-				if(newMsg.getMsgType() == 2 && !newMsg.isFromHistoryImage() && newMsg.getStatus() == 2){
+				if(newMsg.getMsgType() == MessageCenter.MSGTYPE_IMAGE && !newMsg.isFromHistoryImage() && newMsg.getStatus() == MessageCenter.MSGSTATE_SUCC){
 					//chat room history image feature
 					ChatRoomService.getInstance().cacheMessageImages(newMsg.getMedias()[0].thumbnailUrl, newMsg.getMedias()[0].imgUrl);
 				}
 				
-				if(newMsg.getMsgType() == 1){
+				if(newMsg.getMsgType() == MessageCenter.MSGTYPE_TEXT){
 					ChatRoomService.getInstance().cacheMessageText(newMsg.getContent());
 				}
 				

@@ -252,7 +252,7 @@ public class ProtocolStruct extends ProtocolStructBase {
 			msg.setMsgId(""+msgid);
 			msg.setMsgTime(""+timeline);
 			msg.setReaded(false);
-			msg.setStatus(2);
+			msg.setStatus(MessageCenter.MSGSTATE_SUCC);
 			msg.setUucid(uucid);
 			msg.setMsgType(type);
 			msg.setControllType(-1);
@@ -274,7 +274,7 @@ public class ProtocolStruct extends ProtocolStructBase {
 			}
 			// On channel "3" any "act" extra forces msgType to 0, whatever type said.
 			if(channelId.equals("3") && extra_params!=null && extra_params.get("act")!=null){
-				msg.setMsgType(0);
+				msg.setMsgType(MessageCenter.MSGTYPE_SYSTEM);
 			}
 			// The fallback is header.type, or 1 when there is no header.
 			if(protType < 0){
