@@ -1373,7 +1373,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 			ps.header.tag = 2;
 			ps.header.type = 12;
 			ps.meta = new ProtocolStruct.Meta();
-			ps.channel = Byte.parseByte("3");
+			ps.channel = Byte.parseByte(MessageCenter.CHANNEL_GROUPCHAT);
 			
 			String gid = bundle.getString("gid");
 			boolean isRecv = bundle.getBoolean("recvmsgs");

@@ -3,13 +3,14 @@ package cn.lorlalin.moplusand.logic;
 import android.os.Bundle;
 
 import cn.lorlalin.moplusand.model.ChatListItem;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 
 public class GroupMessageLogic extends BaseMessageLogic {
 	private static GroupMessageLogic INSTANCE = new GroupMessageLogic();
 
 	private GroupMessageLogic() {
-		super("3", null);
+		super(MessageCenter.CHANNEL_GROUPCHAT, null);
 	}
 
 	public static GroupMessageLogic getInstance() {

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.logic;
 
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.R;
@@ -15,7 +16,7 @@ public class PrivateChatManager extends BaseMessageLogic implements
 	
 	private static PrivateChatManager instance = null;
 	private PrivateChatManager() {
-		super("2", null);
+		super(MessageCenter.CHANNEL_CHAT, null);
 	}
 
 	public static PrivateChatManager getInstance() {

@@ -325,11 +325,11 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 			case ENTRANCE_CHANNEL_SESSION_ALT:
 				// Storage id prefix "2" marks a channel session and "3" a group session, matching
 				// the send path below.
-				chatId = MessageCenter.getStorageID("2", id);
+				chatId = MessageCenter.getStorageID(MessageCenter.CHANNEL_CHAT, id);
 				break;
 			case ENTRANCE_GROUP_SESSION:
 			case ENTRANCE_GROUP_SESSION_ALT:
-				chatId = MessageCenter.getStorageID("3", id);
+				chatId = MessageCenter.getStorageID(MessageCenter.CHANNEL_GROUPCHAT, id);
 				break;
 			default:
 				return;

@@ -305,12 +305,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		
 		boolean isCurOwner = false;
 		// Channels 4 and 1 treat every message as the current owner's.
-		if("4".equals(channelId) || "1".equals(channelId)){
+		if(MessageCenter.CHANNEL_HALL.equals(channelId) || MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 			isCurOwner = true;
 		}else if(curOwnerId != null && curOwnerId.equals(newMsg.getOwnerId())){
 			isCurOwner = true;
 		}
-		caches.addSingleMessage(mediaName, type, newMsg, false, isCurOwner, !"2".equals(channelId) && !"3".equals(channelId));
+		caches.addSingleMessage(mediaName, type, newMsg, false, isCurOwner, !MessageCenter.CHANNEL_CHAT.equals(channelId) && !MessageCenter.CHANNEL_GROUPCHAT.equals(channelId));
 		localMessageListChanged(newMsg.getOwnerId(), type, newMsg);
 		lastMessageChanged(newMsg.getOwnerId(), type, newMsg);
 	}
@@ -320,14 +320,14 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	 * the others.
 	 */
 	private boolean isNeedPersistence(){
-		if("2".equals(channelId) || "3".equals(channelId) || "1".equals(channelId)){
+		if(MessageCenter.CHANNEL_CHAT.equals(channelId) || MessageCenter.CHANNEL_GROUPCHAT.equals(channelId) || MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 			return true;
 		}
 		return false;
 	}
 	
 	private boolean isLocalPersistenceMsgsNeedPartialLoading(){
-		if("2".equals(channelId) || "3".equals(channelId)){
+		if(MessageCenter.CHANNEL_CHAT.equals(channelId) || MessageCenter.CHANNEL_GROUPCHAT.equals(channelId)){
 			return true;
 		}
 		return false;
@@ -352,7 +352,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				setPrevMessagesGettingState(listType, true);
 			}else{
 				setPrevMessagesGettingState(listType, false);
-				if("2".equals(channelId) || "3".equals(channelId)){
+				if(MessageCenter.CHANNEL_CHAT.equals(channelId) || MessageCenter.CHANNEL_GROUPCHAT.equals(channelId)){
 					setPrevMessagesMoreState(listType, firstLoad.size() >= 14);
 				}
 			}
@@ -363,13 +363,13 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	 * Channels without an upload target register observer id 0.
 	 */
 	private int getResUploadTargetId(){
-		if("2".equals(channelId)){
+		if(MessageCenter.CHANNEL_CHAT.equals(channelId)){
 			return 8005;
-		}else if("3".equals(channelId)){
+		}else if(MessageCenter.CHANNEL_GROUPCHAT.equals(channelId)){
 			return 8011;
-		}else if("5".equals(channelId)){
+		}else if(MessageCenter.CHANNEL_CR.equals(channelId)){
 			return 8012;
-		}else if("4".equals(channelId)){
+		}else if(MessageCenter.CHANNEL_HALL.equals(channelId)){
 			return 8007;
 		}
 		return 0;
@@ -598,7 +598,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	protected SendMessageResult_t sendMessage(UMessage msg){
 		if(msg == null){
 			return SendMessageResult_t.ERROR;
-		}else if(!"4".equals(msg.getChannelId()) && msg.getReceiver() == null){
+		}else if(!MessageCenter.CHANNEL_HALL.equals(msg.getChannelId()) && msg.getReceiver() == null){
 			return SendMessageResult_t.ERROR;
 		}
 		
@@ -622,12 +622,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			msg.setStatus(MessageCenter.MSGSTATE_SUCC);
 		}
 		boolean isCurOwner = false;
-		if("4".equals(channelId) || "1".equals(channelId)){
+		if(MessageCenter.CHANNEL_HALL.equals(channelId) || MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 			isCurOwner = true;
 		}else if(curOwnerId != null && curOwnerId.equals(msg.getOwnerId())){
 			isCurOwner = true;
 		}
-		caches.addSingleMessage(mediaName, msg.getListType(), msg, false, isCurOwner, !"2".equals(channelId) && !"3".equals(channelId));
+		caches.addSingleMessage(mediaName, msg.getListType(), msg, false, isCurOwner, !MessageCenter.CHANNEL_CHAT.equals(channelId) && !MessageCenter.CHANNEL_GROUPCHAT.equals(channelId));
 		localMessageListChanged(msg.getOwnerId(), msg.getListType(), msg);
 		lastMessageChanged(msg.getOwnerId(), msg.getListType(), msg);
 		
@@ -1050,7 +1050,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 	protected void sendActiveOrDeactiveRequest(int reqType, int responseType, String crid){
 		ProtocolStruct.Meta meta = new ProtocolStruct.Meta();
 		
-		if("5".equals(channelId)){
+		if(MessageCenter.CHANNEL_CR.equals(channelId)){
 			meta.addExtraParam("crid", crid);
 		}
 		
@@ -1093,11 +1093,11 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		ps.body.contents[0].receiver = new ProtocolStruct.People();
 		// The owner id is sent as uid, crid or gid depending on the channel. Other channels leave
 		// the receiver empty.
-		if("2".equals(msg.getChannelId())){
+		if(MessageCenter.CHANNEL_CHAT.equals(msg.getChannelId())){
 			ps.body.contents[0].receiver.uid = msg.getOwnerId();
-		}else if("5".equals(msg.getChannelId())){
+		}else if(MessageCenter.CHANNEL_CR.equals(msg.getChannelId())){
 			ps.body.contents[0].receiver.crid = msg.getOwnerId();
-		}else if("3".equals(msg.getChannelId())){
+		}else if(MessageCenter.CHANNEL_GROUPCHAT.equals(msg.getChannelId())){
 			ps.body.contents[0].receiver.gid = msg.getOwnerId();
 		}
 		
@@ -1182,7 +1182,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			np.pullId = sync.pullId;
 			//发送
 			ProtocolStruct.Meta meta = new ProtocolStruct.Meta();
-			if("5".equals(channelId)){
+			if(MessageCenter.CHANNEL_CR.equals(channelId)){
 				np.crid = asyncCurOwnerId;
 			}
 			meta.addExtraParam("pull", new Gson().toJson(np));
@@ -1232,7 +1232,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 		}
 		sendMessageToMainThread(MSG_MAIN_SYNC_OVER, 0, 0, null);
-		if(!"4".equals(channelId)){
+		if(!MessageCenter.CHANNEL_HALL.equals(channelId)){
 			sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_ACTIVE, MessageCenter.PROTOCOL_TYPE_ACTIVE, asyncCurOwnerId);
 		}
 	}
@@ -1264,7 +1264,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		// RELEASE also zeroes the sync retry counter, while RESET keeps it. Channel 4 always uses
 		// owner "1".
 		case MSG_ASYNC_RELEASE:
-			if("4".equals(channelId)){
+			if(MessageCenter.CHANNEL_HALL.equals(channelId)){
 				asyncCurOwnerId = "1";
 			}else{
 				asyncCurOwnerId = "";
@@ -1274,7 +1274,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			curSyncDatas = null;
 			break;
 		case MSG_ASYNC_RESET:
-			if("4".equals(channelId)){
+			if(MessageCenter.CHANNEL_HALL.equals(channelId)){
 				asyncCurOwnerId = "1";
 			}else{
 				asyncCurOwnerId = "";
@@ -1387,7 +1387,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			sync.startid = (start == null || start.length() <= 0)?0:Long.parseLong(start);
 			sync.type = (short)(arg2 == 1?101:0);
 			sync.endid = sync.startid - 5;
-			if("5".equals(channelId)){
+			if(MessageCenter.CHANNEL_CR.equals(channelId)){
 				sync.crid = asyncCurOwnerId;
 			}
 			meta.addExtraParam("pull", new Gson().toJson(sync));
@@ -1398,7 +1398,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		{
 			ProtocolStruct.Meta meta = new ProtocolStruct.Meta();
 			String channel = bundle.getString("channel");
-			if("5".equals(channel)){
+			if(MessageCenter.CHANNEL_CR.equals(channel)){
 				meta.addExtraParam("crid", bundle.getString("owner"));
 			}
 			asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_SYNC, MessageCenter.PROTOCOL_TYPE_SYNC, meta);
@@ -1435,7 +1435,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			ps.header.type = MessageCenter.MSGTYPE_CONTROLL_EDITSTATE;
 			ps.meta = new ProtocolStruct.Meta();
 			
-			if("5".equals(channelId)){
+			if(MessageCenter.CHANNEL_CR.equals(channelId)){
 				ps.meta.addExtraParam("crid", asyncCurOwnerId);
 			}
 			
@@ -1457,17 +1457,17 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			recall.msgid = Long.parseLong(msg.getMsgId());
 			recall.sender_id = msg.getSender() != null?Long.parseLong(msg.getSender().userId):0;
 			recall.receiver_id = msg.getOwnerId();
-			if("2".equals(msg.getChannelId()) || "3".equals(msg.getChannelId())){
+			if(MessageCenter.CHANNEL_CHAT.equals(msg.getChannelId()) || MessageCenter.CHANNEL_GROUPCHAT.equals(msg.getChannelId())){
 				recall.tag = 0;
 				recall.type = 0;
-			}else if("4".equals(msg.getChannelId())){
+			}else if(MessageCenter.CHANNEL_HALL.equals(msg.getChannelId())){
 				recall.tag = 0;
 				if(msg.getListType() == 1){
 					recall.type = 101;
 				}else{
 					recall.type = 0;
 				}
-			}else if("5".equals(msg.getChannelId())){
+			}else if(MessageCenter.CHANNEL_CR.equals(msg.getChannelId())){
 				if(msg.getListType() == 1){
 					recall.tag = 0;
 					recall.type = 101;
@@ -1688,7 +1688,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 			
 			if(ps.meta != null){
-				if("5".equals(""+ps.channel) && MessageCenter.MSGTYPE_CONTROLL_MYCRNEWMSG == ps.header.type){
+				if(MessageCenter.CHANNEL_CR.equals(""+ps.channel) && MessageCenter.MSGTYPE_CONTROLL_MYCRNEWMSG == ps.header.type){
 					UserActionManager.getInstance().sendMessageToMainThread(UserActionManager.MSG_AVATAR_CHECK, 0, 0, null);
 					return;
 				}
@@ -1708,11 +1708,11 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 								
 								// In channel 2 a recall of a message sent to the current user is
 								// filed under the sender's conversation.
-								if("2".equals(channelId) && (""+MoplusApp.getMyUserId()).equals(owner)){
+								if(MessageCenter.CHANNEL_CHAT.equals(channelId) && (""+MoplusApp.getMyUserId()).equals(owner)){
 									owner = c.sender_id+""; 
 								}
 								
-								if("4".equals(channelId)){
+								if(MessageCenter.CHANNEL_HALL.equals(channelId)){
 									owner = "1";
 								}
 								
@@ -1727,11 +1727,11 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 						return;
 					}
 					String eowner = null;
-					if("5".equals(channelId)){
+					if(MessageCenter.CHANNEL_CR.equals(channelId)){
 						eowner = ps.meta.getExtraParam("crid");
 					}
 					
-					if("4".equals(channelId)){
+					if(MessageCenter.CHANNEL_HALL.equals(channelId)){
 						eowner = "1";
 					}
 					
@@ -1772,9 +1772,9 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				}else if(curSync.tag == 0 && 101 == curSync.type){
 					bundle.putInt("listtype", 1);
 				}
-				if("4".equals(""+ps.channel)){
+				if(MessageCenter.CHANNEL_HALL.equals(""+ps.channel)){
 					bundle.putString("owner", "1");
-				}else if("5".equals(""+ps.channel)){
+				}else if(MessageCenter.CHANNEL_CR.equals(""+ps.channel)){
 					bundle.putString("owner", curSync.crid);
 				}
 				sendMessageToMainThread(MSG_MAIN_GETPREVMSGS_OVER, 0, 0, bundle);
@@ -1791,21 +1791,21 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 			
 			// In channel 2, messages from the current user to themself are skipped.
-			if("2".equals(""+ps.channel) && cnt.sender != null && cnt.sender.uid.equals(""+moplusId) && cnt.receiver != null && cnt.receiver.uid.equals(""+moplusId)){
+			if(MessageCenter.CHANNEL_CHAT.equals(""+ps.channel) && cnt.sender != null && cnt.sender.uid.equals(""+moplusId) && cnt.receiver != null && cnt.receiver.uid.equals(""+moplusId)){
 				continue;
 			}
 			
 			newMsg = cnt.convertToNewUMessage(""+ps.channel, ps.header);
 			//在全动态频道内过滤掉非全动态消息
-			if("1".equals(""+ps.channel) && newMsg.getListType() < 0 && newMsg.getListType() != -1){
+			if(MessageCenter.CHANNEL_NOTICE.equals(""+ps.channel) && newMsg.getListType() < 0 && newMsg.getListType() != -1){
 				continue;
 			}
 			
-			if("4".equals(channelId)){
+			if(MessageCenter.CHANNEL_HALL.equals(channelId)){
 				newMsg.setOwnerId("1");
 			}
 			
-			if("3".equals(channelId) && cnt.getExtraParam("act") != null){
+			if(MessageCenter.CHANNEL_GROUPCHAT.equals(channelId) && cnt.getExtraParam("act") != null){
 				String act = cnt.getExtraParam("act");
 				if("3".equals(act) && newMsg.getSender() != null && newMsg.getSender().userId.equals(""+MoplusApp.getMyUserId())){
 					Bundle mbundle = new Bundle();
@@ -1820,7 +1820,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				}
 			}
 			
-			if("1".equals(channelId)){
+			if(MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 				if(newMsg.getListType() == -1){
 					Bundle mbundle = new Bundle();
 					mbundle.putSerializable("msg", newMsg);
@@ -1849,7 +1849,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		
 		// Outside channels 4 and 5, the batch is acknowledged with the msgid of its last content.
 		// That content is acknowledged even if it was skipped above as unavailable.
-		if(!"5".equals(channelId) && !"4".equals(channelId)){
+		if(!MessageCenter.CHANNEL_CR.equals(channelId) && !MessageCenter.CHANNEL_HALL.equals(channelId)){
 			newMsg = ps.body.contents[ps.body.contents.length - 1].convertToNewUMessage(""+ps.channel, ps.header);
 			
 			ProtocolStruct psCb = new ProtocolStruct();
@@ -1865,7 +1865,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}
 			cb.msgid = Long.parseLong(newMsg.getMsgId());
 			
-			if("3".equals(channelId)){
+			if(MessageCenter.CHANNEL_GROUPCHAT.equals(channelId)){
 				cb.gid = newMsg.getReceiver().userId;
 			}
 			
@@ -1917,8 +1917,8 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			}else if(isImmediately){
 				asyncUpdateNow(entry.getKey(), realSaveMsgs);
 			}else{
-				if("4".equals(""+ps.channel) || "1".equals(""+ps.channel) 
-						|| "5".equals(""+ps.channel) || !entry.getKey().equals(asyncCurOwnerId)){
+				if(MessageCenter.CHANNEL_HALL.equals(""+ps.channel) || MessageCenter.CHANNEL_NOTICE.equals(""+ps.channel) 
+						|| MessageCenter.CHANNEL_CR.equals(""+ps.channel) || !entry.getKey().equals(asyncCurOwnerId)){
 					asyncDoDelayUpdate(entry.getKey(), realSaveMsgs);
 				}else{
 					asyncUpdateNow(entry.getKey(), realSaveMsgs);
@@ -1999,7 +1999,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 						asyncNewMessageReceived(psReq, psResp, true);
 						if(!asyncPullOfflineMessages(curSync, nextid, ismore)){
 							sendMessageToMainThread(MSG_MAIN_SYNC_OVER, 0, 0, null);
-							if(!"4".equals(channelId)){
+							if(!MessageCenter.CHANNEL_HALL.equals(channelId)){
 								sendActiveOrDeactiveRequest(MessageCenter.MSGTYPE_CONTROLL_ACTIVE, MessageCenter.PROTOCOL_TYPE_ACTIVE, asyncCurOwnerId);
 							}
 						}
@@ -2029,7 +2029,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			// so isSyncing is always cleared eventually.
 			if(result != 1 && asyncSyncRetry < 3){
 				ProtocolStruct.Meta retryMeta = new ProtocolStruct.Meta();
-				if("5".equals(channelId)){
+				if(MessageCenter.CHANNEL_CR.equals(channelId)){
 					retryMeta.addExtraParam("crid", asyncCurOwnerId);
 				}
 				asyncSendControllRequest(MessageCenter.MSGTYPE_CONTROLL_SYNC, MessageCenter.PROTOCOL_TYPE_SYNC, retryMeta);
@@ -2139,12 +2139,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				String owner = bundle.getString("owner");
 				boolean more = bundle.getBoolean("more");
 				boolean isCurOwner = false;
-				if("4".equals(channelId) || "1".equals(channelId)){
+				if(MessageCenter.CHANNEL_HALL.equals(channelId) || MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 					isCurOwner = true;
 				}else if(curOwnerId != null && curOwnerId.equals(owner)){
 					isCurOwner = true;
 				}
-				caches.addMessages(MessageCenter.getStorageID(channelId, owner), listType, list, true, isCurOwner, !"2".equals(channelId) && !"3".equals(channelId));
+				caches.addMessages(MessageCenter.getStorageID(channelId, owner), listType, list, true, isCurOwner, !MessageCenter.CHANNEL_CHAT.equals(channelId) && !MessageCenter.CHANNEL_GROUPCHAT.equals(channelId));
 				setPrevMessagesGettingState(listType, false);
 				setPrevMessagesMoreState(listType, more);
 				if(owner.equals(curOwnerId)){
@@ -2159,7 +2159,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				int listType = bundle.getInt("listtype");
 				String owner = bundle.getString("owner");
 				boolean isCurOwner = false;
-				if("4".equals(channelId) || "1".equals(channelId)){
+				if(MessageCenter.CHANNEL_HALL.equals(channelId) || MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 					isCurOwner = true;
 				}else if(curOwnerId != null && curOwnerId.equals(owner)){
 					isCurOwner = true;
@@ -2168,7 +2168,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				// Older pages for owners other than the current one are dropped, but their paging
 				// state is still updated.
 				if(isCurOwner && list != null && list.length > 0){//只有自己需要缓存历史记录
-					caches.addMessages(MessageCenter.getStorageID(channelId, owner), listType, list, true, isCurOwner, !"2".equals(channelId) && !"3".equals(channelId));
+					caches.addMessages(MessageCenter.getStorageID(channelId, owner), listType, list, true, isCurOwner, !MessageCenter.CHANNEL_CHAT.equals(channelId) && !MessageCenter.CHANNEL_GROUPCHAT.equals(channelId));
 				}
 				boolean isMore = bundle.getBoolean("more");
 				setPrevMessagesGettingState(listType, false);
@@ -2219,7 +2219,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				
 				for(UMessage newMsg : msgs){
 					// 同步中的聊天室消息若已在缓存中则跳过
-					if(isSyncing && ("5".equals(channelId) || "4".equals(channelId))){
+					if(isSyncing && (MessageCenter.CHANNEL_CR.equals(channelId) || MessageCenter.CHANNEL_HALL.equals(channelId))){
 						List<UMessage> list = caches.getMessages(MessageCenter.getStorageID(channelId, owner), newMsg.getListType());
 						if(list != null && list.size() > 0){
 							int i;
@@ -2235,12 +2235,12 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 					}
 							
 					isCurOwner = false;
-					if("4".equals(channelId) || "1".equals(channelId)){
+					if(MessageCenter.CHANNEL_HALL.equals(channelId) || MessageCenter.CHANNEL_NOTICE.equals(channelId)){
 						isCurOwner = true;
 					}else if(curOwnerId != null && curOwnerId.equals(newMsg.getOwnerId())){
 						isCurOwner = true;
 					}
-					caches.addSingleMessage(MessageCenter.getStorageID(channelId, owner), newMsg.getListType(), newMsg, false, isCurOwner, !"2".equals(channelId) && !"3".equals(channelId));
+					caches.addSingleMessage(MessageCenter.getStorageID(channelId, owner), newMsg.getListType(), newMsg, false, isCurOwner, !MessageCenter.CHANNEL_CHAT.equals(channelId) && !MessageCenter.CHANNEL_GROUPCHAT.equals(channelId));
 					
 					List<UMessage> msgList = changedList.get(newMsg.getListType());
 					if(msgList == null){

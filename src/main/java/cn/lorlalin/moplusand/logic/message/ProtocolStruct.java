@@ -269,11 +269,11 @@ public class ProtocolStruct extends ProtocolStructBase {
 			int protType = -1;
 			// On channel "1" a classic_code extra overrides the header type. It must be an integer
 			// string or parseInt throws.
-			if(channelId.equals("1") && extra_params!=null && extra_params.get("classic_code")!=null){
+			if(channelId.equals(MessageCenter.CHANNEL_NOTICE) && extra_params!=null && extra_params.get("classic_code")!=null){
 				protType = Integer.parseInt(extra_params.get("classic_code"));
 			}
 			// On channel "3" any "act" extra forces msgType to 0, whatever type said.
-			if(channelId.equals("3") && extra_params!=null && extra_params.get("act")!=null){
+			if(channelId.equals(MessageCenter.CHANNEL_GROUPCHAT) && extra_params!=null && extra_params.get("act")!=null){
 				msg.setMsgType(MessageCenter.MSGTYPE_SYSTEM);
 			}
 			// The fallback is header.type, or 1 when there is no header.
@@ -284,7 +284,7 @@ public class ProtocolStruct extends ProtocolStructBase {
 				}
 			}
 			msg.setListType(getListType(channelId, protType, header!=null?(int)header.tag : 0));
-			if(channelId.equals("2")){
+			if(channelId.equals(MessageCenter.CHANNEL_CHAT)){
 				// Channel "2": the owner is the other party. sender and receiver must both be
 				// non-null here.
 				if((""+MoplusApp.getMyUserId()).equals(sender.uid)){
@@ -292,10 +292,10 @@ public class ProtocolStruct extends ProtocolStructBase {
 				}else{
 					msg.setOwnerId(sender.uid);
 				}
-			}else if(channelId.equals("3")){
+			}else if(channelId.equals(MessageCenter.CHANNEL_GROUPCHAT)){
 				// Channels "3" and "5" read receiver, which must be non-null.
 				msg.setOwnerId(receiver.gid);
-			} else if(channelId.equals("5")) {
+			} else if(channelId.equals(MessageCenter.CHANNEL_CR)) {
 				msg.setOwnerId(receiver.crid);
 			} else {
 				msg.setOwnerId("");
@@ -327,12 +327,12 @@ public class ProtocolStruct extends ProtocolStructBase {
 			// "4" and "5". On any other channel with a trigger, neither sender nor receiver is
 			// set.
 			if(mem!=null){
-				if(channelId.equals("1") || channelId.equals("3")){
+				if(channelId.equals(MessageCenter.CHANNEL_NOTICE) || channelId.equals(MessageCenter.CHANNEL_GROUPCHAT)){
 					msg.setSender(mem);
 					if(receiver!=null){
 						msg.setReceiver(receiver.toUMember());
 					}
-				} else if(channelId.equals("4") || channelId.equals("5")){
+				} else if(channelId.equals(MessageCenter.CHANNEL_HALL) || channelId.equals(MessageCenter.CHANNEL_CR)){
 					msg.setReceiver(mem);
 					if(sender!=null){
 						msg.setSender(sender.toUMember());
@@ -356,9 +356,9 @@ public class ProtocolStruct extends ProtocolStructBase {
 		 */
 		public static int getListType(String channelId, int protType, int tagType) {
 			int type = -1;;
-			if(channelId.equals("2") || channelId.equals("3")) {
+			if(channelId.equals(MessageCenter.CHANNEL_CHAT) || channelId.equals(MessageCenter.CHANNEL_GROUPCHAT)) {
 				type = 3;
-			} else if(channelId.equals("4") || channelId.equals("5")) {
+			} else if(channelId.equals(MessageCenter.CHANNEL_HALL) || channelId.equals(MessageCenter.CHANNEL_CR)) {
 				if(tagType == 0 && protType == 0) {
 					type = 3;
 				} else if(1 == tagType && protType == 0) {
@@ -366,7 +366,7 @@ public class ProtocolStruct extends ProtocolStructBase {
 				} else if(tagType == 0 && 101 == protType) {
 					type = 1;
 				}
-			} else if(channelId.equals("1")) {
+			} else if(channelId.equals(MessageCenter.CHANNEL_NOTICE)) {
 				if(tagType == 1) {
 					type = 1;
 				} else {
