@@ -285,14 +285,14 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                         downSize += numread;
                         // Progress in percent goes out as the message code; the end (100) goes out once, with the stream's end.
                         if (AppLogicManager.this.downloadHandler != null && downSize < fileSize) {
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putSerializable("file", myTempFile);
-                            Message msg2 = AppLogicManager.this.downloadHandler.obtainMessage();
-                            if (msg2 != null) {
-                                double rate2 = (downSize * 1.0d) / fileSize;
-                                msg2.what = (int) (100.0d * rate2);
-                                msg2.setData(bundle2);
-                                AppLogicManager.this.downloadHandler.sendMessage(msg2);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("file", myTempFile);
+                            Message msg = AppLogicManager.this.downloadHandler.obtainMessage();
+                            if (msg != null) {
+                                double rate = (downSize * 1.0d) / fileSize;
+                                msg.what = (int) (100.0d * rate);
+                                msg.setData(bundle);
+                                AppLogicManager.this.downloadHandler.sendMessage(msg);
                             }
                         }
                     }
@@ -301,10 +301,10 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
                     closeQuietly(fos);
                     AppLogicManager.this.updateChecking = false;
                     if (AppLogicManager.this.downloadHandler != null) {
-                        Message msg3 = AppLogicManager.this.downloadHandler.obtainMessage();
-                        if (msg3 != null) {
-                            msg3.what = -1;
-                            AppLogicManager.this.downloadHandler.sendMessage(msg3);
+                        Message msg = AppLogicManager.this.downloadHandler.obtainMessage();
+                        if (msg != null) {
+                            msg.what = -1;
+                            AppLogicManager.this.downloadHandler.sendMessage(msg);
                         }
                     }
                 }

@@ -1486,9 +1486,9 @@ public class AppUtils {
         String number="";
         long initialMemory=0;
         try {
-            FileReader localFileReader = new FileReader(file);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String memory = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader(file);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String memory = reader.readLine();
             for(int i = 0;i<memory.length();i++){
                 if(memory.charAt(i)>='0'&&memory.charAt(i)<='9'){
                     number+=memory.charAt(i);
@@ -1497,7 +1497,7 @@ public class AppUtils {
             if(number!= null &&number.length()>0){
                 initialMemory= Integer.valueOf(number);
             }
-            localBufferedReader.close();
+            reader.close();
         } catch (Exception e) {
             
         }

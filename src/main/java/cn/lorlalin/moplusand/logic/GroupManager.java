@@ -936,17 +936,17 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 				// goes in front, so cached members missing from the response stay after it.
 				if (member.length > 0 && gpinfo.members.size() > 0) {
 					for (int i = member.length - 1; i >= 0; --i) {
-						UserInfo d1 = member[i];
+						UserInfo incoming = member[i];
 						for (int j = 0; j < gpinfo.members.size(); ++j) {
-							UserInfo d0 = gpinfo.members.get(j);
-							if (d1.uid.equals(d0.uid)) {
-								d1.age = d0.age;
-								d1.gender = d0.gender;
-								d1.nick_name = d0.nick_name;
-								d1.online = d0.online;
-								d1.show = d0.show;
-								d1.showdesc = d0.showdesc;
-								d1.vip = d0.vip;
+							UserInfo cached = gpinfo.members.get(j);
+							if (incoming.uid.equals(cached.uid)) {
+								incoming.age = cached.age;
+								incoming.gender = cached.gender;
+								incoming.nick_name = cached.nick_name;
+								incoming.online = cached.online;
+								incoming.show = cached.show;
+								incoming.showdesc = cached.showdesc;
+								incoming.vip = cached.vip;
 								gpinfo.members.remove(j);
 								break;
 							}

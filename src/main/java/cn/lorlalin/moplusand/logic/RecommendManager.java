@@ -134,21 +134,21 @@ public class RecommendManager implements MessageDispatcher.ResponseObserver{
 
 	@Override
 	public void coreHandlerObserver_responceArrived(int resourceId, int responceCode, Object userData, Object responce) {
-		RecommendInfoApi.RecommendInfoResponse ret1;
+		RecommendInfoApi.RecommendInfoResponse infoResp;
 		RecommendListApi.RecommendListResponse ret;
-		RecommendFeedbackApi.RecommendFeedbackResponse ret2;
+		RecommendFeedbackApi.RecommendFeedbackResponse feedbackResp;
 
 		switch (resourceId) {
 		case 109:
 			infoRequesting = false;
 			if (responceCode == 1) {
-				ret1 = (RecommendInfoApi.RecommendInfoResponse)responce;
+				infoResp = (RecommendInfoApi.RecommendInfoResponse)responce;
 				// The cached info is replaced only on code 1. The listener gets the code either
 				// way.
 				recommendInfo = new RecommendInfo();
-				recommendInfo.text = ret1.getText();
-				recommendInfo.recommendId = ""+ret1.getRecmenduid();
-				recommendInfo.showFlag = ret1.getShow() == 1 ? true : false;
+				recommendInfo.text = infoResp.getText();
+				recommendInfo.recommendId = ""+infoResp.getRecmenduid();
+				recommendInfo.showFlag = infoResp.getShow() == 1 ? true : false;
 			}
 			if (listener != null) {
 				listener.onRecommendInfoResult(responceCode);
@@ -171,9 +171,9 @@ public class RecommendManager implements MessageDispatcher.ResponseObserver{
 			break;
 		case 111:
 			inviteRequesting = false;
-			ret2 = (RecommendFeedbackApi.RecommendFeedbackResponse)responce;
+			feedbackResp = (RecommendFeedbackApi.RecommendFeedbackResponse)responce;
 			if (listener != null) {
-				listener.onInviteResult(responceCode, ret2 != null ? ret2.getText() : null);
+				listener.onInviteResult(responceCode, feedbackResp != null ? feedbackResp.getText() : null);
 			}
 			// Only a successful invite refreshes PayManager. Info is re-requested after every
 			// invite response.

@@ -449,12 +449,12 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 				}
 				if (cnt != null && cnt.length > 0)
 				{
-					DateGroup data0 = null;
+					DateGroup group = null;
 					for (ActivityInfo2 cinfo : cnt)
 					{
 						if (items.size() > 0)
 						{
-							data0 = items.get(items.size() - 1);
+							group = items.get(items.size() - 1);
 						}
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						// msgTime must be a decimal string of epoch milliseconds, or parseLong
@@ -463,8 +463,8 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 						Date dTime = new java.util.Date(Long.parseLong(cinfo.getMsgTime()));
 						String date = sdf.format(dTime); // 格式化消息日期
 						// 类型 11 的消息单独成组
-						if (cinfo.getMsgType() == 11 || (data0 == null || !data0.date.equals(date))
-								|| (data0.items != null && data0.items.size() == 1 && data0.items.get(0)
+						if (cinfo.getMsgType() == 11 || (group == null || !group.date.equals(date))
+								|| (group.items != null && group.items.size() == 1 && group.items.get(0)
 								.getMsgType() == 11))
 						{
 							// Open a new group when the item has type 11, when there is no group
@@ -473,15 +473,15 @@ public class CommentManager extends CommonThreadMessenger implements MessageDisp
 							// always stand alone, and same-day items of other types share one
 							// group. Because later pages append to the existing list, an item
 							// dated like the last group of the previous page joins that group.
-							data0 = new DateGroup();
-							items.add(data0);
+							group = new DateGroup();
+							items.add(group);
 						}
-						data0.date = date;
-						if (data0.items == null)
+						group.date = date;
+						if (group.items == null)
 						{
-							data0.items = new ArrayList<ActivityInfo2>();
+							group.items = new ArrayList<ActivityInfo2>();
 						}
-						data0.items.add(cinfo);
+						group.items.add(cinfo);
 					}
 				}
 			}

@@ -52,7 +52,7 @@ public class MessageDBStorage {
         String[] keys = getTableItems();
 
         List<String[]> values = new ArrayList<String[]>();
-        Gson son = new Gson();
+        Gson gson = new Gson();
         for (UMessage msg : historys) {
             String[] datas = new String[keys.length];
             datas[0] = msg.getUucid();
@@ -62,7 +62,7 @@ public class MessageDBStorage {
             datas[4] = "" + msg.getListType();
             datas[5] = null;
             datas[6] = null;
-            datas[7] = son.toJson(msg);
+            datas[7] = gson.toJson(msg);
             values.add(datas);
         }
 
@@ -73,7 +73,7 @@ public class MessageDBStorage {
         if (fail != null && fail.size() > 0) {
             list = new ArrayList<UMessage>();
             for (String[] ss : fail) {
-                list.add(son.fromJson(ss[7], UMessage.class));
+                list.add(gson.fromJson(ss[7], UMessage.class));
             }
         }
 
@@ -145,12 +145,12 @@ public class MessageDBStorage {
         // No rows gives null, not destList, even if destList already held messages.
         if (datas == null || datas.size() == 0) return null;
         int size = datas.size();
-        Gson son = new Gson();
+        Gson gson = new Gson();
         UMessage his;
         for (int i = 0; i < size; i++) {
             // The status change below applies only to the returned object; the stored JSON keeps
             // status 0.
-            his = son.fromJson(datas.get(i).get(7), UMessage.class);
+            his = gson.fromJson(datas.get(i).get(7), UMessage.class);
             // 未发送完成的消息按发送失败处理
             if (his.getStatus() == MessageCenter.MSGSTATE_ASYN) his
                     .setStatus(MessageCenter.MSGSTATE_FAIL);
