@@ -181,9 +181,7 @@ public class FileDownloadManager implements MessageDispatcher.ResponseObserver {
 			req.setDataId(dataId);
 			observers.put(dataId, observer);
 
-			boolean result = ProtocolManager.getInstance().dispatch(req);
-
-			return result;
+			return ProtocolManager.getInstance().dispatch(req);
 		}
 	}
 	

@@ -47,9 +47,7 @@ class UserMessageManager extends PagedListLoader {
 		req.setStart(offset);
 		// Pages are 5 rows with an inclusive end, e.g. offset 10 asks for 10 to 14.
 		req.setEnd(offset + 5 - 1);
-		boolean bsuc =  ProtocolManager.getInstance().dispatch( req);
-		
-		return bsuc;
+		return ProtocolManager.getInstance().dispatch( req);
 	}
 	
 }

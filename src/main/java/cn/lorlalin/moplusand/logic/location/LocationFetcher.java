@@ -243,10 +243,8 @@ public class LocationFetcher {
 				String subLocality = address.getSubLocality() == null ? ""
 						: address.getSubLocality();
 
-				String retAdd = countryName + "," + adminArea + "," + locality
+				return countryName + "," + adminArea + "," + locality
 						+ "," + subLocality;
-
-				return retAdd;
 			}
 		} catch (IOException e) {
 		} catch (IllegalArgumentException e) {

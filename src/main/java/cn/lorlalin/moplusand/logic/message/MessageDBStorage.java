@@ -37,9 +37,8 @@ public class MessageDBStorage {
      * uucid, the table's unique key, and index 7 is the JSON content that is read back.
      */
     private String[] getTableItems() {
-        String[] keys = { ITEM_UUCID, ITEM_TYPE, ITEM_TIME, ITEM_SID, ITEM_LT, ITEM_RESVERD1, ITEM_RESVERD2,
+        return new String[] { ITEM_UUCID, ITEM_TYPE, ITEM_TIME, ITEM_SID, ITEM_LT, ITEM_RESVERD1, ITEM_RESVERD2,
                 ITEM_CONTENT };
-        return keys;
     }
 
     private void createTable(String tableName) {
