@@ -272,7 +272,7 @@ public class AdManager extends CommonThreadMessenger implements
         // in getInstance. The path is the type-8 cache file that decodeImage later looks up.
         request.setTarget(8013);
         request.setStrDownLoadPath(CacheDirManager.getFilePath(
-                8, url));
+                CacheDirManager.TYPE_SPLASH, url));
 
         request.setRequestUrl(url);
         ProtocolManager.getInstance().dispatch(request);
@@ -282,7 +282,7 @@ public class AdManager extends CommonThreadMessenger implements
         if (strUrl == null || strUrl.length() == 0) {
             return;
         }
-        if (CacheDirManager.hasCacheFile(8, strUrl)) {
+        if (CacheDirManager.hasCacheFile(CacheDirManager.TYPE_SPLASH, strUrl)) {
 
             BitmapFactory.Options opts2 = new BitmapFactory.Options();
             opts2.inJustDecodeBounds = false;
@@ -290,7 +290,7 @@ public class AdManager extends CommonThreadMessenger implements
             // rather than 3.7 MB.
             opts2.inPreferredConfig = Bitmap.Config.RGB_565;
             String path = CacheDirManager.getFilePath(
-                    8, strUrl);
+                    CacheDirManager.TYPE_SPLASH, strUrl);
             // Decoding runs on the async thread. The bitmap reaches the observer only through a
             // main-thread message.
             Bitmap bitmap = BitmapFactory.decodeFile(path, opts2); // 为了节省内存
@@ -310,7 +310,7 @@ public class AdManager extends CommonThreadMessenger implements
     private void clearImageCache() {
         // 清除之前的广告图片
         File dir = new File(
-                CacheDirManager.getTypeDir(8));
+                CacheDirManager.getTypeDir(CacheDirManager.TYPE_SPLASH));
         if (dir.exists()) {
             File[] list = dir.listFiles();
             if (list != null && list.length > 0) {
@@ -344,7 +344,7 @@ public class AdManager extends CommonThreadMessenger implements
                     decodeImage(url);// 还是要使用缓存的图片
 
                     if (!CacheDirManager.hasCacheFile(
-                            8, url)) {
+                            CacheDirManager.TYPE_SPLASH, url)) {
                         clearImageCache();
                         if (url != null && url.length() > 0) {
                             requestImageDownload(url);

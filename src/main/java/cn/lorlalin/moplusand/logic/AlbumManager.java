@@ -216,7 +216,7 @@ public class AlbumManager {
                        if (!fullPath.equals("") && !fullPath.equals(oldPath)) {
                            AppPrefs.setLastImagePath(fullPath);
                            Bitmap photo = AppUtils.loadBitmap(fullPath);
-                           AppUtils.saveBitmapCompressed(photo, CacheDirManager.getFilePath(0,
+                           AppUtils.saveBitmapCompressed(photo, CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG,
                                    "album_big_newimage"), 0, 0);
                            // These names must match bigImageName and smallImageName, which the
                            // path getters and the move methods read.
@@ -601,11 +601,11 @@ public class AlbumManager {
     private final String smallImageName = "album_small_newimage";
     private final String bigImageName = "album_big_newimage";
     public String getSmallImagePath() {
-        return CacheDirManager.getFilePath(0,smallImageName);
+        return CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG,smallImageName);
     }
 
     public String getBigImagePath() {
-        return CacheDirManager.getFilePath(0,bigImageName);
+        return CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG,bigImageName);
     }
 
     /***
@@ -627,7 +627,7 @@ public class AlbumManager {
      */
     public String moveSmallImage() {
         File file = new File(getSmallImagePath());
-        String smallPath = CacheDirManager.getFilePath(0,"" + (AppUtils.getShortTimestamp()+1));
+        String smallPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG,"" + (AppUtils.getShortTimestamp()+1));
         if (file.exists()) {
             File newfile = new File(smallPath);
             file.renameTo(newfile);
@@ -639,7 +639,7 @@ public class AlbumManager {
 
     public String moveBigImage() {
         File file = new File(getBigImagePath());
-        String bigPath = CacheDirManager.getFilePath(0,"" + AppUtils.getShortTimestamp());
+        String bigPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG,"" + AppUtils.getShortTimestamp());
         if (file.exists()) {
             File newfile = new File(bigPath);
             file.renameTo(newfile);

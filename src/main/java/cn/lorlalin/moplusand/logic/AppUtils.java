@@ -884,7 +884,7 @@ public class AppUtils {
         Bitmap bt = null;
         //读取大图
         try{
-            bt = BitmapFactory.decodeFile(CacheDirManager.getFilePath(0, "" + bigImageId));
+            bt = BitmapFactory.decodeFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + bigImageId));
         }catch(OutOfMemoryError e){
             logMessage("chat makeCompressedImage OutOfMemoryError");
         }
@@ -929,7 +929,7 @@ public class AppUtils {
 
             if (resizedBitmap != null){
                 try {
-                     FileOutputStream out = new FileOutputStream(CacheDirManager.getFilePath(0,""+smallImageId));
+                     FileOutputStream out = new FileOutputStream(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG,""+smallImageId));
                      resizedBitmap.compress(Bitmap.CompressFormat.PNG,100, out);
                      out.close();
                  } catch (Exception e){
@@ -1036,7 +1036,7 @@ public class AppUtils {
      */
     public static boolean saveBitmapCompressed(Bitmap srcBitmap,String destPath, int maxWidth, int maxHeight){  
 		 boolean flag = false;  
-		 String srcPath = CacheDirManager.getFilePath(0, AppUtils.getShortTimestamp()+"_temp");
+		 String srcPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, AppUtils.getShortTimestamp()+"_temp");
 		 File file = new File(srcPath);
 		 try {   
 			file.createNewFile();  

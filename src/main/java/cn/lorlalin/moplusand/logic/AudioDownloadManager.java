@@ -36,7 +36,7 @@ public class AudioDownloadManager implements MessageDispatcher.ResponseObserver 
 
             // 此路经类别，例如AUDIO就要从CacheDirManager中找出来就可以了
             request.setStrDownLoadPath(CacheDirManager.getFilePath(
-                    1, url));
+                    CacheDirManager.TYPE_AUDIO, url));
             request.setRequestUrl(url);
             ProtocolManager.getInstance().dispatch(request);
         }
@@ -51,7 +51,7 @@ public class AudioDownloadManager implements MessageDispatcher.ResponseObserver 
                     // URLs already cached or already queued are ignored. Only new ones start a
                     // MSG_NEXT.
                     if (!CacheDirManager.hasCacheFile(
-                            1, url)) {
+                            CacheDirManager.TYPE_AUDIO, url)) {
                         if (list == null)
                             list = new ArrayList<String>();
                         boolean isExisted = false;

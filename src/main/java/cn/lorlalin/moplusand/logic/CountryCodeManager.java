@@ -115,7 +115,7 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 		}else{	
 			// Cache category 5 under COUNTRY_CODE_KEY is the same file that
 			// handleAsyncThreadMessage writes after a successful response.
-			boolean isExsit = CacheDirManager.hasCacheFile(5, COUNTRY_CODE_KEY);
+			boolean isExsit = CacheDirManager.hasCacheFile(CacheDirManager.TYPE_CONFIG, COUNTRY_CODE_KEY);
 			if(!isExsit){
 				requestCountryCodeList(false);
 			}

@@ -54,12 +54,12 @@ public class DownloadManager implements MessageDispatcher.ResponseObserver {
 
 	/** Nothing happens for a file that is cached or already coming. */
 	public synchronized void startDownload(String url) {
-		if (url == null || running.containsKey(url) || CacheDirManager.hasCacheFile(2, url)) {
+		if (url == null || running.containsKey(url) || CacheDirManager.hasCacheFile(CacheDirManager.TYPE_VIDEO, url)) {
 			return;
 		}
 		DownloadMessages.DownloadRequest request = new DownloadMessages.DownloadRequest();
 		request.setTarget(DownloadMessages.DownloadRequest.TARGET_VIDEO);
-		request.setStrDownLoadPath(CacheDirManager.getFilePath(2, url));
+		request.setStrDownLoadPath(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, url));
 		request.setRequestUrl(url);
 		if (ProtocolManager.getInstance().dispatch(request)) {
 			running.put(url, 0);

@@ -197,7 +197,7 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 			// 删除过期动态表情
 			try {
 				String fileName = DYNAMIC_CACHE_KEY;
-				File f = new File(CacheDirManager.getFilePath(5, fileName));
+				File f = new File(CacheDirManager.getFilePath(CacheDirManager.TYPE_CONFIG, fileName));
 				if (f != null) {
 					// 1000 * 60 * 60 * 12 is 43,200,000 ms, i.e. 12 hours. An older file is
 					// deleted before the read, so readMedia then finds nothing.

@@ -158,7 +158,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
     		UploadResponse resp) {
     	if (code == 1) {
     		if (req != null && req.getThumbResPath().length() > 0) {
-	    		String newPath = CacheDirManager.getFilePath(0, "" + resp.getThumbnails_url());
+	    		String newPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + resp.getThumbnails_url());
 		        try {
 		            File f = new File(req.getThumbResPath());
 		            f.renameTo(new File(newPath));
@@ -167,7 +167,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
 		        }
     		}
     		
-    		String newPath = CacheDirManager.getFilePath(0, resp.getDownload_url());
+    		String newPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, resp.getDownload_url());
 	        try {
 	            File f = new File(req.getResPath());
 	            f.renameTo(new File(newPath));
@@ -1405,7 +1405,7 @@ public class GroupManager extends CommonThreadMessenger implements MessageDispat
             String imgFilePath = bundle.getString("path");
             UploadRequest uReq = new UploadRequest();
             uReq.setResource_Type(401);
-            uReq.setResPath(CacheDirManager.getFilePath(0, imgFilePath));
+            uReq.setResPath(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, imgFilePath));
             uReq.setThumbResPath("");
             uReq.setTarget(8010);
             ProtocolManager.getInstance().dispatch(uReq);

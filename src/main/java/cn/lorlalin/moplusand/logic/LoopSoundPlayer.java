@@ -289,8 +289,8 @@ class LoopSoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.O
                         player.setOnCompletionListener(isLoop ? null : LoopSoundPlayer.getInstance());
                         player.setOnErrorListener(LoopSoundPlayer.getInstance());
                         try {
-	                        if (CacheDirManager.hasCacheFile(1, currentId)) {
-	                            player.setDataSource(CacheDirManager.getFilePath(1, currentId));
+	                        if (CacheDirManager.hasCacheFile(CacheDirManager.TYPE_AUDIO, currentId)) {
+	                            player.setDataSource(CacheDirManager.getFilePath(CacheDirManager.TYPE_AUDIO, currentId));
 	                        } else {
 	                            player.setDataSource(currentId);
 	                        }

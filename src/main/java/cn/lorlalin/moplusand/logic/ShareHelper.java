@@ -276,7 +276,7 @@ public class ShareHelper {
 			// The original photo is used only when it is already cached in memory or on disk;
 			// otherwise the avatar url is shared instead.
 			Bitmap original = ImageLoader.getInstance().getCachedBitmap(ImageLoader.buildImageUrl(101, photoID), 0);
-			if (original == null && !CacheDirManager.hasCacheFile(0, photoID)) {
+			if (original == null && !CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, photoID)) {
 				photoID = "" + ui.getAvatorUrl();
 			}
 			String shareurl = ShareUrlManager.getInstance().getIndexUrl(nUserID, 0);
@@ -367,7 +367,7 @@ public class ShareHelper {
 			if (ui != null) {
 				Bitmap original = ImageLoader.getInstance().getCachedBitmap(
 						ImageLoader.buildImageUrl(101, "" + ui.getPhotoId()), 0);
-				if (original != null || CacheDirManager.hasCacheFile(0, "" + ui.getPhotoId())) {
+				if (original != null || CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, "" + ui.getPhotoId())) {
 					PhotoID = "" + ui.getPhotoId();
 				}
 			}
@@ -416,7 +416,7 @@ public class ShareHelper {
 				if (ui != null) {
 					Bitmap original = ImageLoader.getInstance().getCachedBitmap(
 							ImageLoader.buildImageUrl(101, "" + ui.getPhotoId()), 0);
-					if (original != null || CacheDirManager.hasCacheFile(0, "" + ui.getPhotoId())) {
+					if (original != null || CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, "" + ui.getPhotoId())) {
 						PhotoID = "" + ui.getPhotoId();
 					}
 				}

@@ -797,21 +797,21 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
         if (user != null && (info.getHeadStatus() == -1 || user.getHeadStatus() == -1)) {
             if(user.getHeadStatus() != info.getHeadStatus()){
                 if(user.getPhotoId() != 0){
-                    AppUtils.deleteFile(CacheDirManager.getFilePath(0, user.getPhotoId() + ""));
+                    AppUtils.deleteFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, user.getPhotoId() + ""));
 
                     ImageLoader.getInstance().removeFromCache(ImageLoader.buildImageUrl(101, user.getPhotoId()+""), 0);
                 }else{
-                    AppUtils.deleteFile(CacheDirManager.getFilePath(0, user.getOriginalUrl()));
+                    AppUtils.deleteFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, user.getOriginalUrl()));
 
                     ImageLoader.getInstance().removeFromCache(ImageLoader.buildImageUrl(101, "" + user.getOriginalUrl()), 0);
                 }
 
                 if(user.getBphotoId() != 0){
-                    AppUtils.deleteFile(CacheDirManager.getFilePath(0, user.getBphotoId() + ""));
+                    AppUtils.deleteFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, user.getBphotoId() + ""));
 
                     ImageLoader.getInstance().removeFromCache(ImageLoader.buildImageUrl(101, user.getBphotoId()+""), 0);
                 }else{
-                    AppUtils.deleteFile(CacheDirManager.getFilePath(0, user.getAvatorUrl()));
+                    AppUtils.deleteFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, user.getAvatorUrl()));
 
                     ImageLoader.getInstance().removeFromCache(ImageLoader.buildImageUrl(101, user.getAvatorUrl()), 0);
                 }

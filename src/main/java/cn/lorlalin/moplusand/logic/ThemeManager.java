@@ -64,7 +64,7 @@ public class ThemeManager extends CommonThreadMessenger implements
 				req.setTarget(4);
 				req.setRequestUrl(url);
 				req.setId(tid);
-				req.setStrDownLoadPath(CacheDirManager.getFilePath(10, url));
+				req.setStrDownLoadPath(CacheDirManager.getFilePath(CacheDirManager.TYPE_THEME, url));
 
 				ProtocolManager.getInstance().dispatch(req);
 			}

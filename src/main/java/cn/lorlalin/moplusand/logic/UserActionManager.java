@@ -254,7 +254,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 		SocialManager.getInstance().addAlbumPhoto(MoplusApp.getMyUserId(), pinfo);
 		// 移动上传到服务器后的本地小图片到相册目录
 		if (null != oldReq && null != resp && oldReq.getThumbResPath() != null && oldReq.getThumbResPath().length() > 0) {
-			String newPath = CacheDirManager.getFilePath(0, "" + resp.getThumbnails_url());
+			String newPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + resp.getThumbnails_url());
 			try {
 				File file = new File(oldReq.getThumbResPath().toString());
 				file.renameTo(new File(newPath));
@@ -269,7 +269,7 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 				DebugLog.log("addPhotoRequestRecieved  rename small pic fail.", e);
 			}
 		}
-		String newPath = CacheDirManager.getFilePath(0, "" + resp.getDownload_url());
+		String newPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + resp.getDownload_url());
 		try {
 			File file = new File(oldReq.getResPath().toString());
 			file.renameTo(new File(newPath));
@@ -291,8 +291,8 @@ public class UserActionManager implements MessageDispatcher.ResponseObserver {
 		// onPhotoUploaded is sent before onPhotoAdded, with cache paths built from the thumbnail
 		// and resource ids.
 		if (actionListener != null) {
-			actionListener.onPhotoUploaded(CacheDirManager.getFilePath(0, "" + resp.getThumbnails_id()),
-							CacheDirManager.getFilePath(0, "" + resp.getResource_id()));
+			actionListener.onPhotoUploaded(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + resp.getThumbnails_id()),
+							CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + resp.getResource_id()));
 		}
 		if (actionListener != null) {
 			actionListener.onPhotoAdded(resultType, addingHeadPhoto, resp.getResource_id() != null ? resp.getResource_id()

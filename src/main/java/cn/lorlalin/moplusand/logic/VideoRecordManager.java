@@ -110,19 +110,19 @@ public class VideoRecordManager extends AudioRecorderBase {
 
 	@Override
 	protected String buildFilePath(String filePath) {
-		return CacheDirManager.getFilePath(2, filePath);
+		return CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, filePath);
 	}
 
 	/** A kept video also gets its thumbnail, as image cache entry filePath + "_t". */
 	@Override
 	protected boolean isValidRecording(String filePath) {
-		if (!CacheDirManager.hasCacheFile(2, filePath)) {
+		if (!CacheDirManager.hasCacheFile(CacheDirManager.TYPE_VIDEO, filePath)) {
 			return false;
 		}
 		picId = filePath + "_t";
 		Bitmap thumb = ThumbnailUtils.createVideoThumbnail(buildFilePath(filePath), MediaStore.Images.Thumbnails.MINI_KIND);
 		if (thumb != null) {
-			try (FileOutputStream out = new FileOutputStream(CacheDirManager.getFilePath(0, picId))) {
+			try (FileOutputStream out = new FileOutputStream(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, picId))) {
 				thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			} catch (Exception e) {
 				AppUtils.logMessage("video thumbnail failed: ", e);

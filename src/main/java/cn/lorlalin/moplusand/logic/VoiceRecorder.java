@@ -50,12 +50,12 @@ public class VoiceRecorder extends AudioRecorderBase {
     @Override
     protected String buildFilePath(String filePath) {
         // This is cache type 1, the same type AudioDownloadManager uses for downloaded audio.
-        return CacheDirManager.getFilePath(1, filePath);
+        return CacheDirManager.getFilePath(CacheDirManager.TYPE_AUDIO, filePath);
     }
 
     @Override
     protected boolean isValidRecording(String filePath) {
-        return CacheDirManager.hasCacheFile(1,
+        return CacheDirManager.hasCacheFile(CacheDirManager.TYPE_AUDIO,
                 filePath);
     }
 }

@@ -1008,7 +1008,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				if(msg.getMsgType() == MessageCenter.MSGTYPE_VIDEO){
 					req = new UploadMessages.UploadRequest();
 					req.setResource_Type(asyncGetMessageVideoThumbResType());
-					req.setResPath(CacheDirManager.getFilePathRaw(0, msg.getMedias()[0].thumbnailUrl));
+					req.setResPath(CacheDirManager.getFilePathRaw(CacheDirManager.TYPE_IMG, msg.getMedias()[0].thumbnailUrl));
 					req.setNewMsg(msg);
 					req.setReceiver_id(msg.getReceiver().userId);
 					req.setTarget(resUploadTargetId);
@@ -1286,7 +1286,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			if(bundle != null){
 				UMessage newMsg = (UMessage)bundle.getSerializable("msg");
 				if(newMsg != null){
-					ProtocolManager.getInstance().cancelUpload(CacheDirManager.getFilePath(2, newMsg.getMedias()[0].videoUrl));
+					ProtocolManager.getInstance().cancelUpload(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, newMsg.getMedias()[0].videoUrl));
 					boolean isNeedPer = bundle.getBoolean("need_per");
 					if(isNeedPer){
 						MessageDBStorage.getSingleton().update(MessageCenter.getStorageID(newMsg.getChannelId(), newMsg.getOwnerId()), newMsg.getUucid(), newMsg);

@@ -330,7 +330,7 @@ public class QqManager extends SnsAccount {
 			    		{
 			    			bt = ImageLoader.getInstance().getCachedBitmap(ImageLoader.buildImageUrl(101 ,imgUrl), 0);
 			    			if(bt == null)
-			    				bt = BitmapFactory.decodeFile(CacheDirManager.getFilePath(0, imgUrl+""));
+			    				bt = BitmapFactory.decodeFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, imgUrl+""));
 			    			if(bt != null)
 			    				bt = scaleBitmap(bt);
 			    		}
@@ -385,7 +385,7 @@ public class QqManager extends SnsAccount {
 	    		{
 	    			bt = ImageLoader.getInstance().getCachedBitmap(ImageLoader.buildImageUrl(101 ,imgUrl), 0);
 	    			if(bt == null)
-	    				bt = BitmapFactory.decodeFile(CacheDirManager.getFilePath(0, imgUrl+""));
+	    				bt = BitmapFactory.decodeFile(CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, imgUrl+""));
 	    			if(bt != null)
 	    				bt = scaleBitmap(bt);
 	    		}
