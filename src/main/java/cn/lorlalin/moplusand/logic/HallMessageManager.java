@@ -465,7 +465,7 @@ public class HallMessageManager extends MessageOperator {
 	public void sendMediaMessage(boolean top, UMessage.UMedia media, ResponseModels.ActionInfo action) {
 		UMessage msg = new UMessage();
 		// Top messages go to list type 1 and the others to list type 3.
-		msg.setListType(top ? 1 : TYPE_VOICE_CACHE);
+		msg.setListType(top ? MessageCenter.LISTTYPE_HALL_TOP : TYPE_VOICE_CACHE);
 		msg.setMsgType(MessageCenter.MSGTYPE_MULTI);
 		msg.setReaded(true);
 		// Id, uucid and time come from separate clock reads and can differ by a millisecond.
@@ -533,9 +533,9 @@ public class HallMessageManager extends MessageOperator {
 	@Override
 	protected void localMessageListChanged(String channelId, int listType, UMessage lastMsg) {
 		if (hallObserver != null) {
-			hallObserver.onLocalListChanged(listType == 1);
+			hallObserver.onLocalListChanged(listType == MessageCenter.LISTTYPE_HALL_TOP);
 		}
-		if (listType == 1) {
+		if (listType == MessageCenter.LISTTYPE_HALL_TOP) {
 			// Rotation is started only when no champion list was showing. Otherwise the running
 			// poll picks up the reloaded list.
 			boolean bNeedStart = championMessages == null || championMessages.size() == 0;

@@ -241,7 +241,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 
 			case ENTRANCE_CHANNEL_SESSION:
 			case ENTRANCE_CHANNEL_SESSION_ALT:
-				List<UMessage> msgs = PrivateChatManager.getInstance().getLocalHistoryMessages(3, id);
+				List<UMessage> msgs = PrivateChatManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT, id);
 				if (msgs != null && msgs.size() > 0) {
 					this.messages.addAll(msgs);
 				}
@@ -249,7 +249,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 
 			case ENTRANCE_GROUP_SESSION:
 			case ENTRANCE_GROUP_SESSION_ALT:
-				List<UMessage> msgs1 = GroupMessageLogic.getInstance().getLocalHistoryMessages(3, id);
+				List<UMessage> msgs1 = GroupMessageLogic.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_GROUPCHAT, id);
 				if (msgs1 != null && msgs1.size() > 0) {
 					this.messages.addAll(msgs1);
 				}

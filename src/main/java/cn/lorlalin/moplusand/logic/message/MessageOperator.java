@@ -1462,16 +1462,16 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				recall.type = 0;
 			}else if(MessageCenter.CHANNEL_HALL.equals(msg.getChannelId())){
 				recall.tag = 0;
-				if(msg.getListType() == 1){
+				if(msg.getListType() == MessageCenter.LISTTYPE_HALL_TOP){
 					recall.type = 101;
 				}else{
 					recall.type = 0;
 				}
 			}else if(MessageCenter.CHANNEL_CR.equals(msg.getChannelId())){
-				if(msg.getListType() == 1){
+				if(msg.getListType() == MessageCenter.LISTTYPE_CR_MASTER){
 					recall.tag = 0;
 					recall.type = 101;
-				}else if(msg.getListType() == 3){
+				}else if(msg.getListType() == MessageCenter.LISTTYPE_CR_VIEWER){
 					recall.tag = 0;
 					recall.type = 0;
 				}
