@@ -111,7 +111,7 @@ public class ChatRoomService {
 	/** The emoticons last sent, newest first, at most one page of them. */
 	public synchronized List<String> getRecentExpressions() {
 		if (recent == null) {
-			String[] stored = (String[]) MediaStore2.readMedia(5, RECENT_KEY, String[].class);
+			String[] stored = (String[]) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, RECENT_KEY, String[].class);
 			recent = stored != null ? new ArrayList<String>(Arrays.asList(stored)) : new ArrayList<String>();
 		}
 		return recent;
@@ -135,7 +135,7 @@ public class ChatRoomService {
 		while (list.size() > max) {
 			list.remove(list.size() - 1);
 		}
-		MediaStore2.writeMedia(5, RECENT_KEY, list.toArray(new String[list.size()]));
+		MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, RECENT_KEY, list.toArray(new String[list.size()]));
 	}
 
 	/** "thumbId,imageId" gives {thumbId, imageId}; anything else gives null. */
@@ -149,7 +149,7 @@ public class ChatRoomService {
 
 	/** Loads the stored history photos, at most count of them (or all for a count below 1). */
 	public synchronized void loadHistoryPhotos(int count, int from) {
-		String[] stored = (String[]) MediaStore2.readMedia(5, HISTORY_KEY, String[].class);
+		String[] stored = (String[]) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, HISTORY_KEY, String[].class);
 		history = new ArrayList<String>();
 		if (stored != null) {
 			history.addAll(Arrays.asList(stored).subList(0, count > 0 ? Math.min(count, stored.length) : stored.length));
@@ -162,11 +162,11 @@ public class ChatRoomService {
 
 	public synchronized void clearHistoryPhotos() {
 		history = new ArrayList<String>();
-		MediaStore2.deleteMedia(5, HISTORY_KEY);
+		MediaStore2.deleteMedia(CacheDirManager.TYPE_CONFIG, HISTORY_KEY);
 	}
 
 	private List<String> storedHistory() {
-		String[] stored = (String[]) MediaStore2.readMedia(5, HISTORY_KEY, String[].class);
+		String[] stored = (String[]) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, HISTORY_KEY, String[].class);
 		return stored != null ? new ArrayList<String>(Arrays.asList(stored)) : new ArrayList<String>();
 	}
 
@@ -182,7 +182,7 @@ public class ChatRoomService {
 		while (list.size() > MAX_HISTORY) {
 			list.remove(list.size() - 1);
 		}
-		MediaStore2.writeMedia(5, HISTORY_KEY, list.toArray(new String[list.size()]));
+		MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, HISTORY_KEY, list.toArray(new String[list.size()]));
 		if (history != null) {
 			history.remove(entry);
 			history.add(0, entry);
@@ -196,7 +196,7 @@ public class ChatRoomService {
 		int index = list.indexOf(oldEntry);
 		if (index >= 0) {
 			list.set(index, newThumb + "," + newUrl);
-			MediaStore2.writeMedia(5, HISTORY_KEY, list.toArray(new String[list.size()]));
+			MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, HISTORY_KEY, list.toArray(new String[list.size()]));
 		}
 		if (history != null && history.indexOf(oldEntry) >= 0) {
 			history.set(history.indexOf(oldEntry), newThumb + "," + newUrl);

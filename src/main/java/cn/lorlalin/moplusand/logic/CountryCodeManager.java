@@ -391,7 +391,7 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 			Bundle bundle) {
 		
 		if(what == WHAT_LOAD_ASYNC){
-			RegionItem[] tp = (RegionItem[]) MediaStore2.readMedia(5, COUNTRY_CODE_KEY, RegionItem[].class);
+			RegionItem[] tp = (RegionItem[]) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, COUNTRY_CODE_KEY, RegionItem[].class);
 			Bundle mainBundle = new Bundle();
 			mainBundle.putSerializable("data", tp);
 			sendMessageToMainThread(WHAT_LOAD_MAIN, 0, 0, mainBundle);
@@ -414,7 +414,7 @@ public class CountryCodeManager extends CommonThreadMessenger implements Message
 				// This timestamp is what requestCountryCodeList compares against its 12-hour
 				// limit.
 				AppPrefs.setCountryCodeTime(AppUtils.getNowMillis());
-				MediaStore2.writeMedia(5, COUNTRY_CODE_KEY, temp);
+				MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, COUNTRY_CODE_KEY, temp);
 	     		Bundle mainBundle = new Bundle();
 				mainBundle.putSerializable("data", temp);
 				sendMessageToMainThread(WHAT_RESULT_MAIN, 0, 0, mainBundle);

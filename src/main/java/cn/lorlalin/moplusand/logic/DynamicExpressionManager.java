@@ -209,16 +209,16 @@ public class DynamicExpressionManager extends CommonThreadMessenger implements M
 			}
 			
 			Bundle mainBundle = new Bundle();
-			EmotionListResponse resp = (EmotionListResponse) MediaStore2.readMedia(5, DYNAMIC_CACHE_KEY, EmotionListResponse.class);
+			EmotionListResponse resp = (EmotionListResponse) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, DYNAMIC_CACHE_KEY, EmotionListResponse.class);
 			mainBundle.putSerializable("data", resp);
 			sendMessageToMainThread(WHAT_LOAD_MAIN, 0, 0, mainBundle);
 		}else{
 			EmotionListResponse data = (EmotionListResponse) bundle.getSerializable("data");
 			// A null response removes the cache file instead of writing it.
 			if( data == null)
-				MediaStore2.deleteMedia(5, DYNAMIC_CACHE_KEY);
+				MediaStore2.deleteMedia(CacheDirManager.TYPE_CONFIG, DYNAMIC_CACHE_KEY);
 			else
-				MediaStore2.writeMedia(5, DYNAMIC_CACHE_KEY, data);
+				MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, DYNAMIC_CACHE_KEY, data);
 		}
 	}
 	@Override

@@ -579,7 +579,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 			// changes nothing.
 			if (nStartIndex == 0 && friendList != null) {
 				friendList.clear();
-				MediaStore2.deleteMedia(5, getLogicKey());
+				MediaStore2.deleteMedia(CacheDirManager.TYPE_CONFIG, getLogicKey());
 			}
 			notifyObserver(1, nUserID);
 		} else {
@@ -706,7 +706,7 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 		/* 从持久缓存中读取 */
 		case 1: {
 			// A missing or empty entry sends null back to the main thread.
-			UserInfo[] datas = (UserInfo[]) MediaStore2.readMedia(5, getLogicKey(), UserInfo[].class);
+			UserInfo[] datas = (UserInfo[]) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, getLogicKey(), UserInfo[].class);
 			ArrayList<UserItem> infoList = null;
 			if (datas != null && datas.length > 0) {
 				infoList = new ArrayList<UserItem>(datas.length);
@@ -728,9 +728,9 @@ public abstract class FriendListLogic extends CommonThreadMessenger implements S
 				for (int i = 0; i < infos.size(); ++i) {
 					infoArray[i] = UserInfo.CreateFromUserItem(infos.get(i));
 				}
-				MediaStore2.writeMedia(5, getLogicKey(), infoArray);
+				MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, getLogicKey(), infoArray);
 			} else {
-				MediaStore2.deleteMedia(5, getLogicKey());
+				MediaStore2.deleteMedia(CacheDirManager.TYPE_CONFIG, getLogicKey());
 			}
 			break;
 		default:

@@ -116,14 +116,14 @@ public class LabelManager extends CommonThreadMessenger implements MessageDispat
             allTagsLoading = ProtocolManager.getInstance().sendRequest(req);
         }else if(loadTopTagsRequest == msgID){
             // The cached array may be null; the main-thread handler turns that into an empty list.
-            CrTopList.CrTypeGroup[] toptag = (CrTopList.CrTypeGroup[])MediaStore2.readMedia(5,
+            CrTopList.CrTypeGroup[] toptag = (CrTopList.CrTypeGroup[])MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG,
                     topTagListKey, CrTopList.CrTypeGroup[].class);
             Bundle mainBundle = new Bundle();
             mainBundle.putSerializable("data", toptag);
             sendMessageToMainThread(allLabelsLoadedMsg, 0, 0, mainBundle);
         }else if(saveTopTagsRequest == msgID){
             CrTopList.CrTypeGroup[] tag = (CrTopList.CrTypeGroup[])msg.getSerializable("data");
-            MediaStore2.writeMedia(5, topTagListKey, tag);
+            MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, topTagListKey, tag);
         }
     }
 

@@ -180,13 +180,13 @@ public class ProvinceCityManager extends CommonThreadMessenger implements Locati
         if (what == MSG_LOAD_PROVINCES) {
             // Reads the province array cached under type 5 with the "province" key; the result may
             // be null.
-            Province[] tp = (Province[]) MediaStore2.readMedia(5, PROVINCE_CACHE_KEY, Province[].class);
+            Province[] tp = (Province[]) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, PROVINCE_CACHE_KEY, Province[].class);
             Bundle data = new Bundle();
             data.putSerializable("data", tp);
             sendMessageToMainThread(MSG_SYNC_PROVINCES, 0, 0, data);
         } else {
             Province[] tp = (Province[]) bundle.getSerializable("data");
-            MediaStore2.writeMedia(5, PROVINCE_CACHE_KEY, tp);
+            MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, PROVINCE_CACHE_KEY, tp);
         }
     }
 

@@ -340,7 +340,7 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
     public UserInfo getSelfInfo() {
         synchronized (this) {
             if (selfInfo == null) {
-                UserInfo info = (UserInfo) MediaStore2.readMedia(5, SELF_CACHE_KEY, UserInfo.class);
+                UserInfo info = (UserInfo) MediaStore2.readMedia(CacheDirManager.TYPE_CONFIG, SELF_CACHE_KEY, UserInfo.class);
                 if (info == null || info.getId() != MoplusApp.getMyUserId())
                     return null;
 
@@ -367,7 +367,7 @@ public class SocialManager implements MessageDispatcher.ResponseObserver {
     public void setSelfInfo(UserInfo info) {
         synchronized (this) {
             selfInfo = info;
-            MediaStore2.writeMedia(5, SELF_CACHE_KEY, info);
+            MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG, SELF_CACHE_KEY, info);
         }
     }
 

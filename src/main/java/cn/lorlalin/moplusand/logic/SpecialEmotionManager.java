@@ -162,7 +162,7 @@ public class SpecialEmotionManager extends CommonThreadMessenger implements Resp
 		switch (what) {
 		case 0:{
 				String[] data = (String[]) MediaStore2.readMedia(
-						11, SPECIAL_EMOTION_KEY,
+						CacheDirManager.TYPE_EMOTION, SPECIAL_EMOTION_KEY,
 						String[].class);
 				Bundle b = new Bundle();
 				// Missing storage yields an empty array, so the main thread always receives a
@@ -190,7 +190,7 @@ public class SpecialEmotionManager extends CommonThreadMessenger implements Resp
 				for (int i = 0; i < strs.length; i++) {
 					strs[i] = GsonHelper.toJson(items[i]);
 				}
-				MediaStore2.writeMedia(11, SPECIAL_EMOTION_KEY,
+				MediaStore2.writeMedia(CacheDirManager.TYPE_EMOTION, SPECIAL_EMOTION_KEY,
 						strs);
 			}
 			

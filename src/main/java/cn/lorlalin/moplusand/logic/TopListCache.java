@@ -471,7 +471,7 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 		switch (what) {
 		case ASYNC_LOAD_SUMMARY: // 读取历史排行榜缓存------
 		{
-			String[] data = (String[]) MediaStore2.readMedia(4, summaryCacheKey,
+			String[] data = (String[]) MediaStore2.readMedia(CacheDirManager.TYPE_RANK, summaryCacheKey,
 					String[].class);
 			Bundle mainBundle = new Bundle();
 			// With no cache, an empty array is still sent, so the main thread creates an empty
@@ -500,12 +500,12 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 			for (int i = 0; i < strs.length; i++) {
 				strs[i] = GsonHelper.toJson(items[i]);
 			}
-			MediaStore2.writeMedia(4, summaryCacheKey, strs); // 历史排行榜写入
+			MediaStore2.writeMedia(CacheDirManager.TYPE_RANK, summaryCacheKey, strs); // 历史排行榜写入
 			break;
 		}
 		case ASYNC_LOAD_STARS: // 读取历明星列表缓存------
 		{
-			String[] data = (String[]) MediaStore2.readMedia(4, starsCacheKey,
+			String[] data = (String[]) MediaStore2.readMedia(CacheDirManager.TYPE_RANK, starsCacheKey,
 					String[].class);
 			Bundle mainBundle = new Bundle();
 			if (data != null) {
@@ -529,7 +529,7 @@ public class TopListCache extends CommonThreadMessenger implements MessageDispat
 			for (int i = 0; i < strs.length; i++) {
 				strs[i] = GsonHelper.toJson(items[i]);
 			}
-			MediaStore2.writeMedia(4, starsCacheKey, strs); // 明星列表写入
+			MediaStore2.writeMedia(CacheDirManager.TYPE_RANK, starsCacheKey, strs); // 明星列表写入
 			break;
 		}
 		default:

@@ -344,7 +344,7 @@ public class TopListManager extends CommonThreadMessenger implements
 				final MenuItem2[] items = resp.getList();
 				// The disk entry name starts with the current language, so each language keeps its
 				// own copy.
-				MediaStore2.writeMedia(5,
+				MediaStore2.writeMedia(CacheDirManager.TYPE_CONFIG,
 						LanguageManager.getInstance().getCurrentLanguage()
 								+ "top" + url, items);//将记录存入本地缓存，并带有语言区分
 				bundle = new Bundle();
@@ -399,7 +399,7 @@ public class TopListManager extends CommonThreadMessenger implements
 				// name that MSG_CONTENT_LOAD reads. Later pages exist in memory only.
 				if (start == 0)//首页写入本地缓存
 					MediaStore2.writeMedia(
-							5,
+							CacheDirManager.TYPE_CONFIG,
 							LanguageManager.getInstance().getCurrentLanguage()
 									+ "cnt" + url + id + filter, cnt);
 			}
@@ -672,7 +672,7 @@ public class TopListManager extends CommonThreadMessenger implements
 			if (url != null) {
 				items = (MenuItem2[]) MediaStore2
 						.readMedia(
-								5,
+								CacheDirManager.TYPE_CONFIG,
 								LanguageManager.getInstance()
 										.getCurrentLanguage()
 										+ "top"
@@ -700,7 +700,7 @@ public class TopListManager extends CommonThreadMessenger implements
 			if (url != null) {
 				//从本地缓存读取榜单内容
 				items = (RankSection[]) MediaStore2.readMedia(
-						5, LanguageManager.getInstance()
+						CacheDirManager.TYPE_CONFIG, LanguageManager.getInstance()
 								.getCurrentLanguage()
 								+ "cnt" + url + id + filter, RankSection[].class);
 				if (items == null)
