@@ -668,7 +668,7 @@ public class TopListManager extends CommonThreadMessenger implements
 		case MSG_TOP_LOAD: {
 			String url = bundle.getString("url");
 			MenuItem2[] items = null;
-			Bundle bundle2 = null;
+			Bundle mainBundle = null;
 			if (url != null) {
 				items = (MenuItem2[]) MediaStore2
 						.readMedia(
@@ -682,12 +682,12 @@ public class TopListManager extends CommonThreadMessenger implements
 				if (items == null)
 					items = new MenuItem2[0];
 
-				bundle2 = new Bundle();
-				bundle2.putSerializable("items", items);
-				bundle2.putString("url", url);
+				mainBundle = new Bundle();
+				mainBundle.putSerializable("items", items);
+				mainBundle.putString("url", url);
 			}
 
-			sendMessageToMainThread(MSG_TOP_LOAD, 1, 0, bundle2);
+			sendMessageToMainThread(MSG_TOP_LOAD, 1, 0, mainBundle);
 		}
 			break;
 
@@ -696,7 +696,7 @@ public class TopListManager extends CommonThreadMessenger implements
 			String id = bundle.getString("id");
 			String filter = bundle.getString("filter");
 			RankSection[] items = null;
-			Bundle bundle2 = null;
+			Bundle mainBundle = null;
 			if (url != null) {
 				//从本地缓存读取榜单内容
 				items = (RankSection[]) MediaStore2.readMedia(
@@ -706,14 +706,14 @@ public class TopListManager extends CommonThreadMessenger implements
 				if (items == null)
 					items = new RankSection[0];
 
-				bundle2 = new Bundle();
-				bundle2.putSerializable("content", items);
-				bundle2.putString("url", url);
-				bundle2.putString("id", id);
-				bundle2.putString("filter", filter);
+				mainBundle = new Bundle();
+				mainBundle.putSerializable("content", items);
+				mainBundle.putString("url", url);
+				mainBundle.putString("id", id);
+				mainBundle.putString("filter", filter);
 			}
 
-			sendMessageToMainThread(MSG_CONTENT_LOAD, 1, 0, bundle2);
+			sendMessageToMainThread(MSG_CONTENT_LOAD, 1, 0, mainBundle);
 		}
 			break;
 		case MSG_TOP_REQUEST:
