@@ -748,8 +748,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	};
 
 
-	// Shows the room buttons when the master list is dragged back (WndChatRoom$60).
-	AbsListView.OnScrollListener scrollListener = new WndChatRoom$60(this);
+	// Shows the room buttons when the master list is dragged back (ChatRoomButtonsScrollListener).
+	AbsListView.OnScrollListener scrollListener = new ChatRoomButtonsScrollListener(this);
 
 
 	View.OnTouchListener listTouchListener = new View.OnTouchListener() {
@@ -1379,7 +1379,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		appWebContainer.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));	
 		
 		appLoadProgressView = (View) findViewById(R.id.loadprogress);
-		webView.setObserver(new WndChatRoom$67(this));
+		webView.setObserver(new AppLoadProgressObserver(this));
 		msgMultiBackIcon = (ImageView)findViewById(R.id.msgMultiBack);
 		emojiIcon = (ImageView)findViewById(R.id.msgMultiClose);
 		appIcon = (ImageView)findViewById(R.id.msgMultiPicture);

@@ -1,9 +1,9 @@
 package cn.lorlalin.moplusand.uinew;
 
-class WndChatRoom$67 extends WndBaseWebActivity.WebViewObserver {
+class AppLoadProgressObserver extends WndBaseWebActivity.WebViewObserver {
     final WndChatRoom chatRoom;
 
-    WndChatRoom$67(WndChatRoom wndChatRoom) {
+    AppLoadProgressObserver(WndChatRoom wndChatRoom) {
         wndChatRoom.super();
         this.chatRoom = wndChatRoom;
     }

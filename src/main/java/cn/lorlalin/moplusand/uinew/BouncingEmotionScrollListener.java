@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
-class WndChat$25 extends WndBaseActivity.ListScrollListener
+class BouncingEmotionScrollListener extends WndBaseActivity.ListScrollListener
 {
 	
 	RelativeLayout.LayoutParams layoutParams;
 	final WndChat wndChat;
 
-	WndChat$25( WndChat wndchat)
+	BouncingEmotionScrollListener( WndChat wndchat)
 	{
 		wndchat.super();
 		wndChat = wndchat;

@@ -6,12 +6,12 @@ import android.widget.AbsListView;
  * Shows the chat room buttons when the list is scrolled back during a touch drag. The scroll
  * position is sampled when the drag begins and compared on every scroll event.
  */
-class WndChatRoom$60 extends WndBaseActivity.ListScrollListener {
+class ChatRoomButtonsScrollListener extends WndBaseActivity.ListScrollListener {
     private int lastScroll;
     private int currentScroll;
     final WndChatRoom chatRoom;
 
-    WndChatRoom$60(WndChatRoom wndChatRoom) {
+    ChatRoomButtonsScrollListener(WndChatRoom wndChatRoom) {
         wndChatRoom.super();
         this.chatRoom = wndChatRoom;
     }
