@@ -1,5 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
+import android.view.View;
+
 class AppLoadProgressObserver extends WndBaseWebActivity.WebViewObserver {
     final WndChatRoom chatRoom;
 
@@ -10,13 +12,12 @@ class AppLoadProgressObserver extends WndBaseWebActivity.WebViewObserver {
 
     @Override
     public void onPageStart(String url) {
-        // 0 is View.VISIBLE: the progress view shows while a page loads.
-        this.chatRoom.appLoadProgressView.setVisibility(0);
+        // The progress view shows while a page loads.
+        this.chatRoom.appLoadProgressView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageFinish(String url) {
-        // 8 is View.GONE.
-        this.chatRoom.appLoadProgressView.setVisibility(8);
+        this.chatRoom.appLoadProgressView.setVisibility(View.GONE);
     }
 }

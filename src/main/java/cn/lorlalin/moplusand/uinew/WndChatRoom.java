@@ -7508,9 +7508,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				WndChatRoom.this.showDialog(4);
 			} else {
 				WndChatRoom.this.hideKeyboard();
-				// Visibility 8 is View.GONE and 0 is View.VISIBLE. Any state other than GONE,
-				// including INVISIBLE, counts as showing and takes the hide path.
-				if (WndChatRoom.this.loadingView != null && WndChatRoom.this.loadingView.getVisibility() != 8) {
+				// Any state other than GONE, including INVISIBLE, counts as showing and takes the
+				// hide path.
+				if (WndChatRoom.this.loadingView != null && WndChatRoom.this.loadingView.getVisibility() != View.GONE) {
 					// panel is showing: hide it
 					if (WndChatRoom.this.isMasterRoom() || WndChatRoom.this.isGuestRoom()) {
 						WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(7));
@@ -7519,10 +7519,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						WndChatRoom.this.initOptionMenu();
 					}
 					if (WndChatRoom.this.loadingView != null) {
-						WndChatRoom.this.loadingView.setVisibility(8);
+						WndChatRoom.this.loadingView.setVisibility(View.GONE);
 					}
-					if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == 0) {
-						WndChatRoom.this.chatMenuBar.setVisibility(8);
+					if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == View.VISIBLE) {
+						WndChatRoom.this.chatMenuBar.setVisibility(View.GONE);
 						WndChatRoom.this.resetButtons();
 					}
 					WndChatRoom.this.buttonState = ButtonState.opt_button_down_hide;
@@ -7540,10 +7540,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							}
 							// Checking visibility again makes a second run of the runnable a
 							// no-op, so hideMenuLayer and showGuide fire once per opening.
-							if (WndChatRoom.this.loadingView.getVisibility() == 8) {
-								WndChatRoom.this.loadingView.setVisibility(0);
-								if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == 0) {
-									WndChatRoom.this.chatMenuBar.setVisibility(8);
+							if (WndChatRoom.this.loadingView.getVisibility() == View.GONE) {
+								WndChatRoom.this.loadingView.setVisibility(View.VISIBLE);
+								if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == View.VISIBLE) {
+									WndChatRoom.this.chatMenuBar.setVisibility(View.GONE);
 								}
 								WndChatRoom.this.hideMenuLayer();
 								WndChatRoom.this.showGuide();
@@ -7582,7 +7582,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					WndChatRoom.this.appText1 = "";
 					WndChatRoom.this.activityDefId = "";
 					ChatRoomOperator.getInstance().closeLightApp();
-					WndChatRoom.this.footerView.setVisibility(8);
+					WndChatRoom.this.footerView.setVisibility(View.GONE);
 					WndChatRoom.this.closeAppWeb();
 					WndChatRoom.this.refreshAppBanner(false);
 					if (WndChatRoom.this.webView != null) {

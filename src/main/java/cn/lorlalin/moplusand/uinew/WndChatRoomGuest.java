@@ -194,14 +194,14 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 
     private void showClientList()
     {
-        mLayoutClient.setVisibility(0);
-        mLayoutMaster.setVisibility(8);
+        mLayoutClient.setVisibility(View.VISIBLE);
+        mLayoutMaster.setVisibility(View.GONE);
     }
 
     private void showAllLayouts()
     {
-        mLayoutMaster.setVisibility(0);
-        mLayoutClient.setVisibility(0);
+        mLayoutMaster.setVisibility(View.VISIBLE);
+        mLayoutClient.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -209,11 +209,11 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
      */
     final void restoreLayouts()
     {
-        if(emotionPanelLayout != null && emotionPanelLayout.getVisibility() == 0)
+        if(emotionPanelLayout != null && emotionPanelLayout.getVisibility() == View.VISIBLE)
         {
             showAllLayouts();
         }
-        if(mBottomMenuView != null && mBottomMenuView.getVisibility() == 0)
+        if(mBottomMenuView != null && mBottomMenuView.getVisibility() == View.VISIBLE)
         {
             showAllLayouts();
         }
@@ -272,11 +272,11 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                     Bitmap bitmap = ImageLoader.getInstance().getCachedBitmap(resUrl, 0);
                     if(bitmap != null)
                     {
-                    	msgViewHolder.userImage.setVisibility(0);
+                    	msgViewHolder.userImage.setVisibility(View.VISIBLE);
                     	return view;
                     } else
                     {
-                    	msgViewHolder.userImage.setVisibility(8);
+                    	msgViewHolder.userImage.setVisibility(View.GONE);
                     	return view;
                     }
                 } else
@@ -323,7 +323,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             msgViewHolder.nameText = (TextView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgName);
         }
     	msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor3));
-        msgViewHolder.nameText.setVisibility(0);
+        msgViewHolder.nameText.setVisibility(View.VISIBLE);
         // In compact mode the name and content are forced to a single line and ellipsized at the
         // end.
         if(flag)
@@ -337,14 +337,14 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         {
             if(msgViewHolder.contentText != null)
             {
-                msgViewHolder.contentText.setVisibility(8);
+                msgViewHolder.contentText.setVisibility(View.GONE);
             }
         } else
         if(type == 0 || type == 7)
         {
             if(msgViewHolder.contentText != null)
             {
-                msgViewHolder.contentText.setVisibility(8);
+                msgViewHolder.contentText.setVisibility(View.GONE);
             }
             if(type == 0)
             {
@@ -357,7 +357,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         {
         	if (msgViewHolder.contentText != null)
         	{
-        		msgViewHolder.contentText.setVisibility(8);
+        		msgViewHolder.contentText.setVisibility(View.GONE);
         	}
         	msgViewHolder.nameText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor3));
         } else
@@ -374,7 +374,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 }
             }
             msgViewHolder.contentText.setTextColor(getResources().getColor(cn.lorlalin.moplusand.uinew.R.color.app_normal_fontcolor1));
-            msgViewHolder.contentText.setVisibility(0);
+            msgViewHolder.contentText.setVisibility(View.VISIBLE);
         }
         view.setTag(msgViewHolder);
         // Clears any image, resource and background left from the previous binding before the
@@ -384,7 +384,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         	msgViewHolder.userImage.setImageBitmap(null);
         	msgViewHolder.userImage.setImageResource(0);
         	msgViewHolder.userImage.setBackgroundResource(0);
-        	msgViewHolder.userImage.setVisibility(0);
+        	msgViewHolder.userImage.setVisibility(View.VISIBLE);
         }
         // 系统消息
         if (type == 0)
@@ -554,10 +554,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         			Bitmap bitmap = ImageLoader.getInstance().getCachedBitmap(resUrl, 0);
         			if(bitmap != null)
         			{
-        				msgViewHolder.userImage.setVisibility(0);
+        				msgViewHolder.userImage.setVisibility(View.VISIBLE);
         			} else
         			{
-        				msgViewHolder.userImage.setVisibility(8);
+        				msgViewHolder.userImage.setVisibility(View.GONE);
         			}
         		} else
         		if(type == 1 || type == 6)
@@ -716,9 +716,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             this.masterHolder.msgText = (TextView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
             this.masterHolder.msgText.getLayoutParams().width = DensityUtil.dipToPx(50.0f);
             this.masterHolder.msgText.setText("");
-            this.masterHolder.msgText.setVisibility(0);
+            this.masterHolder.msgText.setVisibility(View.VISIBLE);
             this.masterHolder.userImage = (ImageView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage);
-            this.masterHolder.userImage.setVisibility(0);
+            this.masterHolder.userImage.setVisibility(View.VISIBLE);
             this.masterHolder.userImagePall = (ImageView)this.masterHeaderView.findViewById(cn.lorlalin.moplusand.uinew.R.id.UserImage_pall);
             if (!StringUtil.isEmpty(umember.avatarId)) {
                 ImageLoader.getInstance().displayImage(this.masterHolder.userImage, ImageLoader.buildImageUrl(101, umember.avatarId), 0, null, 1, 0);
@@ -726,11 +726,11 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 // master ring and anyone else the guest ring.
                 if (new StringBuilder(String.valueOf(this.masterId)).toString().equals(umember.userId)) {
                     this.masterHolder.userImagePall.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.cr_circle_head);
-                    this.masterHolder.userImagePall.setVisibility(0);
+                    this.masterHolder.userImagePall.setVisibility(View.VISIBLE);
                 }
                 else {
                     this.masterHolder.userImagePall.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.cr_circle_guest_head);
-                    this.masterHolder.userImagePall.setVisibility(0);
+                    this.masterHolder.userImagePall.setVisibility(View.VISIBLE);
                 }
             }
             else {
@@ -813,7 +813,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     		mloveTextView.setText(cn.lorlalin.moplusand.uinew.R.string.notification_fans);
     	} else
     	{
-    		findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_view).setVisibility(0);
+    		findViewById(cn.lorlalin.moplusand.uinew.R.id.love_show_view).setVisibility(View.VISIBLE);
     		refreshLoveState();
     	}
     }
@@ -948,13 +948,13 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         List list = ChatRoomManager.getInstance().getClientMessages();
         if(list != null && list.size() > 0)
         {
-        	clientEmptyText.setVisibility(8);
+        	clientEmptyText.setVisibility(View.GONE);
         	clientListView.setRefreshEanble(true);
-        	clientListView.setVisibility(0);
+        	clientListView.setVisibility(View.VISIBLE);
             clientMessages = list;
         } else
         {
-            clientEmptyText.setVisibility(0);
+            clientEmptyText.setVisibility(View.VISIBLE);
             clientListView.setRefreshEanble(false);
         }
         clientAdapter.notifyDataSetChanged();
@@ -969,12 +969,12 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     	mode = ChatMode.normal;
         if(mBottomMenuView != null)
         {
-            mBottomMenuView.setVisibility(8);
+            mBottomMenuView.setVisibility(View.GONE);
             mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
         }
-        if(emotionPanelLayout != null && emotionPanelLayout.getVisibility() == 0)
+        if(emotionPanelLayout != null && emotionPanelLayout.getVisibility() == View.VISIBLE)
         {
-            emotionPanelLayout.setVisibility(8);
+            emotionPanelLayout.setVisibility(View.GONE);
             expButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_exp_image_normal);
         }
     }
@@ -995,25 +995,25 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             }
             // Every menu item is hidden first. The branch below then shows only the items for the
             // current mode.
-            mBottomMenuView.setVisibility(8);
+            mBottomMenuView.setVisibility(View.GONE);
             RelativeLayout itemLayout0 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0_layout);
-            itemLayout0.setVisibility(8);
+            itemLayout0.setVisibility(View.GONE);
             RelativeLayout itemLayout1 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem1_layout);
-            itemLayout1.setVisibility(8);
+            itemLayout1.setVisibility(View.GONE);
             RelativeLayout itemLayout2 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem2_layout);
-            itemLayout2.setVisibility(8);
+            itemLayout2.setVisibility(View.GONE);
             RelativeLayout itemLayout3 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem3_layout);
-            itemLayout3.setVisibility(8);
+            itemLayout3.setVisibility(View.GONE);
             RelativeLayout itemLayout4 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem4_layout);
-            itemLayout4.setVisibility(8);
+            itemLayout4.setVisibility(View.GONE);
             RelativeLayout itemLayout6 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem6_layout);
-            itemLayout6.setVisibility(8);
+            itemLayout6.setVisibility(View.GONE);
             RelativeLayout itemLayout7 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem7_layout);
-            itemLayout7.setVisibility(8);
+            itemLayout7.setVisibility(View.GONE);
             RelativeLayout itemLayout8 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem8_layout);
-            itemLayout8.setVisibility(8);
+            itemLayout8.setVisibility(View.GONE);
             RelativeLayout itemLayout9 = (RelativeLayout)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem9_layout);
-            itemLayout9.setVisibility(8);
+            itemLayout9.setVisibility(View.GONE);
             // With both mode checks returning false, this branch is the one that runs: only items
             // 0 and 1 are shown, with an 80dp menu height.
             if(!isFansMode() && !isGuestMode())
@@ -1021,13 +1021,13 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)mBottomMenuView.getLayoutParams();
                 layoutparams.height = DensityUtil.dipToPx(80F);
                 mBottomMenuView.setLayoutParams(layoutparams);
-                itemLayout0.setVisibility(0);
-                itemLayout1.setVisibility(0);
+                itemLayout0.setVisibility(View.VISIBLE);
+                itemLayout1.setVisibility(View.VISIBLE);
                 TextView title0 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle0);
-                title0.setVisibility(0);
+                title0.setVisibility(View.VISIBLE);
                 title0.setText(cn.lorlalin.moplusand.uinew.R.string.notification_fans);
                 TextView title1 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle1);
-                title1.setVisibility(0);
+                title1.setVisibility(View.VISIBLE);
                 title1.setText(cn.lorlalin.moplusand.uinew.R.string.send_gift);
                 ImageView icon0 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0);
                 icon0.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.notificationfans);
@@ -1038,21 +1038,21 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 itemLayout1.setTag(Integer.valueOf(5));
             } else
             {
-                itemLayout0.setVisibility(0);
-                itemLayout1.setVisibility(0);
-                itemLayout2.setVisibility(0);
-                itemLayout3.setVisibility(0);
+                itemLayout0.setVisibility(View.VISIBLE);
+                itemLayout1.setVisibility(View.VISIBLE);
+                itemLayout2.setVisibility(View.VISIBLE);
+                itemLayout3.setVisibility(View.VISIBLE);
                 TextView title0 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle0);
-                title0.setVisibility(0);
+                title0.setVisibility(View.VISIBLE);
                 title0.setText(cn.lorlalin.moplusand.uinew.R.string.choise_photo);
                 TextView title1 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle1);
-                title1.setVisibility(0);
+                title1.setVisibility(View.VISIBLE);
                 title1.setText(cn.lorlalin.moplusand.uinew.R.string.take_photo);
                 TextView title2 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle2);
-                title2.setVisibility(0);
+                title2.setVisibility(View.VISIBLE);
                 title2.setText(cn.lorlalin.moplusand.uinew.R.string.recorder_video);
                 TextView title3 = (TextView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menutitle3);
-                title3.setVisibility(0);
+                title3.setVisibility(View.VISIBLE);
                 title3.setText(cn.lorlalin.moplusand.uinew.R.string.notification_fans);
                 ImageView icon0 = (ImageView)mBottomMenuView.findViewById(cn.lorlalin.moplusand.uinew.R.id.menuitem0);
                 icon0.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.photo_btn_normal);
@@ -1106,8 +1106,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     private void hideRankProgress()
     {
     	mrankProgressbarView.setProgress(0);
-    	// 4 is View.INVISIBLE, so the progress arc keeps its layout space while hidden.
-    	mrankProgressbarView.setVisibility(4);
+    	// INVISIBLE keeps the progress arc's layout space while hidden.
+    	mrankProgressbarView.setVisibility(View.INVISIBLE);
         mrankImageView.setEnabled(true);
         findViewById(cn.lorlalin.moplusand.uinew.R.id.rank_show_view).setEnabled(true);
     }
@@ -1263,10 +1263,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     {
     	if(!show)
     	{
-    		mMasterHeadBg.setVisibility(8);
+    		mMasterHeadBg.setVisibility(View.GONE);
     	} else
     	{
-    		mMasterHeadBg.setVisibility(0);
+    		mMasterHeadBg.setVisibility(View.VISIBLE);
     		UserInfo user = SocialManager.getInstance().getUserInfo(masterId);
     		if(user != null)
     		{
@@ -1288,9 +1288,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         }
         if(inputMode == 2)
         {
-        	mInputEdit.setVisibility(8);
-        	mRecordButton.setVisibility(0);
-            mSend.setVisibility(0);
+        	mInputEdit.setVisibility(View.GONE);
+        	mRecordButton.setVisibility(View.VISIBLE);
+            mSend.setVisibility(View.VISIBLE);
             mSend.setText("");
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the button shrinks to its background
             // icon.
@@ -1299,9 +1299,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         } else
         if(inputMode == 1)
         {
-        	mInputEdit.setVisibility(0);
-        	mRecordButton.setVisibility(8);
-            mSend.setVisibility(0);
+        	mInputEdit.setVisibility(View.VISIBLE);
+        	mRecordButton.setVisibility(View.GONE);
+            mSend.setVisibility(View.VISIBLE);
             mSend.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_send);
             mSend.setWidth(DensityUtil.dipToPx(60F));
             mSend.setText(cn.lorlalin.moplusand.uinew.R.string.sendText);
@@ -1314,9 +1314,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 setInputMode(1);
             } else
             {
-            	mInputEdit.setVisibility(0);
-            	mRecordButton.setVisibility(8);
-                mSend.setVisibility(0);
+            	mInputEdit.setVisibility(View.VISIBLE);
+            	mRecordButton.setVisibility(View.GONE);
+                mSend.setVisibility(View.VISIBLE);
                 mSend.setText("");
                 mSend.setWidth(-2);
                 mSend.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_voice_bg);
@@ -1342,9 +1342,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     public void bindCover()
     {
     	coverButton = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.fill_cover);
-		coverButton.setVisibility(0);
+		coverButton.setVisibility(View.VISIBLE);
 		backButton = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.fill_back);
-		backButton.setVisibility(0);
+		backButton.setVisibility(View.VISIBLE);
 		coverButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
     }
@@ -1405,8 +1405,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             {
             	clientMessages = null;
             	clientAdapter.notifyDataSetChanged();
-            	clientEmptyText.setVisibility(0);
-            	clientListView.setVisibility(8);
+            	clientEmptyText.setVisibility(View.VISIBLE);
+            	clientListView.setVisibility(View.GONE);
             }
             if(showoptions)
             {
@@ -1529,7 +1529,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	{
 		if(mBottomMenuView != null)
 		{
-			mBottomMenuView.setVisibility(8);
+			mBottomMenuView.setVisibility(View.GONE);
 			mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
 		}
 		if(isGuestModeChange)
@@ -1779,7 +1779,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 		listHelper.start();
 		if(mBottomMenuView != null)
 		{
-			mBottomMenuView.setVisibility(8);
+			mBottomMenuView.setVisibility(View.GONE);
 			mMenuButton.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_operate_bg);
 		}
 		if(!isGuestMode() && !isFansMode())
