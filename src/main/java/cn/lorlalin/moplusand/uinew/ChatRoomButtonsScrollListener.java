@@ -19,9 +19,9 @@ class ChatRoomButtonsScrollListener extends WndBaseActivity.ListScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         super.onScrollStateChanged(absListView, scrollState);
-        if (scrollState == 1) {
-            // State 1 is SCROLL_STATE_TOUCH_SCROLL. This records the position where the finger
-            // drag starts, as the baseline for onScroll.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+            // This records the position where the finger drag starts, as the baseline for
+            // onScroll.
             this.lastScroll = this.chatRoom.chatMsgList.getListView().getScroll();
         }
     }

@@ -1372,9 +1372,9 @@ public class WndBaseActivity extends Activity implements
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// State 0 is SCROLL_STATE_IDLE. Image loading pauses once when scrolling starts,
-			// guarded by listIdle, and resumes when the list settles.
-			if (scrollState == 0) {
+			// Image loading pauses once when scrolling starts, guarded by listIdle, and resumes
+			// when the list settles.
+			if (scrollState == SCROLL_STATE_IDLE) {
 				WndBaseActivity.this.listIdle = true;
 				ImageLoader.getInstance().resume();
 				onListIdle();

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -231,8 +232,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		chatList.createHeader(10);
 		chatList.setRefreshEanble(false);
 		chatList.setStackFromBottom(true);
-		// 2 is the value of AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL.
-		chatList.setTranscriptMode(2);
+		chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		// A fully transparent selector hides the press highlight on rows.
 		chatList.setSelector(new ColorDrawable(0x00000000));
 		chatList.setDivider((Drawable)null);

@@ -1507,13 +1507,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		});
 	    this.altInputText.setOnKeyListener(new OnKeyListener()
 	    {
-	      // Returns true only for the ENTER key-down event (66, action 0), so the up event still
-	      // reaches the view.
+	      // Returns true only for the ENTER key-down event, so the up event still reaches the
+	      // view.
 	      @Override
 	      public boolean onKey(View v, int keyCode, KeyEvent event)
 	      {
 	        // swallow the enter key press
-	        return (keyCode == 66) && (event.getAction() == 0);
+	        return (keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN);
 	      }
 	    });
         Button appSendBtn = (Button)keyboardLayout.findViewById(R.id.sendmsg);
@@ -4841,9 +4841,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. data is read without a null check, so the recorder must return
-		// an Intent that carries recPath and picPath.
-		if (resultCode == -1 && requestCode == recordStartCode) {
+		// data is read without a null check, so the recorder must return an Intent that carries
+		// recPath and picPath.
+		if (resultCode == RESULT_OK && requestCode == recordStartCode) {
 			ChatRoomOperator.getInstance().sendEditStatus(MessageOperator.EditState_t.DONE);
 			String recPath = data.getStringExtra("recPath");
 			String picPath = data.getStringExtra("picPath");
