@@ -1977,8 +1977,7 @@ public class WndBaseActivity extends Activity implements
 
 		ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
 		LinearLayout animLayout = new LinearLayout(this);
-		// -2 is WRAP_CONTENT for both dimensions.
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams( -2,-2);
+		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		animLayout.setLayoutParams(lp);
 		animLayout.setId(500);

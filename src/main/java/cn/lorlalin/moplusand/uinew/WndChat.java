@@ -1524,7 +1524,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
         // The fly container spans full width and the list height, and it is added to the root
         // layout over the list.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, chatList.getListView().getHeight());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, chatList.getListView().getHeight());
         av.container.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) av.imageView.getLayoutParams();

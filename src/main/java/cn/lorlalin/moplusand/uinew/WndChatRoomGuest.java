@@ -592,17 +592,17 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     {
         if(listWeight == 0.0F)
         {
-            mLayoutMaster.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            mLayoutMaster.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         } else
         {
-        	mLayoutMaster.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, listWeight));
+        	mLayoutMaster.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, listWeight));
         }
         if(contactWeight == 0.0F)
         {
-        	mLayoutClient.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        	mLayoutClient.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         } else
         {
-        	mLayoutClient.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, contactWeight));
+        	mLayoutClient.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, contactWeight));
         }
     }
 
