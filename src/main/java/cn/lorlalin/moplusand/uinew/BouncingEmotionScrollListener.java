@@ -48,7 +48,7 @@ class BouncingEmotionScrollListener extends WndBaseActivity.ListScrollListener
 					{
 						if (wndChat.listItemHeights.get(i) != null)
 						{
-							centerHeight += ((Integer)wndChat.listItemHeights.get(i)).intValue();
+							centerHeight += wndChat.listItemHeights.get(i).intValue();
 						}
 					}
 
@@ -73,7 +73,7 @@ class BouncingEmotionScrollListener extends WndBaseActivity.ListScrollListener
 					{
 						if (wndChat.listItemHeights.get(i) != null)
 						{
-							centerHeight += ((Integer)wndChat.listItemHeights.get(i)).intValue();
+							centerHeight += wndChat.listItemHeights.get(i).intValue();
 						}
 					}
 

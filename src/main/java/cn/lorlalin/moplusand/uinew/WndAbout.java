@@ -33,7 +33,7 @@ public class WndAbout extends WndBaseActivity  {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiabout);
 
 		//设置标题
-		setTitleResWithClick( R.string.settingaboutyoujia, (View.OnClickListener) null );
+		setTitleResWithClick( R.string.settingaboutyoujia, null );
 		
 		//设置左侧按钮
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);	

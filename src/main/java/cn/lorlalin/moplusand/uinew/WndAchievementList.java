@@ -49,7 +49,7 @@ public class WndAchievementList extends WndBaseActivity {
 		// The two "send message" views are set INVISIBLE rather than GONE, so they keep their
 		// layout space without showing.
 		initWindow(1, R.layout.uiachievementlist);
-		setTitleResWithClick(R.string.pay_plan, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.pay_plan, null);
 		leftButton  = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		rightButton = setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		this.findViewById(R.id.friend_send_message_view).setVisibility(View.VISIBLE);

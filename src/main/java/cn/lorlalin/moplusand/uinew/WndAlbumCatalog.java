@@ -63,7 +63,7 @@ public class WndAlbumCatalog extends WndBaseActivity
 
 		setContentView(R.layout.album_catalog);
 
-		setTitleResWithClick(R.string.userinfo_img, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.userinfo_img, null);
 		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		View rightButton = findViewById(R.id.RightButton);
 		rightButton.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class WndAlbumImage extends WndBaseActivity
 		super.onPreCreate();
 		setContentView(R.layout.album_image);
 		
-		setTitleResWithClick(R.string.more, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.more, null);
 		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		View rightButton = findViewById(R.id.RightButton);
 		rightButton.setVisibility(View.GONE);

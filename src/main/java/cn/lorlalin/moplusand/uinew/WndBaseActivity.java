@@ -160,8 +160,8 @@ public class WndBaseActivity extends Activity implements
 		UnreadMessageManager.getInstance().setListener((UnreadMessageManager.UnreadListener) null);
 		FrontMotionManager.getInstance().setObserver(null);
 
-		ChatRoomOperator.getInstance().setObserver((ChatRoomOperator.RoomObserver) null);
-		LoginManager.getInstance().setNewUserListener((LoginManager.NewUserListener) null);
+		ChatRoomOperator.getInstance().setObserver(null);
+		LoginManager.getInstance().setNewUserListener(null);
 	}
 
 	protected boolean isPaused = false;

@@ -80,7 +80,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 					//更新音量显示
 					if (webView != null) {
 						int total = msg.arg1;
-						double num = (double)((double)total / 4000.0);
+						double num = (double)total / 4000.0;
 
 						if (num > 0.6) {
 							webView.sendServiceResult(serviceId, ""+num, null);
@@ -168,7 +168,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 	@Override
 	protected void onBeforeDestroy() {
 		if (webView != null) {
-			webView.setObserver((YjWebView.YjwebviewOberver)null);
+			webView.setObserver(null);
 			webView.release();
 			webView = null;
 		}

@@ -135,7 +135,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	 	    	RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)container.getLayoutParams();
 	 	    	// Distance in px from the image's current bottom edge down to bottomY, so the
 	 	    	// bounce ends with the image resting on that line.
-	 	    	int top = (int) (bottomY-margins.topMargin - DensityUtil.dipToPx(30)-layoutparams.topMargin);
+	 	    	int top = bottomY-margins.topMargin - DensityUtil.dipToPx(30)-layoutparams.topMargin;
 	 			int left = margins.leftMargin;
 	 			int right = left + margins.width;
 	 			int xMove = 0;

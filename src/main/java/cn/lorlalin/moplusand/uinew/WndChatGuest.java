@@ -3,7 +3,6 @@ package cn.lorlalin.moplusand.uinew;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -235,7 +234,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		// A fully transparent selector hides the press highlight on rows.
 		chatList.setSelector(new ColorDrawable(0x00000000));
-		chatList.setDivider((Drawable)null);
+		chatList.setDivider(null);
 		chatList.setAdapter(chatAdapter);
 	}
 	
@@ -258,7 +257,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		PrivateChatManager cm = PrivateChatManager.getInstance();
 		cm.releaseSession();
 		
-		LoginManager.getInstance().setNewUserListener((LoginManager.NewUserListener) null);
+		LoginManager.getInstance().setNewUserListener(null);
 	}
 
 	@Override

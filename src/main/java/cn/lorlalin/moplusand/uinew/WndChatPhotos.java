@@ -52,7 +52,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 	protected void getCount2() {
 		moreButton = setTitleButton(R.drawable.title_saveimage_bg, 0, R.id.RightButton);
 		
-		setTitleResWithClick(R.string.photo_hint_text, (View.OnClickListener) null);
+		setTitleResWithClick(R.string.photo_hint_text, null);
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.photoshow_menu);
 		ll.setVisibility(View.INVISIBLE);

@@ -103,7 +103,6 @@ import cn.lorlalin.moplusand.uinew.dialog.DialogCallback;
 import cn.lorlalin.moplusand.uinew.dialog.DialogHelper;
 import cn.lorlalin.moplusand.uinew.view.AlwaysMarqueeTextView;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
-import cn.lorlalin.moplusand.uinew.view.YjWebView;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
 import cn.lorlalin.moplusand.uinew.widget.KeyboardLayout;
 import cn.lorlalin.moplusand.uinew.widget.LinkClickListener;
@@ -1369,7 +1368,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	
 	private void initAppViews() {
 		clientAppMsgLayout = (LinearLayout)findViewById(R.id.client_app_msg_layout);
-		footerView = (View)findViewById(R.id.app_top_view);
+		footerView = findViewById(R.id.app_top_view);
 		appBanner = (RelativeLayout)findViewById(R.id.app_center_view);
 		
 		appWebContainer = (RelativeLayout)findViewById(R.id.app_web_container);
@@ -1378,13 +1377,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		appWebContainer.removeAllViews(); 	
 		appWebContainer.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));	
 		
-		appLoadProgressView = (View) findViewById(R.id.loadprogress);
+		appLoadProgressView = findViewById(R.id.loadprogress);
 		webView.setObserver(new AppLoadProgressObserver(this));
 		msgMultiBackIcon = (ImageView)findViewById(R.id.msgMultiBack);
 		emojiIcon = (ImageView)findViewById(R.id.msgMultiClose);
 		appIcon = (ImageView)findViewById(R.id.msgMultiPicture);
 		joinCountText = (TextView)findViewById(R.id.msgMultiViewer);
-		moreView = (View)findViewById(R.id.msgMultiCountView);
+		moreView = findViewById(R.id.msgMultiCountView);
 		descText = (TextView)findViewById(R.id.msgMultiText);
 		msgMultiTitle = (TextView)findViewById(R.id.msgMultiTitle);
 		appWebUpIcon = (ImageView)findViewById(R.id.app_webview_up);
@@ -2990,8 +2989,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// sendListener is cast to both SocialManager.SsoListener and SocialManager.ChangeListener,
 		// so whatever object fills it must implement both interfaces, or this throws
 		// ClassCastException.
-		SocialManager.getInstance().setPhotoResultListener((SocialManager.OnUserInfoListener) sendListener);
-		SocialManager.getInstance().setChangeListener((SocialManager.OnChangeListener) sendListener);
+		SocialManager.getInstance().setPhotoResultListener(sendListener);
+		SocialManager.getInstance().setChangeListener(sendListener);
 		
 		if (buddyListener == null)
 			buddyListener = new FollowObserver();
@@ -3083,8 +3082,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		sendListener=null;
 		FansRankManager.getInstance().setStatusListener(sendListener);
 		
-		SocialManager.getInstance().setPhotoResultListener((SocialManager.OnUserInfoListener) sendListener);
-		SocialManager.getInstance().setChangeListener((SocialManager.OnChangeListener) sendListener);
+		SocialManager.getInstance().setPhotoResultListener(sendListener);
+		SocialManager.getInstance().setChangeListener(sendListener);
 		
 		SoundPlayer2.setPlayObserver((SoundPlayer2.PlayObserver) null);
 		buddyListener = null;
@@ -3232,7 +3231,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		if (webView != null) {
 			// The observer is cleared first so the released web view has no reference back to this
 			// activity.
-			webView.setObserver((YjWebView.YjwebviewOberver) null);
+			webView.setObserver(null);
 			webView.release();
 			webView = null;
 		}

@@ -50,7 +50,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
         gridView.setNumColumns(4);
         gridView.setVisibility(View.VISIBLE);
 
-        setTitleResWithClick(R.string.userinfo_album, (View.OnClickListener) null);
+        setTitleResWithClick(R.string.userinfo_album, null);
         // 获取聊天室信息
         ChatroomManager.ChatroomInfo info = ChatroomManager.getInstance().getCachedInfo(userId);
         // Chat room info is requested only when none is cached for this user.

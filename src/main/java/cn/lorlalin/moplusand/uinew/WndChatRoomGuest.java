@@ -1753,7 +1753,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	{
 		super.onFinish();
 		ChatRoomManager.getInstance().setCallback((ChatRoomCallback)null);
-        ChatRoomOperator.getInstance().setObserver((ChatRoomOperator.RoomObserver)null);
+        ChatRoomOperator.getInstance().setObserver(null);
         chatRoomListener = null;
         SocialManager.getInstance().setListener(chatRoomListener);
 	}
@@ -1825,7 +1825,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	        {
 	            for(int i = 0; i < masterMessages.size(); i++)
 	            {
-	                View view = masterListView.findViewWithTag(((UMessage)masterMessages.get(i)).getResUrl());
+	                View view = masterListView.findViewWithTag(masterMessages.get(i).getResUrl());
 	                if(view == null || !(view instanceof WebView)) continue;
 	                WebView webview = (WebView)view;
 	                if(webview != null)

@@ -91,7 +91,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
             return;
         }
         
-        setTitleResWithClick(R.string.chatroom_viewer, (View.OnClickListener) null);
+        setTitleResWithClick(R.string.chatroom_viewer, null);
         setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
