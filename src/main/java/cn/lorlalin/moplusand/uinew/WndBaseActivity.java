@@ -192,8 +192,8 @@ public class WndBaseActivity extends Activity implements
 	protected Activity currentActivity;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The locale is forced onto the resources before onPreCreate and before any subclass calls
 		// setContentView. Layouts inflated later then resolve strings in the chosen language.
 		Configuration cf = getResources().getConfiguration();
@@ -1806,9 +1806,9 @@ public class WndBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onGuestStateChanged(boolean flag) {
+	public void onGuestStateChanged(boolean isGuest) {
 		// true means a guest invite and false a cancel.
-		if (flag) {
+		if (isGuest) {
 			Toast.makeText(this, R.string.chatroom_guest_invite,
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -386,9 +386,9 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                     String dest = null;
                     if (text != null && !text.equals("")) {
                         if (text.lastIndexOf("]") == text.length() - 1 || text.lastIndexOf(")") == text.length() - 1) {
-                            String s1 = text.lastIndexOf("]") == text.length() - 1 ? "[" : "(";
+                            String openBracket = text.lastIndexOf("]") == text.length() - 1 ? "[" : "(";
                             String emoj = null;
-                            int start = text.lastIndexOf(s1);
+                            int start = text.lastIndexOf(openBracket);
                             if (start >= 0) {
                                 emoj = text.substring(start, text.length());
                             }
@@ -1083,8 +1083,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         }
 
         // Without "invite_text" the box is cleared. Any text it puts there is sent by the caller.
-        String s1 = bundle.containsKey("invite_text") ? bundle.getString("invite_text") : "";
-        inputEdit.setText(s1);
+        String inviteText = bundle.containsKey("invite_text") ? bundle.getString("invite_text") : "";
+        inputEdit.setText(inviteText);
     }
 
     @Override
@@ -1486,7 +1486,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         int[] listLocation = new int[2];
         int x = 0;
         int y = 0;
-        int z = 0;
+        int maxX = 0;
         chatList.getLocationInWindow(listLocation);
 
         for (int i = first; i <= last; i++) {
@@ -1496,7 +1496,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 view.getLocationInWindow(location);
 
                 // The first visible row whose "animview" sits below the list's top edge is the
-                // target. Its y is shifted up by the status bar height, and z is its right edge.
+                // target. Its y is shifted up by the status bar height, and maxX is its right edge.
                 if (location[1] - listLocation[1] > 0) {
                     int[] locationWithStatusBar = { 0, 0, 0, 0 };
                     locationWithStatusBar[0] = location[0];
@@ -1505,7 +1505,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
                     x = locationWithStatusBar[0];
                     y = locationWithStatusBar[1];
-                    z = locationWithStatusBar[2];
+                    maxX = locationWithStatusBar[2];
                     first = i;
                     break;
                 }
@@ -1514,11 +1514,11 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
         // A position of 0 in x or y means no target was found, so nothing is animated.
         if (x != 0 && y != 0) {
-            addFlyAnimView(first, firstVisiable, msg.getMsgId(), animPic, x, y, z, listLocation);
+            addFlyAnimView(first, firstVisiable, msg.getMsgId(), animPic, x, y, maxX, listLocation);
         }
     }
 
-    public void addFlyAnimView(int first, int firstVisiableIndex, String id, String animPic, int x, int y, int z, final int[] listLocation) {
+    public void addFlyAnimView(int first, int firstVisiableIndex, String id, String animPic, int x, int y, int maxX, final int[] listLocation) {
         final BouncingEmotionItem av = new BouncingEmotionItem(this, id, animPic);
         av.yOffset = first;
 
@@ -1528,7 +1528,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         av.container.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) av.imageView.getLayoutParams();
-        imgParams.leftMargin = randomInt(x, z);
+        imgParams.leftMargin = randomInt(x, maxX);
         av.imageView.setLayoutParams(imgParams);
 
         rootLayout.addView(av.container);
@@ -1547,7 +1547,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
                 int x = 0;
                 int y = 0;
-                int z = 0;
+                int maxX = 0;
 
                 int count = chatList.getListView().getLastVisiblePosition();
                 for (int i = av.yOffset; i <= count; i++) {
@@ -1564,7 +1564,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
                             x = locationWithStatusBar[0];
                             y = locationWithStatusBar[1];
-                            z = locationWithStatusBar[2];
+                            maxX = locationWithStatusBar[2];
                             av.yOffset = i;
                             break;
                         }
@@ -1572,7 +1572,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 }
 
                 if (x != 0 && y != 0) {
-                    av.startBounceAnimation(x, y, z);
+                    av.startBounceAnimation(x, y, maxX);
                 } else {
                     av.startFadeOutAnimation();
                 }
@@ -1597,7 +1597,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             }
         });
 
-        av.startBounceAnimation(x, y, z);
+        av.startBounceAnimation(x, y, maxX);
     }
 
     private void onOptionMenuClick() {

@@ -607,7 +607,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 			 mViewIndic.setSelfSeparation(2);
 			 mGridViewViewFlow.setFlowIndicator(mViewIndic);
 			 
-			for (int i1 = 0; i1 < dynamicPiclistSize; i1++) {
+			for (int page = 0; page < dynamicPiclistSize; page++) {
 
 				View view = getLayoutInflater().inflate(
 						R.layout.chat_gridview0, null);
@@ -617,7 +617,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 				chat_gridview.setScrollbarFadingEnabled(false);
 				chat_gridview.setLongClickable(true);
 
-				chat_gridview.setAdapter(new PicGridAdapter(i1,dynamicPageNum,
+				chat_gridview.setAdapter(new PicGridAdapter(page,dynamicPageNum,
 						dynamicPiclistSize,new PicGridAdapter.DataSource() {
 							@Override
 							public ArrayList<EmotionResource> getItems() {
@@ -684,20 +684,20 @@ public class WndChatBase extends WndBaseCameraActivity {
 			 mGridViewViewFlow.setFlowIndicator(mViewIndic);
 			
 
-			for (int i1 = 0; i1 < dynamicPiclistSize + 1; i1++) {
+			for (int page = 0; page < dynamicPiclistSize + 1; page++) {
 
 				View view = getLayoutInflater().inflate(R.layout.chat_gridview0, null);
 				GridView chat_gridview = (GridView) view.findViewById(R.id.chat_gridView0);
 				chat_gridview.setNumColumns(expColumnNum);
 				chat_gridview.setLongClickable(true);
 
-				if (i1 == 0) {
+				if (page == 0) {
 					// 第一页由 obsEmotion 填充
 					obsEmotion.initFirstPage(this, chat_gridview, expPageNum);
 				} else {
 					// Regular pages are shifted by one because view 0 is the recent page.
 					chat_gridview.setAdapter(new PhotoGridAdapter(this, expList,
-							i1 - 1, expPageNum + 1, dynamicPiclistSize));
+							page - 1, expPageNum + 1, dynamicPiclistSize));
 				}
 				mChatViewFlowAdapter.addView(view);
 				if (expItemClick != null) {

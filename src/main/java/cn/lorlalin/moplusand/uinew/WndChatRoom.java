@@ -1111,8 +1111,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 // none is pending, there is nothing further to fetch, so the user is told and the
                 // pull indicator is closed right away. Otherwise the indicator is left running.
                 ChatRoomOperator.getInstance().getPrevMessages(1);
-                boolean str = ChatRoomOperator.getInstance().isPrevMessagesGetting(1);
-                if (!str) {
+                boolean requestPending = ChatRoomOperator.getInstance().isPrevMessagesGetting(1);
+                if (!requestPending) {
 
                     Toast.makeText(WndChatRoom.this,
                             R.string.get_history_msg_end, Toast.LENGTH_LONG).show();
@@ -4893,9 +4893,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	 * then cached in fields.
 	 */
 	private View showMasterAppMsg(UMessage chatroomMsg) {
-		View view1;
+		View bannerView;
 		if (appBanner.getVisibility() == View.GONE) {
-			view1 = null;
+			bannerView = null;
 		} else {
 			if (masterAppImage == null)
 				masterAppImage = (ImageView) findViewById(R.id.master_app_image);
@@ -4989,12 +4989,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				});
 				if (masterAppView == null)
 					masterAppView = findViewById(R.id.app_master_view);
-				view1 = masterAppView;
+				bannerView = masterAppView;
 			} else {
-				view1 = null;
+				bannerView = null;
 			}
 		}
-		return view1;
+		return bannerView;
 	}
 
 	

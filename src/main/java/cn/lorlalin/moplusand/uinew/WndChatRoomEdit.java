@@ -90,9 +90,9 @@ public class WndChatRoomEdit extends WndBaseActivity {
         findViewById(R.id.RightButton).setVisibility(View.GONE);
 
         Button rightBtn = (Button) findViewById(R.id.friend_send_message);
-        View view2 = findViewById(R.id.friend_send_message_view);
+        View sendMessageView = findViewById(R.id.friend_send_message_view);
         rightBtn.setVisibility(View.VISIBLE);
-        view2.setVisibility(View.VISIBLE);
+        sendMessageView.setVisibility(View.VISIBLE);
         rightBtn.setText(R.string.ok);
         rightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         rightBtn.setOnClickListener(new View.OnClickListener() {
@@ -250,8 +250,8 @@ public class WndChatRoomEdit extends WndBaseActivity {
     }
 
     @Override
-    public void onGuestStateChanged(boolean closed) {
-        super.onGuestStateChanged(closed);
+    public void onGuestStateChanged(boolean isGuest) {
+        super.onGuestStateChanged(isGuest);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         refreshFollowText();
     }
 
-    private View getMessageView(final UMessage msg, View view, boolean flag)
+    private View getMessageView(final UMessage msg, View view, boolean compact)
     {
         int type = msg.getType();
         MessageViewHolder msgViewHolder;
@@ -327,7 +327,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         msgViewHolder.nameText.setVisibility(View.VISIBLE);
         // In compact mode the name and content are forced to a single line and ellipsized at the
         // end.
-        if(flag)
+        if(compact)
         {
             msgViewHolder.nameText.setSingleLine(true);
             msgViewHolder.nameText.setEllipsize(android.text.TextUtils.TruncateAt.END);
@@ -368,7 +368,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             if(msgViewHolder.contentText == null)
             {
                 msgViewHolder.contentText = (TextView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
-                if(flag)
+                if(compact)
                 {
                 	msgViewHolder.contentText.setSingleLine(true);
                 	msgViewHolder.contentText.setEllipsize(android.text.TextUtils.TruncateAt.END);
@@ -527,7 +527,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         			if(msgViewHolder.contentText == null)
         			{
         				msgViewHolder.contentText = (TextView)msgViewHolder.itemView.findViewById(cn.lorlalin.moplusand.uinew.R.id.msgtext);
-        				if(flag)
+        				if(compact)
         				{
         					msgViewHolder.contentText.setSingleLine(true);
         					msgViewHolder.contentText.setEllipsize(android.text.TextUtils.TruncateAt.END);
@@ -579,9 +579,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         return view;
     }
 
-    static View access$3800(WndChatRoomGuest guest, UMessage message, View view, boolean flag)
+    static View access$3800(WndChatRoomGuest guest, UMessage message, View view, boolean compact)
     {
-        return guest.getMessageView(message, view, flag);
+        return guest.getMessageView(message, view, compact);
     }
 
     /**
@@ -775,11 +775,11 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         guest.showMasterPhoto(show);
     }
 
-    private void setInputEnabled(boolean flag)
+    private void setInputEnabled(boolean enabled)
     {
-        expButton.setEnabled(flag);
-        mMenuButton.setEnabled(flag);
-        mSend.setEnabled(flag);
+        expButton.setEnabled(enabled);
+        mMenuButton.setEnabled(enabled);
+        mSend.setEnabled(enabled);
     }
 
     /**
@@ -1444,8 +1444,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 		} else
 		if(masterListView != null)
 		{
-			List list1 = ChatRoomManager.getInstance().getMasterMessages();
-			if(list1 == null || list1.size() == 0) return;
+			List masterList = ChatRoomManager.getInstance().getMasterMessages();
+			if(masterList == null || masterList.size() == 0) return;
 			// look for the image message in the visible range and as far past it again
 			int startPos = masterListView.getFirstVisiblePosition() - 1;
 			int lastPos = masterListView.getLastVisiblePosition();
@@ -1457,13 +1457,13 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 			int endPos = lastPos + extra;
 			// An out-of-range start, such as -1 when the list is at the top, falls back to
 			// scanning from 0.
-			if(startPos < 0 || startPos >= list1.size())
+			if(startPos < 0 || startPos >= masterList.size())
 			{
 				startPos = 0;
 			}
-			if(endPos > list1.size())
+			if(endPos > masterList.size())
 			{
-				endPos = list1.size();
+				endPos = masterList.size();
 			}
 			UMessage msg = null;
 			// The match is the first picture-like message (type 2 or 4) whose thumbnail URL equals
@@ -1471,10 +1471,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 			// matches a real URL.
 			for(; startPos < endPos; startPos++)
 			{
-				msg = (UMessage)list1.get(startPos);
-				if((2 == ((UMessage)list1.get(startPos)).getType() || 
-						4 == ((UMessage)list1.get(startPos)).getType()) && 
-						(new StringBuilder(String.valueOf(((UMessage)list1.get(startPos)).getThumbnailUrl()))).toString().equals(url))
+				msg = (UMessage)masterList.get(startPos);
+				if((2 == ((UMessage)masterList.get(startPos)).getType() || 
+						4 == ((UMessage)masterList.get(startPos)).getType()) && 
+						(new StringBuilder(String.valueOf(((UMessage)masterList.get(startPos)).getThumbnailUrl()))).toString().equals(url))
 				{
 					break;
 				}
@@ -1486,25 +1486,25 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 				imageview.setVisibility(View.VISIBLE);
 				// Only type 2 messages are resized, and never the avatar view, so avatars keep
 				// their layout size.
-				if(2 == ((UMessage)list1.get(startPos)).getType() && imageview.getId() != cn.lorlalin.moplusand.uinew.R.id.UserImage)
+				if(2 == ((UMessage)masterList.get(startPos)).getType() && imageview.getId() != cn.lorlalin.moplusand.uinew.R.id.UserImage)
 				{
 					sizePicture(bitmap, imageview, msg);
 				}
 				// Keeps the newest message in view only while auto-scroll is active.
 				if(startScroll)
 				{
-					masterListView.setSelection(list1.size() - 1);
+					masterListView.setSelection(masterList.size() - 1);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onGiftResult(boolean flag, String pid)
+	public void onGiftResult(boolean post, String pid)
 	{
-		// A true flag routes through the UI-thread post, and false plays the gift immediately on
-		// the calling thread.
-		if(flag)
+		// A true post argument routes through the UI-thread post, and false plays the gift
+		// immediately on the calling thread.
+		if(post)
 		{
 			postGiftAnim(pid);
 		} else
@@ -1546,9 +1546,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	}
 
 	@Override
-	public void onGiftShown(boolean flag, String pid)
+	public void onGiftShown(boolean post, String pid)
 	{
-		if(flag)
+		if(post)
 		{
 			postGiftAnim(pid);
 		} else
