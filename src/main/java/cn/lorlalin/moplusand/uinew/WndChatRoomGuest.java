@@ -579,11 +579,6 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         return view;
     }
 
-    static View access$3800(WndChatRoomGuest guest, UMessage message, View view, boolean compact)
-    {
-        return guest.getMessageView(message, view, compact);
-    }
-
     /**
      * A weight of 0 collapses a pane to zero height. Any other weight gives it MATCH_PARENT (-1)
      * sized by weight.
@@ -748,31 +743,6 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             this.masterListView.setAdapter(this.masterAdapter);
         }
         this.masterAdapter.notifyDataSetChanged();
-    }
-
-    static void access$4000(WndChatRoomGuest guest, float listWeight, float contactWeight)
-    {
-        guest.setLayoutWeights(listWeight, contactWeight);
-    }
-
-    static void access$4200(WndChatRoomGuest guest, Bitmap bitmap, ImageView imageview, UMessage msg)
-    {
-        guest.sizePicture(bitmap, imageview, msg);
-    }
-
-    static void access$4400(WndChatRoomGuest guest, UserInfo user)
-    {
-        guest.applyGenderStyle(user);
-    }
-
-    static void access$4500(WndChatRoomGuest guest, UMessage msg)
-    {
-        guest.showSystemMessage(msg);
-    }
-
-    static void access$4600(WndChatRoomGuest guest, boolean show)
-    {
-        guest.showMasterPhoto(show);
     }
 
     private void setInputEnabled(boolean enabled)
@@ -1208,11 +1178,6 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         sysMsgScroll.smoothScrollTo(0, 0);
         // Message 1 is posted 100ms later, after the new view has been laid out.
         msgHandler.sendEmptyMessageDelayed(1, 100L);
-    }
-
-    static void access$4900(WndChatRoomGuest guest, UserInfo user)
-    {
-        guest.setNickname(user);
     }
 
     /**
@@ -1982,7 +1947,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 
 		public View getView(int position, View view, ViewGroup parent)
 		{
-			return access$3800(guest, messages().get(position), view, compact);
+			return guest.getMessageView(messages().get(position), view, compact);
 		}
 	}
 
@@ -2037,7 +2002,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 				UMessage next = ChatRoomOperator.getInstance().getNextMessage(guest.sysMessage);
 				if(next != null)
 				{
-					access$4500(guest, next);
+					guest.showSystemMessage(next);
 				}
 			}
 		}
@@ -2174,9 +2139,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 			UserInfo user = SocialManager.getInstance().getUserInfo(guest.masterId);
 			if(userId == guest.masterId && user != null)
 			{
-				access$4400(guest, user);
-				access$4900(guest, user);
-				access$4600(guest, guest.chatroomOpen);
+				guest.applyGenderStyle(user);
+				guest.setNickname(user);
+				guest.showMasterPhoto(guest.chatroomOpen);
 				guest.refreshLoveState();
 			}
 		}
