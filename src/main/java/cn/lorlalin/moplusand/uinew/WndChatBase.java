@@ -313,8 +313,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	 */
 	protected int randomInt(int min, int max) {
 		Random random = new Random();
-		int num = random.nextInt(max - min + 1) + min;
-		return num;
+		return random.nextInt(max - min + 1) + min;
 	}
 
 	// 过 (x,y)、(x2,y2)、(x3,y3) 三点的抛物线在 x1 处的值

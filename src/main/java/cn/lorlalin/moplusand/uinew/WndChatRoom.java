@@ -4740,8 +4740,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private boolean isMasterLoved() {
 		UserInfo user = SocialManager.getInstance().getUserInfo(masterId);
 		// Returns false when no user info is cached for masterId.
-		Boolean bLoved = user != null && (user.getRelation() == 3 || user.getRelation() == 1);
-		return bLoved;
+		return user != null && (user.getRelation() == 3 || user.getRelation() == 1);
 	}
 
 	
