@@ -1337,7 +1337,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	/*
 	 * appText1用于保存App ID，用于App按钮状态切换，决定App按钮是否覆盖旧App.
 	 */
-	private String appText1;
+	private String bannerAppDefId;
 
 	/*
 	 * App 消息动画类型
@@ -1405,12 +1405,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							// If the banner already holds this act_def_id, it reopens with a null
 							// URL, so loadAppUrl loads nothing and the old page stays. A new id
 							// loads refer_url and is remembered.
-							if (appText1 != null && appText1.equals(appInfo.act_def_id)) {
+							if (bannerAppDefId != null && bannerAppDefId.equals(appInfo.act_def_id)) {
 								openAppWeb(null);
 							}
 							else {
 								openAppWeb(appInfo.refer_url);
-								appText1 = appInfo.act_def_id;
+								bannerAppDefId = appInfo.act_def_id;
 							}
 						}
 					}
@@ -5795,7 +5795,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
             if (result == 1) {
                 // 退出直播应用布局
                 appCreating = false;
-                appText1 = "";
+                bannerAppDefId = "";
                 activityDefId = "";
                 // appBanner and appLoadProgressView are used without checks, so they must exist
                 // whenever footerView does.
@@ -7577,7 +7577,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					}
 				} else if (nBundID == 2) {
 					WndChatRoom.this.lightAppInfo = null;
-					WndChatRoom.this.appText1 = "";
+					WndChatRoom.this.bannerAppDefId = "";
 					WndChatRoom.this.activityDefId = "";
 					ChatRoomOperator.getInstance().closeLightApp();
 					WndChatRoom.this.footerView.setVisibility(View.GONE);
