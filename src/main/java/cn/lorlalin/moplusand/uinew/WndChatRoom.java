@@ -258,7 +258,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private MessageLoadListener msgListener;
 
-	private View loadingView;
+	private View optionMenuView;
 
 
 	private MyRelativeLayout bodyContainer;
@@ -876,8 +876,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		if (chatMenuBar != null && chatMenuBar.getVisibility() != View.GONE) {
 			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(4));
 
-			if (loadingView != null)
-				loadingView.setVisibility(View.GONE);
+			if (optionMenuView != null)
+				optionMenuView.setVisibility(View.GONE);
 
 			if (chatMenuBar != null && chatMenuBar.getVisibility() == View.VISIBLE) {
 				chatMenuBar.setVisibility(View.GONE);
@@ -904,8 +904,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						chatMenuBar.setVisibility(View.VISIBLE);
 						hideMenuLayer();
 
-						if (loadingView != null)
-							loadingView.setVisibility(View.GONE);
+						if (optionMenuView != null)
+							optionMenuView.setVisibility(View.GONE);
 					}
 				}
 			};
@@ -2027,8 +2027,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						});
 
 						hideMenuLayer();
-						if (loadingView != null) {
-							loadingView.setVisibility(View.GONE);
+						if (optionMenuView != null) {
+							optionMenuView.setVisibility(View.GONE);
 						}
 					} else if (buttonState == ButtonState.opt_button_down_visible) {
 						if (hideRunnable != null) {
@@ -2039,11 +2039,11 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							public void run() {
 								// The expression panel is built lazily on first use. The second
 								// check covers a panel that still was not created.
-								if (loadingView == null) {
+								if (optionMenuView == null) {
 									initOptionMenu();
 								}
-								if (loadingView != null) {
-									loadingView.setVisibility(View.VISIBLE);
+								if (optionMenuView != null) {
+									optionMenuView.setVisibility(View.VISIBLE);
 								}
 							}
 						});
@@ -2087,7 +2087,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 								// If a menu or expression panel is open, the bottom bar is hidden;
 								// otherwise it is shown again.
 								if ((chatMenuBar != null && chatMenuBar.getVisibility() == View.VISIBLE) ||
-										(loadingView != null && loadingView.getVisibility() == View.VISIBLE)) {
+										(optionMenuView != null && optionMenuView.getVisibility() == View.VISIBLE)) {
 									hideMenuLayer();
 								} else {
 									showBottomBar();
@@ -2469,7 +2469,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		if (chatMenuBar != null && chatMenuBar.getVisibility() == View.VISIBLE) {
 			showBottomBar();
 		}
-		if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+		if (optionMenuView != null && optionMenuView.getVisibility() == View.VISIBLE) {
 			showBottomBar();
 		}
 	}
@@ -2749,8 +2749,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		}
 		
 		// 关闭进房间时的遮罩
-		if (loadingView != null) {
-			loadingView.setVisibility(View.GONE);
+		if (optionMenuView != null) {
+			optionMenuView.setVisibility(View.GONE);
 			// This replaces the image chosen above but keeps the click listener that was already
 			// set.
 			optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(7));
@@ -2769,7 +2769,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		}
 		// Clearing the reference makes the entry overlay hide only once. Later calls to
 		// showBottomBarIfNeeded and this method then skip it.
-		loadingView = null;
+		optionMenuView = null;
 		if(appCreating){
 			updateAppLightState();
 		}else{
@@ -3666,8 +3666,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	 */
 	private void resetButtons() {
 			buttonState = ButtonState.normal;
-		if (loadingView != null) {
-			loadingView.setVisibility(View.GONE);
+		if (optionMenuView != null) {
+			optionMenuView.setVisibility(View.GONE);
 			optionButtonImage.setImageDrawable(ThemeResources.getInstance()
 					.getDrawable2(7));
 		}
@@ -3718,44 +3718,44 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 		// The menu is built only once; later calls do nothing, so a role change after the first
 		// build leaves the items as they were.
-		if(loadingView == null){
+		if(optionMenuView == null){
 
-			loadingView = findViewById(R.id.chatview_chatoption_viewstub);
-			loadingView.setVisibility(View.GONE);
+			optionMenuView = findViewById(R.id.chatview_chatoption_viewstub);
+			optionMenuView.setVisibility(View.GONE);
 			ToolbarClickListener mOptionClick = new ToolbarClickListener();
-			RelativeLayout layout0 = (RelativeLayout) loadingView.findViewById(R.id.menuitem0_layout);
+			RelativeLayout layout0 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem0_layout);
 			layout0.setVisibility(View.GONE);
 			layout0.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout1 = (RelativeLayout) loadingView.findViewById(R.id.menuitem1_layout);
+			RelativeLayout layout1 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem1_layout);
 			layout1.setVisibility(View.GONE);
 			layout1.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout2 = (RelativeLayout) loadingView.findViewById(R.id.menuitem2_layout);
+			RelativeLayout layout2 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem2_layout);
 			layout2.setVisibility(View.GONE);
 			layout2.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout3 = (RelativeLayout) loadingView.findViewById(R.id.menuitem3_layout);
+			RelativeLayout layout3 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem3_layout);
 			layout3.setVisibility(View.GONE);
 			layout3.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout4 = (RelativeLayout) loadingView.findViewById(R.id.menuitem4_layout);
+			RelativeLayout layout4 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem4_layout);
 			layout4.setVisibility(View.GONE);
 			layout4.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout5 = (RelativeLayout) loadingView.findViewById(R.id.menuitem5_layout);
+			RelativeLayout layout5 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem5_layout);
 			layout5.setVisibility(View.GONE);
 			layout5.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout6 = (RelativeLayout) loadingView.findViewById(R.id.menuitem6_layout);
+			RelativeLayout layout6 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem6_layout);
 			layout6.setVisibility(View.GONE);
 			layout6.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout7 = (RelativeLayout) loadingView.findViewById(R.id.menuitem7_layout);
+			RelativeLayout layout7 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem7_layout);
 			layout7.setVisibility(View.GONE);
 			layout7.setOnClickListener(mOptionClick);
 
-			RelativeLayout layout8 = (RelativeLayout) loadingView.findViewById(R.id.menuitem8_layout);
+			RelativeLayout layout8 = (RelativeLayout) optionMenuView.findViewById(R.id.menuitem8_layout);
 			layout8.setVisibility(View.GONE);
 			layout8.setOnClickListener(mOptionClick);
 
@@ -3773,27 +3773,27 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				
 
 				layout8.setVisibility(View.INVISIBLE);
-				TextView tv0 = (TextView) loadingView.findViewById(R.id.menutitle0);
+				TextView tv0 = (TextView) optionMenuView.findViewById(R.id.menutitle0);
 				tv0.setVisibility(View.VISIBLE);
 				tv0.setText(R.string.choise_photo);
-				TextView tv1 = (TextView) loadingView.findViewById(R.id.menutitle1);
+				TextView tv1 = (TextView) optionMenuView.findViewById(R.id.menutitle1);
 				tv1.setVisibility(View.VISIBLE);
 				tv1.setText(R.string.take_photo);
-				TextView tv2 = (TextView) loadingView.findViewById(R.id.menutitle2);
+				TextView tv2 = (TextView) optionMenuView.findViewById(R.id.menutitle2);
 				tv2.setVisibility(View.VISIBLE);
 				tv2.setText(R.string.recorder_video);
-				TextView tv3 = (TextView) loadingView.findViewById(R.id.menutitle3);
+				TextView tv3 = (TextView) optionMenuView.findViewById(R.id.menutitle3);
 				tv3.setVisibility(View.VISIBLE);
 				tv3.setText(R.string.notification_fans);
 				
 
-				ImageView mText = (ImageView) loadingView.findViewById(R.id.menuitem0);
+				ImageView mText = (ImageView) optionMenuView.findViewById(R.id.menuitem0);
 				mText.setImageResource(R.drawable.photo_btn_normal);
-				ImageView mPhoto = (ImageView) loadingView.findViewById(R.id.menuitem1);
+				ImageView mPhoto = (ImageView) optionMenuView.findViewById(R.id.menuitem1);
 				mPhoto.setImageResource(R.drawable.camera_btn_normal);
-				ImageView mVideo = (ImageView) loadingView.findViewById(R.id.menuitem2);
+				ImageView mVideo = (ImageView) optionMenuView.findViewById(R.id.menuitem2);
 				mVideo.setImageResource(R.drawable.video_btn_normal);
-				ImageView notisFans = (ImageView) loadingView.findViewById(R.id.menuitem3);
+				ImageView notisFans = (ImageView) optionMenuView.findViewById(R.id.menuitem3);
 				notisFans.setImageResource(R.drawable.notificationfans);
 
 				// set tag
@@ -3805,55 +3805,55 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				// Master: red packet, light app and edit theme. Guest: call master, send gift and
 				// red packet.
 				if(this.isMasterRoom()){
-					TextView tv4 = (TextView) loadingView.findViewById(R.id.menutitle5);
+					TextView tv4 = (TextView) optionMenuView.findViewById(R.id.menutitle5);
 					tv4.setVisibility(View.VISIBLE);
 					tv4.setText(R.string.fire_red_paper);
-					ImageView mMoneyBtn = (ImageView) loadingView.findViewById(R.id.menuitem5);
+					ImageView mMoneyBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem5);
 					mMoneyBtn.setImageResource(R.drawable.menu_red_paper);
 					mMoneyBtn.setVisibility(View.VISIBLE);
 					layout5.setTag(Integer.valueOf(20));
 					layout5.setVisibility(View.VISIBLE);
 
-					TextView tv6 = (TextView) loadingView.findViewById(R.id.menutitle6);
+					TextView tv6 = (TextView) optionMenuView.findViewById(R.id.menutitle6);
 					tv6.setVisibility(View.VISIBLE);
 					tv6.setText(R.string.app_light_text);
-					ImageView mShareBtn = (ImageView) loadingView.findViewById(R.id.menuitem6);
+					ImageView mShareBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem6);
 					mShareBtn.setImageResource(R.drawable.menu_app_light_icon);
 					mShareBtn.setVisibility(View.VISIBLE);
 					layout6.setVisibility(View.VISIBLE);
 					layout6.setTag(Integer.valueOf(21));
 
-					TextView tv32 = (TextView) loadingView.findViewById(R.id.menutitle7);
+					TextView tv32 = (TextView) optionMenuView.findViewById(R.id.menutitle7);
 					tv32.setVisibility(View.VISIBLE);
 					tv32.setText(R.string.edit_chatroom_theme);
-					ImageView mEditCRBtn = (ImageView) loadingView.findViewById(R.id.menuitem7);
+					ImageView mEditCRBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem7);
 					mEditCRBtn.setImageResource(R.drawable.edit_chatroom_btn_normal);
 					mEditCRBtn.setVisibility(View.VISIBLE);
 					layout7.setVisibility(View.VISIBLE);
 					layout7.setTag(Integer.valueOf(6));
 
 				}else{
-					TextView tv4 = (TextView) loadingView.findViewById(R.id.menutitle5);
+					TextView tv4 = (TextView) optionMenuView.findViewById(R.id.menutitle5);
 					tv4.setVisibility(View.VISIBLE);
 					tv4.setText(R.string.callmastershow);
-					ImageView mVideo5 = (ImageView) loadingView.findViewById(R.id.menuitem5);
+					ImageView mVideo5 = (ImageView) optionMenuView.findViewById(R.id.menuitem5);
 					mVideo5.setImageResource(R.drawable.openshow_btn_normal);
 					layout5.setTag(Integer.valueOf(11));
 					layout5.setVisibility(View.VISIBLE);
 					
-					TextView tv31 = (TextView) loadingView.findViewById(R.id.menutitle6);
+					TextView tv31 = (TextView) optionMenuView.findViewById(R.id.menutitle6);
 					tv31.setVisibility(View.VISIBLE);
 					tv31.setText(R.string.send_gift);
-					ImageView mShareBtn31 = (ImageView) loadingView.findViewById(R.id.menuitem6);
+					ImageView mShareBtn31 = (ImageView) optionMenuView.findViewById(R.id.menuitem6);
 					mShareBtn31.setImageResource(R.drawable.gift_btn_normal);
 					mShareBtn31.setVisibility(View.VISIBLE);
 					layout6.setVisibility(View.VISIBLE);
 					layout6.setTag(Integer.valueOf(5));
 					
-					TextView tv6 = (TextView) loadingView.findViewById(R.id.menutitle7);
+					TextView tv6 = (TextView) optionMenuView.findViewById(R.id.menutitle7);
 					tv6.setVisibility(View.VISIBLE);
 					tv6.setText(R.string.fire_red_paper);
-					ImageView mMoneyBtn = (ImageView) loadingView.findViewById(R.id.menuitem7);
+					ImageView mMoneyBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem7);
 					mMoneyBtn.setImageResource(R.drawable.menu_red_paper);
 					mMoneyBtn.setVisibility(View.VISIBLE);
 					layout7.setTag(Integer.valueOf(20));
@@ -3872,19 +3872,19 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				layout6.setVisibility(View.VISIBLE);
 				layout7.setVisibility(View.VISIBLE);
 				// layout[0]--通知粉丝
-				TextView tv0 = (TextView) loadingView.findViewById(R.id.menutitle0);
+				TextView tv0 = (TextView) optionMenuView.findViewById(R.id.menutitle0);
 				tv0.setVisibility(View.VISIBLE);
 				tv0.setText(R.string.notification_fans);
 
 				// layout[3]--送礼物
-				TextView tv3 = (TextView) loadingView.findViewById(R.id.menutitle3);
+				TextView tv3 = (TextView) optionMenuView.findViewById(R.id.menutitle3);
 				tv3.setVisibility(View.VISIBLE);
 				tv3.setText(R.string.send_gift);
 
 				// set icon
-				ImageView notisFans = (ImageView) loadingView.findViewById(R.id.menuitem0);
+				ImageView notisFans = (ImageView) optionMenuView.findViewById(R.id.menuitem0);
 				notisFans.setImageResource(R.drawable.notificationfans);
-				ImageView mGift = (ImageView) loadingView.findViewById(R.id.menuitem3);
+				ImageView mGift = (ImageView) optionMenuView.findViewById(R.id.menuitem3);
 				mGift.setImageResource(R.drawable.gift_btn_normal);
 
 				// With no cached info this only asks for a load and leaves slot 2 without its
@@ -3904,27 +3904,27 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				layout2.setTag(Integer.valueOf(10));
 				layout3.setTag(Integer.valueOf(5));
 
-				TextView tv4 = (TextView) loadingView.findViewById(R.id.menutitle5);
+				TextView tv4 = (TextView) optionMenuView.findViewById(R.id.menutitle5);
 				tv4.setVisibility(View.VISIBLE);
 				tv4.setText(R.string.fire_red_paper);
-				ImageView mMoneyBtn = (ImageView) loadingView.findViewById(R.id.menuitem5);
+				ImageView mMoneyBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem5);
 				mMoneyBtn.setImageResource(R.drawable.menu_red_paper);
 				mMoneyBtn.setVisibility(View.VISIBLE);
 				layout5.setTag(Integer.valueOf(20));
 
 				//通用吐槽菜单.
-				TextView tv31 = (TextView) loadingView.findViewById(R.id.menutitle6);
+				TextView tv31 = (TextView) optionMenuView.findViewById(R.id.menutitle6);
 				tv31.setVisibility(View.VISIBLE);
 				tv31.setText(R.string.chat_one);
-				ImageView mShareBtn31 = (ImageView) loadingView.findViewById(R.id.menuitem6);
+				ImageView mShareBtn31 = (ImageView) optionMenuView.findViewById(R.id.menuitem6);
 				mShareBtn31.setImageResource(R.drawable.menu_chat);
 				mShareBtn31.setVisibility(View.VISIBLE);
 				layout6.setTag(Integer.valueOf(31));
 
-				TextView tv32 = (TextView) loadingView.findViewById(R.id.menutitle7);
+				TextView tv32 = (TextView) optionMenuView.findViewById(R.id.menutitle7);
 				tv32.setVisibility(View.VISIBLE);
 				tv32.setText(R.string.report_chatroom);
-				ImageView mEditCRBtn = (ImageView) loadingView.findViewById(R.id.menuitem7);
+				ImageView mEditCRBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem7);
 				mEditCRBtn.setImageResource(R.drawable.menu_report);
 				mEditCRBtn.setVisibility(View.VISIBLE);
 				layout7.setVisibility(View.VISIBLE);
@@ -3933,10 +3933,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 			// 退出
 			layout8.setVisibility(View.INVISIBLE);
-			TextView tv8 = (TextView) loadingView.findViewById(R.id.menutitle8);
+			TextView tv8 = (TextView) optionMenuView.findViewById(R.id.menutitle8);
 			tv8.setVisibility(View.VISIBLE);
 			tv8.setText(R.string.exit);
-			ImageView mExitBtn = (ImageView) loadingView.findViewById(R.id.menuitem8);
+			ImageView mExitBtn = (ImageView) optionMenuView.findViewById(R.id.menuitem8);
 			mExitBtn.setImageResource(R.drawable.menu_exit_cr);
 			mExitBtn.setVisibility(View.VISIBLE);
 			layout8.setTag(Integer.valueOf(33));
@@ -3946,15 +3946,15 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 
 	/**
-	 * Needs loadingView to be set by initOptionMenu first, or findViewById is called on null. Only
+	 * Needs optionMenuView to be set by initOptionMenu first, or findViewById is called on null. Only
 	 * the title and icon are set here; the tag 11 for this slot is set by the caller.
 	 */
 	void setCallMasterItem(){
-		TextView tv1 = (TextView) loadingView.findViewById(R.id.menutitle1);
+		TextView tv1 = (TextView) optionMenuView.findViewById(R.id.menutitle1);
 		tv1.setVisibility(View.VISIBLE);
 		tv1.setText(R.string.callmastershow);
 		// set callmaster icon
-		ImageView mText = (ImageView) loadingView.findViewById(R.id.menuitem1);
+		ImageView mText = (ImageView) optionMenuView.findViewById(R.id.menuitem1);
 		mText.setImageResource(R.drawable.openshow_btn_normal);
 	}
 
@@ -3966,19 +3966,19 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	void setGuestApplyItem(boolean isApply) {
 		if (isApply) {
 			// layout[2]--撤销上麦
-			TextView tv3 = (TextView) loadingView.findViewById(R.id.menutitle2);
+			TextView tv3 = (TextView) optionMenuView.findViewById(R.id.menutitle2);
 			tv3.setVisibility(View.VISIBLE);
 			tv3.setText(R.string.guestcancel);
 			// set icon
-			ImageView mText = (ImageView) loadingView.findViewById(R.id.menuitem2);
+			ImageView mText = (ImageView) optionMenuView.findViewById(R.id.menuitem2);
 			mText.setImageResource(R.drawable.guestcancel_btn_normal);
 		} else {
 			// layout[2]--申请上麦
-			TextView tv3 = (TextView) loadingView.findViewById(R.id.menutitle2);
+			TextView tv3 = (TextView) optionMenuView.findViewById(R.id.menutitle2);
 			tv3.setVisibility(View.VISIBLE);
 			tv3.setText(R.string.guestapply);
 			// set icon
-			ImageView mText = (ImageView) loadingView.findViewById(R.id.menuitem2);
+			ImageView mText = (ImageView) optionMenuView.findViewById(R.id.menuitem2);
 			mText.setImageResource(R.drawable.guestapply_btn_normal);
 		}
 	}
@@ -4448,7 +4448,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		expButton.setImageDrawable(ThemeResources.getInstance()
 				.getDrawable2(4));
 		
-		if(loadingView != null) loadingView.setVisibility(View.GONE);
+		if(optionMenuView != null) optionMenuView.setVisibility(View.GONE);
 
 		if (hasGift) {
 			optionButtonImage.setImageDrawable(ThemeResources.getInstance()
@@ -5467,8 +5467,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				} else if (!AppPrefs.isChatroomRankClicked()) {
 					PulseAnimator.getInstance().start(bottomIcon);
 				} else if (!AppPrefs.isChatroomGuestClicked()) {
-					if (!isMasterRoom() && !isGuestRoom() && loadingView != null) {
-						RelativeLayout layout3 = (RelativeLayout) loadingView
+					if (!isMasterRoom() && !isGuestRoom() && optionMenuView != null) {
+						RelativeLayout layout3 = (RelativeLayout) optionMenuView
 								.findViewById(R.id.menuitem2_layout);
 						if (layout3 != null) {
 							PulseAnimator.getInstance().start(layout3);
@@ -7508,16 +7508,16 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				WndChatRoom.this.hideKeyboard();
 				// Any state other than GONE, including INVISIBLE, counts as showing and takes the
 				// hide path.
-				if (WndChatRoom.this.loadingView != null && WndChatRoom.this.loadingView.getVisibility() != View.GONE) {
+				if (WndChatRoom.this.optionMenuView != null && WndChatRoom.this.optionMenuView.getVisibility() != View.GONE) {
 					// panel is showing: hide it
 					if (WndChatRoom.this.isMasterRoom() || WndChatRoom.this.isGuestRoom()) {
 						WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(7));
 					}
-					if (WndChatRoom.this.loadingView == null) {
+					if (WndChatRoom.this.optionMenuView == null) {
 						WndChatRoom.this.initOptionMenu();
 					}
-					if (WndChatRoom.this.loadingView != null) {
-						WndChatRoom.this.loadingView.setVisibility(View.GONE);
+					if (WndChatRoom.this.optionMenuView != null) {
+						WndChatRoom.this.optionMenuView.setVisibility(View.GONE);
 					}
 					if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == View.VISIBLE) {
 						WndChatRoom.this.chatMenuBar.setVisibility(View.GONE);
@@ -7533,13 +7533,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					WndChatRoom.this.hideRunnable = new Runnable() {
 						@Override
 						public void run() {
-							if (WndChatRoom.this.loadingView == null) {
+							if (WndChatRoom.this.optionMenuView == null) {
 								WndChatRoom.this.initOptionMenu();
 							}
 							// Checking visibility again makes a second run of the runnable a
 							// no-op, so hideMenuLayer and showGuide fire once per opening.
-							if (WndChatRoom.this.loadingView.getVisibility() == View.GONE) {
-								WndChatRoom.this.loadingView.setVisibility(View.VISIBLE);
+							if (WndChatRoom.this.optionMenuView.getVisibility() == View.GONE) {
+								WndChatRoom.this.optionMenuView.setVisibility(View.VISIBLE);
 								if (WndChatRoom.this.chatMenuBar != null && WndChatRoom.this.chatMenuBar.getVisibility() == View.VISIBLE) {
 									WndChatRoom.this.chatMenuBar.setVisibility(View.GONE);
 								}
