@@ -35,7 +35,7 @@ class ChatRoomButtonsScrollListener extends WndBaseActivity.ListScrollListener {
         this.currentScroll = this.chatRoom.chatMsgList.getListView().getScroll();
         // Buttons appear only if the position dropped since the drag began, a new message is
         // pending, no animation is running and the list is not being touched.
-        if (this.lastScroll > this.currentScroll && this.currentScroll < this.chatRoom.currentTab && this.chatRoom.hasNewMessage && !this.chatRoom.isAnimating && !this.chatRoom.chatMsgList.getListView().isTouching()) {
+        if (this.lastScroll > this.currentScroll && this.currentScroll < this.chatRoom.scrollThreshold && this.chatRoom.hasNewMessage && !this.chatRoom.isAnimating && !this.chatRoom.chatMsgList.getListView().isTouching()) {
             this.chatRoom.showButtons();
         }
     }

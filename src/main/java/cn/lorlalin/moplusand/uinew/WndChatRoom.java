@@ -282,7 +282,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private InputMethodManager inputMethodManager;
 
-	int currentTab;
+	int scrollThreshold;
 
 	/** 当前正在输入的编辑框 */
 	private EditText currentInput;
@@ -1024,7 +1024,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
         initWindow(1, R.layout.uichatroom);
         DebugLog.log("WndInitView   start");
         // Converts 20 dp to pixels for this screen; at a density of 2.0 this is 40 px.
-        currentTab = DensityUtil.dipToPx(20.0f);
+        scrollThreshold = DensityUtil.dipToPx(20.0f);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         marqueeText = (AlwaysMarqueeTextView) findViewById(R.id.cr_title);
