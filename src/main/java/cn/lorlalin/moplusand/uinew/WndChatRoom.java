@@ -3288,13 +3288,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		expandHeader();
 		switch (roomMode)
         {
-        case 0: // '\0'
+        case 0:
         	chatIconRight.setVisibility(View.VISIBLE);
             chatIconLeft.setVisibility(View.VISIBLE);
             appShowImage.setVisibility(View.VISIBLE);
         	
         	break;
-        case 1: // '\001'
+        case 1:
         	if(distanceText!=null){
         		distanceText.setVisibility(View.VISIBLE);
         	}
@@ -3302,7 +3302,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
             chatIconLeft.setVisibility(View.VISIBLE);
             appShowImage.setVisibility(View.VISIBLE);
         	break;
-        case 2: // '\002'
+        case 2:
         	 if (!isMasterRoom()) {
                  chatIconRight.setVisibility(View.VISIBLE);
              }
@@ -3323,12 +3323,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
     	expandPanel();
         switch (roomMode)
         {
-        case 0: // '\0'
+        case 0:
         	chatIconRight.setVisibility(View.INVISIBLE);
             chatIconLeft.setVisibility(View.VISIBLE);
             appShowImage.setVisibility(View.VISIBLE);
         	break;
-        case 1: // '\001'
+        case 1:
         	if(distanceText!=null){
         		distanceText.setVisibility(View.GONE);
         	}
@@ -3403,7 +3403,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 animatorSet.start();
             }
         	break;
-        case 2: // '\002'
+        case 2:
         	if (isMasterRoom()) {
                 chatIconRight.setVisibility(View.VISIBLE);
                 chatIconLeft.setVisibility(View.INVISIBLE);
