@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -80,7 +81,7 @@ public class WndAlbumCatalog extends WndBaseActivity
 		progressBar.setVisibility(View.GONE);
 
 		catalogGrid = (GridView) findViewById(R.id.grid_album_catalog);
-		catalogGrid.setSelector(new ColorDrawable(0));
+		catalogGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		catalogGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			/**

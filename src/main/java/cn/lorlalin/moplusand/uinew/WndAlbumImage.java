@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class WndAlbumImage extends WndBaseActivity
 		progressBar.setVisibility(View.GONE);
 
 		imageGrid = (GridView) findViewById(R.id.grid_album_image);
-		imageGrid.setSelector(new ColorDrawable(0));
+		imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override

@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -233,7 +234,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		chatList.setStackFromBottom(true);
 		chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		// A fully transparent selector hides the press highlight on rows.
-		chatList.setSelector(new ColorDrawable(0x00000000));
+		chatList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		chatList.setDivider(null);
 		chatList.setAdapter(chatAdapter);
 	}

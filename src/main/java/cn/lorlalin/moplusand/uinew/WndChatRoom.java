@@ -1097,7 +1097,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
         bottomBar2 = (RelativeLayout) findViewById(R.id.ll_panel);
         messageList = (PullToRefreshListView2) findViewById(R.id.chatroom_list_master);
         messageList.createHeader(10);
-        messageList.setBackgroundColor(0);
+        messageList.setBackgroundColor(Color.TRANSPARENT);
         messageList
                 .setLastUpdated(getString(R.string.get_history_msg));
         messageList.setPullRefreshReleaseViewTextID(R.string.pull_to_refresh_release_label_get);
@@ -1838,7 +1838,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			footerView.setBackgroundColor(Color.parseColor("#BF42545E"));
 		}
 		else {
-			footerView.setBackgroundColor(0);
+			footerView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		appIcon.setVisibility(visibility);
 		joinCountText.setVisibility(visibility);
@@ -4870,7 +4870,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			if (clientMsgView == null) {
 				clientMsgView = ChatRoomMessageAdapter.bindView(chatroomMsg, null, true, null, masterId, this);
 				RelativeLayout mainView = (RelativeLayout) clientMsgView.findViewById(R.id.chatroom_client_list_item);
-				mainView.setBackgroundColor(0);
+				mainView.setBackgroundColor(Color.TRANSPARENT);
 				mainView.setPadding(0, 0, 0, 0);
 				clientMsgView.findViewById(R.id.msgName).setVisibility(View.GONE);
 			} else {

@@ -1541,7 +1541,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             	webview.setVisibility(View.VISIBLE);
                 String fileUrl = (new StringBuilder("file://")).append(bin_path).toString();
                 String html_content = (new StringBuilder("<html><body><IMG src=\"")).append(fileUrl).append("\"/></body></html>").toString();
-                webview.setBackgroundColor(0);
+                webview.setBackgroundColor(Color.TRANSPARENT);
                 webview.loadDataWithBaseURL("", html_content, "text/html", "utf-8", "");
             } else
             {
@@ -1580,10 +1580,10 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         masterListView.createHeader(10);
         clientListView = (PullToRefreshListView2)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_list_client);
         clientListView.createHeader(10);
-        masterListView.setBackgroundColor(0);
+        masterListView.setBackgroundColor(Color.TRANSPARENT);
         masterListView.setPullRefreshReleaseViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
         masterListView.setPullRefreshPullViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
-        clientListView.setBackgroundColor(0);
+        clientListView.setBackgroundColor(Color.TRANSPARENT);
         clientListView.setPullRefreshReleaseViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_release_label_get);
         clientListView.setPullRefreshPullViewTextID(cn.lorlalin.moplusand.uinew.R.string.pull_to_refresh_pull_label_get);
         masterListView.setOnRefreshListener(new MasterRefreshListener(this));
