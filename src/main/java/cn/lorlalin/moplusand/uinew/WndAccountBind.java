@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -415,7 +416,7 @@ public class WndAccountBind extends WndWeiBoActivity implements UserManager.Bind
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1, R.layout.uiaccount_bind);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiaccount_bind);
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		int windowsWidth = wm.getDefaultDisplay().getWidth();
 		RelativeLayout btn_tencent_vblog = (RelativeLayout) findViewById(R.id.btn_share_tencent_vblog);

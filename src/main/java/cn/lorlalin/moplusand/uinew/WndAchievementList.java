@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -48,7 +49,7 @@ public class WndAchievementList extends WndBaseActivity {
 	public void onPreCreate() {
 		// The two "send message" views are set INVISIBLE rather than GONE, so they keep their
 		// layout space without showing.
-		initWindow(1, R.layout.uiachievementlist);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiachievementlist);
 		setTitleResWithClick(R.string.pay_plan, null);
 		leftButton  = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		rightButton = setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);

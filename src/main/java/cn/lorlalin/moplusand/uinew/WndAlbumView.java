@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -60,7 +61,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 	@Override
 	protected void onPreCreate() {
 		
-		initWindow(1, R.layout.album_view);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.album_view);
 		
 		if(albumModel == null){
 			albumModel = new AlbumModel();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -287,7 +288,7 @@ public class WndBind extends WndBaseActivity {
 	 */
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.ui_bind);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.ui_bind);
 		// 是否从账号管理跳转过来
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {

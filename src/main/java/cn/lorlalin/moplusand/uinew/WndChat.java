@@ -25,6 +25,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -193,7 +194,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         DebugLog.log("wndchat wndinit start");
         isTabsInitialized = true;
 
-        initWindow(1, R.layout.chatview);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.chatview);
 
         DebugLog.log("wndchat wndinit get bundle");
 

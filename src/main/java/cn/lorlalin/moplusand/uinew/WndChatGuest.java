@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -223,7 +224,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 	@Override
 	public void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1,R.layout.chatview);
+		initWindow(Window.FEATURE_NO_TITLE,R.layout.chatview);
 		initViews();
 		loadFriend(this.getIntent());
 		initChatAdapter();

@@ -34,6 +34,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
 import android.view.View.OnLongClickListener;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
@@ -1021,7 +1022,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
     public void onPreCreate() {
         super.onPreCreate();
 
-        initWindow(1, R.layout.uichatroom);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.uichatroom);
         DebugLog.log("WndInitView   start");
         // Converts 20 dp to pixels for this screen; at a density of 2.0 this is 40 px.
         scrollThreshold = DensityUtil.dipToPx(20.0f);

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class WndChatRoomEdit extends WndBaseActivity {
     
     @Override
     protected void onPreCreate() {
-        initWindow(1, R.layout.uichatroom_edit);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.uichatroom_edit);
         
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("master_id")) {

@@ -17,6 +17,7 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -1554,7 +1555,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     protected void onPreCreate()
     {
         super.onPreCreate();
-        initWindow(1, cn.lorlalin.moplusand.uinew.R.layout.uichatroom_guest);
+        initWindow(Window.FEATURE_NO_TITLE, cn.lorlalin.moplusand.uinew.R.layout.uichatroom_guest);
         mTitleText = (AlwaysMarqueeTextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.TitleTextex);
         mTitleText.setVisibility(View.VISIBLE);
         Bundle bundle = getIntent().getExtras();
