@@ -7365,7 +7365,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		@Override
 		public void onClick(View view) {
 			InputMethodManager imm = (InputMethodManager) WndChatRoom.this.inputEdit.getContext()
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(WndChatRoom.this.inputEdit.getApplicationWindowToken(), 0);
 			}

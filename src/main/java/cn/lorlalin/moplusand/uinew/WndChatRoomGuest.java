@@ -1569,9 +1569,9 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
             masterId = getIntent().getIntExtra("masterId", 0);
         }
         SocialManager.getInstance().requestProfileById(masterId);
-        PowerManager powermanager = (PowerManager)getSystemService("power");
-        // bright-screen wake lock that also wakes the device when acquired
-        wakeLock = powermanager.newWakeLock(0x2000000A, "lock");
+        PowerManager powermanager = (PowerManager)getSystemService(POWER_SERVICE);
+        // Keeps the screen bright while held. ON_AFTER_RELEASE keeps it on a little after release.
+        wakeLock = powermanager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "lock");
         setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_back, 0, cn.lorlalin.moplusand.uinew.R.id.LeftButton).setOnClickListener(this);
         mMasterBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_bg);
         mMasterHeadBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_head_bg);
