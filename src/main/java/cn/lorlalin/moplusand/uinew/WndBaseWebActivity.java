@@ -71,7 +71,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				case 4:
 					SoundPlayer2.blockLoopSoundPlayEvent();
 					if(!VoiceRecorder.getInstance().startRecord(new RecordCallback())){
-						webView.sendServiceResult(serviceId, "error", null);
+						webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 						SoundPlayer2.unBlockLoopSoundPlayEvent();
 					}
 
@@ -107,7 +107,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 			@Override
 			public void onShake() {
 				if(webView!=null){
-					webView.sendServiceResult(6, null, null);
+					webView.sendServiceResult(YjWebView.SID_ROCK, null, null);
 				}
 			}
 		});
@@ -126,7 +126,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		if(!VoiceRecorder.getInstance().isRecording() && serviceId==4){
 			SoundPlayer2.blockLoopSoundPlayEvent();
 			if(!VoiceRecorder.getInstance().startRecord(new RecordCallback())){
-				webView.sendServiceResult(serviceId, "error", null);
+				webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 				SoundPlayer2.unBlockLoopSoundPlayEvent();
 			}
 		}
@@ -259,7 +259,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 					resourceUrl = null;
 					serviceId = 0;
 				} else {
-					webView.sendServiceResult(serviceId, "error", null);
+					webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 					serviceId = 0;
 				}
 			}
@@ -349,22 +349,22 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 			serviceId = sid;
 			serviceParam = param;
 			switch (serviceId) {
-			case 1: {
+			case YjWebView.SID_PHOTO_1: {
 				openCamera(false, true);
 				break;
 			}
-			case 2: {
+			case YjWebView.SID_PHOTO_2: {
 				pickPhoto(false, true);
 				break;
 			}
-			case 3: {
+			case YjWebView.SID_PHOTO_3: {
 				showChooseDialog( false, new PhotoChooseListener() {
 					
 					@Override
 					public void builderChooseDialogObs( int nResult, int nChooseItem, int nBundID ) {
 						if( 0 == nResult ) {
 							if( webView != null ) {
-								webView.sendServiceResult( serviceId, "cancel", null );
+								webView.sendServiceResult( serviceId, YjWebView.RESULT_CANCEL, null );
 							}
 						}
 						else{
@@ -374,7 +374,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				} );
 				break;
 			}
-			case 4:{
+			case YjWebView.SID_RECORD_AUDIO:{
 				if(voiceMonitor!=null && voiceMonitor.isAlive()){
 					sendRecordEvent(4);
 				}else{
@@ -383,7 +383,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				
 				break;
 			}
-			case 5:{
+			case YjWebView.SID_RECORD_VIDEO:{
 				if (VoiceRecorder.getInstance().isRecording()) {
 					VoiceRecorder.getInstance().stopRecord(true);
 				}
@@ -391,18 +391,18 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				PageNavigator.openVideoCapture(recordRequestCode);
 				break;
 			}
-			case 6:{
+			case YjWebView.SID_ROCK:{
 				startProgressTimer();
 				break;
 			}
-			case 7: {
+			case YjWebView.SID_BLOW: {
 				if (VoiceRecorder.getInstance().isRecording()) {
 					VoiceRecorder.getInstance().stopRecord(true);
 				}
 				startRecordMonitor();
 				break;
 			}
-			case 8: {
+			case YjWebView.SID_SHARE: {
 				ShareHelper.getInstance().shareByJson(WndBaseWebActivity.this, param);
 				break;
 			}
@@ -413,15 +413,15 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		@Override
 		public void onNeedServiceStop(int sid) {
 			switch (sid) {
-			case 4:{
+			case YjWebView.SID_RECORD_AUDIO:{
 				finishRecording(false);
 				break;
 			}
-			case 6:{
+			case YjWebView.SID_ROCK:{
 				stopProgressTimer();
 				break;
 			}
-			case 7:{
+			case YjWebView.SID_BLOW:{
 				sendRecordEvent(0);
 				break;
 			}
@@ -432,17 +432,17 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		@Override
 		public void onNeedServiceCancel(int sid) {
 			switch (sid) {
-			case 4:{
+			case YjWebView.SID_RECORD_AUDIO:{
 				finishRecording(true);
 				break;
 			}
 
-			case 6:{
+			case YjWebView.SID_ROCK:{
 				stopProgressTimer();
 				break;
 			}
 
-			case 7:{
+			case YjWebView.SID_BLOW:{
 				sendRecordEvent(0);
 				break;
 			}
@@ -474,7 +474,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 				}
 				else {
 					if( shareResult == -1 ) {
-						webView.sendServiceResult(serviceId, "cancel", "0");
+						webView.sendServiceResult(serviceId, YjWebView.RESULT_CANCEL, "0");
 						serviceId = 0;
 						return;
 					}
@@ -512,7 +512,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 					String recPath = data.getStringExtra("recPath");
 					String picPath = data.getStringExtra("picPath");
 					if(recPath ==null||recPath.length()==0){
-						webView.sendServiceResult(serviceId, "error", null);
+						webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 						serviceId = 0;
 					}else{
 						runOnUiThread(new Runnable() {
@@ -529,25 +529,25 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 						String sendPath = data.getStringExtra("path");
 
 						if(sendPath == null||sendPath.length()==0){
-							webView.sendServiceResult(serviceId, "error", null);
+							webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 							serviceId = 0;
 							return;
 						}
 
 						File file = new File(sendPath);
 						if (!file.exists()) {
-							webView.sendServiceResult(serviceId, "error", null);
+							webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 							serviceId = 0;
 							return;
 						}
 					}else if(requestCode == 2321 && !fromCamera){
-						webView.sendServiceResult(serviceId, "error", null);
+						webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 						serviceId = 0;
 						return;
 					}
 				}
 			}else{
-				webView.sendServiceResult(serviceId, "cancel", "0");
+				webView.sendServiceResult(serviceId, YjWebView.RESULT_CANCEL, "0");
 				serviceId = 0;
 			}
 		}
@@ -595,7 +595,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 					ResourceRequester.getInstance().requestResource(recordFile, 203);
 				} else {
 					if (webView != null) {
-						webView.sendServiceResult(serviceId, "error", null);
+						webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 					}
 				}
 			}
@@ -615,7 +615,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 
 			if(serviceId==4){
 				if (webView != null) {
-					webView.sendServiceResult(serviceId, "error", null);
+					webView.sendServiceResult(serviceId, YjWebView.RESULT_ERROR, null);
 				}
 			}
 			
