@@ -209,7 +209,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 		}
 	}
 
-	private Boolean initSlidingMenu() {
+	private Boolean loadIcons() {
 		Boolean bLoadIcon = false;
 		return bLoadIcon;
 	}
@@ -357,7 +357,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 					waitText.setVisibility(View.GONE);
 					waitLayout.setVisibility(View.GONE);
 					if(photoList != null&&photoList.size()>0){
-						initSlidingMenu();
+						loadIcons();
 					}
 				}else{
 					waitText.setText(R.string.fansempty_notice);

@@ -566,7 +566,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		}		
 	}
 
-	protected boolean initSlidingMenu(){
+	protected boolean isAudioRecordState(){
 		return serviceId==4;
 	}
 
@@ -583,7 +583,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 		@Override
 		public void onRecordFinished() {
 
-			if (initSlidingMenu()) {
+			if (isAudioRecordState()) {
 				String recordFile = VoiceRecorder.getInstance().stopRecord(false);
 				if (recordFile != null && !recordFile.equals("short") && !recordFile.equals("no") && !recordFile.equals("other")) {
 					runOnUiThread(new Runnable() {
@@ -604,14 +604,14 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 
 		@Override
 		public void onVolumeChanged(int curVolume) {
-			if (!initSlidingMenu()) return;
+			if (!isAudioRecordState()) return;
 
 		}
 
 		@Override
 		public void onRecordError() {
 
-			if (!initSlidingMenu()) return;
+			if (!isAudioRecordState()) return;
 
 			if(serviceId==4){
 				if (webView != null) {

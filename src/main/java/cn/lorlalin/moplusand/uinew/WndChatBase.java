@@ -782,7 +782,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 
 
 
-	private void initSlidingMenu() {
+	private void showRecordView() {
 
 		// Shows the recording panel with the cancel image hidden and the level image reset to its
 		// first frame.
@@ -804,7 +804,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	protected void startVoiceRecord(final Button btn,final byte fromType){
 		SoundPlayer2.blockLoopSoundPlayEvent();
 		btn.setText(R.string.voiceRcdBtnPress);
-        initSlidingMenu();
+        showRecordView();
         boolean isOK=VoiceRecorder.getInstance().startRecord(new AudioRecorderBase.RecordListener() {
 			@Override
 			public void onRecordFinished() {
@@ -830,7 +830,7 @@ public class WndChatBase extends WndBaseCameraActivity {
 	protected void startVoiceRecordWithRetry(final Button btn,final byte fromType){
 		SoundPlayer2.blockLoopSoundPlayEvent();
 		btn.setText(R.string.voiceRcdBtnPress);
-        initSlidingMenu();
+        showRecordView();
         // Each finished recording is sent, then a new one starts at once. The chain ends only on
         // an error or when a recording is short or empty.
         boolean isOK=VoiceRecorder.getInstance().startRecord(new AudioRecorderBase.RecordListener() {

@@ -62,14 +62,14 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
     @Override
     public void onListIdle() {
         super.onListIdle();
-        initSlidingMenu();
+        refreshAlbum();
     }
 
     /**
      * Redraws from the cache every time, but the network request is sent at most once per
      * intent, guarded by requested.
      */
-    private void initSlidingMenu() {
+    private void refreshAlbum() {
 
         // 刷新照片相册
         refreshGrid();
@@ -234,7 +234,7 @@ public class WndChatRoomAlbum extends WndBaseCameraActivity {
     @Override
     protected void onAfterResume() {
         super.onAfterResume();
-        initSlidingMenu();
+        refreshAlbum();
     }
 
     @Override

@@ -526,22 +526,22 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 			@Override
 			public void onRecordFinished() {
 				super.onRecordFinished();
-				// Record callbacks only touch the UI while initSlidingMenu() returns false.
-				if (!initSlidingMenu()) {
+				// Record callbacks only touch the UI while isAudioRecordState() returns false.
+				if (!isAudioRecordState()) {
 					resetRecordState();
 				}
 			}
 			@Override
 			public void onRecordError() {
 				super.onRecordError();
-				if (!initSlidingMenu()) {
+				if (!isAudioRecordState()) {
 					resetRecordState();
 				}
 			}
 			@Override
 			public void onVolumeChanged(int currVolume) {
 				super.onVolumeChanged(currVolume);
-				if(!initSlidingMenu()) {
+				if(!isAudioRecordState()) {
 					setVoiceVolume(currVolume);
 				}
 			}
@@ -564,7 +564,7 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 			@Override
 			public void onRecordFinished() {
 				super.onRecordFinished();
-				if (!initSlidingMenu() ) {
+				if (!isAudioRecordState() ) {
 					if (finishVoiceRecord(btn, WndChatRoomBase.this, fromType)) {
 						// After each successful send, recording restarts with the same button and
 						// type. The chain ends when the stop result is "short", "no" or "other",
@@ -576,14 +576,14 @@ public class WndChatRoomBase extends WndBaseWebActivity {
 			@Override
 			public void onRecordError() {
 				super.onRecordError();
-				if (!initSlidingMenu()) {
+				if (!isAudioRecordState()) {
 					resetRecordState();
 				}
 			}
 			@Override
 			public void onVolumeChanged(int currVolume) {
 				super.onVolumeChanged(currVolume);
-				if(!initSlidingMenu()) {
+				if(!isAudioRecordState()) {
 					setVoiceVolume(currVolume);
 				}
 			}
