@@ -213,7 +213,7 @@ public class ContactManagerList extends WndBaseActivity {
 	}
 	
 	/**勾选后调用，控制底部已选择列表是否显示*/
-	private void getCount2() {
+	private void refreshSelectionBar() {
 		if(selectedContacts != null && selectedContacts.size() > 0) {
 			selectGrid.setVisibility(View.VISIBLE);
 			sendButton.setEnabled(true);
@@ -256,7 +256,7 @@ public class ContactManagerList extends WndBaseActivity {
 			contactList.get(selectedContacts.get(arg2).getPosition()).setSelect(false);
 			checkedStates.put(selectedContacts.get(arg2).getPosition(), false);
 			selectedContacts.remove(arg2);
-			getCount2();
+			refreshSelectionBar();
 			selectAdapter.notifyDataSetChanged();
 			contactAdapter.notifyDataSetChanged();
 		}
@@ -426,7 +426,7 @@ public class ContactManagerList extends WndBaseActivity {
         	   selectedContacts.remove(contactList.get(arg2-1));
         	   selectAdapter.notifyDataSetChanged();
            }
-           getCount2();
+           refreshSelectionBar();
            contactAdapter.notifyDataSetChanged();
 	    }
 	}

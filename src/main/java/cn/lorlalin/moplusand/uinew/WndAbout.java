@@ -124,11 +124,11 @@ public class WndAbout extends WndBaseActivity  {
 				// starts.
 				updateDialog2 = null;
 				AppLogicManager.getInstance().checkAndDownloadUpdate();
-				// An existing progress dialog is reused; otherwise getCount2 builds one.
+				// An existing progress dialog is reused; otherwise showUpdateProgress builds one.
 				if(progressDialog != null){
 					progressDialog.show();
 				}else{
-					getCount2();
+					showUpdateProgress();
 
 				}
 			} }
@@ -148,7 +148,7 @@ public class WndAbout extends WndBaseActivity  {
 	 * Creates the download progress dialog. Its range is 0 to 100, matching the percent passed to
 	 * onFileReady.
 	 */
-	private void getCount2() {
+	private void showUpdateProgress() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMax(100);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

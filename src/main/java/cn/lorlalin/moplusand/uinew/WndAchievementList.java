@@ -66,13 +66,13 @@ public class WndAchievementList extends WndBaseActivity {
 		achievementContainer = (LinearLayout) findViewById(R.id.achievement);
 		// Must run after every button field is assigned, since it attaches the shared click
 		// listener to each of them.
-		getCount2();
+		setClickListeners();
 	}
 
 	/**
 	 *  设置按钮点击监听
 	 * */
-	private void getCount2(){
+	private void setClickListeners(){
 		leftButton.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(clickListener);
 		this.findViewById(R.id.friend_send_message).setOnClickListener(clickListener);
@@ -130,7 +130,7 @@ public class WndAchievementList extends WndBaseActivity {
 	protected void onAfterResume() {
 		// First shows whatever the manager already holds, then asks for a fresh type-2 list.
 		// onItemsLoaded rebuilds the views when that list arrives.
-		showUpdateProgress();
+		reloadTaskList();
 		AchievementManager.getInstance().requestItems(2);
 		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
 	}
@@ -139,7 +139,7 @@ public class WndAchievementList extends WndBaseActivity {
 	 * Clears both the container and taskItems before rebuilding, so repeated loads never stack
 	 * duplicate groups or stale holders.
 	 */
-	private void showUpdateProgress(){
+	private void reloadTaskList(){
 		achievementContainer.removeAllViews();
 		taskItems.clear();
 		buildTaskList(2);
@@ -353,7 +353,7 @@ public class WndAchievementList extends WndBaseActivity {
 		@Override
 		public void onItemsLoaded(int type, int result) {
 			// The full rebuild also picks up group count changes, not just row contents.
-			showUpdateProgress();
+			reloadTaskList();
 		}
 
 		@Override

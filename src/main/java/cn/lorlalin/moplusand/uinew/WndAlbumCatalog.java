@@ -116,7 +116,7 @@ public class WndAlbumCatalog extends WndBaseActivity
 		super.onAfterResume();	
 		// Catalogs are requested only when nothing is cached. The spinner stays until
 		// onCatalogsLoaded.
-		if (!getCount2())
+		if (!loadCatalogs())
 		{
 			progressBar.setVisibility(View.VISIBLE);
 			AlbumManager.getInstance().requestCatalogs();
@@ -136,7 +136,7 @@ public class WndAlbumCatalog extends WndBaseActivity
 	/**
 	 * 得到相机文件夹的名字和文件夹下面的照片名称的List
 	 */
-	private boolean getCount2()
+	private boolean loadCatalogs()
 	{	
 		// Always pushes the current lists to the adapter, even when empty. Returns true only when
 		// the map has at least one catalog.
@@ -181,7 +181,7 @@ public class WndAlbumCatalog extends WndBaseActivity
 		public void onCatalogsLoaded(int result) {
 			progressBar.setVisibility(View.GONE);
 			// An empty or failed load shows the "no photo" hint.
-			if (getCount2()) {
+			if (loadCatalogs()) {
 				emptyHintText.setVisibility(View.GONE);
 			} else {
 				emptyHintText.setVisibility(View.VISIBLE);

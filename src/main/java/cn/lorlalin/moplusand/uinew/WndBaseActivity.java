@@ -659,7 +659,7 @@ public class WndBaseActivity extends Activity implements
 															.getRoomId());
 								}
 							});
-							getCount2();
+							refreshOwnerHead();
 						}
 					}
 				}
@@ -694,7 +694,7 @@ public class WndBaseActivity extends Activity implements
 	 * when there is no head view, no owner (id 0) or no cached room info. Chat and action list
 	 * changes also call it.
 	 */
-	private void getCount2() {
+	private void refreshOwnerHead() {
 		if (headView != null) {
 			int mId = ChatRoomOperator.getInstance().getOwnerId();
 			if (mId != 0) {
@@ -1766,12 +1766,12 @@ public class WndBaseActivity extends Activity implements
 	@Override
 	public void onChatListChanged() {
 
-		getCount2();
+		refreshOwnerHead();
 	}
 
 	@Override
 	public void onActionListChanged() {
-		getCount2();
+		refreshOwnerHead();
 	}
 
 	@Override

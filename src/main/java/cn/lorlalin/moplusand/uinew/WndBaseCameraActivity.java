@@ -73,33 +73,33 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 	void chooseFromAlbum(boolean isHead){
 		this.isHead = isHead;
 		needCrop = true;
-		createAnimLayer();
+		openLocalAlbum();
 	}
 
 	void takePhotoFromCamera(boolean isHead){
 		this.isHead = isHead;
 		needCrop = true;
-		inflateNoticeView();
+		openCameraCapture();
 	}
 
 	void pickPhoto(boolean isHead, boolean isNeedCrop)
 	{
 		this.isHead = isHead;
 		needCrop = isNeedCrop;
-		createAnimLayer();
+		openLocalAlbum();
 	}
 	
 	void openCamera(boolean isHead, boolean isNeedCrop)
 	{
 		this.isHead = isHead;
 		needCrop = isNeedCrop;
-		inflateNoticeView();
+		openCameraCapture();
 	}
 	
 	/**
 	 * Returns needCrop: true sends the image to the crop page, false uploads it directly.
 	 */
-	boolean getCount2()
+	boolean shouldCrop()
 	{
 		return needCrop;
 	}
@@ -124,10 +124,9 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 	}
 	
 	/**
-	 * Closes the loading dialog rather than showing one. Any exception from dismiss is printed and
-	 * ignored.
+	 * Any exception from dismiss is printed and ignored.
 	 */
-	void showUpdateProgress(){
+	void dismissLoadingDialog(){
 		try
 		{
 			if(loadingDialog != null){
@@ -181,7 +180,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		@Override
 		public void onPhotoAdded(int result, boolean isHead, String photoId) {
 			// The loading dialog is closed before the subclass sees the result.
-			showUpdateProgress();
+			dismissLoadingDialog();
 			if(callback != null){
 				callback.onPhotoAdded(result, isHead, photoId);
 			}
@@ -224,7 +223,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		
 	}
 	
-	public void createAnimLayer() 
+	public void openLocalAlbum() 
 	{
 		AlbumManager.getInstance().clearCatalogs();
 		ResponseModels.JumpUiInfo jump = new ResponseModels.JumpUiInfo();
@@ -235,7 +234,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		PageNavigator.openPage(jump);
 	}
 
-	public void inflateNoticeView() 
+	public void openCameraCapture() 
 	{
 		Intent it = IntentUtils.getCameraIntent(tempPhotoPath);
 		startActivityForResult(it, 2321);
@@ -264,7 +263,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 				AppUtils.compressFileToFile(srcPath, destPath, nWidth, nHeight);
 				fromCamera = false;
 				
-				if(getCount2())
+				if(shouldCrop())
 				{
 					openCrop(destPath,requestCode);
 				}
@@ -315,7 +314,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 					String destPath = CacheDirManager.getFilePath(0, ""+AppUtils.getShortTimestamp());
 					AppUtils.saveBitmapCompressed(photo, destPath,nWidth, nHeight);
 					
-					if(getCount2())
+					if(shouldCrop())
 					{
 						openCrop(destPath,requestCode);
 					}
@@ -364,7 +363,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		
 		// Closes any earlier loading dialog, so at most one is open. A new one opens only when
 		// addPhoto accepted the upload.
-		showUpdateProgress();
+		dismissLoadingDialog();
 		
 		if(ret){
 			loadingDialog = showMessageDialog(this,

@@ -502,7 +502,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 			}
 
 			if (resultCode == Activity.RESULT_OK && (requestCode == 2321 || requestCode == 2338)) {
-				if (getCount2()) {
+				if (shouldCrop()) {
 					return;
 				}
 			}
