@@ -139,7 +139,7 @@ public class WndChatRoomEdit extends WndBaseActivity {
     protected void onAfterResume() {
         // Runs on every resume. It resets the field to the cached description, so unsaved typing
         // is overwritten.
-        getCount2();
+        loadSubject();
     }
     
     /**
@@ -167,7 +167,7 @@ public class WndChatRoomEdit extends WndBaseActivity {
         sAdapter.notifyDataSetChanged();
     }
     
-    private void getCount2()
+    private void loadSubject()
     {
     	// The cache is keyed by the chat room id. With no cached info, the field is cleared to
     	// empty.
@@ -211,7 +211,7 @@ public class WndChatRoomEdit extends WndBaseActivity {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Detaches the observer set in getCount2 so a late result no longer touches this window.
+        // Detaches the observer set in loadSubject so a late result no longer touches this window.
         RecommendedChatroomManager.getInstance().setResourceObserver(null);
     }
 

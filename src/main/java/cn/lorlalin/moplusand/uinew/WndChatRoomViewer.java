@@ -57,7 +57,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
     private View footerLoadMoreView;
     private ProgressBar loadMoreProgress;
     /**
-     * The fans list starts expanded. getCount2 flips this flag together with the arrow and the
+     * The fans list starts expanded. toggleFansList flips this flag together with the arrow and the
      * list visibility.
      */
     private boolean fansListExpanded = true;
@@ -187,7 +187,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         fansTitleBar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getCount2();
+				toggleFansList();
 			}
 		});
         fansTitleArrow = (ImageView) findViewById(R.id.fans_title_arrow);
@@ -203,11 +203,11 @@ public class WndChatRoomViewer extends WndBaseActivity {
                 }
                 // Picking a rank type while the fans list is collapsed expands it again.
                 if (!fansListExpanded ) {
-                	getCount2();
+                	toggleFansList();
                 }
                 // Shows the cached ranking for the new type first. The server is only asked when
                 // nothing is cached for it.
-                if (!createAnimLayer()){
+                if (!loadCachedRank()){
                     requestFans(true);
                 }
             }
@@ -228,7 +228,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         // keeps its data.
         if (tempId != roomId) {
         	roomId = tempId;
-        	showUpdateProgress();
+        	showViewerCounts();
         	if (viewerAdapter != null) {
         	    viewers = null;
         		viewerAdapter.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
     /**
      * Toggles the fans list. The arrow points down when collapsed and up when expanded.
      */
-    private void getCount2(){
+    private void toggleFansList(){
     	if (fansListExpanded) {
         	fansTitleArrow.setImageResource(R.drawable.chatroom_arrow_down);
         	fansListView.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
     	fansListExpanded = !fansListExpanded;
     }
     
-    private void showUpdateProgress() {
+    private void showViewerCounts() {
         int number = 0;
         int topNumber = 0;
         String nGusetNum = "0";
@@ -322,7 +322,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         FansRankManager.getInstance().requestRank(fansType, roomId, isFrist);
     }
     
-    private boolean createAnimLayer(){
+    private boolean loadCachedRank(){
     	boolean result = false;
 		fansList = FansRankManager.getInstance().getRankList(fansType, roomId);
 		fansAdapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
     	ChatRoomOperator.getInstance().loadListeners(isFirst);
     }
     
-    private void inflateNoticeView() {
+    private void refreshViewerList() {
     	 List<ChatRoomViewer> tempViewers = ChatRoomOperator.getInstance().getListeners();
          viewers = tempViewers;
          viewerAdapter.notifyDataSetChanged();
@@ -395,12 +395,12 @@ public class WndChatRoomViewer extends WndBaseActivity {
     
     @Override
     protected void onAfterResume() {
-        inflateNoticeView();
+        refreshViewerList();
         requestViewers(true);
-        showUpdateProgress();
+        showViewerCounts();
         // Cached viewers and fans are drawn first, then refreshed. Fans are only requested when no
         // cached ranking exists.
-        if(!createAnimLayer()){
+        if(!loadCachedRank()){
         	fansListView.setLastUpdated(getString(R.string.last_update_time) + AppPrefs.getRefreshTime(3));
             requestFans(true);
         }
@@ -573,7 +573,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
 	public void onListenerKicked(int result, int kickedUserId, String errMsg) {
 		// Only a result of 1 rebuilds the viewer list.
 		if (result == 1) {
-	        inflateNoticeView();
+	        refreshViewerList();
 		}		
 	}
     
@@ -581,8 +581,8 @@ public class WndChatRoomViewer extends WndBaseActivity {
 	public void onListenersLoaded(int result) {
 		// A successful load (1) refreshes both the list and the online and guest counters.
 		if (result == 1) {
-			inflateNoticeView();
-			showUpdateProgress();
+			refreshViewerList();
+			showViewerCounts();
 		}
 	}
 	
@@ -590,8 +590,8 @@ public class WndChatRoomViewer extends WndBaseActivity {
 	public void onGuestEventResult(int result, String guestId, boolean isInvite,String errinfo) {
 		super.onGuestEventResult(result, guestId, isInvite,errinfo);
 		if (result == 1) {
-			inflateNoticeView();
-	        showUpdateProgress();
+			refreshViewerList();
+	        showViewerCounts();
 		}
 	}
     class FansDataListener implements FansRankManager.RankListener {
@@ -601,14 +601,14 @@ public class WndChatRoomViewer extends WndBaseActivity {
             // Results for the rank type not currently shown are ignored. Only a result of 1
             // redraws.
             if (result == 1 && fansType == FansRankManager.RankType.DAILY) {
-                createAnimLayer();
+                loadCachedRank();
             }
         }
 
         @Override
         public void onTotalResult(int result) {
             if (result == 1 && fansType == FansRankManager.RankType.TOTAL) {
-            	createAnimLayer();
+            	loadCachedRank();
             }
  
         }
