@@ -1887,7 +1887,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	 * Input returns to the main box and the button state becomes normal. The menu bar reference is
 	 * dropped, so it must be created again before use.
 	 */
-	private void createBadge(View appMsgView) {
+	private void closePanel(View appMsgView) {
 		currentInput = inputEdit;
 		appMsgView.setVisibility(View.GONE);
 		buttonState = ButtonState.normal;
