@@ -211,9 +211,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private ImageView optionButtonImage;
 
-	private Button sendButton;
+	private Button recordButton;
 
-	private Button expandButton;
+	private Button sendButton;
 
 	private RelativeLayout bottomLayout;
 
@@ -2208,12 +2208,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			}
 		});
 
-		expandButton = (Button) findViewById(R.id.chatroommenubar).findViewById(R.id.sendmsg);
-		expandButton.setOnClickListener(this);
+		sendButton = (Button) findViewById(R.id.chatroommenubar).findViewById(R.id.sendmsg);
+		sendButton.setOnClickListener(this);
 
-		sendButton = (Button) findViewById(R.id.chatroommenubar).findViewById(R.id.recordbutton);
-		sendButton.setText(R.string.voiceRcdBtnUnPress);
-		sendButton.setOnLongClickListener(new View.OnLongClickListener() {
+		recordButton = (Button) findViewById(R.id.chatroommenubar).findViewById(R.id.recordbutton);
+		recordButton.setText(R.string.voiceRcdBtnUnPress);
+		recordButton.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				flagQ = true;
@@ -2222,7 +2222,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			}
 		});
 
-		sendButton.setOnTouchListener(new View.OnTouchListener() {
+		recordButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent event) {
 				int[] location = new int[2];
@@ -2239,10 +2239,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						if (!editMode) {
 							wakeLock.acquire();
 							beginEditState();
-							sendButton.setText(R.string.voiceRcdBtnPress);
+							recordButton.setText(R.string.voiceRcdBtnPress);
 						} else {
 							ChatRoomOperator.getInstance().sendEditStatus(MessageOperator.EditState_t.DONE);
-							sendButton.setText(R.string.voiceRcdBtnUnPress);
+							recordButton.setText(R.string.voiceRcdBtnUnPress);
 
 							if (sendMessage()) {
 								endEditState();
@@ -2288,7 +2288,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							if (editMode) {
 								editMode = false;
 							}
-							sendButton.setText(R.string.voiceRcdBtnUnPress);
+							recordButton.setText(R.string.voiceRcdBtnUnPress);
 
 							recordView.getLocationOnScreen(location);
 							x = location[0];
@@ -2307,9 +2307,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							}
 						} else {
 							if (editMode) {
-								sendButton.setText(R.string.voiceRcdBtnPress);
+								recordButton.setText(R.string.voiceRcdBtnPress);
 							} else {
-								sendButton.setText(R.string.voiceRcdBtnUnPress);
+								recordButton.setText(R.string.voiceRcdBtnUnPress);
 							}
 							recordText.setText("");
 						}
@@ -2852,18 +2852,18 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		
 		if (inputMode == 2) {
 			inputEdit.setVisibility(View.GONE);
+			recordButton.setVisibility(View.VISIBLE);
 			sendButton.setVisibility(View.VISIBLE);
-			expandButton.setVisibility(View.VISIBLE);
-			expandButton.setText("");
-			expandButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-			expandButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
+			sendButton.setText("");
+			sendButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+			sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
 		} else if (inputMode == 1) {
 			inputEdit.setVisibility(View.VISIBLE);
-			sendButton.setVisibility(View.GONE);
-			expandButton.setVisibility(View.VISIBLE);
-			expandButton.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_send);
-			expandButton.setWidth(DensityUtil.dipToPx(60.0F));
-			expandButton.setText(cn.lorlalin.moplusand.uinew.R.string.sendText);
+			recordButton.setVisibility(View.GONE);
+			sendButton.setVisibility(View.VISIBLE);
+			sendButton.setBackgroundResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_send);
+			sendButton.setWidth(DensityUtil.dipToPx(60.0F));
+			sendButton.setText(cn.lorlalin.moplusand.uinew.R.string.sendText);
 		} else if (inputMode == 3) {
 			// If text was already typed, mode 3 falls back to mode 1. The recursion stops there
 			// because mode 1 never recurses.
@@ -2873,12 +2873,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			}else{
 				// 按下扩展后的状态
 				inputEdit.setVisibility(View.VISIBLE);
-				sendButton.setVisibility(View.GONE);
-				expandButton.setVisibility(View.VISIBLE);
+				recordButton.setVisibility(View.GONE);
+				sendButton.setVisibility(View.VISIBLE);
 				
-				expandButton.setText("");
-				expandButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-				expandButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_VOICE));
+				sendButton.setText("");
+				sendButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+				sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_VOICE));
 			}
 		}
 		
@@ -2890,7 +2890,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// All three input controls are enabled or disabled together.
 		expButton.setEnabled(enabled);
 		optionButtonImage.setEnabled(enabled);
-		expandButton.setEnabled(enabled);
+		sendButton.setEnabled(enabled);
 	}
 
 
@@ -2904,7 +2904,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private void onRecViewClicked() {
 		if (editMode) {
 			editMode = false;
-			sendButton.setText(R.string.voiceRcdBtnUnPress);
+			recordButton.setText(R.string.voiceRcdBtnUnPress);
 			if (sendMessage()) {
 				endEditState();
 			}
@@ -2936,12 +2936,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// DOING is announced before recording starts, and endEditState announces DONE before
 		// cancelling.
 		ChatRoomOperator.getInstance().sendEditStatus(MessageOperator.EditState_t.DOING);
-		startVoiceRecordWithType(sendButton, (byte) 2);
+		startVoiceRecordWithType(recordButton, (byte) 2);
 	}
 
 
 	private boolean sendMessage() {
-		boolean isSuc = finishVoiceRecord(sendButton, this, (byte) 2);
+		boolean isSuc = finishVoiceRecord(recordButton, this, (byte) 2);
 		if(isSuc){
 			// After a successful send, the list is pinned to the bottom so the new message stays
 			// visible.
@@ -2958,7 +2958,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private void endEditState() {
 		ChatRoomOperator.getInstance().sendEditStatus(MessageOperator.EditState_t.DONE);
-		cancelVoiceRecord(sendButton);
+		cancelVoiceRecord(recordButton);
 		setInputEnabled(true);
 	}
 
@@ -4592,7 +4592,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			onRecViewClicked();
 			break;
 		case R.id.dialog_close_img:
-			cancelVoiceRecord(sendButton);
+			cancelVoiceRecord(recordButton);
 			break;
 		case R.id.img_rank:
 			if (!editMode) {
@@ -5344,7 +5344,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			if (isMasterRoom()) {// 房主引导
 
 				if (downView != null) {
-					if (downView == sendButton) {
+					if (downView == recordButton) {
 						AppPrefs.setChatroomVoiceClicked(true);
 					} else if (downView == chatIconLeft) {
 						AppPrefs.setChatroomPullPopularityClicked(true);
@@ -5369,7 +5369,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				// shows in other input modes.
 				if (!AppPrefs.isChatroomVoiceClicked()) {
 					if (inputMode == 2) {
-						PulseAnimator.getInstance().start(sendButton);
+						PulseAnimator.getInstance().start(recordButton);
 					}
 				} else if (!AppPrefs.isChatroomPullPopularityClicked()) {
 					if(roomMode!=2)
@@ -5492,8 +5492,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	  protected void onResumeFinished() {
 	  super.onResumeFinished();
 	  findViewById(R.id.input_bar).setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_MAIN_TAB_FACEWALL));
-	  sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_VOICE_RCD_BTN_BG));
-	  sendButton.setTextColor(ThemeResources.getInstance().getColor2(ThemeResources.KEY_VOICE_BTN_TEXT));
+	  recordButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_VOICE_RCD_BTN_BG));
+	  recordButton.setTextColor(ThemeResources.getInstance().getColor2(ThemeResources.KEY_VOICE_BTN_TEXT));
 	  }
 
 	
