@@ -178,7 +178,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	ImageView appIcon;
 
-	ImageView emojiIcon;
+	ImageView appCloseIcon;
 
 	TextView joinCountText;
 
@@ -266,7 +266,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private MyRelativeLayout bottomPanel;
 
-	private ImageView imageBtn;
+	private ImageView vipImage;
 
 	private TextView nicknameText;
 
@@ -294,7 +294,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private ProfileObserver sendListener;
 
-	private View footerView;
+	private View appTopView;
 
 	private RelativeLayout appBanner;
 
@@ -924,7 +924,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
     private ImageView bottomIcon;
 
-    private ImageView closeBtn;
+    private ImageView onlineIcon;
 
 
     private ImageView giftEffectView;
@@ -1148,9 +1148,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
         bodyContainer = new MyRelativeLayout(bottomBar);
         giftAnimImage = (ImageView) findViewById(R.id.gift_anim_img);
         giftEffectView = (ImageView) findViewById(R.id.rank_anim_img);
-        imageBtn = (ImageView) findViewById(R.id.vip);
+        vipImage = (ImageView) findViewById(R.id.vip);
         nicknameText = (TextView) findViewById(R.id.nickname);
-        closeBtn = (ImageView) findViewById(R.id.img_online);
+        onlineIcon = (ImageView) findViewById(R.id.img_online);
 
         rightButton = setTitleButton(R.drawable.title_overflow, 4, R.id.RightButton);
         rightButton.setOnClickListener(this);
@@ -1369,7 +1369,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	
 	private void initAppViews() {
 		clientAppMsgLayout = (LinearLayout)findViewById(R.id.client_app_msg_layout);
-		footerView = findViewById(R.id.app_top_view);
+		appTopView = findViewById(R.id.app_top_view);
 		appBanner = (RelativeLayout)findViewById(R.id.app_center_view);
 		
 		appWebContainer = (RelativeLayout)findViewById(R.id.app_web_container);
@@ -1381,14 +1381,14 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		appLoadProgressView = findViewById(R.id.loadprogress);
 		webView.setObserver(new AppLoadProgressObserver(this));
 		msgMultiBackIcon = (ImageView)findViewById(R.id.msgMultiBack);
-		emojiIcon = (ImageView)findViewById(R.id.msgMultiClose);
+		appCloseIcon = (ImageView)findViewById(R.id.msgMultiClose);
 		appIcon = (ImageView)findViewById(R.id.msgMultiPicture);
 		joinCountText = (TextView)findViewById(R.id.msgMultiViewer);
 		moreView = findViewById(R.id.msgMultiCountView);
 		descText = (TextView)findViewById(R.id.msgMultiText);
 		msgMultiTitle = (TextView)findViewById(R.id.msgMultiTitle);
 		appWebUpIcon = (ImageView)findViewById(R.id.app_webview_up);
-		footerView.setOnClickListener(new OnClickListener(){
+		appTopView.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -1749,8 +1749,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	
 	private void setAppBarOpen(boolean open) {
 		if (isMasterRoom()) {
-			emojiIcon.setImageResource(R.drawable.app_light_close);
-			emojiIcon.setOnClickListener(new OnClickListener() {
+			appCloseIcon.setImageResource(R.drawable.app_light_close);
+			appCloseIcon.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -1788,12 +1788,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				closeAppWeb();
 			}
 			else {
-				footerView.setClickable(true);
+				appTopView.setClickable(true);
 				appWebUpIcon.setImageResource(R.drawable.app_light_down);
 				appWebUpIcon.setVisibility(View.VISIBLE);
 				msgMultiBackIcon.setImageResource(R.drawable.app_light_back);
-				if (isMasterRoom()) emojiIcon.setVisibility(View.VISIBLE);
-				else emojiIcon.setVisibility(View.GONE);
+				if (isMasterRoom()) appCloseIcon.setVisibility(View.VISIBLE);
+				else appCloseIcon.setVisibility(View.GONE);
 				
 				msgMultiBackIcon.setOnClickListener(new OnClickListener() {
 					
@@ -1809,10 +1809,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			}
 		}
 		else {
-			emojiIcon.setVisibility(View.INVISIBLE);
+			appCloseIcon.setVisibility(View.INVISIBLE);
 			// While open, taps on the footer do not toggle the banner; the up icon on the back
 			// button closes it instead.
-			footerView.setClickable(false);
+			appTopView.setClickable(false);
 			msgMultiBackIcon.setImageResource(R.drawable.app_light_up);
 			msgMultiBackIcon.setOnClickListener(new OnClickListener() {
 				
@@ -1836,10 +1836,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		
 		if (visibility == View.VISIBLE) {
 			// ARGB color with alpha 0xBF, about 75% opaque. Hiding sets 0, fully transparent.
-			footerView.setBackgroundColor(Color.parseColor("#BF42545E"));
+			appTopView.setBackgroundColor(Color.parseColor("#BF42545E"));
 		}
 		else {
-			footerView.setBackgroundColor(Color.TRANSPARENT);
+			appTopView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		appIcon.setVisibility(visibility);
 		joinCountText.setVisibility(visibility);
@@ -2329,11 +2329,11 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			appEntryButton.setVisibility(View.VISIBLE);
 			stopGuestAnim();
 			lightAppInfo = null;
-			footerView.setVisibility(View.GONE);
+			appTopView.setVisibility(View.GONE);
 			appBanner.setVisibility(View.GONE);
 			setAppBarOpen(false);
 		} else {
-			footerView.setVisibility(View.VISIBLE);
+			appTopView.setVisibility(View.VISIBLE);
 			appEntryButton.setVisibility(View.GONE);
 			if (appBanner.getVisibility() != View.VISIBLE) {
 				setAppBarOpen(false);
@@ -2580,7 +2580,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				appEntryButton.setVisibility(View.VISIBLE);
 				
 				keyboardLayout2.setVisibility(View.GONE);
-				footerView.setVisibility(View.GONE);
+				appTopView.setVisibility(View.GONE);
 				
 				appBanner.setVisibility(View.GONE);
 				stopGuestAnim();
@@ -2636,7 +2636,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				appEntryButton.setVisibility(View.VISIBLE);
 				
 				keyboardLayout2.setVisibility(View.GONE);
-				footerView.setVisibility(View.GONE);
+				appTopView.setVisibility(View.GONE);
 				
 				appBanner.setVisibility(View.GONE);
 				stopGuestAnim();
@@ -3513,7 +3513,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		if (info == null || info.vip != 1) {
 			isVip = false;
 		}
-		imageBtn.setVisibility(isVip ? View.VISIBLE : View.GONE);
+		vipImage.setVisibility(isVip ? View.VISIBLE : View.GONE);
 	}
 
 
@@ -4024,7 +4024,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 	private void updateAppLightState() {
 		if (appCreating) {
-			footerView.setVisibility(View.VISIBLE);
+			appTopView.setVisibility(View.VISIBLE);
 			moreView.setVisibility(View.INVISIBLE);
 			joinCountText.setText("");
 			appEntryButton.setVisibility(View.GONE);
@@ -5220,15 +5220,15 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				if (isOnline) {
 					Drawable drawble = getResources().getDrawable(R.anim.chatroom_list_online);
 					animDrawable = (AnimationDrawable)drawble;
-					closeBtn.setImageDrawable(animDrawable);
+					onlineIcon.setImageDrawable(animDrawable);
 					// The animation starts from onPreDraw, so it runs once the icon is about to be
 					// drawn, not at assignment. Returning true lets the draw go ahead.
-					closeBtn.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+					onlineIcon.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 						
 						@Override
 						public boolean onPreDraw() {
 							animDrawable.start();
-							closeBtn.getViewTreeObserver().removeOnPreDrawListener(this);
+							onlineIcon.getViewTreeObserver().removeOnPreDrawListener(this);
 							return true;
 						}
 					});
@@ -5239,9 +5239,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					}
 					UserInfo userifo = SocialManager.getInstance().getUserInfo(masterId);
 					if (userifo!=null&&userifo.getOnline() == 1) {
-						closeBtn.setImageResource(R.drawable.list_icon_online);
+						onlineIcon.setImageResource(R.drawable.list_icon_online);
 					}else
-					closeBtn.setImageDrawable(null);
+					onlineIcon.setImageDrawable(null);
 				}
 			}
 			
@@ -5252,26 +5252,26 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				if (isOnline) {
 					Drawable drawble = getResources().getDrawable(R.anim.chatroom_list_online);
 					animDrawable = (AnimationDrawable)drawble;
-					closeBtn.setImageDrawable(animDrawable);
-					closeBtn.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+					onlineIcon.setImageDrawable(animDrawable);
+					onlineIcon.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 						
 						@Override
 						public boolean onPreDraw() {
 							animDrawable.start();
-							closeBtn.getViewTreeObserver().removeOnPreDrawListener(this);
+							onlineIcon.getViewTreeObserver().removeOnPreDrawListener(this);
 							return true;
 						}
 					});
 				}else {
-					closeBtn.setImageDrawable(null);
+					onlineIcon.setImageDrawable(null);
 				}
 			}
 		}else if(roomMode==1){
 			UserInfo userifo = SocialManager.getInstance().getUserInfo(masterId);
 			if (userifo!=null&&userifo.getOnline() == 1) {
-				closeBtn.setImageResource(R.drawable.list_icon_online);
+				onlineIcon.setImageResource(R.drawable.list_icon_online);
 			}else
-			closeBtn.setImageDrawable(null);
+			onlineIcon.setImageDrawable(null);
 		}
 		
 	}
@@ -5799,9 +5799,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 bannerAppDefId = "";
                 activityDefId = "";
                 // appBanner and appLoadProgressView are used without checks, so they must exist
-                // whenever footerView does.
-                if (footerView != null) {
-                    footerView.setVisibility(View.GONE);
+                // whenever appTopView does.
+                if (appTopView != null) {
+                    appTopView.setVisibility(View.GONE);
                     appBanner.setVisibility(View.GONE);
                     appLoadProgressView.setVisibility(View.GONE);
                     setAppBarOpen(false);
@@ -7581,7 +7581,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					WndChatRoom.this.bannerAppDefId = "";
 					WndChatRoom.this.activityDefId = "";
 					ChatRoomOperator.getInstance().closeLightApp();
-					WndChatRoom.this.footerView.setVisibility(View.GONE);
+					WndChatRoom.this.appTopView.setVisibility(View.GONE);
 					WndChatRoom.this.closeAppWeb();
 					WndChatRoom.this.refreshAppBanner(false);
 					if (WndChatRoom.this.webView != null) {
