@@ -145,7 +145,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 			finish();
 			return;
 		}
-		currentResUrl = (String) bundle.getString("photo_id");
+		currentResUrl = bundle.getString("photo_id");
 
 		String ret = bundle.getString("fromType");
 		// fromType falls back to 2 when absent. A non-numeric value makes parseInt throw.
@@ -155,7 +155,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 			fromType = Integer.parseInt(ret);
 		}
 
-		msgTime = (String) bundle.getString("msg_time");
+		msgTime = bundle.getString("msg_time");
 		String strGson = bundle.getString("list");
 		Gson gson = new Gson();
 		// The list extra is a JSON array of ActivityInfo2. A missing extra leaves mediaList null.
@@ -164,14 +164,14 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 				}.getType());
 
 		if (bundle.containsKey("ownd_Id"))
-			ownerIdText = (String) bundle.getString("ownd_Id");
+			ownerIdText = bundle.getString("ownd_Id");
 		groupId = bundle.getString("group_Id");
 
 		// ownerId stays 0 unless the text is non-empty.
 		if (ownerIdText != null && ownerIdText.length() > 0)
 			ownerId = Integer.parseInt(ownerIdText);
 		if (bundle.containsKey("is_video")) {
-			isVideo = ((String) bundle.getString("is_video"))
+			isVideo = bundle.getString("is_video")
 					.equals("1");
 		}
 		// finish() does not end this method, so the code below still runs and keeps its own null
@@ -663,7 +663,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					holder.videoView.setVisibility(View.GONE);
 					holder.audioView.setVisibility(View.GONE);
 					holder.photoView.setVisibility(View.VISIBLE);
-					String photoUrl = (String) WndMultiMediaBase.this.mediaList.get(index).getResUrl();
+					String photoUrl = WndMultiMediaBase.this.mediaList.get(index).getResUrl();
 					String defaultBmpId = WndMultiMediaBase.this.mediaList.get(index)
 							.getThumbnailUrl();
 					String bmpId = ImageLoader.buildImageUrl(101, photoUrl);

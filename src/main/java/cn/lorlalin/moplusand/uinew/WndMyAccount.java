@@ -215,17 +215,17 @@ public class WndMyAccount extends WndWeiBoActivity {
 		Button btn_changeruserid = (Button)findViewById(R.id.btn_changeruserid);
 		btn_changeruserid.setOnClickListener(buttonClickListener);
 		weiboContent = (TextView) this.findViewById(R.id.bindweibo_content);
-		weiboRow = (View)this.findViewById(R.id.bindweibo_row);
+		weiboRow = this.findViewById(R.id.bindweibo_row);
 		weiboRow.setTag(1);
 		weiboRow.setOnClickListener(new SinaBindClickListener());
 
 		qqContent = (TextView) this.findViewById(R.id.bindqq_content);
-		weixinRow = (View)this.findViewById(R.id.bindweixin_row);
+		weixinRow = this.findViewById(R.id.bindweixin_row);
 		weixinContent = (TextView) this.findViewById(R.id.bindweixin_content);
 		weixinRow.setTag(1);
 		weixinRow.setOnClickListener(new WeixinBindClickListener());
 
-		qqRow = (View)this.findViewById(R.id.bindqq_row);
+		qqRow = this.findViewById(R.id.bindqq_row);
 		qqRow.setTag(1);
 		qqRow.setOnClickListener(new QqBindClickListener());
 		progressDialog = new ProgressDialog(this);

@@ -172,7 +172,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		if(profile!=null && (profile.getNickname()==null||profile.getNickname().length()==0)){
 			showDialog(DIALOG_NICKNAME_EMPTY);
 		}
-		else if(profile!=null && profile.getGender()==(byte)2){
+		else if(profile!=null && profile.getGender()==2){
 			showDialog(DIALOG_UPDATE_CONTENT);
 		}else if(profile!=null && (profile.getBirthday()==null||profile.getBirthday().length()==0)){
 			showDialog(DIALOG_UPDATE_CONTENT);

@@ -246,7 +246,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 						}else if (item==2) {
 							String m_nImageID="";
 							//举报此照片
-							m_nImageID=((PhotoInfo)photoAdapter.photos.get(currentIndex)).getPhotoidStr();
+							m_nImageID=photoAdapter.photos.get(currentIndex).getPhotoidStr();
 							UMessage msg = new UMessage(); 
 					        UMessage.UMedia[] medias = new UMessage.UMedia[1];
 					        UMessage.UMedia media = new UMessage.UMedia();
@@ -613,7 +613,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						String m_nImageID = "";
-						m_nImageID = ((PhotoInfo) photoAdapter.photos.get(currentIndex)).getPhotoidStr();
+						m_nImageID = photoAdapter.photos.get(currentIndex).getPhotoidStr();
 						UserActionManager.getInstance().deletePhoto(
 								m_nImageID);
 					}

@@ -209,7 +209,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 
 		Gson gson = new Gson();
 		String f_item = bundle.getString("friend_item"); // 好友列表item
-		friend = (ChatListItem) gson.fromJson(f_item, ChatListItem.class);
+		friend = gson.fromJson(f_item, ChatListItem.class);
 
 		if(bundle.containsKey("list")){
 			String list = bundle.getString("list"); 

@@ -896,7 +896,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	}
 
 	protected void initNoGetView() {
-		noGetView = (View) findViewById(R.id.uispace_noget);
+		noGetView = findViewById(R.id.uispace_noget);
 		noGetImage = (ImageView) noGetView
 				.findViewById(R.id.imageview);
 		noGetText = (TextView) noGetView
@@ -1371,8 +1371,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	 * when no medals are cached.
 	 */
 	protected void updateMedalVisibility(boolean haveDate, int  interfaceType, boolean isNetError) {
-		View medal_non_view = (View) findViewById(R.id.uispace_medal_non_view);
-		View noGetImage = (View) findViewById(R.id.imageview_medal);
+		View medal_non_view = findViewById(R.id.uispace_medal_non_view);
+		View noGetImage = findViewById(R.id.imageview_medal);
 		View header_view = getMedalHeader().root;
 		noGetImage.setVisibility(View.GONE);
 		medal_non_view.setVisibility(View.GONE);
@@ -1527,7 +1527,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		case REQ_GIFTS:
 
 			if (err == 1) {
-				View gift_non_view = (View) findViewById(R.id.uispace_gift_non_view);
+				View gift_non_view = findViewById(R.id.uispace_gift_non_view);
 
 				gift_non_view.setVisibility(View.GONE);
 				List<GiftItem> gifts = UserLogic.getInstance().getGifts(userId);
@@ -1678,8 +1678,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	 * header and list. A negative type leaves the section hidden.
 	 */
 	protected void updateGroupVisibility(boolean haveDate, int interfaceType) {
-		View group_non_view = (View) findViewById(R.id.uispace_group_non_view);
-		View noGetImage = (View) findViewById(R.id.imageview_group);
+		View group_non_view = findViewById(R.id.uispace_group_non_view);
+		View noGetImage = findViewById(R.id.imageview_group);
 		View header_view = getGroupHeader().root;
 		noGetImage.setVisibility(View.GONE);
 		group_non_view.setVisibility(View.GONE);
@@ -1689,7 +1689,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		}
 		group_non_view.setOnClickListener(null);
 
-		View createGroupView = (View) findViewById(R.id.uispace_create_group_view);
+		View createGroupView = findViewById(R.id.uispace_create_group_view);
 
 		if (haveDate && interfaceType > 0) {
 
@@ -1859,11 +1859,11 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		super.onPrepare();
 		// One listener instance serves the user, rank, chat room and user-data observers.
 		spaceListener = new SpaceListener(this);
-		UserLogic.getInstance().setUserObserver((UserObserver) spaceListener);
+		UserLogic.getInstance().setUserObserver(spaceListener);
 		RankLogic.getInstance().setRankObserver(spaceListener);
 		ChatRoomEventLogic.getInstance().setObserver(spaceListener);
 		ChatRoomLogic.getInstance().setObserver(spaceListener);
-		UserLogic.getInstance().setUserDataObserver((UserDataObserver) spaceListener);
+		UserLogic.getInstance().setUserDataObserver(spaceListener);
 
 		setSpaceObserver(spaceListener);
 
@@ -1880,11 +1880,11 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		super.onFinish();
 		// Mirrors registerObservers, handing null to each setter.
 		spaceListener = null;
-		UserLogic.getInstance().setUserObserver((UserObserver) spaceListener);
+		UserLogic.getInstance().setUserObserver(spaceListener);
 		RankLogic.getInstance().setRankObserver(spaceListener);
 		ChatRoomEventLogic.getInstance().setObserver(spaceListener);
 		ChatRoomLogic.getInstance().setObserver(spaceListener);
-		UserLogic.getInstance().setUserDataObserver((UserDataObserver) spaceListener);
+		UserLogic.getInstance().setUserDataObserver(spaceListener);
 		setSpaceObserver(spaceListener);
 
 		vipListener = null;
