@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 /**
@@ -12,7 +13,7 @@ public class WndMapView extends WndBaseActivity {
 
 	@Override
 	protected void onPreCreate() {
-		initWindow(1, R.layout.uimapview);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimapview);
 		final String latitude = getIntent().getStringExtra("latitude");
 		final String longitude = getIntent().getStringExtra("longitude");
 		((TextView) findViewById(R.id.mapView)).setText(latitude + ", " + longitude);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import cn.lorlalin.moplusand.common.entity.BadgeItem;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
@@ -41,7 +42,7 @@ public class WndMetal extends WndBaseActivity {
 	
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.uimetal); 
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimetal); 
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);		
 		setTitleButton(R.drawable.title_back_bg, 4, R.id.RightButton);
 		

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.Window;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -172,7 +173,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	@Override
 	public void onPreCreate() {
 		// 设置界面的相关属性
-		initWindow(1, R.layout.uimyaccount);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimyaccount);
 		setTitleResWithClick(R.string.myaccount_title, (OnClickListener)null);
 
 		// Non-cancelable wait dialog shown by inflateNoticeView and hidden by invokeDialogCancel.

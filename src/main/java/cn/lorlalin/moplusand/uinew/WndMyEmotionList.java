@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -38,7 +39,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 	
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.uithemestore);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uithemestore);
 		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.friend_addfriend, 4, R.id.RightButton);
 		setTitleResWithClick(R.string.my_emojs, null);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -172,7 +173,7 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 
 	@Override 
 	public void onPreCreate() {
-		initWindow(1, R.layout.fanslist_view);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.fanslist_view);
 		
 		rightButton = setTitleButton(R.drawable.friend_right_select, 0, R.id.RightButton); 
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);

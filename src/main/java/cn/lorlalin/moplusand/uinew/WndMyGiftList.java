@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -53,7 +54,7 @@ public class WndMyGiftList extends WndBaseActivity{
 	protected void onPreCreate() {
 		// The shared base-list layout already provides the list, the notice area, the progress bar
 		// and the empty text looked up below.
-		initWindow(1, R.layout.baselistvew);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.baselistvew);
 		setTitleResWithClick(R.string.mygift, (View.OnClickListener) null);
 		this.backButton = this.setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		this.setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);

@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ public class WndMySetting  extends	WndBaseActivity
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();	
-		initWindow(1, R.layout.uisetting);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetting);
 	    setTitleResWithClick(R.string.wndsetting_title, (android.view.View.OnClickListener) null);
 	    ImageButton btn = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 	    setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -73,7 +74,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 
 	@Override
 	protected void onPreCreate() {
-		initWindow(1, R.layout.uimyspace_edit);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimyspace_edit);
 		setTitleResWithClick(R.string.edit_profile, (android.view.View.OnClickListener) null);
 
 		ImageButton btn1 = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -56,7 +57,7 @@ public class WndPhotoHint extends WndBaseActivity {
 
 	@Override
 	protected void onPreCreate() {
-		initWindow(1, R.layout.photo_hint);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.photo_hint);
 		// Defaults to false, so back exits the app unless the caller sets this extra.
 		isSimpleShow = getIntent().getBooleanExtra("isSimpleShow", false);
 		inflater = getLayoutInflater();

@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ public class WndPrePaid extends WndPayBase implements AdapterView.OnItemClickLis
 	@Override
 	public void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1, R.layout.uiprepaid);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiprepaid);
 		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {

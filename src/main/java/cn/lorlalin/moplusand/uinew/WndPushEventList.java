@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -86,7 +87,7 @@ public class WndPushEventList extends WndBaseActivity {
         } else {
             messageType = 1;
         }
-		initWindow(1, R.layout.messagelist);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.messagelist);
 		
 		listView = (ListView) findViewById(R.id.listview);
 		emptyText = (TextView) findViewById(R.id.emptyText);

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -126,7 +127,7 @@ public class WndRanking extends WndBaseActivity {
 	@Override
 	public void onPreCreate() {
 		// Set layout
-		initWindow(1, R.layout.uiranking);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiranking);
 		
 		emptyView = (TextView)findViewById(R.id.emptyText);
 		emptyView.setVisibility(View.GONE);

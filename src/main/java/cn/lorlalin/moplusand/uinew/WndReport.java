@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -47,7 +48,7 @@ public class WndReport extends WndBaseActivity {
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1, R.layout.uireport);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uireport);
 		
 	    setTitleResWithClick(R.string.report_chatroom, null);
 	    ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);

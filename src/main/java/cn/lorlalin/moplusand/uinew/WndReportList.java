@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -72,7 +73,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 	public void onPreCreate()
 	{
 		super.onPreCreate();
-		initWindow(1, R.layout.chatview);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.chatview);
 
 		findViewById(R.id.label_warning_view).setVisibility(View.GONE);
 		findViewById(R.id.talk_warning).setVisibility(View.GONE);

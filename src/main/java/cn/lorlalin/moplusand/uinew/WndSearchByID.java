@@ -2,6 +2,7 @@ package cn.lorlalin.moplusand.uinew;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -52,7 +53,7 @@ public class WndSearchByID extends WndBaseActivity {
 	
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.searchbyid_view);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.searchbyid_view);
 		setTitleResWithClick(R.string.search_title, null);
 		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg,  View.INVISIBLE, R.id.RightButton);

@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class WndSendSMS extends WndBaseActivity {
 	@Override
 	protected void onPreCreate() {
 		
-		initWindow(1, R.layout.webshare);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.webshare);
 		setTitleTextRes(R.string.sendsms_title, R.id.TitleText);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class WndSetLocation extends WndBaseActivity{
 	}
 	
 	private void initSlidingMenu() {
-		initWindow(1, R.layout.uisetlocation);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetlocation);
 		setTitleResWithClick(R.string.setloc, null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, 4, R.id.RightButton);

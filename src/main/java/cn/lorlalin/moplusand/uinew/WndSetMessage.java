@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -200,7 +201,7 @@ public class WndSetMessage extends WndBaseActivity {
 	}
 	
 	private void setupTitleBar(){
-		initWindow(1, R.layout.uisetmsg);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetmsg);
 		setTitleResWithClick(R.string.setmsg,null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, 4, R.id.RightButton);

@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -50,7 +51,7 @@ public class WndSetSound extends WndBaseActivity {
 	
 	private void initViews()
 	{
-		initWindow(1,R.layout.uisetsound);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetsound);
 		setTitleResWithClick(R.string.setsound, null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE,R.id.RightButton);

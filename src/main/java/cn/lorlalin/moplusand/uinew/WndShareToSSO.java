@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -96,7 +97,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
     @Override
     protected void onPreCreate() {
         AlbumManager.getInstance().clearBitmapCache();
-        initWindow(1, R.layout.uishare_vblog);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.uishare_vblog);
         ImageButton setLBitBut = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
         setLBitBut.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -257,7 +258,7 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 	protected void onPreCreate(){
 		super.onPreCreate();
 		
-		initWindow(1, R.layout.uishareuser);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uishareuser);
 		setTitleResWithClick(R.string.share_friends, (View.OnClickListener) null);
 		// 8 is View.GONE, so both title buttons are hidden.
 		setTitleButton(R.drawable.title_back_bg, 8, R.id.LeftButton);

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -137,7 +138,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
     @Override
     protected void onPreCreate() {
         PrivateChatManager.getInstance().releaseSession();
-        initWindow(1, R.layout.uishare_vblog);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.uishare_vblog);
         setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new BackClickListener(this));
         msgTopCheckBox = (CheckBox) this.findViewById(R.id.share_msgtop);
         msgTopCheckBox.setVisibility(View.GONE);

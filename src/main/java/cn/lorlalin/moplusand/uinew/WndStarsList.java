@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class WndStarsList extends WndBaseActivity
 	protected void onPreCreate()
 	{
 		super.onPreCreate();
-		initWindow(1, R.layout.uistars_list);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uistars_list);
 		ImageButton btnLeft = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		titleView = (TextView) findViewById(R.id.title_content);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class WndThemeContent extends WndBaseActivity implements View.OnClickList
 	protected void onPreCreate()
 	{
 		super.onPreCreate();
-		initWindow(1, R.layout.uithemecontent);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uithemecontent);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		setTitleResWithClick(R.string.theme_detail, null);

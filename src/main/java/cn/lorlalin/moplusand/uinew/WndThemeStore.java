@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -44,7 +45,7 @@ public class WndThemeStore extends WndBaseActivity implements
 
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.uithemestore);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uithemestore);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE,
 				R.id.LeftButton);
 		ImageButton rightButton = setTitleButton(

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.Chronometer;
@@ -112,7 +113,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 	protected void onPreCreate() {
 		super.onPreCreate();
 		
-		initWindow(1, R.layout.uivideo_recorder);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uivideo_recorder);
 		setTitleResWithClick(R.string.video, (OnClickListener) null);
 		getWindow().setFormat(-3);
 

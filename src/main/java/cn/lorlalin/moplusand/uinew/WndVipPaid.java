@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
     public void onPreCreate() {
 		super.onPreCreate();
 
-		initWindow(1, R.layout.uivippaid);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uivippaid);
 		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		if(isGiveVip){

@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 /**
  * In-app browser of the "web" page: shows "title" and loads "url" with the target user id added
@@ -13,7 +14,7 @@ public class WndWebview extends WndBaseWebActivity {
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1, R.layout.webview);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.webview);
 		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -39,7 +40,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 	private Dialog progressDialog = null;
 	@Override
 	protected void onPreCreate() {
-		initWindow(1, R.layout.uishare_weibo);//绑定布局   页面分享加载
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uishare_weibo);//绑定布局   页面分享加载
 		setTitleWithClick(getString(R.string.share_account), (View.OnClickListener) null); //设置标题和点击事件
 		ImageButton btn = setTitleButton(R.drawable.title_back_bg, 0,
 				R.id.LeftButton);
