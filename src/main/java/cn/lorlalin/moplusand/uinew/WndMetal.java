@@ -43,8 +43,8 @@ public class WndMetal extends WndBaseActivity {
 	@Override
 	public void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimetal); 
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);		
-		setTitleButton(R.drawable.title_back_bg, 4, R.id.RightButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);		
+		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);
 		
 		Bundle xBundle = getIntent().getExtras();
 		if (xBundle != null) {

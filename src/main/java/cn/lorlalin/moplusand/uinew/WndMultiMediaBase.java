@@ -119,7 +119,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		setContentView(R.layout.uiphotoshow);
 		shouldShowTips = false;
 
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 
 		getCount2();
 		

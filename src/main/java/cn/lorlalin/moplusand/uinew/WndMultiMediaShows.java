@@ -143,24 +143,24 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	protected void getCount2(){
 		setTitleText("aaaa", R.id.TitleText);
 		
-		moreButton =  setTitleButton(R.drawable.title_right_menu, 0, R.id.RightButton);
+		moreButton =  setTitleButton(R.drawable.title_right_menu, View.VISIBLE, R.id.RightButton);
 		
 		
 		LinearLayout rlayout = (LinearLayout)findViewById(R.id.photoshow_menu);
 		rlayout.setVisibility(View.VISIBLE);
 		OptionClickListener mOptionClick = new OptionClickListener();
 		bottomMenu = (RelativeLayout) findViewById(R.id.menuitem0_layout);
-		setupMenuItem(R.drawable.rank_bg, R.string.uiphotoshow_make_a_rank, bottomMenu, 0);		
+		setupMenuItem(R.drawable.rank_bg, R.string.uiphotoshow_make_a_rank, bottomMenu, View.VISIBLE);		
 		bottomMenu.setVisibility(View.VISIBLE);
 		bottomMenu.setTag(R.id.menuitem0_layout);
 		
 		toolbarLayout = (RelativeLayout) findViewById(R.id.menuitem1_layout);
-		setupMenuItem(R.drawable.giftnum_bg, R.string.send_gift, toolbarLayout,0);
+		setupMenuItem(R.drawable.giftnum_bg, R.string.send_gift, toolbarLayout,View.VISIBLE);
 		toolbarLayout.setVisibility(View.VISIBLE);
 		toolbarLayout.setTag(R.id.menuitem1_layout);
 		
 		menuLayout = (RelativeLayout) findViewById(R.id.menuitem2_layout);
-		setupMenuItem(R.drawable.menu_share, R.string.share_text, menuLayout,0);
+		setupMenuItem(R.drawable.menu_share, R.string.share_text, menuLayout,View.VISIBLE);
 		menuLayout.setVisibility(View.VISIBLE);
 		menuLayout.setTag(R.id.menuitem2_layout);
 		

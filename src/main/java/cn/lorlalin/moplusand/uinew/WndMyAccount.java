@@ -196,7 +196,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 
 			}
 		}
-		backButton = (ImageButton) setTitleButton(R.drawable.title_back_bg, 0,
+		backButton = (ImageButton) setTitleButton(R.drawable.title_back_bg, View.VISIBLE,
 				R.id.LeftButton);
 		setTitleButton(R.drawable.wndtitle_back, View.INVISIBLE,
 				R.id.RightButton);
@@ -377,13 +377,13 @@ public class WndMyAccount extends WndWeiBoActivity {
 		if(infos.get(0) != null){
 			mIphone = infos.get(0).accname;
 		}
-			// With no default binding, the row prompts to bind (tag 1) and the label is hidden (4
-			// is View.INVISIBLE). Otherwise it shows the number, falling back to LoginManager's
+			// With no default binding, the row prompts to bind (tag 1) and the label is made
+			// invisible. Otherwise it shows the number, falling back to LoginManager's
 			// number when the SSO entry has none.
 			if (!AppLogicManager.getInstance().isBoundToDefault()) {
 				bindLabel.setText(mIphone == null
 						|| mIphone.length() == 0 ? getResources().getString(R.string.bind_label) : mIphone);
-				bindLabel.setVisibility(4);
+				bindLabel.setVisibility(View.INVISIBLE);
 				bindContent.setText(R.string.bind_content);
 				bindRow.setTag(1);
 			} else {

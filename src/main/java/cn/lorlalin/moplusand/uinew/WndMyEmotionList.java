@@ -40,8 +40,8 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 	@Override
 	public void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uithemestore);
-		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		setTitleButton(R.drawable.friend_addfriend, 4, R.id.RightButton);
+		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.friend_addfriend, View.INVISIBLE, R.id.RightButton);
 		setTitleResWithClick(R.string.my_emojs, null);
 		backButton.setOnClickListener(this);
 		getCount2();

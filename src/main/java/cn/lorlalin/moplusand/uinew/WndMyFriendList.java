@@ -175,9 +175,9 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 	public void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.fanslist_view);
 		
-		rightButton = setTitleButton(R.drawable.friend_right_select, 0, R.id.RightButton); 
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		setTitleButton(R.drawable.friend_right_select, 8, R.id.title_middle);  
+		rightButton = setTitleButton(R.drawable.friend_right_select, View.VISIBLE, R.id.RightButton); 
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.friend_right_select, View.GONE, R.id.title_middle);  
 
 		parseArguments(getIntent());
 		 

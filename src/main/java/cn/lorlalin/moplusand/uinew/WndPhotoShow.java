@@ -88,8 +88,8 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.uiphotoshow);
 		shouldShowTips = false;
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		setTitleButton(R.drawable.title_album_bg,0, R.id.RightButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.title_album_bg,View.VISIBLE, R.id.RightButton);
 		setTitleResWithClick(R.string.photo_hint_text, (View.OnClickListener) null);
 
 		// 关闭页面

@@ -114,7 +114,7 @@ public class WndPushEventList extends WndBaseActivity {
             strId = R.string.other_notice;
         }
         setTitleResWithClick(strId, null);
-        leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+        leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         leftButton.setOnClickListener(new LeftButtonClickListener());
 	}
 	

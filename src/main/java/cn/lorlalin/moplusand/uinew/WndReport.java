@@ -51,7 +51,7 @@ public class WndReport extends WndBaseActivity {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uireport);
 		
 	    setTitleResWithClick(R.string.report_chatroom, null);
-	    ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+	    ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 
 		TextView titleText = (TextView) findViewById(R.id.TitleText);
 		titleText.setMaxWidth(this.getWindowManager().getDefaultDisplay().getWidth() / 2);
-		leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		findViewById(R.id.RightButton).setVisibility(View.GONE);
 
 		Button rightBtn = (Button) findViewById(R.id.friend_send_message);
@@ -236,7 +236,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 			friend = new ChatListItem();
 		// friend must be non-null here, because getName is called on it directly.
 		setTitleText(friend.getName(), R.id.TitleText);
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_right_menu, View.GONE, R.id.RightButton);
 
 		onPrepare();

@@ -55,7 +55,7 @@ public class WndSearchByID extends WndBaseActivity {
 	public void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.searchbyid_view);
 		setTitleResWithClick(R.string.search_title, null);
-		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg,  View.INVISIBLE, R.id.RightButton);
 
 		result = new SimpleResult();

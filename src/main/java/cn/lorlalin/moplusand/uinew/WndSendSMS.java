@@ -35,7 +35,7 @@ public class WndSendSMS extends WndBaseActivity {
 		
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.webshare);
 		setTitleTextRes(R.string.sendsms_title, R.id.TitleText);
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 
 		titleText = (TextView)findViewById(R.id.TitleText);
 		titleText.setText(R.string.send_invite);

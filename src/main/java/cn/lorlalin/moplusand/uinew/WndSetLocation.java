@@ -105,8 +105,8 @@ public class WndSetLocation extends WndBaseActivity{
 	private void initSlidingMenu() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetlocation);
 		setTitleResWithClick(R.string.setloc, null);
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		setTitleButton(R.drawable.title_back_bg, 4, R.id.RightButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);
 		((ImageButton) findViewById(R.id.LeftButton)).setOnClickListener(new ItemClickListener());
 	}
 	/**

@@ -203,8 +203,8 @@ public class WndSetMessage extends WndBaseActivity {
 	private void setupTitleBar(){
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetmsg);
 		setTitleResWithClick(R.string.setmsg,null);
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		setTitleButton(R.drawable.title_back_bg, 4, R.id.RightButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);
 		((ImageButton) findViewById(R.id.LeftButton)).setOnClickListener(new TitleBarClickListener());
 	}
 	

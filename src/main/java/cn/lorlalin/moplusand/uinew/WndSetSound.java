@@ -53,7 +53,7 @@ public class WndSetSound extends WndBaseActivity {
 	{
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetsound);
 		setTitleResWithClick(R.string.setsound, null);
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE,R.id.RightButton);
 		
 		ImageButton backButton = (ImageButton)this.findViewById(R.id.LeftButton);

@@ -264,7 +264,7 @@ public class WndSetting extends WndBaseActivity {
 		setTitleResWithClick(R.string.more, (View.OnClickListener) null);
 
 		ImageButton RightButton = setTitleButton(
-				R.drawable.ui_setting_right_icon, 0, R.id.RightButton);
+				R.drawable.ui_setting_right_icon, View.VISIBLE, R.id.RightButton);
 
 		myProfile = AppLogicManager.getInstance().getCurrentInfo();
 		headIcon = (ImageView) findViewById(R.id.myhead_icon);

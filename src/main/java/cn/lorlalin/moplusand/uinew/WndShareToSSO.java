@@ -98,7 +98,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
     protected void onPreCreate() {
         AlbumManager.getInstance().clearBitmapCache();
         initWindow(Window.FEATURE_NO_TITLE, R.layout.uishare_vblog);
-        ImageButton setLBitBut = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+        ImageButton setLBitBut = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         setLBitBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -261,8 +261,8 @@ public class WndShareUser extends WndWeiBoActivity implements View.OnClickListen
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uishareuser);
 		setTitleResWithClick(R.string.share_friends, (View.OnClickListener) null);
 		// 8 is View.GONE, so both title buttons are hidden.
-		setTitleButton(R.drawable.title_back_bg, 8, R.id.LeftButton);
-		setTitleButton(R.drawable.title_back_bg, 8, R.id.RightButton);
+		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		
 		Button bt = (Button)findViewById(R.id.friend_send_message);
 		View v = findViewById(R.id.friend_send_message_view);

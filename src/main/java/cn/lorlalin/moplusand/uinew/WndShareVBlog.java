@@ -139,7 +139,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
     protected void onPreCreate() {
         PrivateChatManager.getInstance().releaseSession();
         initWindow(Window.FEATURE_NO_TITLE, R.layout.uishare_vblog);
-        setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new BackClickListener(this));
+        setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton).setOnClickListener(new BackClickListener(this));
         msgTopCheckBox = (CheckBox) this.findViewById(R.id.share_msgtop);
         msgTopCheckBox.setVisibility(View.GONE);
         priceText = (TextView) this.findViewById(R.id.share_msg_price);

@@ -117,7 +117,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 		setTitleResWithClick(R.string.video, (OnClickListener) null);
 		getWindow().setFormat(-3);
 
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton)
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton)
 				.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -225,7 +225,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 			}
 		});
 		
-		rightButton = (ImageButton)setTitleButton(R.drawable.camera_change_bg, 0, R.id.RightButton);
+		rightButton = (ImageButton)setTitleButton(R.drawable.camera_change_bg, View.VISIBLE, R.id.RightButton);
 		rightButton.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -72,7 +72,7 @@ public class WndVipPaid extends WndPayBase implements View.OnClickListener, Adap
 		super.onPreCreate();
 
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uivippaid);
-		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		if(isGiveVip){
 			findViewById(R.id.mydetail).setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 	protected void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uishare_weibo);//绑定布局   页面分享加载
 		setTitleWithClick(getString(R.string.share_account), (View.OnClickListener) null); //设置标题和点击事件
-		ImageButton btn = setTitleButton(R.drawable.title_back_bg, 0,
+		ImageButton btn = setTitleButton(R.drawable.title_back_bg, View.VISIBLE,
 				R.id.LeftButton);
 		btn.setOnClickListener(new View.OnClickListener() {
 
