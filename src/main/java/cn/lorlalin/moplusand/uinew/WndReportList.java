@@ -100,7 +100,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 				Bundle bundle = new Bundle();  
 				bundle.putSerializable("list", selectedMessages);
 				intent.putExtras(bundle);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

@@ -128,7 +128,7 @@ public class WndShareVBlog extends WndWeiBoActivity {
 
             Intent intent = new Intent();
             intent.setClass(this, WndChat.class);
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtras(extras);
             startActivity(intent);
         }
