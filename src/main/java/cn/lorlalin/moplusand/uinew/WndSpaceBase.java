@@ -838,9 +838,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 	 */
 	final ValueInfo getRankInfo(int ti) {
 		RankType rt = rankType(ti);
-		ValueInfo rankInfo = RankLogic.getInstance().getRank(
+		return RankLogic.getInstance().getRank(
 				userId, rt);
-		return rankInfo;
 	}
 
 	private Dialog createGiftConfirmDialog(int messageRes) {
