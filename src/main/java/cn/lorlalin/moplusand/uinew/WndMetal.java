@@ -78,7 +78,7 @@ public class WndMetal extends WndBaseActivity {
 		
 		initListeners();
 		
-		// The list enters the refreshing state before the first request. showUpdateProgress ends
+		// The list enters the refreshing state before the first request. refreshBadges ends
 		// that state once neither page load is running.
 		listView.startRefresh();
 		SocialManager.getInstance().requestFirstBadgePage(userId);
@@ -99,7 +99,7 @@ public class WndMetal extends WndBaseActivity {
 	protected void onAfterResume() {
 		// Redraws from SocialManager's cached pages, so data that arrived while the screen was
 		// hidden shows up on resume.
-		showUpdateProgress();
+		refreshBadges();
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class WndMetal extends WndBaseActivity {
 		}
 	}
 	
-	private void showUpdateProgress() {
+	private void refreshBadges() {
 
 		// Refresh state follows SocialManager's flags. A running first-page load keeps the spinner
 		// on. If no load is running, the refresh completes with the last update time. More pages
@@ -264,7 +264,7 @@ public class WndMetal extends WndBaseActivity {
 		}
 		@Override
 		public void onCateResult(int nUserId, int nErrno, String gpid) {
-			showUpdateProgress();
+			refreshBadges();
 			// Clears the list's next-page loading mark after the redraw, so another page can be
 			// requested.
 			listView.setNextPageIsLoad(false);

@@ -355,7 +355,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 	@Override
 	protected void onAfterResume() {
 		super.onAfterResume();
-		initSlidingMenu();
+		showCurrentItem();
 	}
 
 	@Override
@@ -498,7 +498,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 	 * 
 	 * @return true
 	 */
-	private boolean initSlidingMenu() {
+	private boolean showCurrentItem() {
 		if (mediaList != null) {
 			for (int i = 0; i < mediaList.size(); i++) {
 				// This match needs both URL and msgTime, stricter than the one in onPreCreate. If
@@ -932,7 +932,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		Dialog dialog = null;
 		switch (id) {
 		case 2:
-			dialog = inflateNoticeView();
+			dialog = createOperateDialog();
 			break;
 		default:
 			break;
@@ -945,7 +945,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 	 * 
 	 * @return Dialog
 	 */
-	public Dialog inflateNoticeView() {
+	public Dialog createOperateDialog() {
 		CustomDialog operateDialog = null;
 		// The owner gets report and delete, everyone else only report. Item 0 reports, item 1
 		// deletes.

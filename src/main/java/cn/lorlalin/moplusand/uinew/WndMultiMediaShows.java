@@ -289,7 +289,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	}
 	
 	
-	void initSlidingMenu() {
+	void applyCachedContent() {
 		if (mediaList != null) {
 			ActivityInfo2 cti = mediaList.get(currentIndex);
 			if (cti != null) {

@@ -88,7 +88,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 
 	private Dialog uploadDialog;
 
-	private void inflateNoticeView() {
+	private void showUploadDialog() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (uploadDialog != null && !uploadDialog.isShowing()) {
@@ -176,7 +176,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimyaccount);
 		setTitleResWithClick(R.string.myaccount_title, (OnClickListener)null);
 
-		// Non-cancelable wait dialog shown by inflateNoticeView and hidden by invokeDialogCancel.
+		// Non-cancelable wait dialog shown by showUploadDialog and hidden by invokeDialogCancel.
 		uploadDialog = this.createBlockDialog(R.string.picture_uping, false);
 
 		Bundle bundle = this.getIntent().getExtras();
@@ -236,7 +236,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 		weiboContent.setVisibility(View.VISIBLE);
 		qqContent.setVisibility(View.VISIBLE);
 		weixinContent.setVisibility(View.VISIBLE);
-		initSlidingMenu();
+		fillBindRows();
 		vblogReceiver = new VblogUpdateReceiver();
 		registerReceiver(vblogReceiver, new IntentFilter(
 				"cn.lorlalin.receiver.action.update_vblog"));
@@ -293,7 +293,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	 * Returns early when no SSO list is loaded, so rows keep the tag 1 state from initWindow. It
 	 * runs again from the SSO-done and account-list callbacks once data arrives.
 	 */
-	private void initSlidingMenu() {
+	private void fillBindRows() {
 		SparseArray<AccountBindingMessages.AccountInfo> infos = SocialManager.getInstance().loadSsoInfos();
 		if (infos == null || infos.size() == 0) {
 			return;
@@ -400,11 +400,11 @@ public class WndMyAccount extends WndWeiBoActivity {
 	@Override
 	public void showUpdateProgress() {
 		QqManager.getInstance().init2(getApplicationContext());
-		createAnimLayer();
+		authorizeQq();
 	}
 
-	public void createAnimLayer() {
-		inflateNoticeView();
+	public void authorizeQq() {
+		showUploadDialog();
 		// A non-zero return means authorization did not start, so the QQ session is dropped and
 		// the wait dialog is closed here. Otherwise SsoCallback reports the result.
 		int nRes = ShareAccountManager.getInstance().authorize(4, this, new SsoCallback(4, (byte) 0, this));
@@ -475,7 +475,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 							int whichButton) {
 						dialog.dismiss();
 						if (nType != 0) {
-							inflateNoticeView();
+							showUploadDialog();
 							AccountBindingMessages.BindRequest req = new AccountBindingMessages.BindRequest();
 							req.setType(nType);
 							req.setAction(1);
@@ -685,7 +685,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 		@Override
 		public void onAccountsLoaded(int result, List<AccountListMessages.AccountInfo> accountInfos) {
 			refreshBindState();
-			initSlidingMenu();
+			fillBindRows();
 		}
 
 		@Override
@@ -712,7 +712,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	private class AccountListener implements SocialManager.OnDoneListener{
 		@Override
 		public void onDone() {
-			initSlidingMenu();
+			fillBindRows();
 		}
 	}
 

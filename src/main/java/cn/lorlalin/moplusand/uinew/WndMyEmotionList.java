@@ -44,7 +44,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 		setTitleButton(R.drawable.friend_addfriend, View.INVISIBLE, R.id.RightButton);
 		setTitleResWithClick(R.string.my_emojs, null);
 		backButton.setOnClickListener(this);
-		getCount2();
+		initListView();
 	}
 	
 	@Override
@@ -68,15 +68,15 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 	protected void onAfterResume() {
 		super.onAfterResume();
 		// The first page is loaded only when the purchased cache is null or empty. Otherwise the
-		// cached rows that showUpdateProgress just bound are left as they are.
-		if (false == showUpdateProgress()) {
+		// cached rows that refreshList just bound are left as they are.
+		if (false == refreshList()) {
 			loadEmotions(false);
 		}
 	}
 	
 	
 	
-	private void getCount2() {
+	private void initListView() {
 		listView = (PullToRefreshListView2)findViewById(R.id.list_view);
 		listView.createHeader(10);
 		adapter = new ThemeListAdapter(this, new ThemeListAdapter.ThemeCallback() {
@@ -143,7 +143,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 	 * Syncs the paging footer, the header spinner and the adapter with the manager's current
 	 * state. Returns true only when the purchased list is non-null and non-empty.
 	 */
-	private boolean showUpdateProgress() { 
+	private boolean refreshList() { 
 		ArrayList<EmotionPackage> list = EmotionListManager.getInstance().getPurchasedEmotions();
 		listView.setNextPageExsits(EmotionListManager.getInstance().hasMorePurchased());
 		listView.setNextPageIsLoad(EmotionListManager.getInstance().isLoadingPurchasedNextPage());
@@ -181,7 +181,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 
 		@Override
 		public void onPurchasedListResult(int res) {  
-			showUpdateProgress();
+			refreshList();
 		}
 
 		@Override
@@ -190,12 +190,12 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 
 		@Override
 		public void onEmotionStatusResult(int res) {   
-			showUpdateProgress();
+			refreshList();
 		}
 
 		@Override
 		public void onBuyEmotionResult(int res) {   
-			showUpdateProgress();
+			refreshList();
 		}
 
 		@Override
@@ -208,7 +208,7 @@ public class WndMyEmotionList extends WndBaseActivity implements View.OnClickLis
 
 		@Override
 		public void onPurchasedLoaded() { 
-			showUpdateProgress();
+			refreshList();
 		}
 
 		@Override

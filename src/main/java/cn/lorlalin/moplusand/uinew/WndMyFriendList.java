@@ -100,20 +100,20 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 	 * from the first page with sortMode, first-page loading flag, load next page, more pages
 	 * exist, next-page loading flag.
 	 */
-	private List<UserItem> getCount2() {
+	private List<UserItem> getCachedList() {
 		return FriendListLogic.getInstance(friendType).getList(userId);
 	}
 	
-	private boolean showUpdateProgress() {
+	private boolean reloadList() {
 		return FriendListLogic.getInstance(friendType).loadList(userId, sortMode);
 	}
-	private boolean createAnimLayer() {
+	private boolean isFirstPageLoading() {
 		return FriendListLogic.getInstance(friendType).isLoadingDefaultList(userId);
 	}
-	private boolean inflateNoticeView() {
+	private boolean loadNextPage() {
 		return FriendListLogic.getInstance(friendType).loadUserList(userId);
 	}
-	private boolean initSlidingMenu() {
+	private boolean hasMorePages() {
 		return FriendListLogic.getInstance(friendType).hasMore(userId);
 	}
 	private boolean isNextPageLoading() {
@@ -327,10 +327,10 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 		if (restart) {
 			pageHolders.get(currentPage).listView.startRefresh();
 			// 从头开始
-			showUpdateProgress();
+			reloadList();
 		}
 		else {
-			inflateNoticeView();
+			loadNextPage();
 		}
 	}
 
@@ -340,10 +340,10 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 	 * last-update label.
 	 */
 	private void refreshCurrentPage() { 
-		List<UserItem> list = getCount2();
+		List<UserItem> list = getCachedList();
 
 		if (null != list && list.size() > 0) {
-			pageHolders.get(currentPage).listView.setNextPageExsits(initSlidingMenu());
+			pageHolders.get(currentPage).listView.setNextPageExsits(hasMorePages());
 			pageHolders.get(currentPage).listView.setNextPageIsLoad(isNextPageLoading());
 		}
 		else {
@@ -351,7 +351,7 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 			pageHolders.get(currentPage).listView.setNextPageIsLoad(false);
 		}
 		
-		if (createAnimLayer())
+		if (isFirstPageLoading())
 		{
 			pageHolders.get(currentPage).listView.startRefresh();
 			emptyText.setVisibility(View.GONE);
@@ -372,11 +372,11 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 	 * the type: friends for 1, fans otherwise.
 	 */
 	private void updateEmptyView() { 
-		List<UserItem> friends = getCount2();
+		List<UserItem> friends = getCachedList();
 		if (null != friends && friends.size() > 0) {
 			emptyText.setVisibility(View.GONE);
 		} else {
-			if(!createAnimLayer()){
+			if(!isFirstPageLoading()){
 				emptyText.setVisibility(View.VISIBLE);
 				if(friendType == 1){
 					emptyText.setText(R.string.friendempty_notice);
@@ -511,20 +511,20 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 
 		@Override
 		public int getFriendCount() {
-			List<UserItem> friends = getCount2();
+			List<UserItem> friends = getCachedList();
 			return friends != null ? friends.size() : 0;
 		}
 
 		@Override
 		public UserItem getFriend(int position) {
-			List<UserItem> friends = getCount2();
+			List<UserItem> friends = getCachedList();
 			// Returns null for positions past the end of the current list.
 			return (friends != null && friends.size() > position) ? friends.get(position) : null;
 		}
 
 		@Override
 		public String getDisplayText(int position) {
-			List<UserItem> friends = getCount2();
+			List<UserItem> friends = getCachedList();
 			if (friends != null && friends.size() > position) {
 				UserItem f = friends.get(position);
 				String intro = f.getBio();
@@ -551,7 +551,7 @@ public class WndMyFriendList extends WndBaseActivity implements View.OnClickList
 		public void onItemClick(AdapterView<?> parent, View view, int posi, long index) {
 			int position = posi;
 
-			List<UserItem> friends = getCount2();
+			List<UserItem> friends = getCachedList();
 			// The list is fetched again at click time, so the position is bounds-checked against
 			// it.
 			if (position >= 0 && null != friends && position < friends.size()) {

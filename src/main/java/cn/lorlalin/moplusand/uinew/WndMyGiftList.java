@@ -173,7 +173,7 @@ public class WndMyGiftList extends WndBaseActivity{
 		}
 	}
 	
-	private void getCount2(){
+	private void requestGiftHistory(){
 	    SocialManager.getInstance().requestGiftHistory(this.userId);
 	}
 	
@@ -181,7 +181,7 @@ public class WndMyGiftList extends WndBaseActivity{
 	 * Always notifies the adapter. It returns true only for a non-empty history. On false it
 	 * leaves the visibility of the list and notices unchanged, so callers decide what to show.
 	 */
-	private boolean showUpdateProgress(){
+	private boolean showGiftHistory(){
 		boolean isSuc = false;
 		List<GiftHistory> list = SocialManager.getInstance().getGiftHistory(this.userId);
 		adapter.notifyDataSetChanged();
@@ -200,13 +200,13 @@ public class WndMyGiftList extends WndBaseActivity{
 		// With nothing cached, the wait notice and spinner replace the list until
 		// GiftEventListener reports. A cached list is shown at once and still re-requested,
 		// together with any missing sender info.
-		if(this.showUpdateProgress() == false){
+		if(this.showGiftHistory() == false){
 			emptyText.setText(R.string.getwait_notice);
 			progressBar.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			this.getCount2();
+			this.requestGiftHistory();
 		}else{
-			this.getCount2();
+			this.requestGiftHistory();
 			SocialManager.getInstance().requestMissingSenderInfo(this.userId);
 		}
 	}
@@ -217,7 +217,7 @@ public class WndMyGiftList extends WndBaseActivity{
 		// Only page type 2 refreshes this list; other types are ignored.
 		if(pageType == 2)
 		{
-			this.showUpdateProgress();
+			this.showGiftHistory();
 		}
 	}
     
@@ -307,7 +307,7 @@ public class WndMyGiftList extends WndBaseActivity{
 		@Override
 		public void onUserInfoResult(int nResult, int nUserId) {
 			if(nResult == 1){
-				showUpdateProgress();
+				showGiftHistory();
 			}
 		}
 	}
@@ -375,7 +375,7 @@ public class WndMyGiftList extends WndBaseActivity{
 			if(nUserId == userId)
 			{
 				if(nResult == 1){
-					if(!showUpdateProgress()){
+					if(!showGiftHistory()){
 						WndMyGiftList.this.progressBar.setVisibility(View.GONE);
 						WndMyGiftList.this.emptyText.setText(R.string.getMyGiftListEmpty);
 					}
@@ -418,6 +418,6 @@ public class WndMyGiftList extends WndBaseActivity{
 	@Override
 	public void onListIdle() {
 		// Refreshes once scrolling stops.
-		this.showUpdateProgress();
+		this.showGiftHistory();
 	}
 }

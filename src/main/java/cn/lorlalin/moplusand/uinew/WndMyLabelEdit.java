@@ -53,11 +53,11 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		this.saveButton.setText(R.string.save);
 		this.saveButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		this.saveButton.setOnClickListener(this);
-		this.inflateNoticeView();
+		this.showAllLabelList();
 		// Both are called for the current user before the first read of the selected labels below.
 		LabelManager.getInstance().canWriteLabels(MoplusApp.getMyUserId());
 		LabelManager.getInstance().canReadLabels(MoplusApp.getMyUserId());
-		this.getCount2();
+		this.showSelectedLabels();
  	}
 	
 	/**
@@ -97,7 +97,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	@Override
 	protected void onAfterResume() {
 		super.onAfterResume();
-		this.showUpdateProgress();
+		this.refreshLabelList();
 	}
 	
 	@Override
@@ -114,11 +114,11 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	 * Shows the grid of selected labels, or the empty text when the current user has none. It runs
 	 * again after every selection change.
 	 */
-	void getCount2(){
+	void showSelectedLabels(){
 		emptyView = (TextView)findViewById(R.id.textView);
 		LabelManager.UserLabels tags = LabelManager.getInstance().getUserLabels(MoplusApp.getMyUserId());
 		if(tags!=null&&tags.labels!=null&&tags.labels.size()>0){
-			createAnimLayer();
+			showLabelGrid();
 			emptyView.setVisibility(View.GONE);
 		}else{
 			// The grid may not be inflated yet when there are no labels, hence the null check.
@@ -128,7 +128,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		}
 	}
 
-	void showUpdateProgress(){
+	void refreshLabelList(){
 		LabelManager.UserTopLabels tags = LabelManager.getInstance().getUserTopTags(MoplusApp.getMyUserId());
 		if(tags!=null&&tags.labels.size()>0){
 			labelAdapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		}
 	}
 	
-	protected void createAnimLayer()
+	protected void showLabelGrid()
 	{
 	    // A ViewStub inflates only once, so the grid is created on first use and reused
 	    // afterwards.
@@ -176,7 +176,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	/**
 	 * 选择标签
 	 */
-	protected void inflateNoticeView(){
+	protected void showAllLabelList(){
 		// Same one-time inflation as the selected grid, for the list of all label groups.
 		if(allLabelList == null)
         {
@@ -193,12 +193,12 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		allLabelList.setVisibility(View.VISIBLE);
 	}
 	
-	LabelManager.UserTopLabels initSlidingMenu(){
+	LabelManager.UserTopLabels getTopLabels(){
 		return LabelManager.getInstance().getUserTopTags(MoplusApp.getMyUserId());
 	}
 	
 	void refreshAllLabels(){
-		LabelManager.UserTopLabels tags = initSlidingMenu();
+		LabelManager.UserTopLabels tags = getTopLabels();
 		if(tags==null||tags.labels==null||tags.labels.size()<=0){
 			return;
 		}
@@ -215,7 +215,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 	    
 		@Override
 		public int getCount() {
-			return initSlidingMenu() == null || initSlidingMenu().labels == null ? 0 : initSlidingMenu().labels.size();
+			return getTopLabels() == null || getTopLabels().labels == null ? 0 : getTopLabels().labels.size();
 		}
 
 		@Override
@@ -248,7 +248,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 			// Recycled rows still hold the label lines of their previous group, so they are
 			// cleared before rebuilding.
 			holder.layout.removeAllViews();
-			LabelManager.UserTopLabels tags = initSlidingMenu();
+			LabelManager.UserTopLabels tags = getTopLabels();
 			CrTopList.CrTypeGroup types = tags.labels.get(position);
 			
 			holder.subtitle.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		public void onUserLabelsLoaded(int nUserId, int result) {
 			if(nUserId == MoplusApp.getMyUserId() && result == 1)
 			{
-				getCount2();
+				showSelectedLabels();
 			}
 		}
 
@@ -366,7 +366,7 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 		public void onTopLabelsLoaded(int nUserId, int result) {
 			if(nUserId == MoplusApp.getMyUserId() && result == 1)
 			{
-				showUpdateProgress();
+				refreshLabelList();
 			}
 		}
 		
@@ -390,8 +390,8 @@ public class WndMyLabelEdit extends WndBaseActivity implements View.OnClickListe
 			if(result == 8){
 				showToastRes(R.string.labelmax);
 			}else{
-				getCount2();
-				showUpdateProgress();
+				showSelectedLabels();
+				refreshLabelList();
 			}
 		}
 

@@ -82,7 +82,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 			public void onClick(View v) {
 				// The title back button asks whether to save only when the edits differ from the
 				// current info; otherwise it closes at once.
-				if (inflateNoticeView())
+				if (isProfileChanged())
 					showDialog(DIALOG_SAVE_CONFIRM);
 				else {
 					hideKeyboard();
@@ -210,7 +210,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 	/**
 	 * Tells the user the nickname is empty. It only dismisses and stays on the screen.
 	 */
-	public Dialog showUpdateProgress() {
+	public Dialog showNicknameEmptyDialog() {
 		 hideKeyboard();
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.modifyinfo_nikename_null);
@@ -229,7 +229,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 	 * Save-before-leaving prompt. OK runs saveProfile, which may show a validation dialog instead
 	 * of saving. Cancel finishes and discards the edits.
 	 */
-	public Dialog createAnimLayer() {
+	public Dialog showSaveDialog() {
 		 hideKeyboard();
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(R.string.modify_saveinfo);
@@ -340,13 +340,13 @@ public class WndMySpaceEdit extends WndBaseActivity {
 			dialog = showIncompleteInfoDialog();
 			break;
 		case  DIALOG_SAVE_CONFIRM: 
-			dialog = createAnimLayer();
+			dialog = showSaveDialog();
 			break;
 		case DIALOG_PROGRESS:
 			dialog = createBlockDialog(R.string.modifyinfo_uping,true);
 			break;
 		case DIALOG_NICKNAME_EMPTY:
-			dialog = showUpdateProgress();
+			dialog = showNicknameEmptyDialog();
 			break;
 		default:
 			break;
@@ -358,7 +358,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 	 * Returns true when the edited copy differs from the current info, and false when the current
 	 * info is null.
 	 */
-	boolean inflateNoticeView() {
+	boolean isProfileChanged() {
 		boolean result = false;
 		UserInfo resp = AppLogicManager.getInstance().getCurrentInfo();
 		if (resp == null) {
@@ -448,7 +448,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 	/**
 	 * 性别选择框
 	 */
-	public AlertDialog initSlidingMenu() {
+	public AlertDialog showGenderDialog() {
 		// Any gender other than 0 preselects index 1.
 		selectedGender = (profile.getGender() == 0) ? 0 : 1;
 		int singleChoiceItem = selectedGender;
@@ -523,7 +523,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 				showDialog(DIALOG_BIRTHDAY);
 				break;
 			case ROW_GENDER:
-				initSlidingMenu();
+				showGenderDialog();
 				break;
 			default:
 				break;
@@ -659,7 +659,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		// Back mirrors the title back button, but also shows a "no changes" toast when closing.
 		// The key is always consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (inflateNoticeView())
+			if (isProfileChanged())
 				showDialog(DIALOG_SAVE_CONFIRM);
 			else {
 				showToastRes(R.string.nomodify);

@@ -33,7 +33,7 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 		setTitleResWithClick(R.string.my_themes, (View.OnClickListener)null);
 		backButton.setOnClickListener(this);
 		
-		getCount2();
+		initListView();
 	}
 	
 	public ThemeChangeListener themeListener; 
@@ -56,12 +56,12 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 	protected void onAfterResume(){
 		super.onAfterResume();
 		
-		if (!showUpdateProgress()) {
+		if (!refreshList()) {
 			loadThemes(false);
 		}
 	}
 
-	private void getCount2() {
+	private void initListView() {
 		themeListView = (PullToRefreshListView2)findViewById(R.id.list_view);
 		themeListView.createHeader(10);
 		
@@ -120,7 +120,7 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 		}
 	}
 
-	private boolean showUpdateProgress() {
+	private boolean refreshList() {
 		boolean showResult = false;
 		
 		ArrayList<ThemeList.Theme> themes = ThemeManager.getInstance().getLocalThemes();
@@ -155,7 +155,7 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 		@Override
 		public void onThemeUsed(int ret, String used) {
 			if (ret == 1) {
-				showUpdateProgress();
+				refreshList();
 				if (used!= null && used.equals("1")) {
 					// 如果是启用主题，清理缓存
 					ThemeResources.getInstance().clearCache();					
@@ -166,27 +166,27 @@ public class WndMyThemeList extends WndBaseActivity implements View.OnClickListe
 		@Override
 		public void onThemePurchased(int ret) {
 			if (ret == 1) {
-				showUpdateProgress();
+				refreshList();
 			}
 		}
 
 		@Override
 		public void onDownloadFinished(int result, String url) {
 			if (result == 1) {
-				showUpdateProgress();
+				refreshList();
 			}
 		}
 
 		@Override
 		public void onDownloadProgress(int result, int percent, String url) {
 			if (result == 1) {
-				showUpdateProgress();
+				refreshList();
 			}
 		}
 
 		@Override
 		public void onLocalLoaded(int ret) {
-			showUpdateProgress();
+			refreshList();
 		}
 
 		@Override

@@ -202,7 +202,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		Dialog dialog = null;
 		switch (id) {
 		case menuDialogId: {
-			dialog = initSlidingMenu();
+			dialog = createMoreDialog();
 		}
 			break;
 
@@ -222,7 +222,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		ShareHelper.getInstance().sharePhoto(this, photoID, nUserID, Content);
 	}
 
-	public Dialog initSlidingMenu() {
+	public Dialog createMoreDialog() {
 
 		// These indices must match the item numbers handled in the click listener below: 0 share,
 		// 1 user status, 2 report.

@@ -43,7 +43,7 @@ public class WndPushEventList extends WndBaseActivity {
 
 	/**
 	 * A null result means the local history is not loaded yet; the load is started and callers
-	 * treat null as an empty list until a later getCount2 queries again.
+	 * treat null as an empty list until a later refreshList queries again.
 	 */
 	private List<UMessage> loadMessages(int modType) {
 		List<UMessage> list = UnreadMessageManager.getInstance().getLocalHistoryMessages(modType);
@@ -167,7 +167,7 @@ public class WndPushEventList extends WndBaseActivity {
 
 	@Override
 	protected void onAfterResume() {
-		getCount2();
+		refreshList();
 	}
 	
 	@Override
@@ -240,7 +240,7 @@ public class WndPushEventList extends WndBaseActivity {
 	 * Switches between the list and the empty text and redraws the rows. It runs on resume, list
 	 * idle, play events and changes to this type's list.
 	 */
-	private void getCount2() {
+	private void refreshList() {
 	    List<UMessage> mEventDateList = loadMessages(messageType);
 
 		if (mEventDateList != null && mEventDateList.size() > 0) {
@@ -399,17 +399,17 @@ public class WndPushEventList extends WndBaseActivity {
 
         @Override
         public void onPlayStart(String playedAudioId) {
-            getCount2();
+            refreshList();
         }
 
         @Override
         public void onPlayError(int result, String playedAudioId) {
-            getCount2();
+            refreshList();
         }
 
         @Override
         public void onPlayFinished() {
-            getCount2();
+            refreshList();
         }
     }
     class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -442,7 +442,7 @@ public class WndPushEventList extends WndBaseActivity {
         
         // Changes to other message types do not affect this list.
         if (modType == messageType) {
-            getCount2();
+            refreshList();
         }
     }
 
@@ -460,7 +460,7 @@ public class WndPushEventList extends WndBaseActivity {
 
 	@Override
 	public void onListIdle() {
-		getCount2();
+		refreshList();
 	}
 	
 	

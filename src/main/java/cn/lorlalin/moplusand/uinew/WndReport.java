@@ -156,7 +156,7 @@ public class WndReport extends WndBaseActivity {
 			}
 		});
 	    typeList.setOnScrollListener(new WndBaseActivity.ListScrollListener());
-		getCount2();
+		requestReportTypes();
 	}
 	@Override
 	protected void handleNewIntent(Intent intent) {
@@ -165,8 +165,8 @@ public class WndReport extends WndBaseActivity {
 	    selectedTypes.clear();
 	    selectedMessages = new ArrayList<UMessage>();
 	    countText.setText(selectedMessages.size()+"");
-	    showUpdateProgress();
-	    getCount2();
+	    refreshTypes();
+	    requestReportTypes();
 	}
 	/**
 	 * The extras must exist and "mod" must be numeric or parseInt throws. Missing "desc", "own_id"
@@ -191,19 +191,19 @@ public class WndReport extends WndBaseActivity {
 	/**
 	 * Only requests the types; the adapter is refreshed when onInfoReceived arrives.
 	 */
-	public void getCount2() {
+	public void requestReportTypes() {
 		ReportManager.getInstance().requestReportTypes();
 		
 	}
 	
-	public void showUpdateProgress() {
+	public void refreshTypes() {
 		typeAdapter.notifyDataSetChanged();
 	}
 	
 	class ReportListener implements ReportManager.ReportObserver {
 		@Override
 		public void onInfoReceived(String info) {
-			showUpdateProgress();
+			refreshTypes();
 		}
 
 		@Override
@@ -238,7 +238,7 @@ public class WndReport extends WndBaseActivity {
 	@Override
 	protected void onAfterResume() {
 		super.onAfterResume();
-		showUpdateProgress();
+		refreshTypes();
 	}
 	@Override
 	protected void onBeforePause() {
@@ -326,7 +326,7 @@ public class WndReport extends WndBaseActivity {
 
 	@Override
 	public void onListIdle() {
-		showUpdateProgress();	
+		refreshTypes();	
 	}
 
 }

@@ -313,7 +313,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 		PrivateChatManager.getInstance().release();
 	}
 
-	public AlertDialog initSlidingMenu()
+	public AlertDialog createRoundProgressDialog()
 	{
 		AlertDialog processDilaog = new AlertDialog.Builder(this).create();
 		RelativeLayout myLayout = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.roundprogress, null);
@@ -332,7 +332,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 		{
 		
 		case progressDialogId:
-			dialog = initSlidingMenu();
+			dialog = createRoundProgressDialog();
 			break;
 		
 		case versionDialogId:

@@ -99,7 +99,7 @@ public class WndSearchByID extends WndBaseActivity {
 				if(userIdInput == null ||  userIdInput.getText().length()<=0 || !TextUtils.isDigitsOnly(userIdInput.getText()) || userIdInput.getText().length()<=4){
 					break;
 				}
-				showUpdateProgress();
+				searchUser();
 				break;
 			//邀请好友
 			case R.id.searchview_invite_row:	
@@ -127,7 +127,7 @@ public class WndSearchByID extends WndBaseActivity {
 	/**
 	 * The progress bar stays visible until identification fails or a profile result arrives.
 	 */
-	private void showUpdateProgress() {
+	private void searchUser() {
 		try
 		{
 			String nID= userIdInput.getText().toString();

@@ -27,17 +27,17 @@ public class WndSetLocation extends WndBaseActivity{
 	private TextView locationText = null;
 	
 	/**
-	 * Order matters: initSlidingMenu inflates the layout, then showUpdateProgress finds the views
+	 * Order matters: initTitle inflates the layout, then initRows finds the views
 	 * and sets locationText, and only then can refreshLocation write to it.
 	 */
 	@Override
 	protected void onPreCreate() {
-		initSlidingMenu();
-		showUpdateProgress();
+		initTitle();
+		initRows();
 		refreshLocation(Constants.OK);
 	}
 	
-	private void showUpdateProgress() {
+	private void initRows() {
 		
 		TextView tvt1 = (TextView) findViewById(R.id.itemcheckbox1).findViewById(R.id.item_row).findViewById(R.id.item_title);
 		TextView tvx1 = (TextView) findViewById(R.id.itemcheckbox1).findViewById(R.id.item_row).findViewById(R.id.item_txt);
@@ -56,7 +56,7 @@ public class WndSetLocation extends WndBaseActivity{
 		tvt4.setText(R.string.setlocgps);
 		tvc4.setText(R.string.setlocatt);
 		tvc4.setOnClickListener(new ItemClickListener());
-		// The check view in row 4 stays hidden until address resolution fails; createAnimLayer
+		// The check view in row 4 stays hidden until address resolution fails; showLocationCheck
 		// then shows it and a tap opens showGpsTip.
 		tvc4.setVisibility(View.GONE);
 		findViewById(R.id.itemcheckbox4).setOnClickListener(new ItemClickListener());
@@ -94,15 +94,15 @@ public class WndSetLocation extends WndBaseActivity{
 		public static final int OK = 0;
 	}
 	
-	private void createAnimLayer() {
+	private void showLocationCheck() {
 		((TextView) findViewById(R.id.itemcheckbox4).findViewById(R.id.item_row).findViewById(R.id.item_check)).setVisibility(View.VISIBLE);
 	}
 
-	private void inflateNoticeView() {
+	private void hideLocationCheck() {
 		((TextView) findViewById(R.id.itemcheckbox4).findViewById(R.id.item_row).findViewById(R.id.item_check)).setVisibility(View.GONE);
 	}
 	
-	private void initSlidingMenu() {
+	private void initTitle() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uisetlocation);
 		setTitleResWithClick(R.string.setloc, null);
 		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
@@ -118,7 +118,7 @@ public class WndSetLocation extends WndBaseActivity{
 		LocationService.getInstance().startLocating();
 		networkTypeText.setText(AppUtils.getOperatorDisplayName());
 		if(!isGpsEnabled()){
-			getCount2();
+			showGpsDialog();
 		}
 	}
 
@@ -165,10 +165,10 @@ public class WndSetLocation extends WndBaseActivity{
 			// A result of 0 is treated as failure here. Any other value reads the text the service
 			// has cached instead of using the message.
 			if(result==0){
-				createAnimLayer();
+				showLocationCheck();
 				locationText.setText(R.string.location_fail);
 			}else{
-				inflateNoticeView();
+				hideLocationCheck();
 				
 				LocationService service = LocationService.getInstance();
 				String location = service.getLocationText();
@@ -240,7 +240,7 @@ public class WndSetLocation extends WndBaseActivity{
 	/**
 	 * Returns the shown dialog; onAfterResume ignores it.
 	 */
-	public Dialog getCount2() {
+	public Dialog showGpsDialog() {
 		 
 		 CustomDialog.Builder builder = new CustomDialog.Builder(WndSetLocation.this);
 		 builder.setMessage(R.string.start_gps_str);

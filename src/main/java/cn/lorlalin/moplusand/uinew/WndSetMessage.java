@@ -40,7 +40,7 @@ public class WndSetMessage extends WndBaseActivity {
 	
 	/**
 	 * setupTitleBar inflates the layout and syncSettings(ON) loads the config. Both must run
-	 * before initTimePickers and getCount2 read views or settings.
+	 * before initTimePickers and initRows read views or settings.
 	 */
 	@Override
 	protected void onPreCreate() {
@@ -48,14 +48,14 @@ public class WndSetMessage extends WndBaseActivity {
 		syncSettings(Constants.ON);
 		initTimePickers();
 
-		getCount2();
+		initRows();
 	}
 
 	/**
 	 * Builds every row and is called again from onSettingsUpdated, so each call replaces the
 	 * listeners set by the previous one.
 	 */
-	private void getCount2() {
+	private void initRows() {
 		listView = (LinearLayout) findViewById(R.id.list);
 		newMsgRow = findViewById(R.id.itemcheckbox1).findViewById(R.id.item_row);
 		TextView tvt1 = (TextView) newMsgRow.findViewById(R.id.item_title);
@@ -139,25 +139,25 @@ public class WndSetMessage extends WndBaseActivity {
 			onCheckChanged(viewMsgCheck,settings.getNoticeFullTextSwitch() == 0,false);
 			onCheckChanged(omitMsgCheck,settings.getNoDisturbSwitch() == 0,false);
 
-			showUpdateProgress();
+			syncSoundChecks();
 		}
 	}
 	
-	private void showUpdateProgress() {
+	private void syncSoundChecks() {
 		onCheckChanged(soundCheck,settings.getVoiceSwitch() == 0,false);
 		onCheckChanged(vibrateCheck,settings.getVibrateSwitch() == 0,false);
 	}
 	
-	private void createAnimLayer() {
+	private void hideViewSubItem() {
 		(viewMsgRow.findViewById(R.id.item_row)).setVisibility(View.GONE);
 		findViewById(R.id.itemcheckbox2view).setVisibility(View.GONE);
 	}
 
-	private void inflateNoticeView() {
+	private void hideOmitSubItem() {
 		omitMsgRow.findViewById(R.id.item_row).setVisibility(View.GONE);
 	}
 	
-	private void initSlidingMenu() {
+	private void showViewSubItem() {
 		(viewMsgRow.findViewById(R.id.item_row)).setVisibility(View.VISIBLE);
 		findViewById(R.id.itemcheckbox2view).setVisibility(View.VISIBLE);
 	}
@@ -271,7 +271,7 @@ public class WndSetMessage extends WndBaseActivity {
 			// Enabling new-message push reveals the full-text and quiet-hours rows. The picker
 			// shows only when quiet hours are also enabled, meaning stored 0.
 			if (isChecked) {
-				initSlidingMenu();
+				showViewSubItem();
 				showOmitSubItem();
 				if (settings.getNoDisturbSwitch() == Constants.OFF) {
 					showPicker();
@@ -281,8 +281,8 @@ public class WndSetMessage extends WndBaseActivity {
 				}
 			}
 			else {
-				createAnimLayer();
-				inflateNoticeView();
+				hideViewSubItem();
+				hideOmitSubItem();
 				hidePicker();
 			}
 			listView.postInvalidate();
@@ -331,7 +331,7 @@ public class WndSetMessage extends WndBaseActivity {
 		public void onConfigResult(int result) {
 			syncSettings(Constants.ON);
 			initTimePickers();
-			getCount2();
+			initRows();
 		}
 		
 	}

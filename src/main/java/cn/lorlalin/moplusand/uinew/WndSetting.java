@@ -113,7 +113,7 @@ public class WndSetting extends WndBaseActivity {
 
 	@Override
 	protected void onHeadRefreshed() {
-		createAnimLayer();
+		updateChatRoomRow();
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class WndSetting extends WndBaseActivity {
 	/**
 	 * Shows the emoji badge until the store has been opened once.
 	 */
-	private void getCount2() {
+	private void updateEmojBadge() {
 
 		if (AppPrefs.isEmojStoreClicked()) {
 			emojTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -146,7 +146,7 @@ public class WndSetting extends WndBaseActivity {
 	 * Shows the theme badge until the theme store has been opened once, and shows the current
 	 * theme's name or the "unused" text when there is none.
 	 */
-	private void showUpdateProgress() {
+	private void updateThemeRow() {
 
 		if (AppPrefs.isThemeStoreClicked()) {
 			themeTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -165,7 +165,7 @@ public class WndSetting extends WndBaseActivity {
 	 * Fills the chat room row from cached info for the current user only and never fetches. With
 	 * no cached info, it shows the default owner text, clears icons and hides the online count.
 	 */
-	private boolean createAnimLayer() {
+	private boolean updateChatRoomRow() {
 		boolean isAdd = false;
 		ChatroomInfo chatRoomInfo = ChatroomManager.getInstance()
 				.getCachedInfo(MoplusApp.getMyUserId());
@@ -225,7 +225,7 @@ public class WndSetting extends WndBaseActivity {
 		return isAdd;
 	}
 
-	private void inflateNoticeView() {
+	private void loadChatRoomInfo() {
 		ChatroomManager.getInstance().loadInfo(MoplusApp.getMyUserId());
 	}
 
@@ -233,7 +233,7 @@ public class WndSetting extends WndBaseActivity {
 	 * Gift history is fetched only when none is cached. A cached list just refreshes the grid, and
 	 * the fetch result comes back through onGiftHistoryResult.
 	 */
-	private void initSlidingMenu() {
+	private void loadGiftHistory() {
 		List<GiftHistory> list=SocialManager.getInstance().getGiftHistory(MoplusApp.getMyUserId());
 		if(list==null)
 		{
@@ -443,9 +443,9 @@ public class WndSetting extends WndBaseActivity {
 		updateNickname();
 		updateUplusId();
 		refreshPhotos();
-		initSlidingMenu();
-		showUpdateProgress();
-		getCount2();
+		loadGiftHistory();
+		updateThemeRow();
+		updateEmojBadge();
 		
 		updateUMoney(myProfile!=null?myProfile.getPoint():0);
 		updateGroupCount();
@@ -463,11 +463,11 @@ public class WndSetting extends WndBaseActivity {
 			findViewById(R.id.more_new_apps).setVisibility(View.GONE);
 		}
 
-		// createAnimLayer returns false on every path, so chat room info is requested on every
+		// updateChatRoomRow returns false on every path, so chat room info is requested on every
 		// resume. The result comes back through ChatRoomListener.onInfoResult, which redraws this
 		// row.
-		if (!createAnimLayer()) {
-			inflateNoticeView();
+		if (!updateChatRoomRow()) {
+			loadChatRoomInfo();
 		}
 
 		checkDailyPrompt();
@@ -648,7 +648,7 @@ public class WndSetting extends WndBaseActivity {
 			// Only a successful result (1) for the current user redraws the row; other users'
 			// results are ignored.
 			if (userId == MoplusApp.getMyUserId() && resultCode == 1) {
-				createAnimLayer();
+				updateChatRoomRow();
 			}
 		}
 
@@ -703,7 +703,7 @@ public class WndSetting extends WndBaseActivity {
 
 		@Override
 		public void onAvatarUpdated() {
-			createAnimLayer();
+			updateChatRoomRow();
 		}
 
 		@Override
@@ -779,7 +779,7 @@ public class WndSetting extends WndBaseActivity {
 				List<GiftHistory> list = SocialManager.getInstance()
 						.getGiftHistory(MoplusApp.getMyUserId());
 				if (list != null && list.size() > 0) {
-					initSlidingMenu();
+					loadGiftHistory();
 				}
 			}
 		}
@@ -1174,12 +1174,12 @@ public class WndSetting extends WndBaseActivity {
 				PageNavigator.openPageById("ub_free");
 				break;
 			case R.id.emoj_manager:
-				// Marks the emoji store as visited. getCount2 drops the badge on the next resume.
+				// Marks the emoji store as visited. updateEmojBadge drops the badge on the next resume.
 				AppPrefs.setEmojStoreClicked(true);
 				PageNavigator.openPageById("emoj_store");
 				break;
 			case R.id.theme_manager:
-				// Marks the theme store as visited. showUpdateProgress drops the badge on the next
+				// Marks the theme store as visited. updateThemeRow drops the badge on the next
 				// resume.
 				AppPrefs.setThemeStoreClicked(true);
 				PageNavigator.openPageById("theme_store");

@@ -293,7 +293,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
             ImageLoader.getInstance().displayImage(img_share, ImageLoader.buildImageUrl(0, imageUrl), R.drawable.def_headicon, null, 0, 0);
         }
 
-        createAnimLayer();
+        watchTopCheck();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
                     break;
                 case 2:
                 case 1:
-                    inflateNoticeView();
+                    shareEditToWeixin();
                     break;
                 default:
                     break;
@@ -355,7 +355,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
     /**
      * 置顶勾选变化时更新消息价格
      */
-    private void createAnimLayer() {
+    private void watchTopCheck() {
         // Toggling "top" switches the shown price between the top price and the common price.
         msgTopCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -375,7 +375,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
     /**
      * 发送媒体消息到大厅
      */
-    private boolean initSlidingMenu() {
+    private boolean sendToHall() {
         // Builds the hall message from the current edit text. The jump target depends on idType:
         // "0" passes only user_id, without page_id. "2" opens "group" with group_id and iscreated
         // "0". "1" opens "cr" with user_id. Any other value leaves jumpui empty. The result is
@@ -449,9 +449,9 @@ public class WndShareToSSO extends WndWeiBoActivity {
                 if (ssoType == 8 || ssoType == 4) {
                     sendResultMessage(imageUrl, ssoType != 4 ? 8 : 4);
                 } else if (ssoType == 2 || ssoType == 1) {
-                    inflateNoticeView();
+                    shareEditToWeixin();
                 } else if (ssoType == 64) {
-                    initSlidingMenu();
+                    sendToHall();
                 } else {
                     // This branch covers type 16 and any unlisted type. The link is appended after
                     // a space, so "Nice" with shareUrl "u" becomes "Nice u". Title is passed as
@@ -486,7 +486,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
         }
     }
 
-    private void inflateNoticeView() {
+    private void shareEditToWeixin() {
 
         String tmptitle = title;
 

@@ -149,7 +149,7 @@ public class WndStarsList extends WndBaseActivity
 		initListView();
 		// Cached stars are shown as they are. A fresh first-page load starts only when the cache
 		// is empty.
-		if(showUpdateProgress()==false)
+		if(refreshList()==false)
 			loadStars(true);
 		AdManager.getInstance().requestPageAds();
 	}
@@ -177,7 +177,7 @@ public class WndStarsList extends WndBaseActivity
 	 * least one star is cached. An empty or null list shows the title text and turns next-page
 	 * off.
 	 */
-	private boolean showUpdateProgress()
+	private boolean refreshList()
 	{
 		boolean isSuc = false;
 		if(listView==null)
@@ -292,14 +292,14 @@ public class WndStarsList extends WndBaseActivity
 		}
 		@Override
 		public void onStarsChanged() {
-			showUpdateProgress();
+			refreshList();
 		}
 		/**
 		 * A failure runs the same sync so the spinner stops and the footer matches the cache.
 		 */
 		@Override
 		public void onStarsFailed(int failType) {
-			showUpdateProgress();
+			refreshList();
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class WndThemeStore extends WndBaseActivity implements
 		backButton.setOnClickListener(this);
 
 		// The header container is made once and added as list header before setAdapter.
-		// showUpdateProgress only swaps its children.
+		// buildRecommendHeader only swaps its children.
 		headerContainer = new LinearLayout(this);
 		headerContainer.setLayoutParams(new AbsListView.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -170,7 +170,7 @@ public class WndThemeStore extends WndBaseActivity implements
 	private boolean updateList(boolean first)
 	{
 		if (first)
-			showUpdateProgress();
+			buildRecommendHeader();
 		DebugLog.log("------go---" + ThemeManager.getInstance().isLoadingOnline());
 		ArrayList<ThemeList.Theme> themes = ThemeManager.getInstance()
 				.getOnlineThemes();
@@ -185,7 +185,7 @@ public class WndThemeStore extends WndBaseActivity implements
 	}
 
 	// Rebuilds the recommended-themes banner inside the list header
-	private View showUpdateProgress() {
+	private View buildRecommendHeader() {
 		final ArrayList<ThemeList.Theme> recommendList = ThemeManager.getInstance()
 				.getRecommendedThemes();
 		headerContainer.removeAllViews();

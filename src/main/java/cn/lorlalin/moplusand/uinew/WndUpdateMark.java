@@ -31,7 +31,7 @@ public class WndUpdateMark extends WndBaseActivity implements ProfileManager.Rem
 	private final int uploadDialogId=1;
 	
 	// focuses the input and shows the soft keyboard
-	private void getCount2(){
+	private void showKeyboard(){
         if(markInput != null) {
             markInput.requestFocus();
             // The keyboard is toggled 100 ms after focus is requested, through a Handler on the
@@ -117,7 +117,7 @@ public class WndUpdateMark extends WndBaseActivity implements ProfileManager.Rem
 			}
 
 		});
-		getCount2();
+		showKeyboard();
 	}
 	
 	@Override

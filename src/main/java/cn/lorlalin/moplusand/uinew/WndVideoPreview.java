@@ -154,7 +154,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	protected void onAfterResume() {
 		super.onAfterResume();
 		// Every resume rechecks the cache and download state and requests the download again.
-		showUpdateProgress();
+		prepareVideo();
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	}
 	
 	// shows size and duration of the local video file
-	private void getCount2(){
+	private void showFileInfo(){
 		File f = new File(localPath);
 		sizeText.setVisibility(View.GONE);
 		if(f.exists()){
@@ -197,7 +197,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 		downloadPercentText.setText(progress+"%");
 	}
 	
-	private void showUpdateProgress() {
+	private void prepareVideo() {
 		// A cached file may still be downloading. It counts as ready to play only once no download
 		// is running.
 		pendingPlay = false;
@@ -209,7 +209,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 				downloadView.setVisibility(View.GONE);
 				localPath = CacheDirManager.getFilePath(2, videoId);
 				downloadView.setVisibility(View.GONE);
-				getCount2();
+				showFileInfo();
 				pendingPlay = true;
 			}
 			DownloadManager.getInstance().startDownload(videoId);
@@ -221,7 +221,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	}
 	
 	// starts playback once the surface is ready
-	private void createAnimLayer() {
+	private void startPlayback() {
 		// Without a surface, playback waits for surfaceCreated to pick up pendingPlay.
 		if(surfaceReady) {
 			remainingSeconds = totalSeconds;
@@ -234,7 +234,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	}
 
 	// stops the countdown and shows the play button again
-	private void inflateNoticeView() {
+	private void stopPlayback() {
 		// Removing the task ends its self-reposting loop.
 		handler.removeCallbacks(updateTimerTask);
 		recordedTimer.setText(StringUtil.formatDuration(0));
@@ -261,22 +261,22 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		super.onError(mp, what, extra);
-		inflateNoticeView();
+		stopPlayback();
 		return false;
 	}
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		super.onCompletion(mp);
-		inflateNoticeView();
+		stopPlayback();
 	}
 	
 	private class DownloadCallback implements DownloadManager.DownloadListener2 {
 		@Override
 		public void onDownloadFinished(int errorCode, String downloadIndex) {
-			showUpdateProgress();
+			prepareVideo();
 			if(pendingPlay) {
-				createAnimLayer();
+				startPlayback();
 			}
 		}	
 		
@@ -290,7 +290,7 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 			// Only messages for this screen's own video stop playback.
 			if(videoId.equals(downloadIndex) && message != null && !videoId.equals("")) {
 				releasePlayer();
-				inflateNoticeView();
+				stopPlayback();
 				showToast(message);
 			}
 		}

@@ -47,14 +47,14 @@ import java.lang.reflect.Method;
 public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHolder.Callback {
 
 	/**
-	 * Recorder listener handed to startRecord. onStart hands over to getCount2, the same path the
-	 * control button uses to end a recording.
+	 * Recorder listener handed to startRecord. onRecordFinished hands over to stopRecording, the
+	 * same path the control button uses to end a recording.
 	 */
 	class RecordCallback implements AudioRecorderBase.RecordListener {
 
 		@Override
 		public void onRecordFinished() {
-			getCount2();
+			stopRecording();
 		}
 		@Override
 		public void onRecordError() {
@@ -248,7 +248,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 					WndVideoRecorder.this.showDialog(restoreDialogId);
 				} else {
 					if (isRecording) {
-						getCount2();
+						stopRecording();
 					} else {
 						isRecording = true;
 						rightButton.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 							remainSeconds = maxSeconds;
 							startRecordAnimation();
 							// First tick after one second. countdownTask then reposts itself until
-							// getCount2 removes it.
+							// stopRecording removes it.
 							handler.postDelayed(countdownTask, 1000);
 						} else {
 							isRecording = false;
@@ -299,7 +299,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 
 	
 	// stops recording and shows the recorded result
-	private void getCount2() {
+	private void stopRecording() {
 		
 		// The pending page fields must be set before onPageVisible so the page is reported as
 		// "video_play". They are reset right after.
@@ -546,7 +546,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 		// If the surface goes away mid-recording, the recording is finished first, so the UI ends
 		// up in review.
 		if (isRecording) {
-			getCount2();
+			stopRecording();
 		}
 		VideoRecordManager.getInstance().stopPreview();
 		releaseRecorder();
@@ -559,7 +559,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 		
 		@Override
 		public void run() {
-			// There is no lower bound here. The task keeps running once per second until getCount2
+			// There is no lower bound here. The task keeps running once per second until stopRecording
 			// removes it.
 			remainSeconds--;
 			handler.postDelayed(countdownTask, 1000);

@@ -117,7 +117,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 	@Override
 	protected void onShareResult(int nResult){ //分享得到返回结果的时候处理。
 		 //得到返回结果时去掉进度框
-		createAnimLayer();
+		dismissProgress();
 		if(nResult == 1){
 		  //其实handler提示分享成功也是在handler里面
 			completeHandler.sendEmptyMessage(0);
@@ -128,7 +128,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 	  * Posts to the UI thread, so it may be called from any thread. The isShowing check makes a
 	  * repeat call do nothing.
 	  */
-	 private void createAnimLayer() {//取消进度框
+	 private void dismissProgress() {//取消进度框
          try{
         	 runOnUiThread(new Runnable() {
      			
@@ -149,9 +149,9 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
          
      }
 	 /**
-	  * Same pattern as createAnimLayer. The !isShowing check stops a second show.
+	  * Same pattern as dismissProgress. The !isShowing check stops a second show.
 	  */
-	 private void inflateNoticeView(){//显示进度框
+	 private void showProgress(){//显示进度框
 		 try{
 	          runOnUiThread(new Runnable() {
 				
@@ -223,7 +223,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 	class ShareClickListener implements View.OnClickListener { //微博分享按钮
 		@Override
 		public void onClick(View v) {
-			inflateNoticeView();
+			showProgress();
 			String shareUrl = ShareUrlManager.getInstance().getIndexUrl(MoplusApp.getMyUserId(), 0);
 			String imageUrl = null;
 			if(shareImage != null){
