@@ -308,10 +308,10 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		if (mediaList != null) {
 			xInfo = mediaList.get(currentIndex);
 			if (xInfo != null && xInfo.getUucid()!=null) {
-				ActivityInfo2 i1 = messageCache.get(xInfo.getUucid());
-				// Content is fetched only for an uncached, non-empty uucid, and only in showMode
+				ActivityInfo2 cachedInfo = messageCache.get(xInfo.getUucid());
+				// Content is fetched only for an uncached, non-empty uucid, and only in fromType
 				// 2.
-				if (i1 == null && xInfo.getUucid()!=null && xInfo.getUucid().length()>0 ) {
+				if (cachedInfo == null && xInfo.getUucid()!=null && xInfo.getUucid().length()>0 ) {
 					if(fromType == 2)
 					CommentManager.getInstance().loadContentDetail(ownerId+"", xInfo.getUucid());	
 				}

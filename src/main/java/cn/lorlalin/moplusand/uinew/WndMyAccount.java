@@ -419,13 +419,13 @@ public class WndMyAccount extends WndWeiBoActivity {
 		Dialog dialog = null;
 		switch (id) {
 		case phoneUnbindDialogId:
-			dialog = sendFailure(0);
+			dialog = createUnbindDialog(0);
 			break;
 		case sinaUnbindDialogId:
-			dialog = sendFailure(1);
+			dialog = createUnbindDialog(1);
 			break;
 		case qqUnbindDialogId:
-			dialog = sendFailure(4);
+			dialog = createUnbindDialog(4);
 			break;
 		case logoutDialogId:
 			dialog = createLogoutDialog(R.string.myaccount_logout_notice);
@@ -440,13 +440,13 @@ public class WndMyAccount extends WndWeiBoActivity {
 			dialog = createBlockDialog(R.string.picture_uping, true);
 			break;
 		case weixinUnbindDialogId:
-			dialog = sendFailure(8);
+			dialog = createUnbindDialog(8);
 			break;
 		}
 		return dialog;
 	}
 
-	private Dialog sendFailure(final int nType) {
+	private Dialog createUnbindDialog(final int nType) {
 		CustomDialog.Builder b = new CustomDialog.Builder(this);
 		int nStringID = R.string.unbund;
 		switch (nType) {

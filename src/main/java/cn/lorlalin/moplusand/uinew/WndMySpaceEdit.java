@@ -151,7 +151,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 				}
 			});
 			
-			createBadge(mDetailInfo);			
+			setupDetailRows(mDetailInfo);			
 		}
 	}
 	
@@ -250,7 +250,7 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		dialog.show();
 		return dialog;
 	}
-	private void createBadge(View stub) {
+	private void setupDetailRows(View stub) {
 		((TextView) stub.findViewById(R.id.tabgender).findViewById(R.id.tab_info_title)).setText(R.string.userinfo_gender);
 		((TextView) stub.findViewById(R.id.tabage).findViewById(R.id.tab_info_title)).setText(R.string.age);
 		((TextView) stub.findViewById(R.id.tab_star).findViewById(R.id.tab_info_title)).setText(R.string.userinfo_star);

@@ -311,7 +311,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
                         break;
                     }
                     // Inside this case the expression always equals ssoType.
-                    sendResultMessage(imageUrl, ssoType != 4 ? 8 : 4);
+                    shareEditToSocial(imageUrl, ssoType != 4 ? 8 : 4);
                     break;
                 case 2:
                 case 1:
@@ -447,7 +447,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
             } else {
                 boolean bSend = true;
                 if (ssoType == 8 || ssoType == 4) {
-                    sendResultMessage(imageUrl, ssoType != 4 ? 8 : 4);
+                    shareEditToSocial(imageUrl, ssoType != 4 ? 8 : 4);
                 } else if (ssoType == 2 || ssoType == 1) {
                     shareEditToWeixin();
                 } else if (ssoType == 64) {
@@ -500,7 +500,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
      * Type 8 stays 8 and any other value becomes 4. Unlike the default send branch, the title is
      * passed along.
      */
-    private void sendResultMessage(String potoId, final int nType) {
+    private void shareEditToSocial(String potoId, final int nType) {
         String msg = contentEdit.getText().toString();
         String imageUrl = WndShareToSSO.this.imageUrl;
         shareToSocial(nType != 8 ? 4 : 8, imageUrl, title, msg, shareUrl, mediaType);
