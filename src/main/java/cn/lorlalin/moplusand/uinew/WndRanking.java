@@ -579,9 +579,9 @@ public class WndRanking extends WndBaseActivity {
 	}
 
 	@Override
-	public void onLoaded(String str, Bitmap bitmap, ImageView imageView) {
+	public void onLoaded(String url, Bitmap bitmap, ImageView imageView) {
 		// header view image callback
-		if (AdManager.getInstance().hasStartAdImage(str) && this.headerViews != null) {
+		if (AdManager.getInstance().hasStartAdImage(url) && this.headerViews != null) {
 			for (int i = 0; i < this.headerViews.length; i++) {
 				if (this.headerViews[i] != null) {
 					this.headerViews[i].loadContent(this);

@@ -61,9 +61,9 @@ public class WndReport extends WndBaseActivity {
         findViewById(R.id.RightButton).setVisibility(View.GONE);
         
         Button rightBtn = (Button)findViewById(R.id.friend_send_message);
-        View view1 = findViewById(R.id.friend_send_message_view);
+        View sendButtonView = findViewById(R.id.friend_send_message_view);
         rightBtn.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.VISIBLE);
+        sendButtonView.setVisibility(View.VISIBLE);
         rightBtn.setText(R.string.sendText);
         rightBtn.setOnClickListener(new View.OnClickListener() {
             
