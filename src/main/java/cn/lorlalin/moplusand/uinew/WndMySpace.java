@@ -33,7 +33,7 @@ public class WndMySpace extends WndSpaceBase {
 		// Without user info, the name, gender and avatar keep their previous values.
 		if (user != null) {
 			this.spaceKey = user.getNickname();
-			this.flag = user.getGender();
+			this.gender = user.getGender();
 			if (user.getBphotoId() == 0) { // 如果大头像未存在，尝试获取小头像
 				this.avatorId = user.getAvatorUrl();
 			} else {

@@ -62,7 +62,7 @@ public class WndSpace extends WndSpaceBase {
 			spaceKey = bundle.getString("user_name");
 			if (bundle.containsKey("gender")){
 				// The gender arrives as a String and is narrowed to a byte.
-				this.flag = (byte)Integer.parseInt(bundle.getString("gender"));
+				this.gender = (byte)Integer.parseInt(bundle.getString("gender"));
 			}
 			if (bundle.containsKey("header_def"))
 				avatorId = bundle.getString("header_def"); 
@@ -101,7 +101,7 @@ public class WndSpace extends WndSpaceBase {
 		}
 
 		public void onHeadClick() {
-			PageNavigator.openPhotoList("" + userId, "" + flag);
+			PageNavigator.openPhotoList("" + userId, "" + gender);
 		}
 	}
 }

@@ -93,7 +93,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 
 	public int userId;
 	public String spaceKey;
-	public byte flag;
+	public byte gender;
 	public String avatorId;
 
 	public EventListAdapter eventAdapter;
@@ -344,11 +344,11 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 
 	/**
 	 * With resId 0 the passed span is discarded and a plain span of string is returned. Otherwise
-	 * the image covers [flag, flag + head.length()) of t. Any failure is swallowed and t is
+	 * the image covers [start, start + head.length()) of t. Any failure is swallowed and t is
 	 * returned without the image.
 	 */
 	private SpannableString setImageSpanText(SpannableString t, int resId,
-			String string, String head, int flag) {
+			String string, String head, int start) {
 		if (resId == 0) {
 			t = new SpannableString(string);
 		} else {
@@ -356,8 +356,8 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				Drawable drawable = getResources().getDrawable(resId);
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
-				t.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), flag,
-						head.length() + flag, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				t.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), start,
+						head.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			} catch (Exception e) {
 			}
 		}
