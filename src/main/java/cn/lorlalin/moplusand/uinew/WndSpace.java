@@ -7,7 +7,7 @@ import android.view.View;
 import cn.lorlalin.moplusand.uinew.widget.MyScollView;
 
 public class WndSpace extends WndSpaceBase {
-	private SpaceDataListener spaceListener2 = null;//空间数据的回调
+	private SpaceDataListener spaceDataListener = null;//空间数据的回调
 	MyScollView spaceScrollView = null;
 	boolean dataLoaded = false;
 
@@ -50,10 +50,10 @@ public class WndSpace extends WndSpaceBase {
 		} 
 	} 
 	void   loadUserFromIntent(Intent intent){
-		if(spaceListener2 == null){
-			spaceListener2 = new SpaceDataListener(this);
+		if(spaceDataListener == null){
+			spaceDataListener = new SpaceDataListener(this);
 		}
-		setSpaceCallback(spaceListener2);
+		setSpaceCallback(spaceDataListener);
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			String strId = bundle.getString("user_id");
