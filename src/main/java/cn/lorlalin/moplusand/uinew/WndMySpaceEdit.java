@@ -77,8 +77,8 @@ public class WndMySpaceEdit extends WndBaseActivity {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uimyspace_edit);
 		setTitleResWithClick(R.string.edit_profile, (android.view.View.OnClickListener) null);
 
-		ImageButton btn1 = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
-		btn1.setOnClickListener(new View.OnClickListener() {
+		ImageButton backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The title back button asks whether to save only when the edits differ from the
 				// current info; otherwise it closes at once.
@@ -90,8 +90,8 @@ public class WndMySpaceEdit extends WndBaseActivity {
 				}
 			}
 		});
-		View btn2 = findViewById(R.id.RightButton);
-		btn2.setVisibility(View.GONE);
+		View rightButton = findViewById(R.id.RightButton);
+		rightButton.setVisibility(View.GONE);
 		
 		Button btn = (Button)findViewById(R.id.friend_send_message);
 		View spaceView = findViewById(R.id.friend_send_message_view);
@@ -260,16 +260,16 @@ public class WndMySpaceEdit extends WndBaseActivity {
 
 		(((ImageView) stub.findViewById(R.id.tab_star).findViewById(R.id.tab_info_arrow))).setVisibility(View.INVISIBLE);
 		
-		RelativeLayout tabrow = (RelativeLayout) stub.findViewById(R.id.tabage);
-		tabrow.setTag(ROW_AGE);
-		tabrow.setOnClickListener(rowClickListener);
-		RelativeLayout tabrow1 = (RelativeLayout) stub.findViewById(R.id.tabgender);
+		RelativeLayout ageRow = (RelativeLayout) stub.findViewById(R.id.tabage);
+		ageRow.setTag(ROW_AGE);
+		ageRow.setOnClickListener(rowClickListener);
+		RelativeLayout genderRow = (RelativeLayout) stub.findViewById(R.id.tabgender);
 		(((ImageView) stub.findViewById(R.id.tabgender).findViewById(R.id.tab_info_arrow))).setVisibility(View.VISIBLE);
-		tabrow1.setTag(ROW_GENDER);
-		tabrow1.setOnClickListener(rowClickListener);
-		RelativeLayout tabrow2 = (RelativeLayout) stub.findViewById(R.id.tabname);
-		tabrow2.setTag(ROW_NAME);
-		tabrow2.setOnClickListener(rowClickListener);
+		genderRow.setTag(ROW_GENDER);
+		genderRow.setOnClickListener(rowClickListener);
+		RelativeLayout nameRow = (RelativeLayout) stub.findViewById(R.id.tabname);
+		nameRow.setTag(ROW_NAME);
+		nameRow.setOnClickListener(rowClickListener);
 		((RelativeLayout) stub.findViewById(R.id.tabinter)).setVisibility(View.GONE);
 		((RelativeLayout) findViewById(R.id.tabcharisma)).setVisibility(View.GONE);
 		((RelativeLayout) stub.findViewById(R.id.tabumoney)).setVisibility(View.GONE);
@@ -321,10 +321,10 @@ public class WndMySpaceEdit extends WndBaseActivity {
         		}
         	}
         	String year = TimeFormatter.convertDateFormat(tempTime, "yyyy-MM-dd","yyyy");
-        	DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd"); 
+        	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
         	Date data = null;
 			try {
-				data = format1.parse(tempTime);
+				data = dateFormat.parse(tempTime);
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}

@@ -180,10 +180,10 @@ public class WndRanking extends WndBaseActivity {
 	      	noticeView = LayoutInflater.from(this).inflate(R.layout.hall_top_notice, null);
 			titleSwitcher = (TextSwitcher)noticeView.findViewById(R.id.hall_title_content);
 	        titleSwitcher.setFactory(new TitleViewFactory(this));
-	        Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.hall_title_fade_in);
-	        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.hall_title_slide_out_right);
-	        titleSwitcher.setInAnimation(anim1);
-	        titleSwitcher.setOutAnimation(anim2);
+	        Animation inAnim = AnimationUtils.loadAnimation(this, R.anim.hall_title_fade_in);
+	        Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.hall_title_slide_out_right);
+	        titleSwitcher.setInAnimation(inAnim);
+	        titleSwitcher.setOutAnimation(outAnim);
 	        
 	        RelativeLayout layout = (RelativeLayout) noticeView.findViewById(R.id.hall_title_view);
 	        layout.setOnClickListener(new NoticeClickListener(this));
