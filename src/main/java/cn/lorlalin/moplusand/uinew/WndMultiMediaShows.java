@@ -70,17 +70,17 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		ActivityInfo2 xActivityInfo2 = mediaList.get(currentIndex);
 		if(xActivityInfo2 == null || xActivityInfo2.getMsgId() == null || xActivityInfo2.getMsgType() == 0) return;
 		
-		int thurl = 3;
+		int pageType = ShareUrlManager.PAGE_SHOW_MSG;
 		// Msg type 4 requests URL kind 5, type 3 requests kind 4, and any other type requests kind
 		// 3. The share menu uses the same mapping.
 		if (4 == xActivityInfo2.getMsgType()) {
-			thurl = 5;
+			pageType = ShareUrlManager.PAGE_SHOW_FEED;
 		} else if (3 == xActivityInfo2.getMsgType()) {
-			thurl = 4;
+			pageType = ShareUrlManager.PAGE_SHOW_ROOM;
 		}
 		// The share URL is requested only once chatroom info for ownerId is cached.
 		if (cl != null) {
-			ShareUrlManager.getInstance().requestUrl(ownerId, thurl, cl.crid, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
+			ShareUrlManager.getInstance().requestUrl(ownerId, pageType, cl.crid, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
 		}
 				
 		updateGiftCount(info);
@@ -223,14 +223,14 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 					}
 					ActivityInfo2 xActivityInfo2 = mediaList.get(currentIndex);
 					if(xActivityInfo2 != null && xActivityInfo2.getMsgId() != null && xActivityInfo2.getMsgType() != 0) {
-						int thurl = 3;
+						int pageType = ShareUrlManager.PAGE_SHOW_MSG;
 						if (4 == xActivityInfo2.getMsgType()) {
-							thurl = 5;
+							pageType = ShareUrlManager.PAGE_SHOW_FEED;
 						} else if (3 == xActivityInfo2.getMsgType()) {
-							thurl = 4;
+							pageType = ShareUrlManager.PAGE_SHOW_ROOM;
 						}
 						
-						ShareUrlManager.getInstance().requestUrl(ownerId, thurl, cl.crid, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
+						ShareUrlManager.getInstance().requestUrl(ownerId, pageType, cl.crid, xActivityInfo2.getMsgId(),xActivityInfo2.getUucid());
 						
 						shareMessage(ownerId, xActivityInfo2.getMsgId(), xActivityInfo2.getMsgType() + "",
 								xActivityInfo2.getResUrl(), xActivityInfo2.getUucid(), xActivityInfo2.getThumbnailUrl());

@@ -360,7 +360,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 
 		ShareUrlManager.getInstance().prefetchUrl(
 				MoplusApp.getMyUserId(),
-				0);
+				ShareUrlManager.PAGE_HOMEPAGE);
 		SocialManager.getInstance().ensureSsoInfos();
 	}
 

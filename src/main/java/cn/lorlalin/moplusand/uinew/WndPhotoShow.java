@@ -176,7 +176,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					photoUrl=photoAdapter.photos.get(currentIndex).getPhotoidStr();
 					if(photoAdapter!=null&&photoAdapter.photos!=null){
 						String pUrl=photoUrl;
-						ShareUrlManager.getInstance().prefetchPhotoUrl(userId, 1, pUrl);
+						ShareUrlManager.getInstance().prefetchPhotoUrl(userId, ShareUrlManager.PAGE_ALBUMS, pUrl);
 					}
 				
 					progressBar.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 		}
 		if (photoAdapter != null && photoAdapter.photos != null) {
 			String pUrl = photoAdapter.photos.get(currentIndex).getPhotoidStr();
-			ShareUrlManager.getInstance().prefetchPhotoUrl(userId,1,pUrl);
+			ShareUrlManager.getInstance().prefetchPhotoUrl(userId,ShareUrlManager.PAGE_ALBUMS,pUrl);
 		}
 		
 		// The profile is fetched when missing; the report dialog reads its nickname and intro.

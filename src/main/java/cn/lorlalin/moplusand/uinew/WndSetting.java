@@ -477,7 +477,7 @@ public class WndSetting extends WndBaseActivity {
 			SocialManager.getInstance().requestGroups(MoplusApp.getMyUserId(),
 					null);
 		}
-		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), 0);
+		ShareUrlManager.getInstance().prefetchUrl(MoplusApp.getMyUserId(), ShareUrlManager.PAGE_HOMEPAGE);
 
 
 		SocialManager.getInstance().requestUserStats(MoplusApp.getMyUserId());

@@ -224,7 +224,7 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 		@Override
 		public void onClick(View v) {
 			showProgress();
-			String shareUrl = ShareUrlManager.getInstance().getIndexUrl(MoplusApp.getMyUserId(), 0);
+			String shareUrl = ShareUrlManager.getInstance().getIndexUrl(MoplusApp.getMyUserId(), ShareUrlManager.PAGE_HOMEPAGE);
 			String imageUrl = null;
 			if(shareImage != null){
 				imageUrl = shareImage.getAbsolutePath();
