@@ -161,7 +161,7 @@ public class WndMetal extends WndBaseActivity {
 					}
 					
 					Bitmap bt = ImageLoader.getInstance().getCachedBitmap(m_sUsreInfo.getOriginalUrl(), 0);
-					if (bt == null && !CacheDirManager.hasCacheFile(0, photoID)) {
+					if (bt == null && !CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, photoID)) {
 						if (m_sUsreInfo.getBphotoId() == 0) {
 							photoID = m_sUsreInfo.getAvatorUrl();
 						} else {

@@ -691,7 +691,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 											currentResUrl = WndMultiMediaBase.this.mediaList.get(index).getResUrl();
 											AudioDownloadManager.getInstance().enqueueDownload(currentResUrl);						
 											if (CacheDirManager.hasCacheFile(
-													1,
+													CacheDirManager.TYPE_AUDIO,
 													WndMultiMediaBase.this.mediaList.get(index).getResUrl())) {
 												titleView.setVisibility(View.INVISIBLE);
 												if (bottomMenu != null) {
@@ -747,7 +747,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 								// button. It also needs the file already cached; otherwise nothing
 								// plays.
 								if (isVideo) {
-									if(CacheDirManager.hasCacheFile(2, currentResUrl)){
+									if(CacheDirManager.hasCacheFile(CacheDirManager.TYPE_VIDEO, currentResUrl)){
 										titleView.setVisibility(View.INVISIBLE);
 										if (bottomMenu != null) {
 											LinearLayout bottom = (LinearLayout) WndMultiMediaBase.this
@@ -811,7 +811,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 							}
 							currentResUrl = WndMultiMediaBase.this.mediaList.get(index).getResUrl();
 							if (CacheDirManager.hasCacheFile(
-									2,
+									CacheDirManager.TYPE_VIDEO,
 									currentResUrl)) {
 								titleView.setVisibility(View.INVISIBLE);
 								if (bottomMenu != null) {
@@ -854,7 +854,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 					if (isDownloadVideo && index == currentIndex) {
 						String videoUrl = WndMultiMediaBase.this.mediaList.get(index).getResUrl();
 						if (CacheDirManager.hasCacheFile(
-								2, videoUrl)) {
+								CacheDirManager.TYPE_VIDEO, videoUrl)) {
 							showFileSize(videoUrl, holder.videoSizeText);
 							progressBar.setProgress(0);
 							progressBar.setVisibility(View.GONE);
@@ -1103,7 +1103,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		public void onDownloadProgress(int process, String url) {
 			// Progress is ignored once the video is cached, so a late event cannot re-show the
 			// bar.
-			if (url.equals(currentResUrl) && !CacheDirManager.hasCacheFile(2, currentResUrl)) {
+			if (url.equals(currentResUrl) && !CacheDirManager.hasCacheFile(CacheDirManager.TYPE_VIDEO, currentResUrl)) {
 				updateProgress(process);
 			}
 

@@ -424,11 +424,11 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 			{
 				// This lookup only decides visibility. The page loads the file cached under the
 				// URL-encoded name.
-				String picFilePath = CacheDirManager.getFilePath(0, remoteFullPath);
+				String picFilePath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, remoteFullPath);
 				if (picFilePath != null)
 				{
 					webView.setVisibility(View.VISIBLE);
-					picFilePath = CacheDirManager.getFilePath(0, URLEncoder.encode(remoteFullPath));
+					picFilePath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, URLEncoder.encode(remoteFullPath));
 					picFilePath = "file://" + picFilePath;
 					String html = buildImageHtml(picFilePath);
 					webView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");

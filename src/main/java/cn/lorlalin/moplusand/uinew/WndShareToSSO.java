@@ -464,7 +464,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
                         // A merged image is already a local path. Otherwise the variant-101 URL is
                         // mapped to its cache file path.
                         imageUrl = ImageLoader.buildImageUrl(101, WndShareToSSO.this.imageUrl);
-                        imageUrl = CacheDirManager.getFilePath(0, imageUrl);
+                        imageUrl = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, imageUrl);
                     }
                     shareToSocial(ssoType, imageUrl, "", msg, shareUrl, mediaType);
                 }

@@ -603,7 +603,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 			// the avatar URL is shared.
 			if (PictureLoader.getInstance().getCachedBitmap(
 					PictureLoader.buildUrl(101, originalUrl), 0) == null
-					&& !CacheDirManager.hasCacheFile(0, originalUrl)) {
+					&& !CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, originalUrl)) {
 				userIcon = user.getAvatorUrl() + "";
 			} else {
 				userIcon = originalUrl;
@@ -2076,7 +2076,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 				photoId = "" + user.getOriginalUrl();
 				if (PictureLoader.getInstance().getCachedBitmap(
 						PictureLoader.buildUrl(101, photoId), 0) == null
-						&& !CacheDirManager.hasCacheFile(0, photoId)) {
+						&& !CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, photoId)) {
 					photoId = user.getAvatorUrl() + "";
 				}
 			}

@@ -70,8 +70,8 @@ public class WndVideoPlayerBase extends WndBaseActivity implements MediaPlayer.O
 		try {
             preparePlayer();
             // The cached copy of vPath is used when one exists.
-            if (CacheDirManager.hasCacheFile(2, vPath)) {
-				mediaPlayer.setDataSource(CacheDirManager.getFilePath(2, vPath));
+            if (CacheDirManager.hasCacheFile(CacheDirManager.TYPE_VIDEO, vPath)) {
+				mediaPlayer.setDataSource(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, vPath));
 			} else {
 				mediaPlayer.setDataSource(vPath);
 			}

@@ -201,13 +201,13 @@ public class WndVideoPreview extends WndVideoPlayerBase {
 		// A cached file may still be downloading. It counts as ready to play only once no download
 		// is running.
 		pendingPlay = false;
-		if (CacheDirManager.hasCacheFile(2, videoId)) {
+		if (CacheDirManager.hasCacheFile(CacheDirManager.TYPE_VIDEO, videoId)) {
 			if(DownloadManager.getInstance().isDownloading(videoId)){
 				downloadView.setVisibility(View.VISIBLE);
 				updateDownloadProgress(DownloadManager.getInstance().getProgress(videoId));
 			} else {
 				downloadView.setVisibility(View.GONE);
-				localPath = CacheDirManager.getFilePath(2, videoId);
+				localPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, videoId);
 				downloadView.setVisibility(View.GONE);
 				showFileInfo();
 				pendingPlay = true;

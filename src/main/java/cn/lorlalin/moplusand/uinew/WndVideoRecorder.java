@@ -352,7 +352,7 @@ public class WndVideoRecorder  extends WndVideoPlayerBase implements SurfaceHold
 		} else {
 			playView.setImageBitmap(thumb);
 		}
-		picPath = CacheDirManager.getFilePath(0, imageId);
+		picPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, imageId);
 		
 		playView.setVisibility(View.VISIBLE);
 		showRecordedInfo();
