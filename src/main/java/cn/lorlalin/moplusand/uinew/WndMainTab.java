@@ -145,7 +145,7 @@ public class WndMainTab extends ActivityGroup {
 		ImageView icon = (ImageView) findViewById(R.id.maintab_chatroom_icon);
 		if (self != null && icon != null) {
 			ImageLoader.getInstance().displayImage(icon, self.getAvatorUrl(),
-					R.drawable.def_headicon, null, 1, 0);
+					R.drawable.def_headicon, null, ImageLoader.FLAG_STROKE, 0);
 		}
 	}
 }

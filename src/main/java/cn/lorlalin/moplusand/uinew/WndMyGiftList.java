@@ -21,6 +21,7 @@ import cn.lorlalin.moplusand.common.message.iteminfo.GiftHistory;
 import cn.lorlalin.moplusand.image.RoundedImageHelper;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppUtils;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -132,7 +133,7 @@ public class WndMyGiftList extends WndBaseActivity{
 			if(giftBmp == null)
 			{
 				AppUtils.logMessage("playGiftAnim bmp=null.");
-				ImageLoader.getInstance().displayImage(giftAnimImage, gitUrl, 0, null, 0, 9);
+				ImageLoader.getInstance().displayImage(giftAnimImage, gitUrl, 0, null, 0, CacheDirManager.TYPE_GIFT);
 				// Kept on the view because onLoaded receives only the url, bitmap and view.
 				this.giftAnimImage.setTag(avatarId);
 			}
@@ -275,7 +276,7 @@ public class WndMyGiftList extends WndBaseActivity{
 			{
 				ImageLoader.getInstance().displayImage(holder.avatar, ImageLoader.buildImageUrl(101, ""+list.get(position).getSenderavatarurl()), R.drawable.def_headicon, null, 0, 0);
 				holder.avatar.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(holder.eventImage, ImageLoader.buildImageUrl(102, ""+list.get(position).getResourceId()), 0, null, 0, 9);
+				ImageLoader.getInstance().displayImage(holder.eventImage, ImageLoader.buildImageUrl(102, ""+list.get(position).getResourceId()), 0, null, 0, CacheDirManager.TYPE_GIFT);
 				holder.eventImage.setVisibility(View.VISIBLE);
 				holder.rightLayout.setVisibility(View.VISIBLE);
 				holder.multiPlayIcon.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.AttachHandler;
 import cn.lorlalin.moplusand.logic.AudioDownloadManager;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
@@ -304,7 +305,7 @@ public class WndPushEventList extends WndBaseActivity {
                         holder.eventImage.setImageBitmap(null);
                         holder.multiPlayIcon.setImageBitmap(null);
                         if (item.getThumbnailUrl() != null) {
-                        	ImageLoader.getInstance().displayImage(holder.eventImage, item.getThumbnailUrl(), 0, null, 0, 9);
+                        	ImageLoader.getInstance().displayImage(holder.eventImage, item.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
                         }
                        
                         // Once loop playback has stopped, no row may still show as playing.

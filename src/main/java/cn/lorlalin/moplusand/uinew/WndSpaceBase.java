@@ -1341,7 +1341,7 @@ public class WndSpaceBase extends WndBaseCameraActivity implements
 		Bitmap bmp = PictureLoader.getInstance().getCachedBitmap(url, 0);
 		if(bmp==null){
 			LogicUtil.log("playGiftAnim bmp=null.");
-			PictureLoader.getInstance().displayImageWithThumb(giftAnimImage, url, 0, null, 0, 9);
+			PictureLoader.getInstance().displayImageWithThumb(giftAnimImage, url, 0, null, 0, CacheDirManager.TYPE_GIFT);
 			giftAnimImage.setTag(uid);
 		}else{
 			// The sender's avatar is shown only if it is already cached, and the animation still
