@@ -72,13 +72,13 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 		if (shareType == 1) {
 			attentionCheck.setText(getString(R.string.attention_sina));
 			
-			shareContent.setText(ShareHelper.getInstance().getShareTitle(16));
+			shareContent.setText(ShareHelper.getInstance().getShareTitle(ShareHelper.SHARE_FLAG_SINA_WEIBO));
 		}else if(shareType == 4){
 			attentionCheck.setVisibility(View.INVISIBLE);
-			shareContent.setText(ShareHelper.getInstance().getShareTitle(8));
+			shareContent.setText(ShareHelper.getInstance().getShareTitle(ShareHelper.SHARE_FLAG_QQ_ZONE));
 		}else if(shareType == 8){
 			attentionCheck.setVisibility(View.INVISIBLE);
-			shareContent.setText(ShareHelper.getInstance().getShareTitle(2));
+			shareContent.setText(ShareHelper.getInstance().getShareTitle(ShareHelper.SHARE_FLAG_WEIXIN_TIMELINE));
 		}
 		
 		UserInfo myUser = AppLogicManager.getInstance().getCurrentInfo();//返回当前登录用户信息
@@ -231,11 +231,11 @@ public class WndWeiboBind extends WndWeiBoActivity {// 这个类就是分享分�
 			}
 			String contentStr = shareContent.getText().toString();
 			if(1 == shareType){
-				ShareHelper.getInstance().shareMerge(16);
+				ShareHelper.getInstance().shareMerge(ShareHelper.SHARE_FLAG_SINA_WEIBO);
 			}else if(4 == shareType){
-				ShareHelper.getInstance().shareMerge(8);
+				ShareHelper.getInstance().shareMerge(ShareHelper.SHARE_FLAG_QQ_ZONE);
 			}else if(8 == shareType){
-				ShareHelper.getInstance().shareMerge(2);
+				ShareHelper.getInstance().shareMerge(ShareHelper.SHARE_FLAG_WEIXIN_TIMELINE);
 			}
 			finish();
 		}
