@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import cn.lorlalin.moplusand.constants.DebugLog;
 import cn.lorlalin.moplusand.common.entity.UserInfo;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.model.ActivityInfo;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.image.ActionListener2;
@@ -191,7 +192,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 						|| (context.getThumbnailUrl() != null && context
 								.getThumbnailUrl().equals(currentResUrl))) {
 					currentIndex = i;
-					isVideo = context.getMsgType() == 4 ? true
+					isVideo = context.getMsgType() == MessageCenter.MSGTYPE_VIDEO ? true
 							: false;
 					break;
 				}

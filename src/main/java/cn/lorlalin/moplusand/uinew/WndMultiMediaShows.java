@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
 import cn.lorlalin.moplusand.logic.AppLogicManager;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
@@ -73,9 +74,9 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		int pageType = ShareUrlManager.PAGE_SHOW_MSG;
 		// Msg type 4 requests URL kind 5, type 3 requests kind 4, and any other type requests kind
 		// 3. The share menu uses the same mapping.
-		if (4 == xActivityInfo2.getMsgType()) {
+		if (MessageCenter.MSGTYPE_VIDEO == xActivityInfo2.getMsgType()) {
 			pageType = ShareUrlManager.PAGE_SHOW_FEED;
-		} else if (3 == xActivityInfo2.getMsgType()) {
+		} else if (MessageCenter.MSGTYPE_AUDIO == xActivityInfo2.getMsgType()) {
 			pageType = ShareUrlManager.PAGE_SHOW_ROOM;
 		}
 		// The share URL is requested only once chatroom info for ownerId is cached.
@@ -224,9 +225,9 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 					ActivityInfo2 xActivityInfo2 = mediaList.get(currentIndex);
 					if(xActivityInfo2 != null && xActivityInfo2.getMsgId() != null && xActivityInfo2.getMsgType() != 0) {
 						int pageType = ShareUrlManager.PAGE_SHOW_MSG;
-						if (4 == xActivityInfo2.getMsgType()) {
+						if (MessageCenter.MSGTYPE_VIDEO == xActivityInfo2.getMsgType()) {
 							pageType = ShareUrlManager.PAGE_SHOW_FEED;
-						} else if (3 == xActivityInfo2.getMsgType()) {
+						} else if (MessageCenter.MSGTYPE_AUDIO == xActivityInfo2.getMsgType()) {
 							pageType = ShareUrlManager.PAGE_SHOW_ROOM;
 						}
 						
