@@ -175,8 +175,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					}
 					photoUrl=photoAdapter.photos.get(currentIndex).getPhotoidStr();
 					if(photoAdapter!=null&&photoAdapter.photos!=null){
-						String pUrl=photoUrl;
-						ShareUrlManager.getInstance().prefetchPhotoUrl(userId, ShareUrlManager.PAGE_ALBUMS, pUrl);
+						ShareUrlManager.getInstance().prefetchPhotoUrl(userId, ShareUrlManager.PAGE_ALBUMS, photoUrl);
 					}
 				
 					progressBar.setVisibility(View.GONE);
