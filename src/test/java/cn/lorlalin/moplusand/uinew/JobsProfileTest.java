@@ -357,8 +357,9 @@ public class JobsProfileTest {
 	}
 
 	/** Taps the album grid's cell (0 adds a photo, n shows photo n - 1). */
-	private static void tapCell(WndChatRoomAlbum album, int cell) {
+	private static void tapCell(WndChatRoomAlbum album, int cell) throws Exception {
 		android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.cr_album_grid);
+		await("album cell " + cell, () -> grid.getAdapter().getCount() > cell);
 		android.view.View view = grid.getAdapter().getView(cell, null, grid);
 		view.findViewById(cell == 0 ? R.id.picture_more : R.id.picture).performClick();
 	}
