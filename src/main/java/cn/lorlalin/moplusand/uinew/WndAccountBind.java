@@ -793,7 +793,7 @@ public class WndAccountBind extends WndWeiBoActivity implements UserManager.Bind
 			if (type == 1) {
 				window.loginSinaWeibo();
 			} else {
-				window.showUpdateProgress();
+				window.loginQq();
 			}
 		}
 	}

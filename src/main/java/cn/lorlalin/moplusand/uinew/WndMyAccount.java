@@ -187,11 +187,11 @@ public class WndMyAccount extends WndWeiBoActivity {
 			String type = bundle.getString("vblog_type");
 			if(type != null){
 				if(type.equalsIgnoreCase("4")){
-					showUpdateProgress();
+					loginQq();
 				}else if(type.equalsIgnoreCase("1")){
 					loginSinaWeibo();
 				}else if(type.equalsIgnoreCase("8")){
-					requestLoginType8();
+					loginWeixin();
 				}
 
 			}
@@ -398,7 +398,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 	}
 
 	@Override
-	public void showUpdateProgress() {
+	public void loginQq() {
 		QqManager.getInstance().init2(getApplicationContext());
 		authorizeQq();
 	}
@@ -767,7 +767,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 				Integer tag = (Integer) v.getTag();
 				if (tag != null) {
 					if (tag == 1) {
-						showUpdateProgress();
+						loginQq();
 					} else {
 						if (account != null) {
 							// 如果badges_number == 1
@@ -809,7 +809,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 			Integer tag = (Integer) v.getTag();
 			if (tag != null) {
 				if (tag == 1) {
-					requestLoginType8();
+					loginWeixin();
 				} else {
 					if (account != null) {
 						// 如果badges_number == 1

@@ -75,7 +75,7 @@ public class WndWeiBoActivity extends WndBaseActivity {
 		this.getHandler().sendMessage(msg);
 	}
 
-	public void requestLoginType8() {
+	public void loginWeixin() {
 		ShareAccountManager manager = ShareAccountManager.getInstance();
 		int nRet = manager.authorize(8, this, new SsoCallback(8, (byte)0, this));
 		if (nRet != 0) {
@@ -86,7 +86,7 @@ public class WndWeiBoActivity extends WndBaseActivity {
 	public void onSsoSuccess() {
 		
 	}
-	public void showUpdateProgress(){
+	public void loginQq(){
 		ShareAccountManager manager = ShareAccountManager.getInstance();
 		int nRet = manager.authorize(4, this, new SsoCallback(4, (byte)0, this));
 		// A non-zero return from authorize for type 4 logs QqManager out.
@@ -258,7 +258,7 @@ public class WndWeiBoActivity extends WndBaseActivity {
 						if (type == 1) {
 							loginSinaWeibo();
 						} else if (type == 4) {
-							showUpdateProgress();
+							loginQq();
 						}
 						
 					}

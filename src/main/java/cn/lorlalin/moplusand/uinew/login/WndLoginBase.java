@@ -349,7 +349,7 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 					holder.accountButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							showUpdateProgress();
+							loginQq();
 						}
 					});
 					holder.accountIcon.setImageResource(R.drawable.login_account_qq);
@@ -367,7 +367,7 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 					holder.accountButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							requestLoginType8();
+							loginWeixin();
 						}
 					});
 					holder.accountIcon.setImageResource(R.drawable.login_account_wx);
