@@ -67,7 +67,7 @@ public class WndLoginAccount extends WndLoginBase {
     }
 	
 	
-	private void initSlidingMenu() {
+	private void initLoginScreen() {
 		Bundle bundle = this.getIntent().getExtras();
 		// A "user_id" extra selects bind mode; resetBindMode removes it to fall back to normal
 		// login.
@@ -168,7 +168,7 @@ public class WndLoginAccount extends WndLoginBase {
 				// Only a non-empty number is checked here. The button is enabled only once both
 				// fields are long enough.
 				if (WndLoginAccount.this.telInput.getText().length() > 0) {
-					createAnimLayer();
+					showUploadingDialog();
 					PhoneVerifyManager.getInstance().submitVerifyCode("3", telCode.getText().toString(), telInput.getText().toString(), validateInput.getText().toString(), 
 							0);
 				}
@@ -179,12 +179,12 @@ public class WndLoginAccount extends WndLoginBase {
 			
 			@Override
 			public void onConfirm() {
-				createAnimLayer();
+				showUploadingDialog();
 			}
 			
 			@Override
 			public void onCancel() {
-				inflateNoticeView();
+				dismissProgressDialog();
 			}
 		});
 		
@@ -219,11 +219,11 @@ public class WndLoginAccount extends WndLoginBase {
 	}
 	
 	/**
-	 * Removes the extra first, so initSlidingMenu takes the normal login branch.
+	 * Removes the extra first, so initLoginScreen takes the normal login branch.
 	 */
 	private void resetBindMode() {
 		getIntent().removeExtra("user_id");
-		initSlidingMenu();
+		initLoginScreen();
 	}
 	
 	private void loadAccountList() {
@@ -247,7 +247,7 @@ public class WndLoginAccount extends WndLoginBase {
 			@Override
 			public void onClick(View v) {
 				if (WndLoginAccount.this.telInput.getText() != null && WndLoginAccount.this.telInput.getText().length() > 0) {
-					createAnimLayer();
+					showUploadingDialog();
 					PhoneVerifyManager.getInstance().requestVerifyCode("3", telCode.getText().toString(), telInput.getText().toString(), 0);
 					// Saved so onPreCreate can refill the field. goAfterLogin clears it.
 					AppPrefs.setTempPhoneNum(WndLoginAccount.this.telInput.getText().toString());
@@ -333,7 +333,7 @@ public class WndLoginAccount extends WndLoginBase {
 				if (ary != null) {
 					bindThirdParty("14", ary[0], ary[1]);
 				}else{
-					inflateNoticeView();
+					dismissProgressDialog();
 				}
 			}
 			
@@ -344,7 +344,7 @@ public class WndLoginAccount extends WndLoginBase {
 					bindThirdParty("12", openid, accessToken);
 				}
 				else{
-					inflateNoticeView();
+					dismissProgressDialog();
 				}
 			} else if(msg.what == 8){
 				String weixin_token = WeixinManager.getInstance().getStoredAccessToken();
@@ -352,7 +352,7 @@ public class WndLoginAccount extends WndLoginBase {
 				if(weixin_token != null && weixin_openid != null){
 					bindThirdParty("15", weixin_openid, weixin_token);
 				}else{
-					inflateNoticeView(); 
+					dismissProgressDialog(); 
 				}
 			}
 		}else if (msg.what == -1) {
@@ -407,7 +407,7 @@ public class WndLoginAccount extends WndLoginBase {
 	@Override
 	protected void onAfterResume() {
 		// Rebuilt on every resume, so the screen follows the current intent extras.
-		initSlidingMenu();
+		initLoginScreen();
 		super.onAfterResume();
 	}
 	
@@ -424,7 +424,7 @@ public class WndLoginAccount extends WndLoginBase {
 	@Override
 	public void onOpenLoginResult(int result) {
 		super.onOpenLoginResult(result);
-		inflateNoticeView();
+		dismissProgressDialog();
 		// Only result 1 moves on. The notice view is reset for every result.
 		if (result == 1) {
 			goAfterLogin();
@@ -461,7 +461,7 @@ public class WndLoginAccount extends WndLoginBase {
 	@Override
 	public void onCodeRequestResult(int Result, String code) {
 		super.onCodeRequestResult(Result, code);
-		inflateNoticeView();
+		dismissProgressDialog();
 	}
 	
 	@Override
@@ -471,14 +471,14 @@ public class WndLoginAccount extends WndLoginBase {
 		if (Result == 1) {
 			LoginManager.getInstance().loginByPhone(telCode.getText().toString(), telInput.getText().toString(), false);
 		}else{
-			inflateNoticeView();
+			dismissProgressDialog();
 		}
 	}
 	
 	@Override
 	public void onPhoneLoginResult(int result) {
 		super.onPhoneLoginResult(result);
-		inflateNoticeView();
+		dismissProgressDialog();
 		if (result == 1) {
 			goAfterLogin();
 		}

@@ -165,11 +165,11 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 	}
 
 	/**
-	 * Each call builds a new blocking dialog and overwrites the field. Call inflateNoticeView
+	 * Each call builds a new blocking dialog and overwrites the field. Call dismissProgressDialog
 	 * before calling this again, or the earlier dialog can no longer be dismissed through the
 	 * field.
 	 */
-	protected void sendFailure(int msgId) {
+	protected void showProgressDialog(int msgId) {
 		progressDialog = createBlockDialog(msgId,
 				true);
 		// A failure from show() is swallowed so the caller carries on without the dialog.
@@ -182,18 +182,18 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 	}
 	
 	/**
-	 * Shows the blocking dialog with the picture_uping text. Pair each call with inflateNoticeView
+	 * Shows the blocking dialog with the picture_uping text. Pair each call with dismissProgressDialog
 	 * when the result arrives.
 	 */
-	protected void createAnimLayer() {
-		sendFailure(R.string.picture_uping);
+	protected void showUploadingDialog() {
+		showProgressDialog(R.string.picture_uping);
 	}
 	
 	/**
-	 * Dismisses only the dialog from the latest sendFailure call. It does nothing if there is none
+	 * Dismisses only the dialog from the latest showProgressDialog call. It does nothing if there is none
 	 * or it is not showing.
 	 */
-	protected void inflateNoticeView() {
+	protected void dismissProgressDialog() {
 		try {
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();

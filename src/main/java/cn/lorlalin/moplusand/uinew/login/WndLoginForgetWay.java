@@ -48,7 +48,7 @@ public class WndLoginForgetWay extends WndLoginBase {
 				}
 				// The blocking dialog goes up before the query so the result callback has a dialog
 				// to dismiss.
-				createAnimLayer();
+				showUploadingDialog();
 				LoginManager.getInstance().queryAccounts(idInput.getText().toString());
 			}
 		});
@@ -82,7 +82,7 @@ public class WndLoginForgetWay extends WndLoginBase {
 		super.onAccountsLoaded(result, list);
 		
 		// The dialog is dismissed for every result, not only for success.
-		inflateNoticeView();
+		dismissProgressDialog();
 		
 		// Only result 1 moves on. It opens WndLoginAccount and also asks PageNavigator for
 		// "logintype_found" with the entered id as user_id.

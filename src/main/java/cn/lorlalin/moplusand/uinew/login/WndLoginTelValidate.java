@@ -71,7 +71,7 @@ public class WndLoginTelValidate extends WndLoginBase {
 			@Override
 			public void onClick(View v) {
 				if(telInput.getText()!=null && telInput.getText().length() > 0){
-					createAnimLayer();
+					showUploadingDialog();
 					PhoneVerifyManager.getInstance().requestVerifyCode("2", telCode.getText().toString(), telInput.getText().toString(), 0);
 				}
 			}
@@ -175,7 +175,7 @@ public class WndLoginTelValidate extends WndLoginBase {
 		
 		super.onCodeRequestResult(Result, code);
 		
-		inflateNoticeView();
+		dismissProgressDialog();
 		
 		
 	}
@@ -187,7 +187,7 @@ public class WndLoginTelValidate extends WndLoginBase {
 		
 		super.onVerifyResult(Result);
 		
-		inflateNoticeView();
+		dismissProgressDialog();
 		
 		// Only result 1 binds the checked number to the user (384) and closes the page.
 		if(Result == 1){
