@@ -49,7 +49,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 	}
 
 	@Override
-	protected void getCount2() {
+	protected void initTitleAndMenu() {
 		moreButton = setTitleButton(R.drawable.title_saveimage_bg, 0, R.id.RightButton);
 		
 		setTitleResWithClick(R.string.photo_hint_text, null);
@@ -66,7 +66,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 
 	// Copies the current photo into the camera folder and registers it in the media store
 	@Override
-	void showUpdateProgress() {
+	void onMoreButtonClick() {
 		try
 		{
 			String nResourceId = this.mediaAdapter.mediaList.get(currentIndex).getResUrl();
@@ -101,6 +101,6 @@ public class WndChatPhotos extends WndMultiMediaBase {
 	}
 
 	@Override
-	protected void createAnimLayer() {
+	protected void updateCurrentItemInfo() {
 	}
 }

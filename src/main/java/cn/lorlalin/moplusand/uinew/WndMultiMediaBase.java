@@ -63,7 +63,7 @@ import java.util.List;
 
 /**
  * Abstract base for a full-screen viewer that pages through photo (2), audio (3) and video (4)
- * items. Subclasses supply showUpdateProgress, getCount2 and createAnimLayer.
+ * items. Subclasses supply onMoreButtonClick, initTitleAndMenu and updateCurrentItemInfo.
  */
 public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements AdapterView.OnItemSelectedListener {
 	/** 图片信息 */
@@ -122,7 +122,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 
 		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 
-		getCount2();
+		initTitleAndMenu();
 		
 		ImageButton backBtn = (ImageButton) findViewById(R.id.LeftButton);
 		backBtn.setOnClickListener(new CloseClickListener());
@@ -304,7 +304,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 								+ mediaAdapter.mediaList.size(),
 								R.id.TitleText);
 
-						createAnimLayer();
+						updateCurrentItemInfo();
 						currentResUrl = mediaAdapter.mediaList.get(currentIndex)
 								.getResUrl();
 
@@ -349,7 +349,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 				});
 		galleryView.setOnItemSelectedListener(this);
 
-		createAnimLayer();
+		updateCurrentItemInfo();
 
 	}
 
@@ -518,7 +518,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 			mediaAdapter.mediaList = mediaList;
 			galleryView.setSelection(currentIndex);
 			mediaAdapter.notifyDataSetChanged();
-			createAnimLayer();
+			updateCurrentItemInfo();
 			setTitleText(String.valueOf(currentIndex + 1) + "/"
 					+ mediaAdapter.mediaList.size(), R.id.TitleText);
 			return true;
@@ -898,7 +898,7 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 	class MoreButtonListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
-			showUpdateProgress();
+			onMoreButtonClick();
 		}
 	}
 
@@ -1075,11 +1075,11 @@ public abstract class WndMultiMediaBase extends WndVideoPlayerBase implements Ad
 		actionDialog.show();
 	}
 
-	abstract void showUpdateProgress();
+	abstract void onMoreButtonClick();
 
-	protected abstract void getCount2();
+	protected abstract void initTitleAndMenu();
 
-	protected abstract void createAnimLayer();
+	protected abstract void updateCurrentItemInfo();
 
 
 	/**

@@ -24,7 +24,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	private TextView subjectEvent;
 	private MessageListener messageListener;
 	/**
-	 * Opening the gift page drops the item's entry, so createAnimLayer reloads its content next
+	 * Opening the gift page drops the item's entry, so updateCurrentItemInfo reloads its content next
 	 * time.
 	 */
 	private HashMap<String,ActivityInfo2> messageCache = new HashMap<String,ActivityInfo2>();
@@ -141,7 +141,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 	}
 	
 	@Override
-	protected void getCount2(){
+	protected void initTitleAndMenu(){
 		setTitleText("aaaa", R.id.TitleText);
 		
 		moreButton =  setTitleButton(R.drawable.title_right_menu, View.VISIBLE, R.id.RightButton);
@@ -285,7 +285,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 
 
 	@Override
-	void showUpdateProgress() {
+	void onMoreButtonClick() {
 		showDialog(2);
 	}
 	
@@ -304,7 +304,7 @@ public class WndMultiMediaShows extends WndMultiMediaBase{
 		}
 	}
 	@Override
-	protected void createAnimLayer() {
+	protected void updateCurrentItemInfo() {
 		ActivityInfo2 xInfo;
 		if (mediaList != null) {
 			xInfo = mediaList.get(currentIndex);
