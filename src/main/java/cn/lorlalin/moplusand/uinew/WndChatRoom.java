@@ -3237,7 +3237,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			webView = null;
 		}
 		if (chatListView != null) {
-			chatListView.release2();
+			chatListView.releaseViews();
 		}
 		if (profileView != null) {
 			profileView.cancelPendingMessages();

@@ -62,7 +62,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
 
     /**
      * Message code 2 moves the marquee to the message after topViewerMsg. Messages that arrive
-     * while this view is not current are dropped. release2 removes the same code.
+     * while this view is not current are dropped. releaseViews removes the same code.
      */
     private final Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -635,7 +635,7 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
     /**
      * Clears both adapters and callbacks. This view must not be used after it runs.
      */
-    public void release2() {
+    public void releaseViews() {
         // Removes pending marquee updates before the references are cleared.
         messageHandler.removeMessages(2);
         if(clientMessageAdapter != null) {
