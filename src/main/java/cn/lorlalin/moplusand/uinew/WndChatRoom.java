@@ -1709,7 +1709,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private void openAppWeb(String url) {
 		appWebOpened = true;
 		webView.setExpandState(1);
-		webView.sendEventToWeb2(1, null);
+		webView.sendEventToWeb(1, null);
 		loadAppUrl(url);
 		// In room mode 0 the second input bar is hidden while the web banner is open.
 		if (roomMode == 0) {
@@ -1731,7 +1731,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	private void closeAppWeb() {
 		appWebOpened = false;
 		webView.setExpandState(0);
-		webView.sendEventToWeb2(2, null);
+		webView.sendEventToWeb(2, null);
 		setAppBarOpen(false);
 		// The out animation runs only when the banner was visible, so closing an already closed
 		// banner does not animate.
@@ -5529,7 +5529,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			showToast(msg);
 			if (appBanner.getVisibility() == View.VISIBLE) {
 				webView.setExpandState(0);
-				webView.sendEventToWeb2(2, null);
+				webView.sendEventToWeb(2, null);
 			}
 			// While an app is still being created, a viewer's banner is left as is. In the master
 			// room it is always hidden.

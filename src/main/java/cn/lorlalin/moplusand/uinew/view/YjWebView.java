@@ -158,7 +158,7 @@ public class YjWebView extends WebView
     // 给web发送事件
     // evtId:                   事件
     // param
-    public void sendEventToWeb2(int evtId, String param)
+    public void sendEventToWeb(int evtId, String param)
     {
         switch(evtId)
         {
