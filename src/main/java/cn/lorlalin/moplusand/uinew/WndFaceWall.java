@@ -1274,7 +1274,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		}
 
 		@Override
-		public void onDismiss2() {
+		public void onPopupDismissed() {
 		}
 	}
 }

@@ -1736,7 +1736,7 @@ public class WndList extends WndBaseActivity {
 			// Turns the arrow back down whichever way the popup closes. It was turned up in
 			// FilterClickListener.
 			@Override
-			public void onDismiss2() {
+			public void onPopupDismissed() {
 				String filter = tagView.getTag().toString();
 				filterHolderMap.get(filter).arrowView.setImageResource(R.drawable.chatroom_arrow_down);
 			}

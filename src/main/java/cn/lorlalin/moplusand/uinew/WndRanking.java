@@ -814,7 +814,7 @@ public class WndRanking extends WndBaseActivity {
 		}
 
 		@Override
-		public void onDismiss2() {
+		public void onPopupDismissed() {
 		}
 	}
 

@@ -65,7 +65,7 @@ public class FilterPopup implements View.OnClickListener {
 		 */
 		void onFilterSelected(byte sex, String cityCode, String cityName, int nRangeIndex);
 
-		void onDismiss2();
+		void onPopupDismissed();
 	}
 
 	public FilterPopup(Activity act) {
@@ -88,13 +88,13 @@ public class FilterPopup implements View.OnClickListener {
 		arrowView = (ImageView) view.findViewById(R.id.arrow_up);
 		popupWindow = new PopupCancelWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Fires on every dismissal, including those that follow a selection, so in that case
-		// onDismiss2 arrives after onFilterSelected.
+		// onPopupDismissed arrives after onFilterSelected.
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
 				if (listener != null) {
-					listener.onDismiss2();
+					listener.onPopupDismissed();
 				}
 			}
 		});
