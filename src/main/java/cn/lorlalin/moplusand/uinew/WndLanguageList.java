@@ -81,7 +81,7 @@ public class WndLanguageList extends WndBaseActivity implements OnClickListener,
 				}
 			}
 		});
-		// The return value is unused. The adapter re-reads the list through getCount2 and
+		// The return value is unused. The adapter re-reads the list through getItemCount and
 		// getItemAt.
 		LanguageManager.getInstance().getLanguageList();
 	}
@@ -137,7 +137,7 @@ public class WndLanguageList extends WndBaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public int getCount2() {
+	public int getItemCount() {
 		List<LanguageItem> list = LanguageManager.getInstance().getLanguageList();
 		if (list != null) {
 			return list.size();

@@ -1381,7 +1381,7 @@ public class WndList extends WndBaseActivity {
 
 	class TopUserSource implements FriendListAdapter.FriendListDataSource {
 		@Override
-		public int getCount7() {
+		public int getItemCount() {
 			if(listTabs.size()==0||listTabs.size()<=subIndex) {
 				return 0;
 			}

@@ -62,7 +62,7 @@ public class FriendListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		if (dataSource != null) {
-			return dataSource.getCount7();
+			return dataSource.getItemCount();
 		}
 		else {
 			return 0;
@@ -353,7 +353,7 @@ public class FriendListAdapter extends BaseAdapter {
 		 * 返回列表条目总数
 		 * @return
 		 */
-		public int getCount7();
+		public int getItemCount();
 		/**
 		 * 返回制定条目的数据对象
 		 * @param position

@@ -28,7 +28,7 @@ public class LanguageAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		if (source != null) {
-			return source.getCount2();
+			return source.getItemCount();
 		}
 		else {
 			return 0;
@@ -112,7 +112,7 @@ public class LanguageAdapter extends BaseAdapter {
 		 * 返回列表条目总数
 		 * @return
 		 */
-		public int getCount2();
+		public int getItemCount();
 		/**
 		 * 返回制定条目的数据对象
 		 * @param position
