@@ -2754,7 +2754,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             }
 
             @Override
-            public Object getItem5(int index) {
+            public Object getItemAt(int index) {
                 List<UMessage> mMsgList = loadMessages(true);
                 return mMsgList != null && mMsgList.size() > index ? mMsgList.get(index) : null;
             }

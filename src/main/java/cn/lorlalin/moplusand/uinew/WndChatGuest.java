@@ -367,7 +367,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		}
 
 		@Override
-		public Object getItem5(int position) {
+		public Object getItemAt(int position) {
 			return wnd.messages.get(position);
 		}
 

@@ -1530,7 +1530,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			}
 
 			@Override
-			public Object getItem5(int position) {
+			public Object getItemAt(int position) {
 
 				List<UMessage> mMsgList = loadMessages(true);
 				return mMsgList != null && mMsgList.size() > position ? mMsgList

@@ -562,7 +562,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 			}
 
 			@Override
-			public Object getItem5(int position)
+			public Object getItemAt(int position)
 			{
 				List<UMessage> mMsgList = ReportManager.getInstance().getMessages();
 				// Positions past the end give null rather than throwing.

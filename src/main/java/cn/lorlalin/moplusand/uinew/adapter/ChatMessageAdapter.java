@@ -105,7 +105,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return listener != null ? listener.getItem5(position) : null;
+        return listener != null ? listener.getItemAt(position) : null;
     }
 
     public String getSessionId() {
@@ -1449,7 +1449,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         int getItemCount();
 
-        Object getItem5(int position);
+        Object getItemAt(int position);
 
         String getChatId();
 
