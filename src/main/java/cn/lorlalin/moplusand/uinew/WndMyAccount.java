@@ -399,7 +399,7 @@ public class WndMyAccount extends WndWeiBoActivity {
 
 	@Override
 	public void loginQq() {
-		QqManager.getInstance().init2(getApplicationContext());
+		QqManager.getInstance().initTencent(getApplicationContext());
 		authorizeQq();
 	}
 

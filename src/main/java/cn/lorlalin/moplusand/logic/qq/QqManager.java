@@ -105,7 +105,7 @@ public class QqManager extends SnsAccount {
 	/**
 	 * The SDK instance is created once; later contexts are ignored.
 	 */
-	public void init2(Context context)
+	public void initTencent(Context context)
 	{
 		if (tencent == null) {
 			tencent = Tencent.createInstance(APP_ID, context);
@@ -156,7 +156,7 @@ public class QqManager extends SnsAccount {
 		
 		try{
 			this.activity = activity;
-			init2(context);
+			initTencent(context);
 			if (!tencent.isSessionValid()) {
 				IUiListener uiListener = new IUiListener() {
 
@@ -406,7 +406,7 @@ public class QqManager extends SnsAccount {
 		parm.putString("site", "http://www.sample-app.example");
 		parm.putInt("req_type", shareType);
 		if (tencent == null) {
-			init2(MoplusApp.getAppContext());
+			initTencent(MoplusApp.getAppContext());
 		}
 		if (tencent != null) {
 			String token = getAccessToken(4);
@@ -481,7 +481,7 @@ public class QqManager extends SnsAccount {
 		parm.putString("appName", MoplusApp.getAppContext().getResources().getString(R.string.app_name));
 		
 		if (tencent == null) {
-			init2(MoplusApp.getAppContext());
+			initTencent(MoplusApp.getAppContext());
 		}
 		if (tencent != null) {
 			String token = getAccessToken(4);
@@ -540,7 +540,7 @@ public class QqManager extends SnsAccount {
 
 	private int requestUserInfo(final SnsCallback listener) {
 		int result = -1;
-		init2(AppUtils.getContext());
+		initTencent(AppUtils.getContext());
 		if (ensureSession()) {
 			tencent.requestAsync(USERINFO_PATH,
 					buildRequestParams(), "GET", new RequestCallback(
