@@ -134,7 +134,7 @@ public class ThemeResources {
 
     /**
      * Built-in fallback for every KEY_ constant, where 0 means no built-in. A key missing here
-     * makes the Integer unboxing in getDrawable2 and getColor2 throw.
+     * makes the Integer unboxing in getDrawable and getColor throw.
      */
     SparseArray<Integer> drawableResIds = new SparseArray<>();
     /**
@@ -390,7 +390,7 @@ public class ThemeResources {
      * theme (id 0), no file name for the key, or the theme file cannot be loaded. Returns null
      * when the key has no built-in.
      */
-    public Drawable getDrawable2(int resTypeId) {
+    public Drawable getDrawable(int resTypeId) {
         // 先加载皮肤，如果皮肤加载不出来则使用通用默认皮肤
         if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
             String fname = this.fileNames.get(resTypeId);
@@ -551,7 +551,7 @@ public class ThemeResources {
      * Returns the theme color for a KEY_ constant, else the built-in color, else 0 when the key
      * has no built-in.
      */
-    public int getColor2(int resTypeId) {
+    public int getColor(int resTypeId) {
 
         // 先加载皮肤，如果皮肤加载不出来则使用通用默认皮肤
         if (ThemeManager.getInstance().getCurrentThemeId() != 0) {

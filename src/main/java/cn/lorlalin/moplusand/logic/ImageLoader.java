@@ -429,7 +429,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 				if (bmp != null) {
 					applyBitmap(iv, bmp, prop.flags);
 				} else if(prop.themeTypeId != -1){
-					Drawable drawable = ThemeResources.getInstance().getDrawable2(prop.themeTypeId);
+					Drawable drawable = ThemeResources.getInstance().getDrawable(prop.themeTypeId);
 					if(drawable != null){
 						if(iv instanceof ImageView){
 							((ImageView)iv).setImageDrawable(drawable);
@@ -509,7 +509,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 						if(bmp != null){
 							applyBitmap(iv,bmp,prop.flags);
 						} else if(prop.themeTypeId != -1){
-							Drawable drawable = ThemeResources.getInstance().getDrawable2(prop.themeTypeId);
+							Drawable drawable = ThemeResources.getInstance().getDrawable(prop.themeTypeId);
 							if(drawable != null){
 								if(iv instanceof ImageView){
 									((ImageView)iv).setImageDrawable(drawable);

@@ -2328,8 +2328,8 @@ public class WndBaseActivity extends Activity implements
 			// Themed bitmaps are used only when the current theme id is not 0. A missing drawable
 			// is skipped, and any present one must be a BitmapDrawable.
 			if(ThemeManager.getInstance().getCurrentThemeId() != 0){
-				Drawable d1 = ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_ANIM_IMAGE1);
-				Drawable d2 = ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_ANIM_IMAGE2);
+				Drawable d1 = ThemeResources.getInstance().getDrawable(ThemeResources.KEY_ANIM_IMAGE1);
+				Drawable d2 = ThemeResources.getInstance().getDrawable(ThemeResources.KEY_ANIM_IMAGE2);
 				ArrayList<Bitmap> bts = new ArrayList<Bitmap>();
 				if (d1 != null) {
 					Bitmap bt1 = ((BitmapDrawable) d1).getBitmap();

@@ -202,9 +202,9 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
         ((TextView) findViewById(R.id.TitleText)).setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 2);
 
-        leftButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_TITLE_BACK), 0, R.id.LeftButton);
+        leftButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_BACK), 0, R.id.LeftButton);
         setTitleButton(R.drawable.title_seedetail_bg, View.GONE, R.id.title_middle);
-        rightButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_TITLE_OVERFLOW), 0, R.id.RightButton);
+        rightButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_OVERFLOW), 0, R.id.RightButton);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root);
 
@@ -214,7 +214,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             TextView labelGift = (TextView) findViewById(R.id.label_gift);
             TextView labelGiftTitle = (TextView) findViewById(R.id.warning0);
             View labelLine = findViewById(R.id.line);
-            int color = ThemeResources.getInstance().getColor2(ThemeResources.KEY_GIFT_CONTEXT);
+            int color = ThemeResources.getInstance().getColor(ThemeResources.KEY_GIFT_CONTEXT);
             labelGift.setTextColor(color);
             labelGiftTitle.setTextColor(color);
             labelLine.setBackgroundColor(color);
@@ -263,7 +263,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
         optionButton = (ImageView) findViewById(R.id.chatmenubar).findViewById(R.id.menuitem0);
         optionButton.setTag(2);
-        optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+        optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 
         inputEdit = (EditText) findViewById(R.id.chatmenubar).findViewById(R.id.inputmsg);
 
@@ -274,7 +274,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         sendButton = (Button) findViewById(R.id.chatmenubar).findViewById(R.id.sendmsg);
 
         expButton = (ImageView) findViewById(R.id.btn_exp);
-        expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+        expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
 
         bindClickListeners();
 
@@ -523,8 +523,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         chatList.setStackFromBottom(true);
         chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         if (emotionPanelLayout == null || emotionPanelLayout.getVisibility() == View.GONE) {
-            expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
-            optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+            expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_KEYBOARD));
+            optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 
             hideKeyboard();
             panelState = PanelState.exp_button_down_visible;
@@ -547,7 +547,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 uiHandler.post(panelRunnable);
             }
         } else {
-            expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+            expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
             if (optionPanel != null) {
                 optionPanel.setVisibility(View.GONE);
             }
@@ -1137,7 +1137,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             sendButton.setVisibility(View.VISIBLE);
             sendButton.setText("");
             sendButton.setWidth(-2);
-            sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
+            sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_KEYBOARD));
         } else if (inputMode == modeText) {
             inputEdit.setVisibility(View.VISIBLE);
             recordButton.setVisibility(View.GONE);
@@ -1155,7 +1155,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 sendButton.setVisibility(View.VISIBLE);
                 sendButton.setText("");
                 sendButton.setWidth(-2);
-                sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_VOICE));
+                sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_VOICE));
             } else {
                 setInputMode(modeText);
             }
@@ -1174,11 +1174,11 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         panelState = PanelState.normal;
         if (optionPanel != null) {
             optionPanel.setVisibility(View.GONE);
-            optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+            optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
         }
         if (emotionPanelLayout != null) {
             emotionPanelLayout.setVisibility(View.GONE);
-            expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+            expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
         }
     }
 
@@ -1614,7 +1614,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             // A visible option panel is closed and the keyboard comes back. A hidden one is opened
             // after the keyboard goes away.
             if (optionPanel != null && optionPanel.getVisibility() != View.GONE) {
-                optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+                optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
                 if (optionPanel == null) {
                     initOptionPanel();
                 }
@@ -1629,8 +1629,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 hideCaptureImage();
             } else {
                 hideKeyboard();
-                optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
-                expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+                optionButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_KEYBOARD));
+                expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
                 panelState = PanelState.opt_button_down_visible;
                 panelRunnable = new Runnable() {
                     @Override
@@ -2779,16 +2779,16 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
     protected void onResumeFinished() {
         super.onResumeFinished();
 
-        findViewById(R.id.input_bar).setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_MAIN_TAB_FACEWALL));
-        ((ImageView) findViewById(R.id.chat_msg_view)).setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_BG));
-        recordButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_VOICE_RCD_BTN_BG));
-        recordButton.setTextColor(ThemeResources.getInstance().getColor2(ThemeResources.KEY_VOICE_BTN_TEXT));
+        findViewById(R.id.input_bar).setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_MAIN_TAB_FACEWALL));
+        ((ImageView) findViewById(R.id.chat_msg_view)).setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_BG));
+        recordButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_VOICE_RCD_BTN_BG));
+        recordButton.setTextColor(ThemeResources.getInstance().getColor(ThemeResources.KEY_VOICE_BTN_TEXT));
 
         if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
             ensureFlowerView().start();
         }
-        findViewById(R.id.title).setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_TITLE_BACKGROUND));
-        ((TextView) findViewById(R.id.TitleText)).setTextColor(ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
+        findViewById(R.id.title).setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_BACKGROUND));
+        ((TextView) findViewById(R.id.TitleText)).setTextColor(ThemeResources.getInstance().getColor(ThemeResources.KEY_TITLE_TEXT_COLOR));
     }
 
 }

@@ -875,7 +875,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// When the menu bar is showing, this branch hides it and opens the input method; otherwise
 		// it switches the icons and schedules the bar to be shown.
 		if (chatMenuBar != null && chatMenuBar.getVisibility() != View.GONE) {
-			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
 
 			if (optionMenuView != null)
 				optionMenuView.setVisibility(View.GONE);
@@ -886,9 +886,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			buttonState = ButtonState.exp_button_down_hide;
 			openInputMethod();
 		} else {
-			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
+			expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_KEYBOARD));
 			if (hasGift) {
-				optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+				optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 			} else {
 				optionButtonImage.setImageResource(R.drawable.chat_gift_bg);
 			}
@@ -2117,11 +2117,11 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
 		optionButtonImage = (ImageView) findViewById(R.id.chatroommenubar).findViewById(R.id.menuitem0);
 		optionButtonImage.setTag(Integer.valueOf(2));
-		optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+		optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 		optionButtonImage.setOnClickListener(new OptionButtonClickListener());
 
 		expButton = (ImageView) findViewById(R.id.btn_exp);
-		expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+		expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
 		expButton.setOnClickListener(this);
 
 		inputEdit = (EditText) findViewById(R.id.chatroommenubar).findViewById(R.id.inputmsg);
@@ -2735,7 +2735,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		
 		// Without gift options the button shows the gift image and enters the room when clicked.
 		if (hasGift) {
-			optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+			optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 			optionButtonImage.setOnClickListener(new OptionButtonClickListener());
 		} else {
 			optionButtonImage.setImageResource(cn.lorlalin.moplusand.uinew.R.drawable.chat_gift_bg);
@@ -2754,7 +2754,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			optionMenuView.setVisibility(View.GONE);
 			// This replaces the image chosen above but keeps the click listener that was already
 			// set.
-			optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+			optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 		}
 		
 		if (!isGuestRoom() && !isMasterRoom()) {
@@ -2856,7 +2856,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			sendButton.setVisibility(View.VISIBLE);
 			sendButton.setText("");
 			sendButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-			sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
+			sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_KEYBOARD));
 		} else if (inputMode == 1) {
 			inputEdit.setVisibility(View.VISIBLE);
 			recordButton.setVisibility(View.GONE);
@@ -2878,7 +2878,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				
 				sendButton.setText("");
 				sendButton.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-				sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_VOICE));
+				sendButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_VOICE));
 			}
 		}
 		
@@ -3638,7 +3638,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			} else {
 				
         		masterHolder.msgText.setBackgroundDrawable(ThemeResources
-        				.getInstance().getDrawable2(ThemeResources.KEY_OTHER_CHAT));
+        				.getInstance().getDrawable(ThemeResources.KEY_OTHER_CHAT));
 			}
 			// This resource must be an animation-list, or the cast below fails. AnimationDrawable
 			// does not run by itself, so it is started explicitly.
@@ -3670,12 +3670,12 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		if (optionMenuView != null) {
 			optionMenuView.setVisibility(View.GONE);
 			optionButtonImage.setImageDrawable(ThemeResources.getInstance()
-					.getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+					.getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 		}
 		if (chatMenuBar != null && chatMenuBar.getVisibility() == View.VISIBLE) {
 				chatMenuBar.setVisibility(View.GONE);
 			expButton.setImageDrawable(ThemeResources.getInstance()
-					.getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+					.getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
 		}
 	}
 
@@ -4447,13 +4447,13 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// Showing the menu also resets the bar: the gift icon depends on hasGift, the menu bar and
 		// keyboard are hidden, and buttonState is set to exp_button_down_hide.
 		expButton.setImageDrawable(ThemeResources.getInstance()
-				.getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+				.getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
 		
 		if(optionMenuView != null) optionMenuView.setVisibility(View.GONE);
 
 		if (hasGift) {
 			optionButtonImage.setImageDrawable(ThemeResources.getInstance()
-					.getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+					.getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 		} else {
 			optionButtonImage.setImageResource(R.drawable.chat_gift_bg);
 		}
@@ -5065,7 +5065,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			super.onGuestStateChanged(isGuest);
 			if (guestHintView != null) {
 				guestHintView.setVisibility(View.GONE);
-				guestApplyIcon.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+				guestApplyIcon.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 			}
 			if (isGuest) {
 				showGuestState();
@@ -5303,7 +5303,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 							user.getOriginalUrl(), defRes,
 							user.getAvatorUrl(),0,0);
 				}else{
-					backgroundImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHATROOM_BG));
+					backgroundImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHATROOM_BG));
 				}
 				
 			}
@@ -5491,9 +5491,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	  @Override
 	  protected void onResumeFinished() {
 	  super.onResumeFinished();
-	  findViewById(R.id.input_bar).setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_MAIN_TAB_FACEWALL));
-	  recordButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_VOICE_RCD_BTN_BG));
-	  recordButton.setTextColor(ThemeResources.getInstance().getColor2(ThemeResources.KEY_VOICE_BTN_TEXT));
+	  findViewById(R.id.input_bar).setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_MAIN_TAB_FACEWALL));
+	  recordButton.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_VOICE_RCD_BTN_BG));
+	  recordButton.setTextColor(ThemeResources.getInstance().getColor(ThemeResources.KEY_VOICE_BTN_TEXT));
 	  }
 
 	
@@ -6163,7 +6163,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
         }
         masterAvatarFrame.setVisibility(View.VISIBLE);
         masterAvatarFrame.setImageDrawable(ThemeResources.getInstance()
-                .getDrawable2(ThemeResources.KEY_HEADER_BORDER));
+                .getDrawable(ThemeResources.KEY_HEADER_BORDER));
         UserInfo info = SocialManager.getInstance().getUserInfo(masterId);
         // Uses the cached profile's avatar URL first, then one built from masterUserIdStr, and
         // falls back to the default head icon when neither is known.
@@ -6463,7 +6463,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 if (holder.msgText == null){
                     holder.msgText = (TextView) holder.layout.findViewById(R.id.msgtext);
                     int color;
-                    color = ThemeResources.getInstance().getColor2(chatroomMsg.isMySendedMessage() ? ThemeResources.KEY_MY_CHAT_TEXT_COLOR : ThemeResources.KEY_OTHER_CHAT_TEXT_COLOR);
+                    color = ThemeResources.getInstance().getColor(chatroomMsg.isMySendedMessage() ? ThemeResources.KEY_MY_CHAT_TEXT_COLOR : ThemeResources.KEY_OTHER_CHAT_TEXT_COLOR);
                     holder.msgText.setTextColor(color);
                 }
 
@@ -6472,7 +6472,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 if (ThemeManager.getInstance().getCurrentThemeId() == 0)
                     holder.msgText.setBackgroundResource(bubbleBackgrounds[bubbleIndex % bubbleBackgrounds.length]);
                 else
-                    holder.msgText.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_OTHER_CHAT));
+                    holder.msgText.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_OTHER_CHAT));
                 // Voice rows change the icon, width and visibility of msgText. A recycled row is
                 // therefore reset to no icon, wrap-content width and a 190 dp maximum, and hidden,
                 // before setViewDisplay decides what to show.
@@ -6899,7 +6899,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         AudioDownloadManager.getInstance().enqueueDownload(voiceId);
                         Drawable drawable;
                         if (ThemeManager.getInstance().getCurrentThemeId() != 0)
-                            drawable =ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHATFROM_VOICE_PLAYING);
+                            drawable =ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHATFROM_VOICE_PLAYING);
                         else
                             drawable = getResources().getDrawable(
                                     msgTypeIconRes[bubbleIndex % msgTypeIconRes.length]);
@@ -7112,10 +7112,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                     if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
                         mHolder.imgBackView
                                 .setBackgroundDrawable(ThemeResources.getInstance()
-                                        .getDrawable2(ThemeResources.KEY_OTHERVIDEO_BG));
+                                        .getDrawable(ThemeResources.KEY_OTHERVIDEO_BG));
                         mHolder.imagePall
                                 .setBackgroundDrawable(ThemeResources.getInstance()
-                                        .getDrawable2(ThemeResources.KEY_OTHERVIDEO_PALL));
+                                        .getDrawable(ThemeResources.KEY_OTHERVIDEO_PALL));
                     } else {
                         // bubbleIndex wraps by the array length, so five backgrounds and a
                         // bubbleIndex of 7 give index 2. An empty array makes the modulo throw
@@ -7137,7 +7137,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                                         % bubbleBackgrounds.length]);
                     } else {
                         mHolder.msgText.setBackgroundDrawable(ThemeResources
-                                .getInstance().getDrawable2(ThemeResources.KEY_OTHER_CHAT));
+                                .getInstance().getDrawable(ThemeResources.KEY_OTHER_CHAT));
                     }
                 }
             }
@@ -7147,7 +7147,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
             if (msgType == 3 && mHolder.msgText != null) {
                 Drawable drawable;
                 if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
-                    drawable = ThemeResources.getInstance().getDrawable2(
+                    drawable = ThemeResources.getInstance().getDrawable(
                             ThemeResources.KEY_CHATFROM_VOICE_PLAYING);
                 } else {
                     drawable = getResources()
@@ -7207,9 +7207,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				// Any non-zero theme id takes its backgrounds from ThemeResources. Only id 0 uses
 				// the bubble arrays.
 				if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
-					holder.imgBackView.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_OTHERVIDEO_BG));
+					holder.imgBackView.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_OTHERVIDEO_BG));
 
-					holder.imagePall.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_OTHERVIDEO_PALL));
+					holder.imagePall.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_OTHERVIDEO_PALL));
 				} else {
 					// Both arrays are indexed by bubbleIndex modulo bubbleBackgrounds.length, e.g.
 					// index 7 with 3 entries picks slot 1. bgPallResIds must be at least that
@@ -7241,8 +7241,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					holder.msgVideo.setVisibility(View.VISIBLE);
 	
 					if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
-						holder.msgVideoPreview.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_OTHERVIDEO_BG));
-						holder.videoPreviewPall.setBackgroundDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_OTHERVIDEO_PALL));
+						holder.msgVideoPreview.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_OTHERVIDEO_BG));
+						holder.videoPreviewPall.setBackgroundDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_OTHERVIDEO_PALL));
 					} else {
 						holder.msgVideoPreview.setBackgroundResource(bubbleBackgrounds[bubbleIndex%bubbleBackgrounds.length]);
 						holder.videoPreviewPall.setBackgroundResource(bgPallResIds[bubbleIndex%bubbleBackgrounds.length]);
@@ -7512,7 +7512,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				if (WndChatRoom.this.optionMenuView != null && WndChatRoom.this.optionMenuView.getVisibility() != View.GONE) {
 					// panel is showing: hide it
 					if (WndChatRoom.this.isMasterRoom() || WndChatRoom.this.isGuestRoom()) {
-						WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_OPERATE));
+						WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_OPERATE));
 					}
 					if (WndChatRoom.this.optionMenuView == null) {
 						WndChatRoom.this.initOptionMenu();
@@ -7528,8 +7528,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					WndChatRoom.this.updateInputMode(3);
 					WndChatRoom.this.openInputMethod();
 				} else {
-					WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_KEYBOARD));
-					WndChatRoom.this.expButton.setImageDrawable(ThemeResources.getInstance().getDrawable2(ThemeResources.KEY_CHAT_EXP_IMAGE));
+					WndChatRoom.this.optionButtonImage.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_KEYBOARD));
+					WndChatRoom.this.expButton.setImageDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_CHAT_EXP_IMAGE));
 					WndChatRoom.this.buttonState = ButtonState.opt_button_down_visible;
 					WndChatRoom.this.hideRunnable = new Runnable() {
 						@Override

@@ -427,10 +427,10 @@ public class JobsPaidTest {
 		await("bought", () -> "1 KB".equals(text(info, R.id.content))); // bought, its size shown until it is downloaded
 		info.findViewById(R.id.button).performClick();
 		await("downloaded", () -> content.getString(R.string.theme_buyed).equals(text(info, R.id.content)));
-		assertEquals(content.getResources().getColor(R.color.app_normal_fontcolor1), ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
+		assertEquals(content.getResources().getColor(R.color.app_normal_fontcolor1), ThemeResources.getInstance().getColor(ThemeResources.KEY_TITLE_TEXT_COLOR));
 		info.findViewById(R.id.button).performClick();
 		await("in use", () -> content.getString(R.string.theme_using).equals(text(info, R.id.content)));
-		assertEquals(0xFF22AA44, ThemeResources.getInstance().getColor2(ThemeResources.KEY_TITLE_TEXT_COLOR));
+		assertEquals(0xFF22AA44, ThemeResources.getInstance().getColor(ThemeResources.KEY_TITLE_TEXT_COLOR));
 
 		store.findViewById(R.id.RightButton).performClick();
 		WndMyThemeList mine = open(WndMyThemeList.class);

@@ -411,10 +411,10 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (fromType == 3 && ThemeManager.getInstance().getCurrentThemeId() != 0) {
                 if (isMine) {
                     drawable = ThemeResources.getInstance()
-                            .getDrawable2(14);
+                            .getDrawable(14);
                 } else {
                     drawable = ThemeResources.getInstance()
-                            .getDrawable2(15);
+                            .getDrawable(15);
                 }
             } else {
                 drawable = context.getResources().getDrawable(
@@ -534,13 +534,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.videoPreviewLayout
                         .setBackgroundDrawable(ThemeResources
                                 .getInstance()
-                                .getDrawable2(
+                                .getDrawable(
                                         history.isMySendedMessage() ? 12
                                                 : 21));
                 holder.videoPreviewPall
                         .setBackgroundDrawable(ThemeResources
                                 .getInstance()
-                                .getDrawable2(
+                                .getDrawable(
                                         history.isMySendedMessage() ? 16
                                                 : 22));
             } else if (history.isMySendedMessage()) {
@@ -958,11 +958,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.messageText
                             .setBackgroundDrawable(ThemeResources
                                     .getInstance()
-                                    .getDrawable2(
+                                    .getDrawable(
                                             history.isMySendedMessage() ? 9
                                                     : 10));
 
-                    int color = ThemeResources.getInstance().getColor2(
+                    int color = ThemeResources.getInstance().getColor(
                             history.isMySendedMessage() ? 26
                                     : 27);
                     holder.messageText.setTextColor(color);
@@ -1214,13 +1214,13 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.imageContainer
                     .setBackgroundDrawable(ThemeResources
                             .getInstance()
-                            .getDrawable2(
+                            .getDrawable(
                                     history.isMySendedMessage() ? 12
                                             : 21));
             holder.imagePall
                     .setBackgroundDrawable(ThemeResources
                             .getInstance()
-                            .getDrawable2(
+                            .getDrawable(
                                     history.isMySendedMessage() ? 16
                                             : 22));
         } else if (history.isMySendedMessage()) {
