@@ -41,7 +41,7 @@ public class WndMySetting  extends	WndBaseActivity
 	    }
 	    final ImageButton leftButton = (ImageButton) findViewById(R.id.LeftButton);
 	    leftButton.setOnClickListener(this);
-	    getCount2();	    
+	    setRowClickListeners();	    
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class WndMySetting  extends	WndBaseActivity
 	 * Registers this activity as the click listener for each settings row. A row added to the
 	 * layout needs both an entry here and a branch in onClick.
 	 */
-	private void 	getCount2(){
+	private void 	setRowClickListeners(){
 		findViewById(R.id.state_msg).setOnClickListener(this);
 		findViewById(R.id.state_clearcache).setOnClickListener(this);
 		findViewById(R.id.state_language).setOnClickListener(this);
