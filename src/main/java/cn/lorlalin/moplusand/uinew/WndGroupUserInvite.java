@@ -123,7 +123,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
      * Replaces the current loading dialog with a message dialog for resID. It is also used as the
      * progress notice while an invite is pending.
      */
-    void sendFailure(int resID) {
+    void showLoadingDialog(int resID) {
         hideBindDialog();
         loadingDialog = showMessageDialog(WndGroupUserInvite.this, null, resID, false, true);
     }
@@ -176,7 +176,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
                     GroupManager.getInstance().inviteMembers(groupId, array);
                     // This dialog stays up until onMembersInvited dismisses it and closes the
                     // screen.
-                    sendFailure(R.string.loading_notice);
+                    showLoadingDialog(R.string.loading_notice);
                 }
             }
         });
