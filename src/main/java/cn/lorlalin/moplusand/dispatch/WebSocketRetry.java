@@ -252,7 +252,7 @@ public class WebSocketRetry {
 	}
 
 	private static void sendViaWebSocket(final BaseConnection socket,	Object obj) {
-		// Nothing is sent without a cookie token. In state 0 a reconnect is tried and open2 is
+		// Nothing is sent without a cookie token. In state 0 a reconnect is tried and open is
 		// called. The packet goes out only if the state is then 2, with a timeout 30000 ms (30 s)
 		// ahead.
 		String tid = AppPrefs.getCookiesToken();
@@ -262,7 +262,7 @@ public class WebSocketRetry {
 				ProtocolHelper.logMessage("retryWebSocketConnect  sendDataToNetWs");
 				WebSocketRetry.reconnectWebSocket();
 			}
-			socket.open2();
+			socket.open();
 			if (socket.getState() == 2) {
 				PacketBase info = (PacketBase) obj;
 				socket.sendBytes(info.makeClientToServerData());

@@ -17,7 +17,7 @@ public abstract class BaseConnection {
     public abstract void setListener(ConnectionListener obs);
     public abstract void send(String content);
     public abstract void sendBytes(byte[] packet);
-    public abstract void open2();
+    public abstract void open();
     public abstract void setUrl(String linkUrl);
 
     public void close() {

@@ -424,8 +424,8 @@ public class HttpConnection extends QueuedConnection {
 	}
 
 	@Override
-	public void open2() {
-		super.open2();
+	public void open() {
+		super.open();
 	}
 
 	/**

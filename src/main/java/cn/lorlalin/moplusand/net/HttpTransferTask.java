@@ -413,8 +413,8 @@ public class HttpTransferTask extends QueuedConnection {
     }
 
     @Override
-    public void open2() {
-        super.open2();
+    public void open() {
+        super.open();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class QueuedConnection extends BaseConnection {
 	}
 
 	@Override
-	public void open2() {
+	public void open() {
 
 	}
 

@@ -73,7 +73,7 @@ public class WebSocketConnection extends  BaseConnection{
         closeSocket();
     }
 
-    public void open2() {
+    public void open() {
         // Only a closed connection opens, so repeated calls while connecting or open do nothing.
         if (state != 0) {
             return;
@@ -115,7 +115,7 @@ public class WebSocketConnection extends  BaseConnection{
 
     /**
      * Does nothing when no client exists, so the listener is notified at most once per connection.
-     * The listener is dropped afterwards, and only open2 installs a new one.
+     * The listener is dropped afterwards, and only open installs a new one.
      */
     public void closeSocket() {
         if (webSocketClient != null) {
@@ -133,7 +133,7 @@ public class WebSocketConnection extends  BaseConnection{
     }
 
     /**
-     * Ignored; open2 installs its own listener.
+     * Ignored; open installs its own listener.
      */
     public void setListener(ConnectionListener obs) {
     }
