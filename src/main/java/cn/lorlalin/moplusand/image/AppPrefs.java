@@ -986,7 +986,7 @@ public class AppPrefs {
 			return getBoolean("saveAddressMulUrl", false);
 		}
 		
-		public static String getLanguage2() {
+		public static String getLanguage() {
 			return getString("language", "auto");
 		}
 	

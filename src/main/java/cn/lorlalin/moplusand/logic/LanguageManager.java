@@ -52,7 +52,7 @@ public class LanguageManager implements MessageDispatcher.ResponseObserver {
 
 	/** The stored choice, "auto" until one is made. */
 	public String getCurrentLanguage() {
-		return AppPrefs.getLanguage2();
+		return AppPrefs.getLanguage();
 	}
 
 	/** Keeps the choice and tells the server (390), which answers 392 with it. */

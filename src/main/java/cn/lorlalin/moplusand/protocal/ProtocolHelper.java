@@ -442,7 +442,7 @@ public class ProtocolHelper {
 	}
 
 	/** 当前系统语言代码 */
-	public static String getLanguage3() {
+	public static String getSystemLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 

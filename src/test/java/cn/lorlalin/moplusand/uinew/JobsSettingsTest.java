@@ -255,7 +255,7 @@ public class JobsSettingsTest {
 		shadowOf(languages).populateItems();
 		shadowOf(languages).performItemClick(2);
 		assertTrue(list.isFinishing());
-		assertEquals("en", AppPrefs.getLanguage2());
+		assertEquals("en", AppPrefs.getLanguage());
 		Robolectric.buildActivity(WndJumpToMain.class, started(WndJumpToMain.class)).setup();
 		started(WndMainTab.class);
 		assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
