@@ -119,7 +119,7 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
         return this.isGuest;
     }
 
-    public boolean isBoundType4() {
+    public boolean isQqBound() {
         SparseArray<AccountBindingMessages.AccountInfo> infos = SocialManager.getInstance().loadSsoInfos();
         return (infos == null || infos.size() == 0 || infos.get(4) == null) ? false : true;
     }

@@ -306,7 +306,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
             switch (ssoType) {
                 case 8:
                 case 4:// 绑定qq号才能分享qq空间和qq好友
-                    if (!AppLogicManager.getInstance().isBoundType4()) {
+                    if (!AppLogicManager.getInstance().isQqBound()) {
                         showBindDialog(this, ssoType);
                         break;
                     }
@@ -422,7 +422,7 @@ public class WndShareToSSO extends WndWeiBoActivity {
             switch (ssoType) {
                 case 8:
                 case 4:// 绑定qq号才能分享qq空间和qq好友
-                    if (!AppLogicManager.getInstance().isBoundType4()) {
+                    if (!AppLogicManager.getInstance().isQqBound()) {
                         showBindDialog(WndShareToSSO.this, ssoType);
                         return;
                     }
