@@ -84,7 +84,7 @@ public class AdManager extends CommonThreadMessenger implements
      * check and returns null. It stays "" until a decoded image arrives on the main thread, and
      * this returns null until then.
      */
-    public String getImageUrl2() {
+    public String getImageUrl() {
         String str = null;
         if (imageUrl == null) {
             imageUrl = "";
@@ -373,7 +373,7 @@ public class AdManager extends CommonThreadMessenger implements
             Bundle data) {
         switch (what) {
         case MSG_REFRESH_ADS: {
-            // imageUrl is set on the main thread, so getImageUrl2 returns it only once an image
+            // imageUrl is set on the main thread, so getImageUrl returns it only once an image
             // has actually loaded.
             imageUrl = data.getString("url");
             Bitmap bitmap = data.getParcelable("bmp");
