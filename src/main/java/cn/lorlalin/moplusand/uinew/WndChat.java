@@ -466,7 +466,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         // Text placed in the box by "invite_text" is sent right away as a message, and the box is
         // then cleared.
         if (inputEdit.getEditableText().toString() != null && inputEdit.getEditableText().toString().length() > 0) {
-            sendTextMessage2(inputEdit.getEditableText().toString());
+            sendTextMessage(inputEdit.getEditableText().toString());
         }
         inputEdit.setText("");
     }
@@ -567,7 +567,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             if (AppLogicManager.getInstance().isMaleUser()) {
                 showDialog(4);
             } else if (inputEdit.getText() != null && inputEdit.getText().length() != 0) {
-                sendTextMessage2(inputEdit.getText() + "");
+                sendTextMessage(inputEdit.getText() + "");
                 inputEdit.setText("");
                 shareLink = null;
                 onAdapterChanged();
@@ -1119,7 +1119,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         refreshChatList(false);
         handleShareLink(intent);
         if (inputEdit.getEditableText().toString() != null && inputEdit.getEditableText().toString().length() > 0) {
-            sendTextMessage2(inputEdit.getEditableText().toString());
+            sendTextMessage(inputEdit.getEditableText().toString());
         }
         inputEdit.setText("");
     }
@@ -1182,7 +1182,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         }
     }
 
-    private void sendTextMessage2(String date) {
+    private void sendTextMessage(String date) {
 
         // Sending cancels the pending typing timer.
         if (textDelayHandler.hasMessages(0)) {
@@ -2670,7 +2670,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         } else {
             shareLink = (UMessage.LinkType_t) intent.getExtras().getSerializable("shareLink");
             if (shareLink != null) {
-                sendTextMessage2(shareLink.text);
+                sendTextMessage(shareLink.text);
             }
         }
     }

@@ -1437,7 +1437,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		expIcon.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				hideKeyboard2();				
+				hideAltInputKeyboard();				
 				if (chatMenuBar == null || chatMenuBar.getVisibility() == View.GONE) {
 				
 					expIcon.setImageResource(R.drawable.chat_keyboard_normal);
@@ -1474,7 +1474,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				
 				resetExpButton(expIcon);
 				hidePanel(keyboardLayout);
-				hideKeyboard2();			
+				hideAltInputKeyboard();			
 				
 
 			}
@@ -1546,7 +1546,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						altInputText.setText("");	
 						resetExpButton(expIcon);
 						hidePanel(keyboardLayout);
-						hideKeyboard2();	
+						hideAltInputKeyboard();	
 					}
 				}
 			}
@@ -1856,7 +1856,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 	}
 
 	
-	private void hideKeyboard2() {
+	private void hideAltInputKeyboard() {
 		// Looked up lazily, so initAppViews must have set keyboardLayout before the first call.
 		if (altInputText == null) {
 			altInputText = (EditText) keyboardLayout.findViewById(R.id.inputmsg);
