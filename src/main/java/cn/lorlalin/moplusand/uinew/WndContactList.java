@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ public class WndContactList extends WndBaseActivity implements AdapterView.OnIte
 
 	@Override
 	protected void onPreCreate() {
-		initWindow(1, R.layout.baselistvew);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.baselistvew);
 		setTitleTextRes(R.string.message, R.id.TitleText);
 		setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);

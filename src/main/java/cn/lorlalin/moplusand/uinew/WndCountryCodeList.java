@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -34,7 +35,7 @@ public class WndCountryCodeList extends WndBaseActivity {
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1, R.layout.uicountrycode_list);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uicountrycode_list);
 		setTitleTextRes(R.string.country_code, R.id.TitleText);
 		
 		View leftBtn = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);

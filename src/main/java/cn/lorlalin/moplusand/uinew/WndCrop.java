@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -41,7 +42,7 @@ public class WndCrop extends WndBaseActivity {
 
     @Override
     protected void onPreCreate() {
-        initWindow(1, R.layout.crop_view);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.crop_view);
         
         setTitleResWithClick(R.string.crop_photo, null);
         setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);

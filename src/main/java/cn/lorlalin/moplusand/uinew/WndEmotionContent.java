@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -88,7 +89,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 	@Override
 	protected void onPreCreate() {
 		super.onPreCreate();
-		initWindow(1, R.layout.uiemojcontent);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uiemojcontent);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);
 		setTitleResWithClick(R.string.emoj_detail, null);

@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -62,7 +63,7 @@ public class WndEmotionStore extends WndBaseActivity implements View.OnClickList
 
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.uithemestore);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uithemestore);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		ImageButton rightButton = setTitleButton(R.drawable.ui_setting_right_icon, View.VISIBLE, R.id.RightButton);
 		setTitleResWithClick(R.string.emoj_store, null);

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
@@ -727,7 +728,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 
   @Override
   public void onPreCreate() {
-    initWindow(1, R.layout.uifacewall);
+    initWindow(Window.FEATURE_NO_TITLE, R.layout.uifacewall);
 		emptyText = (TextView)findViewById(R.id.emptyText);
     emptyText.setVisibility(View.GONE);
     loadUserList();

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -361,7 +362,7 @@ public class WndFastReg extends WndBaseCameraActivity {
 
 	@Override
 	public void onPreCreate() {
-		initWindow(1, R.layout.uifastreg);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uifastreg);
 		setTitleResWithClick(R.string.register, null);
 		bindSexViews();
 		nicknameInput = (EditText) findViewById(R.id.uifastreg_infoName);

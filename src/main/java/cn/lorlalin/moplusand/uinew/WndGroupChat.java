@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -346,7 +347,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		super.onPreCreate();
 		DebugLog.log("wndchat wndinit start");
 
-		initWindow(1, R.layout.chatview);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.chatview);
 		DebugLog.log("wndchat wndinit get bundle");
 
 		userInfo = AppLogicManager.getInstance().getCurrentInfo();

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -53,7 +54,7 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
     protected void onPreCreate() {
         super.onPreCreate();
 
-        initWindow(1, R.layout.uigroupedit);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.uigroupedit);
 
         backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
         saveButton = setTitleButton(R.drawable.title_saveimage_bg, 0, R.id.RightButton);

@@ -30,6 +30,7 @@ import android.view.View.OnKeyListener;
 import android.view.View.OnLongClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
@@ -244,7 +245,7 @@ public class WndHall extends WndChatBase {
 		super.onPreCreate();
 		long timestep = System.currentTimeMillis();
 		DebugLog.log("WndInitView start " + timestep);
-		initWindow(1, R.layout.uihall);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.uihall);
 		setTitleResWithClick(R.string.hall, null);
 		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {

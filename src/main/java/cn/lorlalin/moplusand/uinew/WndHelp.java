@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class WndHelp extends WndBaseActivity {
 
     @Override
     protected void onPreCreate() {
-        initWindow(1, R.layout.help_view);
+        initWindow(Window.FEATURE_NO_TITLE, R.layout.help_view);
         setTitleResWithClick(R.string.help, null);
 
         setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);

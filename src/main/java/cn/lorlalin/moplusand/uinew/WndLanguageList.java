@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageButton;
@@ -34,7 +35,7 @@ public class WndLanguageList extends WndBaseActivity implements OnClickListener,
 	
 	@Override
 	protected void onPreCreate() {
-		initWindow(1, R.layout.setting_language_list);
+		initWindow(Window.FEATURE_NO_TITLE, R.layout.setting_language_list);
 		setTitleResWithClick(R.string.about_language, null);
 		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_back_bg, View.GONE, R.id.RightButton);

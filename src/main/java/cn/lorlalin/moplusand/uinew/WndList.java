@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.TranslateAnimation;
@@ -839,7 +840,7 @@ public class WndList extends WndBaseActivity {
 	@Override
 	public void onPreCreate() {  
 		DebugLog.log("WndInitView start.");
-		initWindow(1,R.layout.uifacewall);
+		initWindow(Window.FEATURE_NO_TITLE,R.layout.uifacewall);
 		shouldShowTips = false;
 		// The activity must be started with extras, since the bundle is used without a null check.
 		Bundle bundle = getIntent().getExtras();
