@@ -96,7 +96,7 @@ public class WndAlbumView extends WndBaseCameraActivity {
 			SocialManager.getInstance().requestProfileById(userId);
 		}
 		
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_seedetail_bg, View.GONE, R.id.RightButton);
 		
 		ImageButton leftBtn = (ImageButton)findViewById(R.id.LeftButton);

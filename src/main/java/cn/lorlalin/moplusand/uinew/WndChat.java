@@ -202,9 +202,9 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
         ((TextView) findViewById(R.id.TitleText)).setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 2);
 
-        leftButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_BACK), 0, R.id.LeftButton);
+        leftButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_BACK), View.VISIBLE, R.id.LeftButton);
         setTitleButton(R.drawable.title_seedetail_bg, View.GONE, R.id.title_middle);
-        rightButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_OVERFLOW), 0, R.id.RightButton);
+        rightButton = setTitleButtonDrawable(ThemeResources.getInstance().getDrawable(ThemeResources.KEY_TITLE_OVERFLOW), View.VISIBLE, R.id.RightButton);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root);
 

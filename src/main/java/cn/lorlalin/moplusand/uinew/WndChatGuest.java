@@ -63,8 +63,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		TextView titleTextView = (TextView)findViewById(R.id.TitleText);
 		titleTextView.setMaxWidth(this.getWindowManager().getDefaultDisplay().getWidth() / 2);
 		
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		setTitleButton(R.drawable.title_right_menu, 0, R.id.title_middle);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		setTitleButton(R.drawable.title_right_menu, View.VISIBLE, R.id.title_middle);
 		setTitleButton(R.drawable.title_seedetail_bg, View.GONE, R.id.RightButton); // 隐藏右侧
 		findViewById(R.id.label_warning_view).setVisibility(View.GONE);
 		findViewById(R.id.talk_warning).setVisibility(View.GONE);

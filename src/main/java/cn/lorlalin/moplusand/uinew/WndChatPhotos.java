@@ -50,7 +50,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 
 	@Override
 	protected void initTitleAndMenu() {
-		moreButton = setTitleButton(R.drawable.title_saveimage_bg, 0, R.id.RightButton);
+		moreButton = setTitleButton(R.drawable.title_saveimage_bg, View.VISIBLE, R.id.RightButton);
 		
 		setTitleResWithClick(R.string.photo_hint_text, null);
 

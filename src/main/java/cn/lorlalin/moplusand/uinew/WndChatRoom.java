@@ -1074,7 +1074,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
         appShowImage.setOnClickListener(this);
         chatIconRight.setOnClickListener(this);
 
-        appEntryButton = setTitleButton(R.drawable.wndtitle_back, 0, R.id.LeftButton);
+        appEntryButton = setTitleButton(R.drawable.wndtitle_back, View.VISIBLE, R.id.LeftButton);
         appEntryButton.setOnClickListener(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) appEntryButton.getLayoutParams();
         lp.setMargins(DensityUtil.dipToPx(10f), 0, 0, 0);
@@ -1152,7 +1152,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
         nicknameText = (TextView) findViewById(R.id.nickname);
         onlineIcon = (ImageView) findViewById(R.id.img_online);
 
-        rightButton = setTitleButton(R.drawable.title_overflow, 4, R.id.RightButton);
+        rightButton = setTitleButton(R.drawable.title_overflow, View.INVISIBLE, R.id.RightButton);
         rightButton.setOnClickListener(this);
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) rightButton.getLayoutParams();
         lp2.setMargins(0, 0, DensityUtil.dipToPx(10f), 0);

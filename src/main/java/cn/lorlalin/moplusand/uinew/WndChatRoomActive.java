@@ -133,7 +133,7 @@ public class WndChatRoomActive extends WndBaseActivity {
 		super.onPreCreate();
 		setContentView(R.layout.uichatroom_album);
 		ImageButton btnBack = (ImageButton) this.setTitleButton(R.drawable.title_back_bg,
-				0, R.id.LeftButton);
+				View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_seedetail_bg, View.INVISIBLE,R.id.RightButton);
 		
 		btnBack.setOnClickListener(new View.OnClickListener() {

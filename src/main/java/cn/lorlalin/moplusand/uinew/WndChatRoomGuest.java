@@ -1572,7 +1572,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         PowerManager powermanager = (PowerManager)getSystemService(POWER_SERVICE);
         // Keeps the screen bright while held. ON_AFTER_RELEASE keeps it on a little after release.
         wakeLock = powermanager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "lock");
-        setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_back, 0, cn.lorlalin.moplusand.uinew.R.id.LeftButton).setOnClickListener(this);
+        setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_back, View.VISIBLE, cn.lorlalin.moplusand.uinew.R.id.LeftButton).setOnClickListener(this);
         mMasterBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_bg);
         mMasterHeadBg = (ImageView)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master_head_bg);
         mLayoutMaster = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroom_master);
@@ -1611,7 +1611,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         mglevelshow = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.glevel);
         mshowlevel = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.showlevel);
         mtxtShow = (TextView)findViewById(cn.lorlalin.moplusand.uinew.R.id.txtShow);
-        setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_more, 0, cn.lorlalin.moplusand.uinew.R.id.RightButton).setOnClickListener(this);
+        setTitleButton(cn.lorlalin.moplusand.uinew.R.drawable.wndtitle_more, View.VISIBLE, cn.lorlalin.moplusand.uinew.R.id.RightButton).setOnClickListener(this);
         RelativeLayout relativelayout = (RelativeLayout)findViewById(cn.lorlalin.moplusand.uinew.R.id.mytitle);
         relativelayout.setBackgroundDrawable(null);
         View chatmenu = findViewById(cn.lorlalin.moplusand.uinew.R.id.chatroommenubar);

@@ -92,7 +92,7 @@ public class WndChatRoomViewer extends WndBaseActivity {
         }
         
         setTitleResWithClick(R.string.chatroom_viewer, null);
-        setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
+        setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -173,10 +173,10 @@ public class WndCrop extends WndBaseActivity {
          zoomInLayout = (RelativeLayout) findViewById(R.id.menuitem1_layout);
          zoomOutLayout = (RelativeLayout) findViewById(R.id.menuitem2_layout);
 
-        setupMenuItem(R.drawable.menu_rotate_left_bg, 0, rotateLeftLayout, 0);
-        setupMenuItem(R.drawable.scale_large_bg, 0, zoomInLayout, 0);
-        setupMenuItem(R.drawable.scale_small_bg, 0, zoomOutLayout, 0);
-        setupMenuItem(R.drawable.menu_rotate_right_bg, 0, rotateRightLayout, 0);
+        setupMenuItem(R.drawable.menu_rotate_left_bg, 0, rotateLeftLayout, View.VISIBLE);
+        setupMenuItem(R.drawable.scale_large_bg, 0, zoomInLayout, View.VISIBLE);
+        setupMenuItem(R.drawable.scale_small_bg, 0, zoomOutLayout, View.VISIBLE);
+        setupMenuItem(R.drawable.menu_rotate_right_bg, 0, rotateRightLayout, View.VISIBLE);
 
         centerMenuIcon(rotateLeftLayout);
         centerMenuIcon(zoomInLayout);

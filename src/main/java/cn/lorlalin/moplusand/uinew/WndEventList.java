@@ -46,7 +46,7 @@ public class WndEventList extends WndBaseActivity {
         setTitleResWithClick(R.string.mypush_title,
                 null);
         ImageButton title_back_button = setTitleButton(
-                R.drawable.title_back_bg, 0, R.id.LeftButton);
+                R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         setTitleButton(
                 R.drawable.friend_right_select, View.INVISIBLE,
                 R.id.RightButton);

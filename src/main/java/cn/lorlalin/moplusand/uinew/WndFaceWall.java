@@ -732,7 +732,7 @@ public class WndFaceWall extends cn.lorlalin.moplusand.uinew.WndBaseActivity  {
 		emptyText = (TextView)findViewById(R.id.emptyText);
     emptyText.setVisibility(View.GONE);
     loadUserList();
-		setTitleButton(R.drawable.title_near_bg, 0, R.id.RightButton);
+		setTitleButton(R.drawable.title_near_bg, View.VISIBLE, R.id.RightButton);
 
 		rightButton = (ImageButton) findViewById(R.id.RightButton);
 		rightButton.setOnClickListener(new FilterButtonClickListener(this));

@@ -351,8 +351,8 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		DebugLog.log("wndchat wndinit get bundle");
 
 		userInfo = AppLogicManager.getInstance().getCurrentInfo();
-		backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-		menuButton = setTitleButton(R.drawable.title_right_menu, 0, R.id.title_middle);
+		backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+		menuButton = setTitleButton(R.drawable.title_right_menu, View.VISIBLE, R.id.title_middle);
 		menuButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1313,7 +1313,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		handleIntentExtras(intent);
 
 		userInfo = AppLogicManager.getInstance().getCurrentInfo();
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		setTitleButton(R.drawable.title_right_menu, View.GONE, R.id.RightButton);
 
 		// onPreCreate reuses the existing listener objects, so calling it again re-registers them

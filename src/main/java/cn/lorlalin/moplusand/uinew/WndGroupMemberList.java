@@ -58,8 +58,8 @@ public class WndGroupMemberList extends WndBaseActivity implements View.OnClickL
         super.onPreCreate();
         initWindow(android.view.Window.FEATURE_NO_TITLE, R.layout.uigroupmemberlist);
         setTitleResWithClick(R.string.group_member, null);
-        leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-        rightButton = setTitleButton(R.drawable.friend_right_select, 0, R.id.RightButton);
+        leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+        rightButton = setTitleButton(R.drawable.friend_right_select, View.VISIBLE, R.id.RightButton);
         initListView();
         initListeners();
         // Needs rightButton set above, because loadGroupInfo changes its visibility.

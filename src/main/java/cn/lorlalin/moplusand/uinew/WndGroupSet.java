@@ -59,7 +59,7 @@ public class WndGroupSet extends WndBaseActivity
     {
         initWindow(Window.FEATURE_NO_TITLE, R.layout.uigroupset);
         setTitleResWithClick(R.string.groupsettitle, null);
-        setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+        setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 
         // The right button keeps its space but stays hidden.
         setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);

@@ -418,7 +418,7 @@ public class WndGroupSpace extends WndBaseActivity {
 
     	if (group.owner.uid.equals("" + MoplusApp.getMyUserId())) {
     		RelativeLayout menuitem0_layout = (RelativeLayout)findViewById(R.id.menuitem1_layout);
-	    	setupMenuItem(R.drawable.chat_bg, R.string.groupspace_enter_group_str, menuitem0_layout, 0);
+	    	setupMenuItem(R.drawable.chat_bg, R.string.groupspace_enter_group_str, menuitem0_layout, View.VISIBLE);
 	    	menuitem0_layout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -433,7 +433,7 @@ public class WndGroupSpace extends WndBaseActivity {
 			});
     	} else if (group.info.isMeIn) {
     		RelativeLayout menuitem0_layout = (RelativeLayout)findViewById(R.id.menuitem1_layout);
-    		setupMenuItem(R.drawable.chat_bg, R.string.groupspace_enter_group_str, menuitem0_layout, 0);
+    		setupMenuItem(R.drawable.chat_bg, R.string.groupspace_enter_group_str, menuitem0_layout, View.VISIBLE);
 			menuitem0_layout.setVisibility(View.VISIBLE);
 	    	menuitem0_layout.setOnClickListener(new View.OnClickListener() {
 				
@@ -447,7 +447,7 @@ public class WndGroupSpace extends WndBaseActivity {
 			});
     	} else {
     		RelativeLayout menuitem0_layout = (RelativeLayout)findViewById(R.id.menuitem1_layout);
-    		setupMenuItem(R.drawable.group_apply_add, R.string.app_menu_groupapply, menuitem0_layout, 0);
+    		setupMenuItem(R.drawable.group_apply_add, R.string.app_menu_groupapply, menuitem0_layout, View.VISIBLE);
 			menuitem0_layout.setVisibility(View.VISIBLE);
 	    	menuitem0_layout.setOnClickListener(new View.OnClickListener() {
 				

@@ -56,8 +56,8 @@ public class WndGroupSpaceEdit extends WndBaseCameraActivity {
 
         initWindow(Window.FEATURE_NO_TITLE, R.layout.uigroupedit);
 
-        backButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
-        saveButton = setTitleButton(R.drawable.title_saveimage_bg, 0, R.id.RightButton);
+        backButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
+        saveButton = setTitleButton(R.drawable.title_saveimage_bg, View.VISIBLE, R.id.RightButton);
 
         backButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {

@@ -146,7 +146,7 @@ public class WndGroupUserInvite extends WndWeiBoActivity {
             }
         }
         setTitleResWithClick(R.string.groupinvitetitle, null);
-        ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+        ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         findViewById(R.id.RightButton).setVisibility(View.GONE);
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         letterHint = (TextView) findViewById(R.id.dialog);

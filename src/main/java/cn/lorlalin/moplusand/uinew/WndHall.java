@@ -247,7 +247,7 @@ public class WndHall extends WndChatBase {
 		DebugLog.log("WndInitView start " + timestep);
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.uihall);
 		setTitleResWithClick(R.string.hall, null);
-		setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
+		setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				finish();
 			}
@@ -263,7 +263,7 @@ public class WndHall extends WndChatBase {
         rl.setMargins(0, 0, 0, DensityUtil.dipToPx(5));
         hallTopView.addView(bannerView.getRootLayout(), rl);
         createMenuPopup();
-        ImageView right = setTitleButton(R.drawable.title_right_menu, 0, R.id.RightButton);
+        ImageView right = setTitleButton(R.drawable.title_right_menu, View.VISIBLE, R.id.RightButton);
         right.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {

@@ -34,7 +34,7 @@ public class WndHelp extends WndBaseActivity {
         initWindow(Window.FEATURE_NO_TITLE, R.layout.help_view);
         setTitleResWithClick(R.string.help, null);
 
-        setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+        setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
         // The right button is created but kept invisible.
         setTitleButton(R.drawable.title_back_bg, View.INVISIBLE, R.id.RightButton);
         ImageButton leftButton = (ImageButton)findViewById(R.id.LeftButton);

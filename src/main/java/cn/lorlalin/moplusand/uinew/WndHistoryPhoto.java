@@ -121,7 +121,7 @@ public class WndHistoryPhoto extends WndBaseActivity{
 	protected void onPreCreate() {
 		initWindow(Window.FEATURE_NO_TITLE, R.layout.album_view);
 		setTitleResWithClick(R.string.history_photo, null);
-		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton);
+		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

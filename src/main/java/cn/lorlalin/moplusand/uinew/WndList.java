@@ -862,9 +862,9 @@ public class WndList extends WndBaseActivity {
 		cityManager.getProvinces();
 		LabelManager.getInstance().getAllLabels();
 
-		setTitleButton(R.drawable.friend_right_select, 0, R.id.RightButton);
+		setTitleButton(R.drawable.friend_right_select, View.VISIBLE, R.id.RightButton);
 		if (isBackDisplay) {
-			setTitleButton(R.drawable.title_back_bg, 0, R.id.LeftButton).setOnClickListener(new OnClickListener() {
+			setTitleButton(R.drawable.title_back_bg, View.VISIBLE, R.id.LeftButton).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();

@@ -89,7 +89,7 @@ public class WndLoginBase extends WndWeiBoActivity implements ConfigManager.Basi
 		
 		shouldShowTips = false;
 		
-		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, 0,
+		ImageButton leftButton = setTitleButton(R.drawable.title_back_bg, View.VISIBLE,
 				R.id.LeftButton);
 		setTitleButton(R.drawable.wndtitle_back, View.INVISIBLE, R.id.RightButton);
 		
