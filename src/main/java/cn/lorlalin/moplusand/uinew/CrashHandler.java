@@ -197,7 +197,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			fileName = myUserId + "-" + AppUtils.getChannelId() + "-"
 					+ exceptionName + "-" + time + ".txt";
             
-			String path =  CacheDirManager.getTypeDir(7);
+			String path =  CacheDirManager.getTypeDir(CacheDirManager.TYPE_CRASH_NEW);
 			File dir = new File(path);
 
 			if (!dir.exists()) {

@@ -1122,7 +1122,7 @@ public class WndBaseActivity extends Activity implements
 								R.string.shareimg_tencentweibo)
 								+ " " + url;
 						String imageUrl = CacheDirManager.getFilePath(
-								0, "" + nPhotoId);
+								CacheDirManager.TYPE_IMG, "" + nPhotoId);
 						// The share only happens when Sina is bound. Otherwise tapping the button
 						// just closes the dialog.
 						if (AppLogicManager.getInstance().isSinaBound()) {

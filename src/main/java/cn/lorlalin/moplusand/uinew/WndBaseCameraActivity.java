@@ -48,7 +48,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 	 * One fixed temp file is shared by every camera capture. The 2321 result reads it, then
 	 * deletes it.
 	 */
-	protected final String tempPhotoPath = CacheDirManager.getFilePath(0, "tkPhoto_temp");
+	protected final String tempPhotoPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "tkPhoto_temp");
 
 	private UserActionManager.ActionListener2 callback = null;
 	
@@ -259,7 +259,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 				}
 				// The copy is named by a timestamp. onGuestInviteAction parses that name as an
 				// int.
-				String destPath = CacheDirManager.getFilePath(0, ""+AppUtils.getShortTimestamp());
+				String destPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, ""+AppUtils.getShortTimestamp());
 				AppUtils.compressFileToFile(srcPath, destPath, nWidth, nHeight);
 				fromCamera = false;
 				
@@ -311,7 +311,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 						file.delete();
 					}
 					fromCamera = true;
-					String destPath = CacheDirManager.getFilePath(0, ""+AppUtils.getShortTimestamp());
+					String destPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, ""+AppUtils.getShortTimestamp());
 					AppUtils.saveBitmapCompressed(photo, destPath,nWidth, nHeight);
 					
 					if(shouldCrop())
@@ -349,7 +349,7 @@ public class WndBaseCameraActivity extends WndBaseActivity{
 		int sId = Integer.parseInt(strrid) + 1;
 		String smallId = ""+ sId;
 		AppUtils.compressImage(strrid, smallId);
-		String smallPath = CacheDirManager.getFilePath(0, smallId);
+		String smallPath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, smallId);
 		
 		uploadPhoto(sendPath,smallPath);
 	}

@@ -309,7 +309,7 @@ public class WndBaseWebActivity extends WndBaseCameraActivity {
 					downloadDialog = null;
 				}
 
-				String path = CacheDirManager.getFilePath( 2, id);
+				String path = CacheDirManager.getFilePath( CacheDirManager.TYPE_VIDEO, id);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.fromFile(new File(path));
 				intent.setDataAndType(uri, onGuestInviteAction(id));

@@ -1227,8 +1227,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 String imageId = data.getStringExtra("imageId");
                 String smallimageId = data.getStringExtra("smallimageId");
                 if (imageId != null && !imageId.equals("")) {
-                    String largePathFile = CacheDirManager.getFilePath(0, imageId);
-                    String smallPathFile = CacheDirManager.getFilePath(0, smallimageId);
+                    String largePathFile = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, imageId);
+                    String smallPathFile = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, smallimageId);
                     PrivateChatManager.getInstance().sendImage(smallPathFile, largePathFile);
                     loadMoreRequested = false;
                     refreshChatList(true);
@@ -2415,11 +2415,11 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                             gifView.setVisibility(View.VISIBLE);
                             gifView.setImageDrawable(drawable);
                         } else {
-                            String path = CacheDirManager.getFilePath(0, url);
+                            String path = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, url);
                             if (!TextUtils.isEmpty(path)) {
                                 // When the path is known but the file is not present, nothing is
                                 // shown or requested.
-                                if (CacheDirManager.hasCacheFile(0, url)) {
+                                if (CacheDirManager.hasCacheFile(CacheDirManager.TYPE_IMG, url)) {
                                     File file = new File(path);
                                     // A zero-length cache file is deleted and downloaded again
                                     // without a target view. The view is filled by a later

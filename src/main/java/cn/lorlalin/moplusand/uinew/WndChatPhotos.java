@@ -70,7 +70,7 @@ public class WndChatPhotos extends WndMultiMediaBase {
 		try
 		{
 			String nResourceId = this.mediaAdapter.mediaList.get(currentIndex).getResUrl();
-			String filePath = CacheDirManager.getFilePath(0, "" + nResourceId);
+			String filePath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, "" + nResourceId);
 			
 			long dateTaken = System.currentTimeMillis();
 			String name = dateTaken + ".jpg";

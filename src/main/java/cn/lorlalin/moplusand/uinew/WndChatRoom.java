@@ -6362,7 +6362,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             // download. The bar's tag is switched to the local cache path.
                             if (chatroomMsg.getStatus() != 2 && chatroomMsg.getStatus() != 1) {
                                 holder.videoPbView.setVisibility(View.VISIBLE);
-                                holder.downProcessBar.setTag(CacheDirManager.getFilePath(2, chatroomMsg.getResUrl()));
+                                holder.downProcessBar.setTag(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, chatroomMsg.getResUrl()));
                                 holder.downClose.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -6669,7 +6669,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         // while a download of the same URL runs.
                         if (chatroomMsg.getStatus() != 2 && chatroomMsg.getStatus() != 1) {
                             holder.videoPbView.setVisibility(View.VISIBLE);
-                            holder.downProcessBar.setTag(CacheDirManager.getFilePath(2, chatroomMsg.getResUrl()));
+                            holder.downProcessBar.setTag(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, chatroomMsg.getResUrl()));
                             holder.downClose.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

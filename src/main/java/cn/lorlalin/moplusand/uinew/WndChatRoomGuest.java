@@ -1536,7 +1536,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         WebView webview = (WebView)view;
         if(webview != null)
         {
-            String bin_path = CacheDirManager.getFilePath(0, url);
+            String bin_path = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, url);
             if(bin_path != null)
             {
             	webview.setVisibility(View.VISIBLE);

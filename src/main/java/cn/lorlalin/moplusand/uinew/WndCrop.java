@@ -218,7 +218,7 @@ public class WndCrop extends WndBaseActivity {
         public void onClick(View v) {
             try {
                 String filePathString = CacheDirManager.getFilePath(
-                        0, "" + AppUtils.getShortTimestamp());
+                        CacheDirManager.TYPE_IMG, "" + AppUtils.getShortTimestamp());
                 // A result is set only when saving succeeds. Otherwise the caller gets the default
                 // cancelled result.
                 if (cropView.saveCroppedImage(filePathString)) {

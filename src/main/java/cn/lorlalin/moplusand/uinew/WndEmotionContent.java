@@ -421,7 +421,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		view.getLocationOnScreen(location);
 		popupWindow.showAtLocation(view, 0, location[0], location[1]-popupWindow.getHeight());
 
-		String filePath = CacheDirManager.getFilePath(0, url);
+		String filePath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, url);
 		File file = new File(filePath);
 		
 		// If the cache file is missing, show the spinner and start a download with no target view;
@@ -531,7 +531,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		DebugLog.log("logic fun url="+uri);
 		// Downloads for other URLs, including those from earlier long presses, are ignored.
 		if (uri.equals(currentUrl)){
-			String filePath = CacheDirManager.getFilePath(0, uri);
+			String filePath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, uri);
 			if (filePath != null && filePath.length() > 0){
 				File file = new File(filePath);
 

@@ -1428,9 +1428,9 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				if (largePathFile == null || largePathFile.equals("")) {
 				} else {
 					largePathFile = CacheDirManager.getFilePath(
-							0, largePathFile);
+							CacheDirManager.TYPE_IMG, largePathFile);
 					smallPathFile = CacheDirManager.getFilePath(
-							0, smallPathFile);
+							CacheDirManager.TYPE_IMG, smallPathFile);
 
 					GroupMessageLogic.getInstance().sendImage(smallPathFile,
 							largePathFile);
@@ -2460,14 +2460,14 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							gifView.setImageDrawable(drawable);
 						} else {
 							String path = CacheDirManager.getFilePath(
-									0,
+									CacheDirManager.TYPE_IMG,
 									url);
 							if (!TextUtils.isEmpty(path)) { // 此时文件已下载
 								gifView.setVisibility(View.VISIBLE);
 
 								if (CacheDirManager
 										.hasCacheFile(
-												0,
+												CacheDirManager.TYPE_IMG,
 												url)) {
 									File file = new File(path);
 									if (file.length() <= 0) {

@@ -256,11 +256,11 @@ public class ChatMessageAdapter extends BaseAdapter {
             // download requested again. Without a cached file, the view stays invisible while
             // ImageLoader fetches it.
             if (CacheDirManager.hasCacheFile(
-                    0, history.getResUrl())) {
+                    CacheDirManager.TYPE_IMG, history.getResUrl())) {
                 holder.gifView.setVisibility(View.VISIBLE);
                 File file = new File(
                         CacheDirManager.getFilePath(
-                                0,
+                                CacheDirManager.TYPE_IMG,
                                 history.getResUrl()));
                 if (file.length() <= 0) {
                     file.delete();
@@ -1257,7 +1257,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else {
             holder.videoProgressLayout.setVisibility(View.VISIBLE);
             holder.videoProgress.setTag(CacheDirManager.getFilePath(
-                    2,
+                    CacheDirManager.TYPE_VIDEO,
                     history.getResUrl()));
             holder.videoCloseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
