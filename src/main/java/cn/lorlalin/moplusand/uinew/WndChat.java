@@ -1380,7 +1380,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             Bitmap bmp = ImageLoader.getInstance().getCachedBitmap(giftUrl, 0);
             if (bmp == null) {
                 AppUtils.logMessage("playGiftAnim bmp=null.");
-                ImageLoader.getInstance().displayImage(giftAnimView, giftUrl, R.drawable.def_headicon, null, 0, 9);
+                ImageLoader.getInstance().displayImage(giftAnimView, giftUrl, R.drawable.def_headicon, null, 0, CacheDirManager.TYPE_GIFT);
             } else {
                 if (chatAdapter != null) {
                     chatAdapter.resizeImageView(bmp, giftAnimView, null);

@@ -4152,7 +4152,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				AppUtils.logMessage("playGiftAnim bmp=null.");
 				ImageLoader.getInstance().displayImage(giftAnimImage, url,
 						0, null,
-						0,9);
+						0,CacheDirManager.TYPE_GIFT);
 			}else{
 				// The previous run ends at alpha 0 and scale 1.4, and playEffect may leave a lash
 				// frame background. Both are reset before the new bitmap is shown.

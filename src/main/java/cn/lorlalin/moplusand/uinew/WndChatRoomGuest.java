@@ -287,7 +287,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
                 	{
                 		if(msg.getThumbnailUrl() != null && msg.getThumbnailUrl().length() > 0)
                 		{
-                            ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, 9);
+                            ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
                             return view;
                         } else
                         {
@@ -455,7 +455,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
         		msgViewHolder.nameText.setOnClickListener(new MediaMsgClickListener(this, msg));
         		if(msg.getMedias()[0].objectId != null && msg.getResUrl() != null && msg.getResUrl().length() > 0)
         		{
-        			ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getResUrl(), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, 9);
+        			ImageLoader.getInstance().displayImage(msgViewHolder.userImage, msg.getResUrl(), cn.lorlalin.moplusand.uinew.R.drawable.def_headicon, null, 0, CacheDirManager.TYPE_GIFT);
         		} else
         		{
         			msgViewHolder.userImage.setImageResource(0);
@@ -1198,7 +1198,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
     		if(bitmap == null)
     		{
     			DebugLog.log("playGiftAnim bmp=null.");
-    			ImageLoader.getInstance().displayImage(giftAnimImage, url, 0, null, 0, 9);
+    			ImageLoader.getInstance().displayImage(giftAnimImage, url, 0, null, 0, CacheDirManager.TYPE_GIFT);
     		} else
     		{
     			sizePicture(bitmap, giftAnimImage, null);

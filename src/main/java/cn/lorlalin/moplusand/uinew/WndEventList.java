@@ -25,6 +25,7 @@ import cn.lorlalin.moplusand.logic.UnreadMessageManager;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.TimeFormatter;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -375,7 +376,7 @@ public class WndEventList extends WndBaseActivity {
             holder.playIcon.setBackgroundResource(0);
             if (item.getThumbnailUrl() != null) {
                 ImageLoader.getInstance().displayImage(holder.imageView,
-                        item.getThumbnailUrl(), 0, null, 0, 9);
+                        item.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
             }
 
             if (item.getMedias() != null && item.getMedias().length > 0

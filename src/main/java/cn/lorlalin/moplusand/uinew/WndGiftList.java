@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.model.GiftInfo;
 import cn.lorlalin.moplusand.logic.GiftListManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -325,7 +326,7 @@ public class WndGiftList extends WndBaseActivity {
                 // page just closes.
                 ImageLoader.getInstance().displayImage(holder.icon,
                         ImageLoader.buildImageUrl(102, "" + giftList.get(position).getResourceid()),
-                        0, null, 0, 9);
+                        0, null, 0, CacheDirManager.TYPE_GIFT);
                 holder.pointText.setText(Integer.toString(giftList.get(position).getPointValue()));
                 holder.charmText.setText(getString(R.string.space_glamour) + "+" + Integer.toString(giftList.get(position).getGlamour()));
             }

@@ -1913,7 +1913,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			AppUtils.logMessage("playGiftAnim bmp=null.");
 			ImageLoader.getInstance().displayImage(giftAnimImage, url,
 					0, null,
-					0, 9);
+					0, CacheDirManager.TYPE_GIFT);
 		} else {
 			if (chatAdapter != null) {
 				chatAdapter.resizeImageView(bmp, giftAnimImage, null);

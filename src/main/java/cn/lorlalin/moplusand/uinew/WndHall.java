@@ -58,6 +58,7 @@ import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.AppUtils;
 import cn.lorlalin.moplusand.logic.AttachHandler;
 import cn.lorlalin.moplusand.logic.AudioDownloadManager;
+import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.ChatRoomService;
 import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
@@ -1679,7 +1680,7 @@ public class WndHall extends WndChatBase {
 		}
 		
 		if (hallMsg.getType() == 7) {
-			ImageLoader.getInstance().displayImage(holder.msgImage, ImageLoader.buildImageUrl(102, hallMsg.getThumbnailUrl()), 0, null, 0, 9);
+			ImageLoader.getInstance().displayImage(holder.msgImage, ImageLoader.buildImageUrl(102, hallMsg.getThumbnailUrl()), 0, null, 0, CacheDirManager.TYPE_GIFT);
 	 	} else if (hallMsg.getType() == 5){
 			UMessage.UMedia media = hallMsg.getMedias() != null && hallMsg.getMedias().length > 0 ? hallMsg.getMedias()[0] : null;
 			if (media != null) {
@@ -2150,7 +2151,7 @@ public class WndHall extends WndChatBase {
 			// Type 7 shows its thumbnail; other types hide the image.
 			if (msgType == 7) {
 				if (hallMsg.getThumbnailUrl() != null && hallMsg.getThumbnailUrl().length() > 0) {
-					ImageLoader.getInstance().displayImage(holder.msgImage, hallMsg.getThumbnailUrl(), 0, null, 0, 9);
+					ImageLoader.getInstance().displayImage(holder.msgImage, hallMsg.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
 					holder.msgImage.setVisibility(View.VISIBLE);
 				} else {					
 					holder.msgImage.setImageResource(0);
@@ -2481,13 +2482,13 @@ public class WndHall extends WndChatBase {
 		final ImageView giftImgView = (ImageView)giftView.findViewById(R.id.gift_anim_img);
 		
 		final String giftUrl = ImageLoader.buildImageUrl(102, giftResId);
-		ImageLoader.getInstance().displayImage(giftImgView, giftUrl, 0, null, 0, 9);
+		ImageLoader.getInstance().displayImage(giftImgView, giftUrl, 0, null, 0, CacheDirManager.TYPE_GIFT);
 		Bitmap bmp = ImageLoader.getInstance().getCachedBitmap(giftUrl, 0);
 		// When the bitmap is not cached yet, the image view is hidden and no animation runs.
 		// onLoaded calls back here once the image arrives in giftImgView.
 		if (bmp == null) {
 			AppUtils.logMessage("playGiftAnim bmp=null.");
-			ImageLoader.getInstance().displayImage(giftImgView, giftUrl, R.drawable.def_headicon, null, 0, 9);
+			ImageLoader.getInstance().displayImage(giftImgView, giftUrl, R.drawable.def_headicon, null, 0, CacheDirManager.TYPE_GIFT);
 			giftImgView.setVisibility(View.GONE);
 		} else {
 			giftImgView.setImageBitmap(bmp);		
