@@ -527,7 +527,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		// Media types keep only the bare file name, for example "/sdcard/a/abc.jpg" becomes "abc".
 		// asyncSendMessage later rebuilds the path with CacheDirManager. Each non-null path must
 		// contain a '.' after its last separator.
-		if(3 == messageType || 2 == messageType || 4 == messageType){
+		if(MessageCenter.MSGTYPE_AUDIO == messageType || MessageCenter.MSGTYPE_IMAGE == messageType || MessageCenter.MSGTYPE_VIDEO == messageType){
 			// 只保留文件名，去掉目录与扩展名
 			String fullUrl = fileLoadUrl;
 			int fslash = fileLoadUrl != null?fullUrl.lastIndexOf(File.separator):0;
@@ -540,14 +540,14 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			fullThumbUrl = fullThumbUrl != null?fullThumbUrl.substring(0, fullThumbUrl.lastIndexOf(".")):null;
 			
 			switch (messageType) {
-			case 3:
+			case MessageCenter.MSGTYPE_AUDIO:
 				md.audioUrl = fullUrl;
 				break;
-			case 2:
+			case MessageCenter.MSGTYPE_IMAGE:
 				md.imgUrl = fullUrl;
 				md.thumbnailUrl = fullThumbUrl;
 				break;
-			case 4:
+			case MessageCenter.MSGTYPE_VIDEO:
 				md.videoUrl = fullUrl;
 				md.thumbnailUrl = fullThumbUrl;
 				break;
@@ -972,19 +972,19 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				int type = asyncGetMessageResType(msg);
 				req.setResource_Type(type);
 						
-				int cacheType = 0;
+				int cacheType = CacheDirManager.TYPE_IMG;
 				String fileLoadUrl = null;
 				switch (msg.getMsgType()) {
-				case 3:
-					cacheType = 1;
+				case MessageCenter.MSGTYPE_AUDIO:
+					cacheType = CacheDirManager.TYPE_AUDIO;
 					fileLoadUrl = msg.getMedias()[0].audioUrl;
 					break;
-				case 4:
-					cacheType = 2;
+				case MessageCenter.MSGTYPE_VIDEO:
+					cacheType = CacheDirManager.TYPE_VIDEO;
 					fileLoadUrl = msg.getMedias()[0].videoUrl;
 					break;
-				case 2:
-					cacheType = 0;
+				case MessageCenter.MSGTYPE_IMAGE:
+					cacheType = CacheDirManager.TYPE_IMG;
 					fileLoadUrl = msg.getMedias()[0].imgUrl;
 					break;
 				default:
@@ -1522,26 +1522,26 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 					sendMessageToMainThread(MSG_MAIN_SEND_OVER, 0, result, bundle);
 				}
 			}else{
-				int filePartType = 0;
+				int filePartType = CacheDirManager.TYPE_IMG;
 				String fullUrl = null;
 				String fullThumbUrl = null;
 				int msgType = oldMsg.getMsgType();
 				switch (msgType) {
-				case 3:
-					filePartType = 1;
+				case MessageCenter.MSGTYPE_AUDIO:
+					filePartType = CacheDirManager.TYPE_AUDIO;
 					fullUrl = oldMsg.getMedias()[0].audioUrl;
 					break;
-				case 4:
+				case MessageCenter.MSGTYPE_VIDEO:
 					if(isVideoThumbType(request.getResource_Type())){
-						filePartType = 0;
+						filePartType = CacheDirManager.TYPE_IMG;
 						fullUrl = oldMsg.getMedias()[0].thumbnailUrl;
 					}else{
-						filePartType = 2;
+						filePartType = CacheDirManager.TYPE_VIDEO;
 						fullUrl = oldMsg.getMedias()[0].videoUrl;
 					}
 					break;
-				case 2:
-					filePartType = 0;
+				case MessageCenter.MSGTYPE_IMAGE:
+					filePartType = CacheDirManager.TYPE_IMG;
 					fullUrl = oldMsg.getMedias()[0].imgUrl;
 					fullThumbUrl = oldMsg.getMedias()[0].thumbnailUrl;
 					break;
@@ -1575,17 +1575,17 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				
 				UMessage.UMedia md = oldMsg.getMedias()[0];
 				switch (msgType) {
-				case 3:
+				case MessageCenter.MSGTYPE_AUDIO:
 					md.audioUrl = response.getDownload_url();
 					break;
-				case 4:
+				case MessageCenter.MSGTYPE_VIDEO:
 					if(isVideoThumbType(request.getResource_Type())){
 						md.thumbnailUrl = response.getDownload_url();
 					}else{
 						md.videoUrl = response.getDownload_url();
 					}
 					break;
-				case 2:
+				case MessageCenter.MSGTYPE_IMAGE:
 					md.imgUrl = response.getDownload_url();
 					md.thumbnailUrl = response.getThumbnails_url();
 					break;
