@@ -115,7 +115,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 
 		public ImageProp(){
     		flags = 0;
-    		cacheType = 0;
+    		cacheType = CacheDirManager.TYPE_IMG;
     		url = null;
     		strokeWidth = 0;
     		top = left = width = height = 0;
@@ -347,7 +347,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 	public void displayWithStroke(ImageView iv,String imgUrl,int defaultResId,float strokWidth){
 		ImageProp prop = new ImageProp();
 		prop.flags = FLAG_STROKE;
-		prop.cacheType = 0;
+		prop.cacheType = CacheDirManager.TYPE_IMG;
 		prop.url = imgUrl;
 		prop.strokeWidth = strokWidth;
 		if(iv != null){
@@ -363,7 +363,7 @@ public class ImageLoader extends ResourceThreadMessenger implements MessageDispa
 	public void displayThemeImage(View iv,int themeTypeId, String imgUrl,int defaultResId){
 		ImageProp prop = new ImageProp();
 		prop.flags = FLAG_STATE_DRAWABLE;
-		prop.cacheType = 0;
+		prop.cacheType = CacheDirManager.TYPE_IMG;
 		prop.url = imgUrl;
 		prop.strokeWidth = 0;
 		prop.themeTypeId = themeTypeId;

@@ -102,15 +102,15 @@ public class FileTransferProtocol {
 		public String getStrPathhttpDownload() {
 			// Maps isAV to a cache directory index: 1 to 1, 2 to 2, 3 to 8, 4 to 9, and any other
 			// value to 0.
-			int storePathindex = 0;
+			int storePathindex = CacheDirManager.TYPE_IMG;
 			if(isAV==1){
-				storePathindex = 1;
+				storePathindex = CacheDirManager.TYPE_AUDIO;
 			}else if(isAV==2){
-				storePathindex = 2;
+				storePathindex = CacheDirManager.TYPE_VIDEO;
 			}else if(isAV == 3){
-				storePathindex = 8;
+				storePathindex = CacheDirManager.TYPE_SPLASH;
 			}else if(isAV == 4){
-				storePathindex = 9;
+				storePathindex = CacheDirManager.TYPE_GIFT;
 			}
 			// The path comes from the first entry's save path, so the list must not be empty here.
 			strPathhttpDownload = CacheDirManager.getFilePath(storePathindex, FilesReqList.get(0).getSaveFilePath());

@@ -95,15 +95,15 @@ public class PackageFileDownload extends PackageBase {
 		//http下载文件
 		public String getStrPathhttpDownload() {
 			// 按 isAV 选择下载路径类型
-			int urlTemp  = 0;
+			int urlTemp  = CacheDirManager.TYPE_IMG;
 			if(isAV == 1){
-				urlTemp = 1;
+				urlTemp = CacheDirManager.TYPE_AUDIO;
 			}else if(isAV == 2){
-				urlTemp = 2;
+				urlTemp = CacheDirManager.TYPE_VIDEO;
 			} else if(isAV == 3){
-				urlTemp = 8; 
+				urlTemp = CacheDirManager.TYPE_SPLASH; 
 			}else if(isAV == 4){
-				urlTemp = 9;
+				urlTemp = CacheDirManager.TYPE_GIFT;
 			}
 			strPathhttpDownload = CacheDirManager.getFilePath(urlTemp,((FilesReqInfo) FilesReqList.get(0)).getSaveFilePath());
 			
