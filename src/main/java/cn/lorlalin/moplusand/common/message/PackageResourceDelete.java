@@ -51,7 +51,7 @@ public class PackageResourceDelete extends PackageBase {
 		    
 		        setRequestUrl(url);
 		        setRequestMethod(3);
-		        setMarkUrlHeadType(1);
+		        setMarkUrlHeadType(HEAD_TOKEN_SID);
 		        
 				// If setting the content type throws, a failure is dispatched right away and null
 				// is returned instead of a body.

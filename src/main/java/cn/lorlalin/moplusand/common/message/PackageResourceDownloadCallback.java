@@ -60,7 +60,7 @@ public class PackageResourceDownloadCallback extends PackageBase {
 		    
 		        setRequestUrl(url);
 		        setRequestMethod(1);
-		        setMarkUrlHeadType(1);
+		        setMarkUrlHeadType(HEAD_TOKEN_SID);
 		        
 				// If setting the content type throws, a failure is dispatched and null is
 				// returned, so no request body is built.

@@ -89,7 +89,7 @@ public class PackageResourceUpdate extends PackageBase {
 	                getResource_id());
 	        setRequestUrl(url);
 	        setRequestMethod(1);
-	        setMarkUrlHeadType(1);
+	        setMarkUrlHeadType(HEAD_TOKEN_SID);
 	        
 	        // If setting the content type throws, a failure is dispatched and null is returned.
 	        // That path also clears the loading flag through makeServerToClientData.

@@ -144,7 +144,7 @@ public class PackageResourceUpload extends PackageBase {
 
 	        setRequestUrl(url);
 	        setRequestMethod(2);
-	        setMarkUrlHeadType(1);
+	        setMarkUrlHeadType(HEAD_TOKEN_SID);
 
 	        // If setting the content type throws, a failure is dispatched and null is returned
 	        // before any file data is prepared.
