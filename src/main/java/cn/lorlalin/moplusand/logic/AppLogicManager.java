@@ -204,8 +204,8 @@ public class AppLogicManager implements SocialManager.OnRequestListener, Message
 
     private void openFile(File f) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
-        intent.setAction("android.intent.action.VIEW");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
         String type = getMimeType(f);
         intent.setDataAndType(Uri.fromFile(f), type);
         MoplusApp.q().startActivity(intent);

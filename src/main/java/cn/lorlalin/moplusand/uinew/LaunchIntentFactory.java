@@ -39,8 +39,8 @@ public class LaunchIntentFactory {
 			ret = resolveMainIntent(context, ret);
 		} else {
 		    //没权限自动登陆
-			String action = "android.intent.action.MAIN"; 
-			String category = "android.intent.category.LAUNCHER";
+			String action = Intent.ACTION_MAIN; 
+			String category = Intent.CATEGORY_LAUNCHER;
 			ret.setAction(action);
 			ret.addCategory(category);
 			ret.setClass(context, WndLogin.class);

@@ -1196,8 +1196,8 @@ public class PageNavigator {
 				ProtocolManager.getInstance().resetSession();
 			}
 			if (PAGE_LOGIN.equals(cp_uri.page_id)) {
-				intent.setAction("android.intent.action.MAIN");
-				intent.addCategory("android.intent.category.LAUNCHER");
+				intent.setAction(Intent.ACTION_MAIN);
+				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			}
 			FloatViewManager.getInstance().hideHeadView(MoplusApp.getAppContext());
 			FloatViewManager.getInstance().hideSevenHappyView(MoplusApp.getAppContext());

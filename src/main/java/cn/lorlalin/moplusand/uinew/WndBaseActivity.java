@@ -603,8 +603,8 @@ public class WndBaseActivity extends Activity implements
 																MoplusApp
 																		.getAppContext());
 												Intent intent = new Intent();
-												String action = "android.intent.action.MAIN";
-												String category = "android.intent.category.LAUNCHER";
+												String action = Intent.ACTION_MAIN;
+												String category = Intent.CATEGORY_LAUNCHER;
 												intent.setAction(action);
 												intent.addCategory(category);
 												if (ProtocolHelper.isUiForeground()) {

@@ -29,7 +29,7 @@ public class ServiceBroadcastRev extends BroadcastReceiver {
 					WebSocketRetry.reconnectWebSocket();
 				}
 			}
-		} else if(intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")){
+		} else if(intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)){
 			ProtocolHelper.logMessage("[ConnectionChangeReceiver] intent.action =BOOT_COMPLETED");
             Intent serviceIntent = new Intent(context, MoplusService.class);
             serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
