@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -392,7 +393,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 			view.getLocationOnScreen(location);
 			// Places the popup just above the pressed view. With the view's top at y=600 and a 300
 			// px tall popup, it shows at y=300.
-			popupWindow.showAtLocation(view, 0, location[0], location[1]-popupWindow.getHeight());
+			popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0], location[1]-popupWindow.getHeight());
 	}
 	
 	
@@ -419,7 +420,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 		}
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
-		popupWindow.showAtLocation(view, 0, location[0], location[1]-popupWindow.getHeight());
+		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0], location[1]-popupWindow.getHeight());
 
 		String filePath = CacheDirManager.getFilePath(CacheDirManager.TYPE_IMG, url);
 		File file = new File(filePath);
