@@ -137,7 +137,7 @@ public class WndAccountBind extends WndWeiBoActivity implements UserManager.Bind
 			// Spacers of itemWidth go before the first card and after the last one.
 			if (j == 0) {
 				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
-						itemWidth, -1);
+						itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				View view = new View(this);
 				view.setLayoutParams(parms);
 				babyInfo.addView(view);
@@ -188,7 +188,7 @@ public class WndAccountBind extends WndWeiBoActivity implements UserManager.Bind
 
 			if (j == babyCount - 1) {
 				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
-						itemWidth, -1);
+						itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				View view = new View(this);
 				view.setLayoutParams(parms);
 				babyInfo.addView(view);

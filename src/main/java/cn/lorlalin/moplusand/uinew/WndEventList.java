@@ -293,7 +293,7 @@ public class WndEventList extends WndBaseActivity {
                 final UMessage item = eventArray.get(0);
                 bindMedia(item, eventArray, holderItem);
                 // Each strip is as tall as one cell plus 4dp.
-                holder.bottomView.addView(view, -1, w + DensityUtil.dipToPx(4.0F));
+                holder.bottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, w + DensityUtil.dipToPx(4.0F));
             } else {
 
                 int viewCount;
@@ -352,7 +352,7 @@ public class WndEventList extends WndBaseActivity {
                             bindMedia(item, eventArray, holderItem);
                         }
                     }
-                    holder.bottomView.addView(view, -1, w + DensityUtil.dipToPx(4.0F));
+                    holder.bottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, w + DensityUtil.dipToPx(4.0F));
                 }
             }
 

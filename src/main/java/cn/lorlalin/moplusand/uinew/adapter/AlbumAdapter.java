@@ -205,8 +205,8 @@ public class AlbumAdapter extends BaseAdapter {
 						}
 					}
 				}
-				// -1 is MATCH_PARENT for the width; the height is the cell side plus 8px.
-				holder.bottomView.addView(view, -1, width + 8);
+				// The width matches the parent; the height is the cell side plus 8px.
+				holder.bottomView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, width + 8);
 			}
 			// morecontent must not be null here. Only "1" shows the "more" button; any other value
 			// hides it and clears its handler.

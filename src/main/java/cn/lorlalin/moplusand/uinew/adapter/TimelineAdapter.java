@@ -263,7 +263,7 @@ public class TimelineAdapter extends BaseAdapter {
 						}
 					}
 				}
-				holder.contentLayout.addView(view, -1, (width + DensityUtil.dipToPx(4f)));
+				holder.contentLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, (width + DensityUtil.dipToPx(4f)));
 				// itemLine grows by one row height per row, the cell side plus 4dp. For example, 3
 				// rows of 310+12 give 966px, which is why it is zeroed at the start of
 				// bindSection.
