@@ -1,6 +1,7 @@
 package cn.lorlalin.moplusand.uinew;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -363,7 +364,7 @@ public class WndEmotionContent extends WndBaseActivity implements View.OnClickLi
 	    	    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 	    	    webPreview.setHorizontalScrollBarEnabled(false);
 	    	    webPreview.setVerticalScrollBarEnabled(false);
-	    	    webPreview.setBackgroundColor(0);
+	    	    webPreview.setBackgroundColor(Color.TRANSPARENT);
 				if (webPreview.getBackground() != null)
 					webPreview.getBackground().setAlpha(2);
 	    	    webPreview.setWebViewClient(new WebViewClient(){

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -398,7 +399,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		chatList.createHeader(10);
 		chatList.setRefreshEanble(false);
 		chatList.setOnTouchListener(new ChatTouchListener());
-		chatList.setSelector(new ColorDrawable(0));
+		chatList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		chatList.addHeaderView(loadMoreView);
 		chatList.setDivider(null);
 		chatList.setAdapter(chatAdapter);
