@@ -550,10 +550,10 @@ public class AppUtils {
             if (isNotice) {
                 noticeInfo.setContent(AppUtils.getContext().getResources()
                     .getString(R.string.noticebar_notice));
-            } else if (msgType == 2) {
+            } else if (msgType == MessageCenter.MSGTYPE_IMAGE) {
                 noticeInfo.setContent(AppUtils.getContext().getResources()
                     .getString(R.string.noticebar_picmsg));
-            } else if (msgType == 6) {
+            } else if (msgType == MessageCenter.MSGTYPE_DYNCEXP) {
                 noticeInfo.setContent(AppUtils.getContext().getResources()
                     .getString(R.string.noticebar_dynexpmsg));
             } else {
@@ -1300,7 +1300,7 @@ public class AppUtils {
 	 */
 	public static synchronized SparseArray<String> getEmoticonMap(UMessage history) {
 	    SparseArray<String> ary = null;
-		if (history.getType() == 1 
+		if (history.getType() == MessageCenter.MSGTYPE_TEXT 
 			&& history.getContent() != null && history.getContent().length() != 0) {
 		    ary = parseEmoticons(history.getContent());
 		}	

@@ -892,7 +892,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             int size = list.size();
             for (int i = 0; i < size; i ++) {
                 UMessage lastAudioMsg = list.get(i);
-                if (lastAudioMsg.getType() == 3 
+                if (lastAudioMsg.getType() == MessageCenter.MSGTYPE_AUDIO 
                         && lastAudioMsg.getResUrl() != null && lastAudioMsg.getResUrl().length() != 0) {
                     if (lastAudioMsg.getResUrl().equals(messageResUrl)) {
                         isLastExsit = true;
@@ -1034,7 +1034,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     @Override
     protected boolean isRepeatedMsg(UMessage umsg) {
         boolean isText = false;
-        if (1 == umsg.getType()) {
+        if (MessageCenter.MSGTYPE_TEXT == umsg.getType()) {
             isText = true;
         }
         
@@ -1468,7 +1468,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
             }
             
             for ( UMessage msg : newMessages ) {
-                if ( msg.getType() == 3 ) {
+                if ( msg.getType() == MessageCenter.MSGTYPE_AUDIO ) {
                     if (!msg.isReaded()) {
                         startPlayAudioMessage(msg);
                         break;

@@ -420,7 +420,7 @@ public class HallMessageManager extends MessageOperator {
 		}
 		// Only type 1 messages are checked. Their content is compared with the last 5 distinct
 		// contents, newest first. A match is marked with status 1 and is not cached again.
-		if(1 == msg.getType()) {
+		if(MessageCenter.MSGTYPE_TEXT == msg.getType()) {
 			//check content
 			if(recentMessages == null) {
 				recentMessages = new LinkedList<UMessage>();

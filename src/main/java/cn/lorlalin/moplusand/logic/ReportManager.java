@@ -204,8 +204,8 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 			// with count 1.
 			for (int i = 0; i < count; ++i) {
 				UMessage msg = this.messages.get(i);
-				if (!((msg.getType() == 3 || msg.getType() == 2 || msg.getType() == 1
-						|| msg.getType() == 4) && msg.getStatus() == 2)) {
+				if (!((msg.getType() == MessageCenter.MSGTYPE_AUDIO || msg.getType() == MessageCenter.MSGTYPE_IMAGE || msg.getType() == MessageCenter.MSGTYPE_TEXT
+						|| msg.getType() == MessageCenter.MSGTYPE_VIDEO) && msg.getStatus() == 2)) {
 					this.messages.remove(i);
 					--i;
 					--count;

@@ -70,6 +70,7 @@ import cn.lorlalin.moplusand.logic.ThemeManager;
 import cn.lorlalin.moplusand.logic.UnreadMessageManager;
 import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.ProtocolHelper;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
@@ -1637,7 +1638,7 @@ public class WndBaseActivity extends Activity implements
 		if (ts != null) {
 			String content = msg.getContent();
 			// Type 3 messages show a fixed audio label instead of their content.
-			if (msg.getType() == 3) {
+			if (msg.getType() == MessageCenter.MSGTYPE_AUDIO) {
 				content = getString(R.string.contactfriendlist_msgaudio);
 			}
 			

@@ -66,6 +66,7 @@ import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.SpecialEmotionManager;
 import cn.lorlalin.moplusand.logic.ThemeManager;
 import cn.lorlalin.moplusand.logic.UserActionManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.adapter.ChatMessageAdapter;
@@ -837,7 +838,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
 
                 int msgIndex = 0;
                 for (msgIndex = 0; msgIndex < msgList.size(); msgIndex++) {
-                    if (3 == msgList.get(msgIndex).getType()
+                    if (MessageCenter.MSGTYPE_AUDIO == msgList.get(msgIndex).getType()
                             && playedAudioId.equals(msgList.get(msgIndex).getResUrl())) {
                         break;
                     }
@@ -1460,7 +1461,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         if (msg == null) {
             return;
         }
-        if (msg.getMsgType() == 1) {
+        if (msg.getMsgType() == MessageCenter.MSGTYPE_TEXT) {
 
             String content = msg.getContent();
             if (content != null && content.length() > 0) {
@@ -1761,7 +1762,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 if (item == 0) {
                     confirmDeleteMessage(data);
                 } else if (item == 1) {
-                    if (data.getType() == 1) {
+                    if (data.getType() == MessageCenter.MSGTYPE_TEXT) {
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         clipboard.setText(data.getContent());
                     } else {
@@ -2369,8 +2370,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                     if (history == null) {
                         continue;
                     }
-                    if ((2 == history.getType() && imageId.equals(history.getThumbnailUrl()))
-                            || (4 == history.getType() && imageId.equals(history.getThumbnailUrl()))) {
+                    if ((MessageCenter.MSGTYPE_IMAGE == history.getType() && imageId.equals(history.getThumbnailUrl()))
+                            || (MessageCenter.MSGTYPE_VIDEO == history.getType() && imageId.equals(history.getThumbnailUrl()))) {
                         break;
                     }
                 }
@@ -2379,7 +2380,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 // messages are resized to the bitmap.
                 if (i != end) {
                     view.setVisibility(View.VISIBLE);
-                    if (2 == list.get(i).getType() && chatAdapter != null) {
+                    if (MessageCenter.MSGTYPE_IMAGE == list.get(i).getType() && chatAdapter != null) {
                         chatAdapter.resizeImageView(bmp, view, history);
                     }
 
@@ -2728,8 +2729,8 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 List<UMessage> mMsgList = loadMessages(true);
                 // Only image messages (type 2) with a receiver id and a nonzero status open the
                 // image browser.
-                if (mMsgList.get(nPosition).getType() == 2 && mMsgList.get(nPosition).getReceiver().userId != null
-                        && mMsgList.get(nPosition).getStatus() != 0 && mMsgList.get(nPosition).getType() == 2) {
+                if (mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE && mMsgList.get(nPosition).getReceiver().userId != null
+                        && mMsgList.get(nPosition).getStatus() != 0 && mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
                     hideKeyboard();
                     ArrayList<ActivityInfo2> list = PrivateChatManager.getInstance().getLocalVideoAndImageMsgList(3);
                     if (list != null) {

@@ -86,6 +86,7 @@ import cn.lorlalin.moplusand.logic.chatroom.ChatroomManager;
 import cn.lorlalin.moplusand.logic.chatroom.CommentManager;
 import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
 import cn.lorlalin.moplusand.logic.message.LightAppInfo;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.MessageOperator;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.model.ActivityInfo2;
@@ -1604,7 +1605,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				// Scans from newest to oldest. lastVoice defaults to the newest type-3 message but
 				// is replaced by the one whose resource URL matches the audio now playing.
 				for (int msgIndex = msgList.size() - 1; msgIndex >= 0; msgIndex--) {
-					if (3 == msgList.get(msgIndex).getType()) {
+					if (MessageCenter.MSGTYPE_AUDIO == msgList.get(msgIndex).getType()) {
 						if (lastVoice == null) {
 							lastVoice = msgList.get(msgIndex);
 						}
@@ -3024,7 +3025,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						// msgIndex ends equal to size().
 						for (msgIndex = 0; msgIndex < msgList.size(); msgIndex++)
 						{
-							if (3 == msgList.get(msgIndex).getType() 
+							if (MessageCenter.MSGTYPE_AUDIO == msgList.get(msgIndex).getType() 
 									&& playedAudioId.equals(msgList.get(msgIndex).getResUrl()))
 							{
 								showMasterAppMsg(msgList.get(msgIndex));
@@ -4327,7 +4328,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		// String concatenation turns a null thumbnail URL into "null" rather than throwing.
 		for (i = vf; i < vl; i++) {
 			uMessage = messages.get(i);
-			if ((2 == messages.get(i).getType() || 4 == messages.get(i).getType())
+			if ((MessageCenter.MSGTYPE_IMAGE == messages.get(i).getType() || MessageCenter.MSGTYPE_VIDEO == messages.get(i).getType())
 					&& ("" + messages.get(i).getThumbnailUrl()).equals(imageId)) {
 				break;
 			}
@@ -4340,7 +4341,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		view.setVisibility(View.VISIBLE);
 		// Only type 2 messages get the bitmap set, and never on the master avatar views. Type 4
 		// matches are only made visible.
-		if (2 == messages.get(i).getType()
+		if (MessageCenter.MSGTYPE_IMAGE == messages.get(i).getType()
 				&& view.getId() != R.id.master_userImage && view.getId() != R.id.chatroom_master_head_bg) {
 			resizeMessageImage(bmp, view, uMessage);
 		}
@@ -4668,7 +4669,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		public void onClick(View v) {
 			// Only type 0 messages open the sender's page. parseInt throws if userId is not a
 			// decimal int.
-			if (message.getType() == 0) {
+			if (message.getType() == MessageCenter.MSGTYPE_SYSTEM) {
 				int nId = Integer.parseInt(message.getSender().userId);
 				UserInfo info = new UserInfo();
 				info.setId(nId);
@@ -4903,7 +4904,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				masterAppMsg = (TextView) findViewById(R.id.master_app_msg);
 			if (masterAppMsgContent == null)
 				masterAppMsgContent = (TextView) findViewById(R.id.master_app_msgContent);
-			if (chatroomMsg != null && chatroomMsg.getMsgType() == 3) {
+			if (chatroomMsg != null && chatroomMsg.getMsgType() == MessageCenter.MSGTYPE_AUDIO) {
 				ViewGroup.LayoutParams lp = masterAppMsg.getLayoutParams();
 				lp.width = DensityUtil.dipToPx(50.0F);
 				masterAppMsg.setText("");
@@ -6305,7 +6306,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                     // avatar, host ring, picture status, video progress and send status. Voice
                     // rows always take the full rebind below, because their width, play animation
                     // and unread marker depend on playback state.
-                    if (holder.crMsg == chatroomMsg && 3 != chatroomMsg.getType()) {
+                    if (holder.crMsg == chatroomMsg && MessageCenter.MSGTYPE_AUDIO != chatroomMsg.getType()) {
                         setBackgroudPaopao(holder, holder.crMsg.getType());
                         if (chatroomMsg.getSender() != null)
                             ImageLoader.getInstance().displayImage(holder.headerImage, ImageLoader.buildImageUrl(101, chatroomMsg.getSender().avatarId),
@@ -6331,9 +6332,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                                 holder.headerImagePall.setVisibility(View.VISIBLE);
                             }
                         }
-                        if (2 == chatroomMsg.getType() || 8 == chatroomMsg.getType()) {
+                        if (MessageCenter.MSGTYPE_IMAGE == chatroomMsg.getType() || MessageCenter.MSGTYPE_LOCATION == chatroomMsg.getType()) {
                             initPictureStatus(holder, chatroomMsg);
-                        } else if (4 == chatroomMsg.getType()) {
+                        } else if (MessageCenter.MSGTYPE_VIDEO == chatroomMsg.getType()) {
                             ImageLoader.getInstance().displayImage(holder.videoPreviewImg, chatroomMsg.getThumbnailUrl(),
                                     R.drawable.video_default_bg, null, 0, 0);
                             // While a download of the video URL runs, the progress view is shown
@@ -6391,7 +6392,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                                     Drawable drawable = getResources().getDrawable(R.drawable.msg_state_failed);
                                     holder.msgStatus.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 } else {
-                                    if (msgType == 4) {
+                                    if (msgType == MessageCenter.MSGTYPE_VIDEO) {
                                         holder.msgStatus.setVisibility(View.GONE);
                                         holder.msgStatusProgress.setVisibility(View.GONE);
                                     } else {
@@ -6507,9 +6508,9 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 setBackgroudPaopao(holder, holder.crMsg.getType());
                     // Padding depends on the type: voice (3) gets 12 dp on the left only, text (1)
                     // gets 12 dp horizontally and 6 dp vertically, and all others get none.
-                    if (msgType == 3) {
+                    if (msgType == MessageCenter.MSGTYPE_AUDIO) {
                 holder.msgText.setPadding(DensityUtil.dipToPx(12),0,0,0);
-            }else if(msgType==1){
+            }else if(msgType==MessageCenter.MSGTYPE_TEXT){
                 holder.msgText.setPadding(DensityUtil.dipToPx(12),DensityUtil.dipToPx(6),DensityUtil.dipToPx(12),DensityUtil.dipToPx(6));
             }else{
                 holder.msgText.setPadding(0,0,0,0);
@@ -6555,7 +6556,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                     });
                 }
 
-                if (msgType == 9) {
+                if (msgType == MessageCenter.MSGTYPE_ACTION) {
                     String msgcontent = chatroomMsg.getContent();
                     String giftString = "";
                     // Content "1" picks the kiss text and "2" the lash text. Any other value
@@ -6608,7 +6609,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         holder.msgText.setOnClickListener(null);
                     }
                 } else {
-                    if (msgType == 2 || msgType == 8) {
+                    if (msgType == MessageCenter.MSGTYPE_IMAGE || msgType == MessageCenter.MSGTYPE_LOCATION) {
                         initPictureStatus(holder, chatroomMsg);
 
 
@@ -6618,7 +6619,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                                 // Returning false leaves the long press unconsumed, so the normal
                                 // click can still fire after the menu. The menu is offered only
                                 // for sent (2) pictures of type 2.
-                                if (msgType == 2 && chatroomMsg.getStatus() == 2) {
+                                if (msgType == MessageCenter.MSGTYPE_IMAGE && chatroomMsg.getStatus() == 2) {
                                     showMsgOptionsDialog(chatroomMsg);
                                 }
                                 return false;
@@ -6626,7 +6627,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         });
                     }
 
-                    if(msgType==4){
+                    if(msgType==MessageCenter.MSGTYPE_VIDEO){
                         ImageLoader.getInstance().displayImage(holder.videoPreviewImg, chatroomMsg.getThumbnailUrl(),
                                 R.drawable.video_default_bg, null, 0, 0);
 
@@ -6681,7 +6682,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             holder.videoPbView.setVisibility(View.GONE);
                             holder.videoPbView.setTag("");
                         }
-                    } else if (chatroomMsg.getType() == 5) {
+                    } else if (chatroomMsg.getType() == MessageCenter.MSGTYPE_MULTI) {
                         // Only the first media entry of a type 5 message is displayed. With no
                         // media the card views keep whatever the recycled row last showed.
                         if (chatroomMsg.getMedias()!= null&& chatroomMsg.getMedias().length > 0) {
@@ -6863,7 +6864,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             });
                         }
 
-                    }else if(msgType==1){
+                    }else if(msgType==MessageCenter.MSGTYPE_TEXT){
                         SpannableString spannable = chatroomMsg.getSpanContent();
                         if (spannable == null) {
                             spannable = new SpannableString(chatroomMsg.getContent());
@@ -6893,7 +6894,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         holder.msgText.setText(spannable);
                         holder.msgText.setOnClickListener(null);
 
-                    }else if (msgType == 3) {
+                    }else if (msgType == MessageCenter.MSGTYPE_AUDIO) {
                         final String voiceId = chatroomMsg.getResUrl();
                         final UMessage msg= chatroomMsg;
                         AudioDownloadManager.getInstance().enqueueDownload(voiceId);
@@ -7003,7 +7004,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                                 Drawable drawable = getResources().getDrawable(R.drawable.msg_state_failed);
                                 holder.msgStatus.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             } else {
-                                if(msgType==4){
+                                if(msgType==MessageCenter.MSGTYPE_VIDEO){
                                     holder.msgStatus.setVisibility(View.GONE);
                                     holder.msgStatusProgress.setVisibility(View.GONE);
                                 }else {
@@ -7038,7 +7039,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             @Override
                             public void onClick(View v) {
                                 hideKeyboard();
-                                if (msgType == 2) {
+                                if (msgType == MessageCenter.MSGTYPE_IMAGE) {
                                     List<ActivityInfo2> infos = ChatRoomOperator.getInstance().getLocalVideoAndImageMsgList(1);
                                     // Pictures open the same viewer as videos, with the local list
                                     // of type 1, but with the video flag false.
@@ -7104,7 +7105,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
         private void setBackgroudPaopao(MasterViewHolder mHolder, int msgType) {
             // Type 6 keeps its own background, and every other type gets the themed bubble.
-            if (msgType != 6) {
+            if (msgType != MessageCenter.MSGTYPE_DYNCEXP) {
                 if (mHolder.imgBackView != null) {
                     // Theme id 0 uses the built-in resource arrays, and any other id takes
                     // drawables from ThemeResources. imagePall is used without a null check, so it
@@ -7144,7 +7145,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
             // Type 3 swaps the left compound drawable for the themed icon. It does so only when a
             // left drawable is already set and is not a running AnimationDrawable, so a playing
             // animation is not cut off. A row with no left drawable is left unchanged.
-            if (msgType == 3 && mHolder.msgText != null) {
+            if (msgType == MessageCenter.MSGTYPE_AUDIO && mHolder.msgText != null) {
                 Drawable drawable;
                 if (ThemeManager.getInstance().getCurrentThemeId() != 0) {
                     drawable = ThemeResources.getInstance().getDrawable(
@@ -7192,7 +7193,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				holder.multiView.setVisibility(View.GONE);
 			}
 			// Content types 2 and 8 share the image layout.
-			if (nContentType == 2 || nContentType == 8)
+			if (nContentType == MessageCenter.MSGTYPE_IMAGE || nContentType == MessageCenter.MSGTYPE_LOCATION)
 			{
 				if (holder.image == null) {
 					holder.image = (ImageView) holder.layout.findViewById(R.id.msgImg);
@@ -7221,7 +7222,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 			else
 			{
 
-				if (nContentType == 4)
+				if (nContentType == MessageCenter.MSGTYPE_VIDEO)
 				{
 					// The whole video group is looked up at once, keyed on msgVideo alone, so
 					// every video field is set together.
@@ -7248,7 +7249,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 						holder.videoPreviewPall.setBackgroundResource(bgPallResIds[bubbleIndex%bubbleBackgrounds.length]);
 					}
 				}
-				else if (nContentType == 9)
+				else if (nContentType == MessageCenter.MSGTYPE_ACTION)
 				{
 					if (holder.msgText == null) {
 						holder.msgText = (TextView) holder.layout.findViewById(R.id.msgtext);
@@ -7257,7 +7258,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					holder.msgText.setVisibility(View.VISIBLE);
 	
 				}
-				else if (nContentType == 3)
+				else if (nContentType == MessageCenter.MSGTYPE_AUDIO)
 				{
 					if (holder.msgText == null) {
 						holder.msgText = (TextView) holder.layout.findViewById(R.id.msgtext);
@@ -7274,7 +7275,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 					holder.msgText.setVisibility(View.VISIBLE);
 	
 				}
-				else if (history.getType() == 5)
+				else if (history.getType() == MessageCenter.MSGTYPE_MULTI)
 				{
 					if (holder.multiView == null){
 						holder.multiView = (RelativeLayout) holder.layout.findViewById(R.id.multiView);
@@ -7315,7 +7316,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 		private void initPictureStatus(MasterViewHolder holder, UMessage history) {
 			int defaultImg =  R.drawable.picture_default_bg ;
 			// Only type 2 gets the picture placeholder. Every other type gets the map placeholder.
-			if (2 != history.getType()) {
+			if (MessageCenter.MSGTYPE_IMAGE != history.getType()) {
 				defaultImg = R.drawable.map_loc_def;
 			}
 			ImageLoader.getInstance().displayImage(holder.image, history.getThumbnailUrl(), defaultImg, null, 0, 0);

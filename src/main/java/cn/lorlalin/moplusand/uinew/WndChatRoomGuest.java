@@ -61,6 +61,7 @@ import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.util.SettingStore;
 import cn.lorlalin.moplusand.image.StringUtil;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1438,8 +1439,8 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 			for(; startPos < endPos; startPos++)
 			{
 				msg = (UMessage)masterList.get(startPos);
-				if((2 == ((UMessage)masterList.get(startPos)).getType() || 
-						4 == ((UMessage)masterList.get(startPos)).getType()) && 
+				if((MessageCenter.MSGTYPE_IMAGE == ((UMessage)masterList.get(startPos)).getType() || 
+						MessageCenter.MSGTYPE_VIDEO == ((UMessage)masterList.get(startPos)).getType()) && 
 						(new StringBuilder(String.valueOf(((UMessage)masterList.get(startPos)).getThumbnailUrl()))).toString().equals(url))
 				{
 					break;
@@ -1452,7 +1453,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 				imageview.setVisibility(View.VISIBLE);
 				// Only type 2 messages are resized, and never the avatar view, so avatars keep
 				// their layout size.
-				if(2 == ((UMessage)masterList.get(startPos)).getType() && imageview.getId() != cn.lorlalin.moplusand.uinew.R.id.UserImage)
+				if(MessageCenter.MSGTYPE_IMAGE == ((UMessage)masterList.get(startPos)).getType() && imageview.getId() != cn.lorlalin.moplusand.uinew.R.id.UserImage)
 				{
 					sizePicture(bitmap, imageview, msg);
 				}

@@ -63,6 +63,7 @@ import cn.lorlalin.moplusand.logic.ReportManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
 import cn.lorlalin.moplusand.logic.SpecialEmotionManager;
 import cn.lorlalin.moplusand.logic.UserActionManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.adapter.ChatMessageAdapter;
@@ -935,7 +936,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				int i = 0;
 				for (; i < msgList.size(); i++) {
 					UMessage msg = msgList.get(i);
-					if (3 == msg.getType()
+					if (MessageCenter.MSGTYPE_AUDIO == msg.getType()
 							&& id.equals(msgList.get(i).getResUrl())) {
 						break;
 					}
@@ -1500,10 +1501,10 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			@Override
 			public void onImageClick(int nPosition) {
 				List<UMessage> mMsgList = loadMessages(true);
-				if (mMsgList.get(nPosition).getType() == 2
+				if (mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE
 						&& mMsgList.get(nPosition).getReceiver().userId != null
 						&& mMsgList.get(nPosition).getStatus() != 0
-						&& mMsgList.get(nPosition).getType() == 2) {
+						&& mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
 					WndGroupChat.this.hideKeyboard();
 					ArrayList<ActivityInfo2> list = GroupMessageLogic
 							.getInstance().getLocalVideoAndImageMsgList(3);
@@ -1571,7 +1572,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	 * own random delay of 0 to 499 ms, so three pictures might start at, say, 120, 35 and 410 ms.
 	 */
 	private void playAnimPic(final UMessage msg) {
-		if (msg == null || (msg != null && msg.getMsgType() != 1))
+		if (msg == null || (msg != null && msg.getMsgType() != MessageCenter.MSGTYPE_TEXT))
 			return;
 		String content = msg.getContent();
 
@@ -2408,7 +2409,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				}
 				// Matches an image (type 2) or type 4 message by its thumbnail URL. Only type 2
 				// gets its view resized.
-				if ((history.getType() == 2 && key
+				if ((history.getType() == MessageCenter.MSGTYPE_IMAGE && key
 						.equals(history.getThumbnailUrl()))
 						|| (4 == history
 								.getType() && key.equals(history
@@ -2424,7 +2425,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				view.setVisibility(View.VISIBLE);
 				List<UMessage> messageList = GroupMessageLogic.getInstance()
 						.getLocalHistoryMessages(3);
-				if (2 == msgList.get(i).getType()) {
+				if (MessageCenter.MSGTYPE_IMAGE == msgList.get(i).getType()) {
 					if (null != chatAdapter) {
 						chatAdapter.resizeImageView(bmp, view,
 								history);

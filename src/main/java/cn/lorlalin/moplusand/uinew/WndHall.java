@@ -64,6 +64,7 @@ import cn.lorlalin.moplusand.logic.HallMessageManager;
 import cn.lorlalin.moplusand.logic.ImageLoader;
 import cn.lorlalin.moplusand.logic.ReportManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.MessageOperator;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.logic.message.UMessage.LinkType_t;
@@ -380,7 +381,7 @@ public class WndHall extends WndChatBase {
 									continue;
 								}
 								int msgType = holder.message.getType();
-								if (msgType == 3) {
+								if (msgType == MessageCenter.MSGTYPE_AUDIO) {
 									String voiceId = holder.message.getResUrl();
 									if (voiceId.equals(SoundPlayer2.getCurrentAudioId())) {									
 										DebugLog.log("Voice MT_VOICE = voiceId " + voiceId);
@@ -407,7 +408,7 @@ public class WndHall extends WndChatBase {
 											voiceAnimation.start();
 										}
 									}
-								} else if (msgType == 5) {
+								} else if (msgType == MessageCenter.MSGTYPE_MULTI) {
 									if (holder.message.getMedias() != null && holder.message.getMedias().length > 0) {
 										UMessage.UMedia media = holder.message.getMedias()[0];
 										if (!StringUtil.isEmpty(media.audioUrl) && media.audioUrl.equals(SoundPlayer2.getCurrentAudioId())) {
@@ -1071,7 +1072,7 @@ public class WndHall extends WndChatBase {
 							.findViewById(R.id.hall_msg_time);
 				}
 				int msgType = hallMsg.getType();
-				if (msgType == 3) {
+				if (msgType == MessageCenter.MSGTYPE_AUDIO) {
 					if (holder.msgImage != null) {
 						holder.msgImage.setVisibility(View.GONE);
 					}
@@ -1091,7 +1092,7 @@ public class WndHall extends WndChatBase {
 					}
 					holder.audioText.setVisibility(View.VISIBLE);
 					holder.audioContent.setVisibility(View.VISIBLE);
-				} else if (msgType == 5) {
+				} else if (msgType == MessageCenter.MSGTYPE_MULTI) {
 					if (holder.msgImage != null) {
 						holder.msgImage.setVisibility(View.GONE);
 					}
@@ -1131,7 +1132,7 @@ public class WndHall extends WndChatBase {
 								.findViewById(R.id.hall_msg_content);
 						holder.contentText.setPadding(DensityUtil.dipToPx(4), 0, 0, 0);
 					}
-					if (msgType == 7) {
+					if (msgType == MessageCenter.MSGTYPE_GIFT) {
 						holder.contentText.setTextColor(getResources().getColor(
 								R.color.app_normal_fontcolor2));
 					} else {
@@ -1534,7 +1535,7 @@ public class WndHall extends WndChatBase {
 				// only the avatar and levels are rebound and the audio views are hidden. Voice
 				// messages (type 3) never take this path, so their play animation is re-evaluated
 				// on every refresh.
-				if (holder.message == hallMsg && holder.message.getType() != 3) {
+				if (holder.message == hallMsg && holder.message.getType() != MessageCenter.MSGTYPE_AUDIO) {
 					bindSenderInfo(holder, hallMsg);
 					if (holder.audioText != null) {
 						holder.audioText.setVisibility(View.GONE);
@@ -1597,7 +1598,7 @@ public class WndHall extends WndChatBase {
 				holder.multiView.setVisibility(View.GONE);
 			}
 			final int msgType = hallMsg.getType();
-			if (msgType == 3) {				
+			if (msgType == MessageCenter.MSGTYPE_AUDIO) {				
 				if (holder.msgImage != null) {					
 					holder.msgImage.setVisibility(View.GONE);
 				}
@@ -1612,7 +1613,7 @@ public class WndHall extends WndChatBase {
 				}				
 				holder.audioText.setVisibility(View.VISIBLE);
 				holder.audioContent.setVisibility(View.VISIBLE);
-			} else if (msgType == 5){
+			} else if (msgType == MessageCenter.MSGTYPE_MULTI){
 				if (holder.msgImage != null) {					
 					holder.msgImage.setVisibility(View.GONE);
 				}
@@ -1643,7 +1644,7 @@ public class WndHall extends WndChatBase {
 					holder.contentText = (TextView) convertView.findViewById(R.id.hall_msg_content);
 					holder.contentText.setPadding(DensityUtil.dipToPx(4), 0, 0, 0);
 				}
-				if (msgType == 7) {
+				if (msgType == MessageCenter.MSGTYPE_GIFT) {
 					holder.contentText.setTextColor(getResources().getColor(
 							R.color.app_normal_fontcolor2));
 				} else {
@@ -1679,9 +1680,9 @@ public class WndHall extends WndChatBase {
 			ImageLoader.getInstance().displayImage(holder.avatarView, ImageLoader.buildImageUrl(101, sender.avatarId), R.drawable.def_headicon, null, 0, 0);
 		}
 		
-		if (hallMsg.getType() == 7) {
+		if (hallMsg.getType() == MessageCenter.MSGTYPE_GIFT) {
 			ImageLoader.getInstance().displayImage(holder.msgImage, ImageLoader.buildImageUrl(102, hallMsg.getThumbnailUrl()), 0, null, 0, CacheDirManager.TYPE_GIFT);
-	 	} else if (hallMsg.getType() == 5){
+	 	} else if (hallMsg.getType() == MessageCenter.MSGTYPE_MULTI){
 			UMessage.UMedia media = hallMsg.getMedias() != null && hallMsg.getMedias().length > 0 ? hallMsg.getMedias()[0] : null;
 			if (media != null) {
 				ImageLoader.getInstance().displayImage(holder.multiPicture, media.thumbnailUrl, 0, null, 0, 0);
@@ -1760,7 +1761,7 @@ public class WndHall extends WndChatBase {
 		holder.adminIcon.setVisibility(sender.role_visiable != null && "1".equals(sender.role_visiable) ? View.VISIBLE : View.GONE);
 		
 		holder.timeText.setText(TimeFormatter.formatChatTime(hallMsg.getMsgTime(), WndHall.this));
-		if (msgType == 3) {
+		if (msgType == MessageCenter.MSGTYPE_AUDIO) {
 			if (sender.gender == 1) {
 				holder.audioText.setBackgroundResource(R.drawable.hallchat_male);
 			} else {
@@ -1830,7 +1831,7 @@ public class WndHall extends WndChatBase {
 				}
 
 			});
-		} else if (msgType == 5){
+		} else if (msgType == MessageCenter.MSGTYPE_MULTI){
 				
 			if (hallMsg.getMedias() != null && hallMsg.getMedias().length > 0) {
 				final UMessage.UMedia media = hallMsg.getMedias()[0];
@@ -2086,7 +2087,7 @@ public class WndHall extends WndChatBase {
 				
 				// For type 7 the sender and receiver names are both coloured, using
 				// getNicknameColor.
-				if (msgType == 7) {					
+				if (msgType == MessageCenter.MSGTYPE_GIFT) {					
 					if (hallMsg.getSender() != null
 							&& hallMsg.getSender().nickname != null
 							&& !hallMsg.getSender().nickname.equals("")) {
@@ -2149,7 +2150,7 @@ public class WndHall extends WndChatBase {
 			}
 
 			// Type 7 shows its thumbnail; other types hide the image.
-			if (msgType == 7) {
+			if (msgType == MessageCenter.MSGTYPE_GIFT) {
 				if (hallMsg.getThumbnailUrl() != null && hallMsg.getThumbnailUrl().length() > 0) {
 					ImageLoader.getInstance().displayImage(holder.msgImage, hallMsg.getThumbnailUrl(), 0, null, 0, CacheDirManager.TYPE_GIFT);
 					holder.msgImage.setVisibility(View.VISIBLE);
@@ -2161,7 +2162,7 @@ public class WndHall extends WndChatBase {
 				holder.msgImage.setVisibility(View.GONE);
 			}
 		}	
-		if (msgType == 7) { 
+		if (msgType == MessageCenter.MSGTYPE_GIFT) { 
 			if (holder.contentText != null) {
 				holder.contentText.setScrollbarFadingEnabled(true);
 				holder.contentText.setMovementMethod(new ScrollingMovementMethod());

@@ -35,6 +35,7 @@ import cn.lorlalin.moplusand.logic.ShareHelper;
 import cn.lorlalin.moplusand.logic.ShareUrlManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UserActionManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.uinew.widget.CustomDialog;
@@ -255,7 +256,7 @@ public class WndPhotoShow extends WndBaseCameraActivity implements
 					        UMessage.UMember menber = new UMessage.UMember();
 					        menber.userId=""+userId;
 					        msg.setSender(menber);
-					        msg.setMsgType(2);
+					        msg.setMsgType(MessageCenter.MSGTYPE_IMAGE);
 					        
 					        ReportManager.ReportProfile prof = new ReportManager.ReportProfile();
 					        UserInfo info = SocialManager.getInstance().getUserInfo(userId);

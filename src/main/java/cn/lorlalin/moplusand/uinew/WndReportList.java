@@ -33,6 +33,7 @@ import cn.lorlalin.moplusand.logic.CacheDirManager;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
 import cn.lorlalin.moplusand.logic.ReportManager;
 import cn.lorlalin.moplusand.logic.SoundPlayer2;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.uinew.adapter.ChatMessageAdapter;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
@@ -384,7 +385,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 				localMsg = historyMessages.get(i);
 				// Matches a type 2 message whose thumbnail URL equals fileName, or any type 4
 				// message.
-				if ((historyMessages.get(i).getType() == 2 && historyMessages.get(i).getThumbnailUrl().equals(fileName)) || 4 == historyMessages.get(i).getType())
+				if ((historyMessages.get(i).getType() == MessageCenter.MSGTYPE_IMAGE && historyMessages.get(i).getThumbnailUrl().equals(fileName)) || MessageCenter.MSGTYPE_VIDEO == historyMessages.get(i).getType())
 				{
 					break;
 				}
@@ -398,7 +399,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 				List<UMessage> msgList = ReportManager.getInstance().getMessages();
 
 				// Only type 2 rows get their image view resized to the bitmap.
-				if (2 == historyMessages.get(i).getType() && adapter != null)
+				if (MessageCenter.MSGTYPE_IMAGE == historyMessages.get(i).getType() && adapter != null)
 				{
 					adapter.resizeImageView(bitMap, image, localMsg);
 				}

@@ -505,7 +505,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		newMsg.setListType(listType);
 		newMsg.setMsgType(messageType);
 		// Only game messages (type 10) start out unread.
-		newMsg.setReaded(10!=messageType);
+		newMsg.setReaded(MessageCenter.MSGTYPE_GAME!=messageType);
 		newMsg.setMsgId(""+System.currentTimeMillis());
 		newMsg.setUucid(""+System.currentTimeMillis());
 		newMsg.setMsgTime(""+System.currentTimeMillis());
@@ -602,7 +602,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			return SendMessageResult_t.ERROR;
 		}
 		
-		if(2 == msg.getMsgType()){
+		if(MessageCenter.MSGTYPE_IMAGE == msg.getMsgType()){
 			// An image that already has an http URL may come from history; ChatRoomService
 			// decides, and SEND_OVER checks that flag.
 			if(msg.getResUrl() != null && msg.getResUrl().startsWith("http")){
@@ -965,7 +965,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			bundle.putString("old_id", msg.getUucid());
 			sendMessageToMainThread(MSG_MAIN_SEND_OVER, 0, 0, bundle);
 		}else{
-			if(3 != msg.getMsgType() && 4 != msg.getMsgType() && 2 != msg.getMsgType()){
+			if(MessageCenter.MSGTYPE_AUDIO != msg.getMsgType() && MessageCenter.MSGTYPE_VIDEO != msg.getMsgType() && MessageCenter.MSGTYPE_IMAGE != msg.getMsgType()){
 				asyncSendMessageRequestOnly(msg);
 			}else{
 				UploadMessages.UploadRequest req = new UploadMessages.UploadRequest();
@@ -1101,7 +1101,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 			ps.body.contents[0].receiver.gid = msg.getOwnerId();
 		}
 		
-		if(9 == msg.getMsgType() && msg.getReceiver() != null){
+		if(MessageCenter.MSGTYPE_ACTION == msg.getMsgType() && msg.getReceiver() != null){
 			ProtocolStruct.Content.Trigger trigger = new ProtocolStruct.Content.Trigger();
 			trigger.uid = msg.getReceiver().userId;
 			ps.body.contents[0].addExtraParam("trigger", new Gson().toJson(trigger));
@@ -1555,7 +1555,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				File file = new File(oldPath);
 				file.renameTo(new File(newPath));
 		
-				if(msgType == 2){
+				if(msgType == MessageCenter.MSGTYPE_IMAGE){
 					oldPath = CacheDirManager.getFilePath(filePartType, fullThumbUrl);
 					newPath = CacheDirManager.getFilePath(filePartType, response.getThumbnails_url());
 					file = new File(oldPath);
@@ -1564,7 +1564,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 				
 				// This bundle must be built before the media URLs are overwritten further down,
 				// because it reads the old thumbnail from the message.
-				if(2 == msgType){
+				if(MessageCenter.MSGTYPE_IMAGE == msgType){
 					Bundle bundle = new Bundle();
 					bundle.putString("old_url", fullUrl);
 					bundle.putString("new_url", response.getDownload_url());
@@ -2444,7 +2444,7 @@ public abstract class MessageOperator implements SoundPlayer2.AudioGetterObserve
 		for(UMessage msg : msgs){
 			if(lastAudioId.equals(msg.getResUrl())){
 				isLastExsit = true;
-			}else if(isLastExsit && msg.getType() == 3 && !msg.isReaded() 
+			}else if(isLastExsit && msg.getType() == MessageCenter.MSGTYPE_AUDIO && !msg.isReaded() 
 					&& msg.getResUrl() != null && msg.getResUrl().length() != 0){
 				lastMsg = msg;
 				break;
