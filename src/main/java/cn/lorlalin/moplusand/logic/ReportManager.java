@@ -205,7 +205,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 			for (int i = 0; i < count; ++i) {
 				UMessage msg = this.messages.get(i);
 				if (!((msg.getType() == MessageCenter.MSGTYPE_AUDIO || msg.getType() == MessageCenter.MSGTYPE_IMAGE || msg.getType() == MessageCenter.MSGTYPE_TEXT
-						|| msg.getType() == MessageCenter.MSGTYPE_VIDEO) && msg.getStatus() == 2)) {
+						|| msg.getType() == MessageCenter.MSGTYPE_VIDEO) && msg.getStatus() == MessageCenter.MSGSTATE_SUCC)) {
 					this.messages.remove(i);
 					--i;
 					--count;

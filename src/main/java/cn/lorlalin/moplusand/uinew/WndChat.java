@@ -2730,7 +2730,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 // Only image messages (type 2) with a receiver id and a nonzero status open the
                 // image browser.
                 if (mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE && mMsgList.get(nPosition).getReceiver().userId != null
-                        && mMsgList.get(nPosition).getStatus() != 0 && mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
+                        && mMsgList.get(nPosition).getStatus() != MessageCenter.MSGSTATE_ASYN && mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
                     hideKeyboard();
                     ArrayList<ActivityInfo2> list = PrivateChatManager.getInstance().getLocalVideoAndImageMsgList(3);
                     if (list != null) {

@@ -1617,7 +1617,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 				}
 				// Only status 2 is shown. The slide-in plays only for a voice-only refresh, not
 				// for the combined refresh done on open.
-				if (lastVoice != null && lastVoice.getStatus() == 2) {
+				if (lastVoice != null && lastVoice.getStatus() == MessageCenter.MSGSTATE_SUCC) {
 					View view = showMasterAppMsg(lastVoice);
 					if (view != null && appMsgType == voiceAnimMsgType) {
 						view.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
@@ -6361,7 +6361,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             // While the message is neither sent (2) nor failed (1), the progress
                             // view stays visible and its close button cancels the send, not the
                             // download. The bar's tag is switched to the local cache path.
-                            if (chatroomMsg.getStatus() != 2 && chatroomMsg.getStatus() != 1) {
+                            if (chatroomMsg.getStatus() != MessageCenter.MSGSTATE_SUCC && chatroomMsg.getStatus() != MessageCenter.MSGSTATE_FAIL) {
                                 holder.videoPbView.setVisibility(View.VISIBLE);
                                 holder.downProcessBar.setTag(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, chatroomMsg.getResUrl()));
                                 holder.downClose.setOnClickListener(new View.OnClickListener() {
@@ -6383,10 +6383,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         // videoPbView instead.
                         if (isMasterRoom() || isGuestRoom()) {
                             if (holder.msgStatus != null) {
-                                if (chatroomMsg.getStatus() == 2) {
+                                if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_SUCC) {
                                     holder.msgStatus.setVisibility(View.GONE);
                                     holder.msgStatusProgress.setVisibility(View.GONE);
-                                } else if (chatroomMsg.getStatus() == 1) {
+                                } else if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_FAIL) {
                                     holder.msgStatusProgress.setVisibility(View.GONE);
                                     holder.msgStatus.setVisibility(View.VISIBLE);
                                     Drawable drawable = getResources().getDrawable(R.drawable.msg_state_failed);
@@ -6488,7 +6488,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 // A holder that has only bound sent messages can keep msgStatus null, which is why
                 // later code checks it before use.
                 if (isMasterRoom()||isGuestRoom()) {
-                    if (chatroomMsg.getStatus() != 2) {
+                    if (chatroomMsg.getStatus() != MessageCenter.MSGSTATE_SUCC) {
                         if (holder.msgStatus == null)
                             holder.msgStatus = (TextView) holder.layout.findViewById(R.id.msgstatus);
                         if (holder.msgStatusProgress == null)
@@ -6619,7 +6619,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                                 // Returning false leaves the long press unconsumed, so the normal
                                 // click can still fire after the menu. The menu is offered only
                                 // for sent (2) pictures of type 2.
-                                if (msgType == MessageCenter.MSGTYPE_IMAGE && chatroomMsg.getStatus() == 2) {
+                                if (msgType == MessageCenter.MSGTYPE_IMAGE && chatroomMsg.getStatus() == MessageCenter.MSGSTATE_SUCC) {
                                     showMsgOptionsDialog(chatroomMsg);
                                 }
                                 return false;
@@ -6642,7 +6642,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         holder.msgVideo.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                if (chatroomMsg.getStatus() == 2) {
+                                if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_SUCC) {
                                     showMsgOptionsDialog(chatroomMsg);
                                 }
                                 return false;
@@ -6668,7 +6668,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         // Same ordering as the fast path. The send-state block overrides the
                         // download block, so an unsent video shows the upload cancel button even
                         // while a download of the same URL runs.
-                        if (chatroomMsg.getStatus() != 2 && chatroomMsg.getStatus() != 1) {
+                        if (chatroomMsg.getStatus() != MessageCenter.MSGSTATE_SUCC && chatroomMsg.getStatus() != MessageCenter.MSGSTATE_FAIL) {
                             holder.videoPbView.setVisibility(View.VISIBLE);
                             holder.downProcessBar.setTag(CacheDirManager.getFilePath(CacheDirManager.TYPE_VIDEO, chatroomMsg.getResUrl()));
                             holder.downClose.setOnClickListener(new View.OnClickListener() {
@@ -6856,7 +6856,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             holder.multiLayout.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
-                                    if (chatroomMsg.getStatus() == 2) {
+                                    if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_SUCC) {
                                         showMsgOptionsDialog(chatroomMsg);
                                     }
                                     return false;
@@ -6978,7 +6978,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         holder.msgText.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                if (chatroomMsg.getStatus() == 2) {
+                                if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_SUCC) {
 
                                     showMsgOptionsDialog(chatroomMsg);
                                 }
@@ -6995,10 +6995,10 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
 
                     if (isMasterRoom()||isGuestRoom()) {
                         if (holder.msgStatus != null) {
-                            if (chatroomMsg.getStatus() == 2) {
+                            if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_SUCC) {
                                 holder.msgStatus.setVisibility(View.GONE);
                                 holder.msgStatusProgress.setVisibility(View.GONE);
-                            } else if (chatroomMsg.getStatus() == 1) {
+                            } else if (chatroomMsg.getStatus() == MessageCenter.MSGSTATE_FAIL) {
                                 holder.msgStatusProgress.setVisibility(View.GONE);
                                 holder.msgStatus.setVisibility(View.VISIBLE);
                                 Drawable drawable = getResources().getDrawable(R.drawable.msg_state_failed);

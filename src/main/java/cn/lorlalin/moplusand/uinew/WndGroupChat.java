@@ -1503,7 +1503,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				List<UMessage> mMsgList = loadMessages(true);
 				if (mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE
 						&& mMsgList.get(nPosition).getReceiver().userId != null
-						&& mMsgList.get(nPosition).getStatus() != 0
+						&& mMsgList.get(nPosition).getStatus() != MessageCenter.MSGSTATE_ASYN
 						&& mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
 					WndGroupChat.this.hideKeyboard();
 					ArrayList<ActivityInfo2> list = GroupMessageLogic

@@ -869,7 +869,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Only own messages not in status 2 show a send indicator. For every other row, any
         // indicator left over from a recycled view is hidden.
         if ((history.isMySendedMessage()
-                && history.getStatus() != 2))
+                && history.getStatus() != MessageCenter.MSGSTATE_SUCC))
         {
             if (holder.statusText == null)
                 holder.statusText = (TextView) convertView
@@ -1249,7 +1249,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * message and refresh the list.
      */
     private void bindUploadState(final ViewHolder holder, final UMessage history) {
-        if (history.getStatus() == 2 || history.getStatus() == 1) {
+        if (history.getStatus() == MessageCenter.MSGSTATE_SUCC || history.getStatus() == MessageCenter.MSGSTATE_FAIL) {
             holder.videoProgressLayout.setVisibility(View.GONE);
             holder.videoProgressLayout.setTag("");
             holder.videoProgress.setProgress(0);
@@ -1283,8 +1283,8 @@ public class ChatMessageAdapter extends BaseAdapter {
      * videos, whose progress comes from bindUploadState.
      */
     private void bindSendStatus(final ViewHolder holder, final UMessage history) {
-        if (history.getStatus() != 2) {
-            if (history.getStatus() == 1) {
+        if (history.getStatus() != MessageCenter.MSGSTATE_SUCC) {
+            if (history.getStatus() == MessageCenter.MSGSTATE_FAIL) {
                 holder.statusProgress.setVisibility(View.GONE);
 
                 Drawable failedDrawabel = context.getResources().getDrawable(R.drawable.msg_state_failed);
@@ -1295,7 +1295,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.statusText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (history.getStatus() == 1) {
+                        if (history.getStatus() == MessageCenter.MSGSTATE_FAIL) {
                             if (fromType == 3) {
                                 PrivateChatManager.getInstance().resendMessage(history);
                             } else {
