@@ -206,9 +206,9 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     public void release() {
         deactive();
         
-        resetCacheNumber(1);
-        resetCacheNumber(2);
-        resetCacheNumber(3);
+        resetCacheNumber(MessageCenter.LISTTYPE_CR_MASTER);
+        resetCacheNumber(MessageCenter.LISTTYPE_CR_SYSTEM);
+        resetCacheNumber(MessageCenter.LISTTYPE_CR_VIEWER);
         
         super.release();
         
@@ -234,12 +234,12 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     
     public List<UMessage> getChatMessages() {
         hasUnreadChat = false;
-        return getLocalHistoryMessages(1);
+        return getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_MASTER);
     }
     
     public List<UMessage> getActionMessages() {
         hasUnreadAction = false;
-        return getLocalHistoryMessages(3);
+        return getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_VIEWER);
     }
 
     public boolean hasUnreadMessages() {
@@ -885,7 +885,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
      */
     @Override
     public String LogicAudioGetter_getNextAudioId(String messageResUrl) {
-        List<UMessage> list = getLocalHistoryMessages(1);
+        List<UMessage> list = getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_MASTER);
         
         boolean isLastExsit = false;
         if (list != null) {
@@ -916,7 +916,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     public UMessage getNextMessage(UMessage lastMsg) {
         UMessage result = null;
         
-        List<UMessage> list = getLocalHistoryMessages(2);
+        List<UMessage> list = getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_SYSTEM);
         if (list == null || list.size() == 0) {
             return null;
         }
@@ -1069,25 +1069,25 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
     
     public SendMessageResult_t sendTextWithLinks(String content, SparseArray<UMessage.LinkType_t> linkInfo) {
         return sendTextMessage(
-                3,
+                MessageCenter.LISTTYPE_CR_VIEWER,
                 content, 
                 UMessage.makeLinks(content, linkInfo));
     }
     
     public SendMessageResult_t sendActionText(String content, String receiverUserId, String receiverName, String receiverGender) {
-        return sendActionMessage(3, receiverUserId, receiverName, content);
+        return sendActionMessage(MessageCenter.LISTTYPE_CR_VIEWER, receiverUserId, receiverName, content);
     }
     
     public SendMessageResult_t sendAudio(String filePath) {
-        return sendAudioMessage(1, filePath);
+        return sendAudioMessage(MessageCenter.LISTTYPE_CR_MASTER, filePath);
     }
     
     public SendMessageResult_t sendImage(String largePicFilePath,String smallPicFilePath) {
-        return sendImageMessage(1, smallPicFilePath, largePicFilePath);
+        return sendImageMessage(MessageCenter.LISTTYPE_CR_MASTER, smallPicFilePath, largePicFilePath);
     }
     
     public SendMessageResult_t sendVideo(String videoThumbFilePath, String videoFilePath) {
-        return sendVideoMessage(1, videoThumbFilePath, videoFilePath);
+        return sendVideoMessage(MessageCenter.LISTTYPE_CR_MASTER, videoThumbFilePath, videoFilePath);
     }
     
     
@@ -1396,7 +1396,7 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
      */
     private void scheduleSystemMessage() {
     
-        List<UMessage> list = getLocalHistoryMessages(2);
+        List<UMessage> list = getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_SYSTEM);
         if (list == null || list.size() == 0) {
             lastSystemMessage = null;
             return;

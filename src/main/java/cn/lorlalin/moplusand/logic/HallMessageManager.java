@@ -236,7 +236,7 @@ public class HallMessageManager extends MessageOperator {
 				String maxNumner = ps.meta.extra_params.get("topcache");
 				if (maxNumner != null && maxNumner.length() > 0) {
 					// A non-numeric "topcache" throws here, before prices are stored.
-					this.setListMaxNumber(1, Integer.parseInt(maxNumner));
+					this.setListMaxNumber(MessageCenter.LISTTYPE_HALL_TOP, Integer.parseInt(maxNumner));
 				}
 				this.setPrice(TYPE_COMMON, ps.meta.extra_params.get("price"), ps.meta.extra_params.get("topprice"));
 				this.setPrice(TYPE_COLOR, ps.meta.extra_params.get("cprice"), ps.meta.extra_params.get("ctopprice"));
@@ -278,7 +278,7 @@ public class HallMessageManager extends MessageOperator {
 	}
 
 	private List<UMessage> loadTopMessages() {
-		List<UMessage> msgsTop = getLocalHistoryMessages(1);
+		List<UMessage> msgsTop = getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_TOP);
 		// When there is no history, the existing champion list is left untouched.
 		if (msgsTop == null)
 			return null;

@@ -69,7 +69,7 @@ public class PrivateChatManager extends BaseMessageLogic implements
 		int otherUserSendMsgNum = 0;
 		int otherSendImageCount = 0;
 		// Only the latest three messages are examined, so neither counter exceeds 3.
-		List<UMessage> messages = getLocalHistoryMessages(3);
+		List<UMessage> messages = getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
 		if(messages!=null&&messages.size()>0){
 			for(UMessage msg:messages){
 				if(otherUserSendMsgNum>=3&&otherSendImageCount>=3){

@@ -134,7 +134,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 				case ENTRANCE_CODE_16:
 					break;
 				case ENTRANCE_HISTORY_ALL:
-					tempMsgs = HallMessageManager.getInstance().getLocalHistoryMessages(3);
+					tempMsgs = HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_NORMAL);
 					if (tempMsgs != null && tempMsgs.size() > 0) {
 						// Keeps at most the last 10 messages. With 23 stored, subList(13, 23)
 						// takes indices 13 to 22.
@@ -158,7 +158,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 					if (ChatRoomOperator.hasOwner()) {
 						// 两类消息各取最后5条
 						msgs = new ArrayList<UMessage>();
-						tempMsgs = ChatRoomOperator.getInstance().getLocalHistoryMessages(3);
+						tempMsgs = ChatRoomOperator.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_VIEWER);
 						if (tempMsgs != null && tempMsgs.size() > 0) {
 							if (tempMsgs.size() < 5) {
 								msgs.addAll(tempMsgs);
@@ -166,7 +166,7 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 								msgs.addAll(tempMsgs.subList(tempMsgs.size() - 5, tempMsgs.size()));
 							}
 						}
-						tempMsgs = ChatRoomOperator.getInstance().getLocalHistoryMessages(1);
+						tempMsgs = ChatRoomOperator.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_MASTER);
 						if (tempMsgs != null && tempMsgs.size() > 0) {
 							if (tempMsgs.size() < 5) {
 								msgs.addAll(tempMsgs);
@@ -235,8 +235,8 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 			case ENTRANCE_HISTORY_ALL:
 				// Type 1 messages are added first and type 3 messages are inserted before them, so
 				// type 3 leads the list.
-				this.messages.addAll(HallMessageManager.getInstance().getLocalHistoryMessages(1));
-				this.messages.addAll(0, HallMessageManager.getInstance().getLocalHistoryMessages(3));
+				this.messages.addAll(HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_TOP));
+				this.messages.addAll(0, HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_NORMAL));
 				break;
 
 			case ENTRANCE_CHANNEL_SESSION:
@@ -259,8 +259,8 @@ public class ReportManager extends CoreMsgMessenger implements MessageDispatcher
 				// id must parse as an int here, or NumberFormatException is thrown. For another
 				// owner the method returns with messages left empty and unfiltered.
 				if (ChatRoomOperator.getInstance().getOwnerId() == Integer.parseInt(id)) {
-					this.messages.addAll(ChatRoomOperator.getInstance().getLocalHistoryMessages(1));
-					this.messages.addAll(ChatRoomOperator.getInstance().getLocalHistoryMessages(3));
+					this.messages.addAll(ChatRoomOperator.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_MASTER));
+					this.messages.addAll(ChatRoomOperator.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CR_VIEWER));
 				} else {
 					return;
 				}

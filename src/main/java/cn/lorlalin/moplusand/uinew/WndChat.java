@@ -831,7 +831,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
         SoundPlayer2.setPlayObserver(new SoundPlayer2.PlayObserver() {
             @Override
             public void onPlayStart(String playedAudioId) {
-                List<UMessage> msgList = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+                List<UMessage> msgList = PrivateChatManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
                 if (msgList == null || msgList.size() == 0) {
                     return;
                 }
@@ -895,10 +895,10 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
     private List<UMessage> loadMessages(boolean isReadMemory) {
         List<UMessage> list = null;
         if (isReadMemory) {
-            list = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+            list = PrivateChatManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
         }
         if (list == null || list.size() == 0) {
-            PrivateChatManager.getInstance().loadLocalMessages(3, false);
+            PrivateChatManager.getInstance().loadLocalMessages(MessageCenter.LISTTYPE_CHAT, false);
         }
         return list;
     }
@@ -960,7 +960,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
      */
     private void updateLoadMoreState(int result) {
 
-        boolean isNextPage = PrivateChatManager.getInstance().isMorePrevMessages(3);
+        boolean isNextPage = PrivateChatManager.getInstance().isMorePrevMessages(MessageCenter.LISTTYPE_CHAT);
         if (isNextPage) {
             loadMoreView.setVisibility(View.VISIBLE);
         } else {
@@ -1837,7 +1837,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            List<UMessage> list = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+                            List<UMessage> list = PrivateChatManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
                             if (list != null && list.size() > 0) {
                                 final UMessage endMessage = list.get(list.size() - 1);
                                 // The first call only records the last message, so opening a chat
@@ -2289,7 +2289,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                             break;
 
                         case 2:
-                            PrivateChatManager.getInstance().clear(3);
+                            PrivateChatManager.getInstance().clear(MessageCenter.LISTTYPE_CHAT);
                             refreshChatList(true);
                             break;
 
@@ -2340,7 +2340,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
             if (view == giftAnimView) {
                 playGiftAnim(imageId);
             } else {
-                List<UMessage> list = PrivateChatManager.getInstance().getLocalHistoryMessages(3);
+                List<UMessage> list = PrivateChatManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
                 if (list == null || list.size() == 0) {
                     return;
                 }
@@ -2532,7 +2532,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 // This flag makes the next refresh anchor the list at the top so older messages
                 // appear above the current view.
                 loadMoreRequested = true;
-                PrivateChatManager.getInstance().loadLocalMessages(3, true);
+                PrivateChatManager.getInstance().loadLocalMessages(MessageCenter.LISTTYPE_CHAT, true);
                 break;
             case R.id.LeftButton:
                 hideKeyboard();
@@ -2732,7 +2732,7 @@ public class WndChat extends WndChatBase implements View.OnClickListener, BaseMe
                 if (mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE && mMsgList.get(nPosition).getReceiver().userId != null
                         && mMsgList.get(nPosition).getStatus() != MessageCenter.MSGSTATE_ASYN && mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
                     hideKeyboard();
-                    ArrayList<ActivityInfo2> list = PrivateChatManager.getInstance().getLocalVideoAndImageMsgList(3);
+                    ArrayList<ActivityInfo2> list = PrivateChatManager.getInstance().getLocalVideoAndImageMsgList(MessageCenter.LISTTYPE_CHAT);
                     if (list != null) {
                         PageNavigator.openPhotoChatByType(mMsgList.get(nPosition).getMsgTime(),
                                 mMsgList.get(nPosition).getResUrl(), (byte) 3, list, "" + chatTarget.getUserId(),

@@ -19,6 +19,7 @@ import cn.lorlalin.moplusand.data.net.items.Friend;
 import cn.lorlalin.moplusand.logic.BaseMessageLogic;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.logic.PrivateChatManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 import cn.lorlalin.moplusand.model.ChatListItem;
 import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.uinew.adapter.ChatMessageAdapter;
@@ -211,7 +212,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		// The listener receives changes for every user, so only this guest's chat is reloaded.
 		if(this.guestUserId == userid){
 			PrivateChatManager cm = PrivateChatManager.getInstance();
-			messages = cm.getLocalHistoryMessages(3);
+			messages = cm.getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
 			
 			// An empty or null list leaves the title and adapter as they were.
 			if(messages != null && messages.size() > 0){
@@ -269,7 +270,7 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		PrivateChatManager cm = PrivateChatManager.getInstance();
 		cm.bindSession(guestSession(), this);
 		
-		messages = cm.getLocalHistoryMessages(3);
+		messages = cm.getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
 		
 		if(messages != null && messages.size() > 0){
 			setTitleText(messages.get(0).getSender().nickname,R.id.TitleText);

@@ -1112,8 +1112,8 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                 // Asks for older messages, then checks whether a request is actually in flight. If
                 // none is pending, there is nothing further to fetch, so the user is told and the
                 // pull indicator is closed right away. Otherwise the indicator is left running.
-                ChatRoomOperator.getInstance().getPrevMessages(1);
-                boolean requestPending = ChatRoomOperator.getInstance().isPrevMessagesGetting(1);
+                ChatRoomOperator.getInstance().getPrevMessages(MessageCenter.LISTTYPE_CR_MASTER);
+                boolean requestPending = ChatRoomOperator.getInstance().isPrevMessagesGetting(MessageCenter.LISTTYPE_CR_MASTER);
                 if (!requestPending) {
 
                     Toast.makeText(WndChatRoom.this,
@@ -6634,7 +6634,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                         holder.msgVideo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                List<ActivityInfo2> list = ChatRoomOperator.getInstance().getLocalVideoAndImageMsgList(1);
+                                List<ActivityInfo2> list = ChatRoomOperator.getInstance().getLocalVideoAndImageMsgList(MessageCenter.LISTTYPE_CR_MASTER);
                                 PageNavigator.openPhotoChatByVideoFlag(chatroomMsg.getMsgTime(), chatroomMsg.getResUrl(), true, (ArrayList) list, masterId,2);
                             }
                         });
@@ -7040,7 +7040,7 @@ public class WndChatRoom extends WndChatRoomBase implements View.OnClickListener
                             public void onClick(View v) {
                                 hideKeyboard();
                                 if (msgType == MessageCenter.MSGTYPE_IMAGE) {
-                                    List<ActivityInfo2> infos = ChatRoomOperator.getInstance().getLocalVideoAndImageMsgList(1);
+                                    List<ActivityInfo2> infos = ChatRoomOperator.getInstance().getLocalVideoAndImageMsgList(MessageCenter.LISTTYPE_CR_MASTER);
                                     // Pictures open the same viewer as videos, with the local list
                                     // of type 1, but with the video flag false.
                                     PageNavigator.openPhotoChatByVideoFlag(chatroomMsg.getMsgTime(), chatroomMsg.getResUrl(), false, (ArrayList) infos, masterId,2);

@@ -2070,7 +2070,7 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	{
 		HistoryCallback(WndChatRoomGuest guest) { }
 
-		public void onStart() { ChatRoomOperator.getInstance().getPrevMessages(3); }
+		public void onStart() { ChatRoomOperator.getInstance().getPrevMessages(MessageCenter.LISTTYPE_CR_VIEWER); }
 	}
 
 	static class OnlinePreDrawListener implements android.view.ViewTreeObserver.OnPreDrawListener

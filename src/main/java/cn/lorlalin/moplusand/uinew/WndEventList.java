@@ -26,6 +26,7 @@ import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.uinew.view.DensityUtil;
 import cn.lorlalin.moplusand.image.TimeFormatter;
 import cn.lorlalin.moplusand.logic.CacheDirManager;
+import cn.lorlalin.moplusand.logic.message.MessageCenter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -137,7 +138,7 @@ public class WndEventList extends WndBaseActivity {
             groups.clear();
             int nRet = 0;
             List<UMessage> noticeList = UnreadMessageManager.getInstance()
-                    .getLocalHistoryMessages(6);
+                    .getLocalHistoryMessages(MessageCenter.LISTTYPE_NOTICE_DYN);
             if (noticeList != null) {
                 if (noticeList.size() > 0) {
 

@@ -928,7 +928,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 				// Finds the voice message (type 3) whose resource URL equals id, and scrolls only
 				// when it lies below the last visible row. id must not be null.
 				List<UMessage> msgList = GroupMessageLogic.getInstance()
-						.getLocalHistoryMessages(3);
+						.getLocalHistoryMessages(MessageCenter.LISTTYPE_GROUPCHAT);
 				if (msgList == null || msgList.size() == 0) {
 					return;
 				}
@@ -976,11 +976,11 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		List<UMessage> msgList = null;
 		if (fromMemoryOnly) {
 			msgList = GroupMessageLogic.getInstance().getLocalHistoryMessages(
-					3);
+					MessageCenter.LISTTYPE_GROUPCHAT);
 		}
 		if (msgList == null || msgList.size() == 0) {
 			GroupMessageLogic.getInstance().loadLocalMessages(
-					3, false);
+					MessageCenter.LISTTYPE_GROUPCHAT, false);
 		}
 		return msgList;
 	}
@@ -1058,7 +1058,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 	 */
 	private void updateLoadMoreView(int nRet) {
 		boolean isNextPage = GroupMessageLogic.getInstance()
-				.isMorePrevMessages(3);
+				.isMorePrevMessages(MessageCenter.LISTTYPE_GROUPCHAT);
 		if (isNextPage) {
 			loadMoreView.setVisibility(View.VISIBLE);
 		} else {
@@ -1177,7 +1177,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 							break;
 						case actionRemoveAll:
 							GroupMessageLogic.getInstance().clear(
-									3);
+									MessageCenter.LISTTYPE_GROUPCHAT);
 							refreshMessageList(true);
 							break;
 						case actionShareGroup:
@@ -1507,7 +1507,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						&& mMsgList.get(nPosition).getType() == MessageCenter.MSGTYPE_IMAGE) {
 					WndGroupChat.this.hideKeyboard();
 					ArrayList<ActivityInfo2> list = GroupMessageLogic
-							.getInstance().getLocalVideoAndImageMsgList(3);
+							.getInstance().getLocalVideoAndImageMsgList(MessageCenter.LISTTYPE_GROUPCHAT);
 					if (list != null) {
 
 						GroupManager.GroupEntry group = GroupManager.getInstance().getGroup(chatItem.getGroupId());
@@ -2384,7 +2384,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		} else {
 			UMessage history = null;
 			List<UMessage> msgList = GroupMessageLogic.getInstance()
-					.getLocalHistoryMessages(3);
+					.getLocalHistoryMessages(MessageCenter.LISTTYPE_GROUPCHAT);
 			if (msgList == null || msgList.size() == 0)
 				return;
 
@@ -2424,7 +2424,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 			if (i != last) {
 				view.setVisibility(View.VISIBLE);
 				List<UMessage> messageList = GroupMessageLogic.getInstance()
-						.getLocalHistoryMessages(3);
+						.getLocalHistoryMessages(MessageCenter.LISTTYPE_GROUPCHAT);
 				if (MessageCenter.MSGTYPE_IMAGE == msgList.get(i).getType()) {
 					if (null != chatAdapter) {
 						chatAdapter.resizeImageView(bmp, view,
@@ -2550,7 +2550,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 		case R.id.moremsg_view: {
 			autoScrollDisabled = true;
 			GroupMessageLogic.getInstance().loadLocalMessages(
-					3, true);
+					MessageCenter.LISTTYPE_GROUPCHAT, true);
 
 		}
 			break;
@@ -2622,7 +2622,7 @@ public class WndGroupChat extends WndChatBase implements View.OnClickListener,
 						@Override
 						public void run() {
 							List<UMessage> list = GroupMessageLogic.getInstance()
-									.getLocalHistoryMessages(3);
+									.getLocalHistoryMessages(MessageCenter.LISTTYPE_GROUPCHAT);
 							if (list != null && list.size() > 0) {
 								final UMessage endMessage = list
 										.get(list.size() - 1);

@@ -313,9 +313,9 @@ public class WndHall extends WndChatBase {
 			public void onRefresh() {
 				// Asks for older normal messages (type 3). If no fetch is running afterwards, the
 				// history is treated as exhausted and the header is closed at once.
-				HallMessageManager.getInstance().getPrevMessages(3);
+				HallMessageManager.getInstance().getPrevMessages(MessageCenter.LISTTYPE_HALL_NORMAL);
 				boolean state = HallMessageManager.getInstance()
-						.isPrevMessagesGetting(3);
+						.isPrevMessagesGetting(MessageCenter.LISTTYPE_HALL_NORMAL);
 				if (!state) {
 					Toast.makeText(WndHall.this,
 							R.string.get_history_msg_end, Toast.LENGTH_SHORT)
@@ -328,7 +328,7 @@ public class WndHall extends WndChatBase {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				List<UMessage> normalHallList = HallMessageManager
-						.getInstance().getLocalHistoryMessages(3);
+						.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_NORMAL);
 				// Reads the same list the adapter shows. A sender without a user id opens the
 				// space page with id 0.
 				if (normalHallList == null || normalHallList.size() == 0
@@ -352,7 +352,7 @@ public class WndHall extends WndChatBase {
 					public boolean onItemLongClick(AdapterView<?> arg0,
 							View arg1, int arg2, long arg3) {
 						List<UMessage> normalHallList = HallMessageManager
-								.getInstance().getLocalHistoryMessages(3);
+								.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_NORMAL);
 						if (normalHallList == null
 								|| normalHallList.size() == 0
 								|| arg2 > normalHallList.size()) {
@@ -991,7 +991,7 @@ public class WndHall extends WndChatBase {
 		public int loadViews(Context ctx, List<View> contents) {
 			
 			DebugLog.log( "WndHall BannerHallProvider.getContent start");
-			List<UMessage> topHallList = HallMessageManager.getInstance().getLocalHistoryMessages(1);
+			List<UMessage> topHallList = HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_TOP);
 			int count = topHallList.size();
 			// One new view per top message, in reverse list order. Each holder is fresh, so every
 			// null check below is true and all fields get looked up.
@@ -1451,7 +1451,7 @@ public class WndHall extends WndChatBase {
 	}
 	
 	private void refreshTopBanner() {
-		final List<UMessage> list = HallMessageManager.getInstance().getLocalHistoryMessages(1);
+		final List<UMessage> list = HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_TOP);
 		if (list != null && list.size() > 0) {
 			// Only the first successful load is deferred by 100 ms on the main looper, and that
 			// load also shows the banner. With no top messages nothing happens and firstTopLoad
@@ -1500,7 +1500,7 @@ public class WndHall extends WndChatBase {
 		
 		
 		public int getCount() {
-			List<UMessage> normalHallList = HallMessageManager.getInstance().getLocalHistoryMessages(3);
+			List<UMessage> normalHallList = HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_NORMAL);
 			return normalHallList == null ? 0 :normalHallList.size();
 		}
 		
@@ -1518,7 +1518,7 @@ public class WndHall extends WndChatBase {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			AppUtils.logMessage( "WndHall normal getView start.  position="+position);
 			ViewHolder holder = null;
-			List<UMessage> normalHallList = HallMessageManager.getInstance().getLocalHistoryMessages(3);
+			List<UMessage> normalHallList = HallMessageManager.getInstance().getLocalHistoryMessages(MessageCenter.LISTTYPE_HALL_NORMAL);
 			// Returns no view for a position outside the current list.
 			if (normalHallList == null || normalHallList.size() == 0 
 					|| position >= normalHallList.size()) {

@@ -496,7 +496,7 @@ public class WndReportList extends WndChatBase implements View.OnClickListener, 
 		case R.id.moremsg_view:
 			// Makes the next refreshList scroll only if the list is already at the bottom.
 			scrollToBottomPending = true;
-			PrivateChatManager.getInstance().loadLocalMessages(3, true);
+			PrivateChatManager.getInstance().loadLocalMessages(MessageCenter.LISTTYPE_CHAT, true);
 			break;
 		case R.id.LeftButton:
 			finish();

@@ -567,10 +567,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                         ArrayList<ActivityInfo2> list = null;
                         if (fromType == 3) {
                             list = PrivateChatManager.getInstance()
-                                    .getLocalVideoAndImageMsgList(3);
+                                    .getLocalVideoAndImageMsgList(MessageCenter.LISTTYPE_CHAT);
                         } else {
                             list = GroupMessageLogic.getInstance()
-                                    .getLocalVideoAndImageMsgList(3);
+                                    .getLocalVideoAndImageMsgList(MessageCenter.LISTTYPE_GROUPCHAT);
                         }
                         PageNavigator.openPhotoChatByType(history.getMsgTime(),
                                 history.getResUrl(), (byte) 1,

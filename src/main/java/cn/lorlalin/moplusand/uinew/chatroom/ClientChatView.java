@@ -163,8 +163,8 @@ public class ClientChatView extends ChatroomBaseView implements View.OnClickList
                 // Asks for older messages with 3, then checks the same 3. If nothing is being
                 // fetched, there is no more history, so the spinner closes at once. Otherwise it
                 // stays until stopClientRefresh is called.
-                ChatRoomOperator.getInstance().getPrevMessages(3);
-                boolean state = ChatRoomOperator.getInstance().isPrevMessagesGetting(3);
+                ChatRoomOperator.getInstance().getPrevMessages(MessageCenter.LISTTYPE_CR_VIEWER);
+                boolean state = ChatRoomOperator.getInstance().isPrevMessagesGetting(MessageCenter.LISTTYPE_CR_VIEWER);
                 if (!state) {
                     Toast.makeText(context, R.string.get_history_msg_end, Toast.LENGTH_LONG).show();
                     clientMsgList.hideHeader();
