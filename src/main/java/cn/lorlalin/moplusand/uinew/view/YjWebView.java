@@ -3,6 +3,7 @@ package cn.lorlalin.moplusand.uinew.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -116,7 +117,7 @@ public class YjWebView extends WebView
             userAgent = userAgent + " YoujiaWebView";
         }
         webSettings.setUserAgentString(userAgent);
-        this.setScrollBarStyle(0);//滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
+        this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
 		webSettings.setUseWideViewPort(true);//支持viewport
 		webSettings.setLoadWithOverviewMode(true);
 
