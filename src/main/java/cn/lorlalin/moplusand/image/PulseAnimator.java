@@ -27,9 +27,9 @@ public class PulseAnimator {
 	public void start( View view ){
 		targetView = view;
 		scaleAnimation.setDuration(600);
-		// -1 repeats without end. REVERSE scales to 60% about the centre and back, 600 ms each
+		// It repeats without end. REVERSE scales to 60% about the centre and back, 600 ms each
 		// way.
-		scaleAnimation.setRepeatCount(-1);
+		scaleAnimation.setRepeatCount(Animation.INFINITE);
 		scaleAnimation.setRepeatMode(Animation.REVERSE);
 		targetView.setAnimation(scaleAnimation);
 		scaleAnimation.start();
