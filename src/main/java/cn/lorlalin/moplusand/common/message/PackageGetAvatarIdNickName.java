@@ -84,8 +84,8 @@ public class PackageGetAvatarIdNickName extends PackageBase {
 			if (t != null) {
 				Gson gson = new Gson();
 				contentResp = gson.fromJson(t, GetAvatarIdNickNameResp.class);
-				// For this command a nonzero ret sets resultId to 1.
-				if (contentResp.getRet() != 0) {
+				// A ret of 0 (success) sets resultId to 1.
+				if (contentResp.getRet() == 0) {
 					resultId = 1;
 				}
 			}

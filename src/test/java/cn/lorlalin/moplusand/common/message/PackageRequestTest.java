@@ -24,12 +24,12 @@ import java.util.List;
 /** Requests of the common/message family: built, answered, and handed to the observers of their command. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageRequestTest {
-	/** what the observers of commands 102 and 2 got: result, response */
+	/** what the observers of commands 102, 2 and 249 got: result, response */
 	private final List<Object[]> arrived = new ArrayList<Object[]>();
 
 	@Before
 	public void observe() {
-		MessageDispatcher.getInstance().registerMsgObservers(new int[] { 0x66, 2 }, new MessageDispatcher.ResponseObserver() {
+		MessageDispatcher.getInstance().registerMsgObservers(new int[] { 0x66, 2, 249 }, new MessageDispatcher.ResponseObserver() {
 			@Override
 			public void coreHandlerObserver_responceArrived(int msgType, int result, Object request, Object response) {
 				arrived.add(new Object[] { result, response });
@@ -89,5 +89,17 @@ public class PackageRequestTest {
 		assertEquals(7, ((PackageChargeConsume.ChargeConsumeResp) arrived.get(0)[1]).getPointValue());
 		assertEquals(0, arrived.get(1)[0]);
 		assertNull(arrived.get(1)[1]);
+	}
+
+	/** The avatar and nickname look-up: ret 0 is success (1), any other ret failure (0). */
+	@Test
+	public void avatarNicknameSuccessIsRetZero() {
+		PackageGetAvatarIdNickName.GetAvatarIdNickNameReq req = new PackageGetAvatarIdNickName.GetAvatarIdNickNameReq();
+		req.makeServerToClientData("{\"ret\":0,\"list\":[]}");
+		req.makeServerToClientData("{\"ret\":-1}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, arrived.size());
+		assertEquals(1, arrived.get(0)[0]);
+		assertEquals(0, arrived.get(1)[0]);
 	}
 }
