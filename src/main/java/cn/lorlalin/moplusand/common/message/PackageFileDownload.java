@@ -205,8 +205,8 @@ public class PackageFileDownload extends PackageBase {
 				CacheDirManager.setDoNotChange(false);
 				return;
 			}
-			// A non-null reply on the socket route is not dispatched here; only the loading flag
-			// is cleared.
+			// A non-null reply on the socket route is decoded and dispatched with its head's result.
+			new SnsMessageFileDownloadResponse().decoding(resp, this);
 			CacheDirManager.setDoNotChange(false);
 			return;
 		}
@@ -408,8 +408,8 @@ public class PackageFileDownload extends PackageBase {
 			implements Serializable {
 		private static final long serialVersionUID = 2448123643249268539L;
 		/**
-		 * No element is handled, so endDocument returns this initial object: type 3, count 0,
-		 * empty list.
+		 * Only the root download element's head is read, so endDocument returns this initial
+		 * object: type 3, count 0, empty list.
 		 */
 		private FileDownloadResp multyFileDownloadResp = new FileDownloadResp();
 
@@ -446,6 +446,9 @@ public class PackageFileDownload extends PackageBase {
 
 		@Override
 		public void startElement(String elementId, Attributes attributes) {
+			if (elementId.equalsIgnoreCase("download")) {
+				getRespHeadValueByAttr(attributes, getSnsRespHead());
+			}
 		}
 
 	}

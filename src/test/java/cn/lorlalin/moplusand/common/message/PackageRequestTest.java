@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.lorlalin.moplusand.channel.protocol.PacketBase;
+import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
 import cn.lorlalin.moplusand.logic.MessageDispatcher;
 
 import com.google.gson.JsonObject;
@@ -24,12 +25,12 @@ import java.util.List;
 /** Requests of the common/message family: built, answered, and handed to the observers of their command. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageRequestTest {
-	/** what the observers of commands 102, 2 and 249 got: result, response */
+	/** what the observers of commands 102, 2, 13 and 249 got: result, response */
 	private final List<Object[]> arrived = new ArrayList<Object[]>();
 
 	@Before
 	public void observe() {
-		MessageDispatcher.getInstance().registerMsgObservers(new int[] { 0x66, 2, 249 }, new MessageDispatcher.ResponseObserver() {
+		MessageDispatcher.getInstance().registerMsgObservers(new int[] { 0x66, 2, 13, 249 }, new MessageDispatcher.ResponseObserver() {
 			@Override
 			public void coreHandlerObserver_responceArrived(int msgType, int result, Object request, Object response) {
 				arrived.add(new Object[] { result, response });
@@ -89,6 +90,19 @@ public class PackageRequestTest {
 		assertEquals(7, ((PackageChargeConsume.ChargeConsumeResp) arrived.get(0)[1]).getPointValue());
 		assertEquals(0, arrived.get(1)[0]);
 		assertNull(arrived.get(1)[1]);
+	}
+
+	/** A socket download's reply reaches the observers with its head's result. */
+	@Test
+	public void socketDownloadReplyIsDispatched() {
+		PackageFileDownload.FileDownloadReq req = new PackageFileDownload.FileDownloadReq();
+		FilesReqInfo file = new FilesReqInfo();
+		file.setResourceId("4711");
+		req.getFilesReqList().add(file);
+		req.makeServerToClientData("<download result=\"1\"/>");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, arrived.size());
+		assertEquals(1, arrived.get(0)[0]);
 	}
 
 	/** The avatar and nickname look-up: ret 0 is success (1), any other ret failure (0). */
