@@ -39,9 +39,9 @@ public class PackageChatRoomDelFavorite extends PackageBase {
 
         @Override
         public byte[] makeClientToServerData() {
-            // Only userid goes into this query. A null userid is sent as an empty value.
-            setRequestUrl(String.format("http://chatroom.example:9025/uplus-cr-http/chatroom/cr_change?userid=%s",
-                    getUserid() == null ? "" : getUserid()));
+            // userid and crid go into this query. A null id is sent as an empty value.
+            setRequestUrl(String.format("http://chatroom.example:9025/uplus-cr-http/chatroom/cr_change?userid=%s&crid=%s",
+                    getUserid() == null ? "" : getUserid(), getCrid() == null ? "" : getCrid()));
             setRequestMethod(0);
             // There is no catch here, so an exception from setContentType reaches the caller and
             // no dispatch happens.

@@ -92,6 +92,16 @@ public class PackageRequestTest {
 		assertNull(arrived.get(1)[1]);
 	}
 
+	/** Deleting a favorite room sends the room's id with the user's. */
+	@Test
+	public void deleteFavoriteNamesTheRoom() {
+		PackageChatRoomDelFavorite.ChatRoomDelFavoriteReq req = new PackageChatRoomDelFavorite.ChatRoomDelFavoriteReq();
+		req.setUserid("5");
+		req.setCrid("9");
+		String url = JsonParser.parseString(new String(req.makeClientToServerData())).getAsJsonObject().get("requestUrl").getAsString();
+		assertTrue(url, url.endsWith("/cr_change?userid=5&crid=9"));
+	}
+
 	/** A socket download's reply reaches the observers with its head's result. */
 	@Test
 	public void socketDownloadReplyIsDispatched() {
