@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 
 /**
  * Converts between primitives, fixed-width byte arrays and 14-digit ASCII timestamps. Ints are
- * little-endian, while shorts are written high byte first.
+ * little-endian, while shorts are written and read high byte first.
  */
 public class ByteUtils
 {
@@ -73,19 +73,19 @@ public class ByteUtils
     }
     
     /**
-     * Treats b[0] as the low byte.
+     * Treats b[0] as the high byte, as shortToBytes writes it.
      */
     public static short bytesToShort(byte[]b)
     {
-        short s = (short)(b[0] & 0xff);
-        s |= (short)((b[1] << 8) & 0xff00);
+        short s = (short)((b[0] << 8) & 0xff00);
+        s |= (short)(b[1] & 0xff);
         return s;
     }
 
     public static short readShort(byte[]b,int offset)
     {
-        short s = (short)(b[offset++] & 0xff);
-        s |= (short)((b[offset++] << 8) & 0xff00);
+        short s = (short)((b[offset++] << 8) & 0xff00);
+        s |= (short)(b[offset++] & 0xff);
         return s;
     }
     
