@@ -34,10 +34,13 @@ class MemoryBitmapCache implements BitmapLruCache2.EvictListener {
             bigCache = new BitmapLruCache2(cacheSize,this);
         }
         BitmapLruCache2 cacheImages;
+        // The id leaves the other tier, so get never finds an older bitmap there first.
         if (bmp.getHeight() > 256 && bmp.getWidth() > 256) {
             cacheImages = smallCache;
+            bigCache.remove(imgId);
         } else {
             cacheImages = bigCache;
+            smallCache.remove(imgId);
         }
         cacheImages.put(imgId, bmp);
         return bmp;
