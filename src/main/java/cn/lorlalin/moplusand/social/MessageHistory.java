@@ -159,7 +159,7 @@ public class MessageHistory {
 
                 		// Dispatched from inside result handling, once for each successful
                 		// non-empty page.
-                		MessageRevoke.MessageRevokeRequest req = new MessageRevoke.MessageRevokeRequest();
+                		MessageReceipt.MessageReceiptRequest req = new MessageReceipt.MessageReceiptRequest();
                 		req.setMsgid(nMaxID);
                 		ProtocolManager.getInstance().dispatch(req);
                 	}
