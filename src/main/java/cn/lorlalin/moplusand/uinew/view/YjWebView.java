@@ -1,7 +1,9 @@
 package cn.lorlalin.moplusand.uinew.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -490,7 +492,7 @@ public class YjWebView extends WebView
 
             if (destWnd == null)
             {
-                super.loadUrl(url);
+                loadLinkUrl(url);
                 return decorated;
             }
             if( "profile".equals(destWnd) && uid != 0 )
@@ -550,8 +552,21 @@ public class YjWebView extends WebView
    			DebugLog.log("webview  shouldOverrideUrlLoading. url=" + url, ex);
    		}
 
-        super.loadUrl(url);
+        loadLinkUrl(url);
         return decorated;
+	}
+
+	// A web link to another host than the current page's opens in the system browser, so that no
+	// page the app did not load itself can call jscall (session key, token, user id).
+	private void loadLinkUrl(String url)
+	{
+		String host = Uri.parse(url).getHost();
+		if (!isHttpUrl(url) || (host != null && getUrl() != null && host.equals(Uri.parse(getUrl()).getHost())))
+		{
+			super.loadUrl(url);
+			return;
+		}
+		getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
    	
    	Map<String, String[]> urlParams = new HashMap<String, String[]>();
