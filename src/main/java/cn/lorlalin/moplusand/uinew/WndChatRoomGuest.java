@@ -1837,20 +1837,22 @@ public class WndChatRoomGuest extends WndChatBase implements android.view.View.O
 	}
 
     /**
-     * Tapping the cover replaces any open register dialog with a new one, so only one is ever
-     * shown.
+     * The back text and the title's back button close the window. The cover, and every other
+     * registered button (send, expression, love, rank, gift, more) that this visitor's room
+     * offers only after registering, replace any open register dialog with a new one, so only
+     * one is ever shown.
      */
     @Override
     public void onClick(View v)
     {
-        if (v == coverButton)
+        if (v != backButton && v.getId() != cn.lorlalin.moplusand.uinew.R.id.LeftButton)
         {
             if (dialog != null && dialog.isShowing())
             {
                 dialog.dismiss();
             }
             dialog = createRegisterDialog();
-        } else if (v == backButton)
+        } else
         {
             finish();
         }

@@ -463,4 +463,15 @@ public class JobsChatRoomTest {
 		final ListView list3 = (ListView) after.findViewById(R.id.chatroom_viewer_list);
 		await("kicked by a VIP", () -> list3.getAdapter().getCount() == 1);
 	}
+
+	/** E11: in a visitor's room (page guest_cr) the gift button and the others ask to register, as the cover does; the title's back closes it. */
+	@Test
+	public void visitorsRoomButtonsAskToRegisterAndBackCloses() throws Exception {
+		final int host = signIn("13900000001");
+		WndChatRoomGuest room = Robolectric.buildActivity(WndChatRoomGuest.class, new Intent().putExtra("param1", "" + host)).setup().get();
+		room.findViewById(R.id.gift_show_view).performClick();
+		assertEquals(room.getString(R.string.guest_regedit_info), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		room.findViewById(R.id.LeftButton).performClick();
+		assertTrue(room.isFinishing());
+	}
 }
