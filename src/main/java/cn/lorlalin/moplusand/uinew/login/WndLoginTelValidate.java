@@ -36,14 +36,6 @@ public class WndLoginTelValidate extends WndLoginBase {
 		validateInputView.setVisibility(View.GONE);
 		endSeparator.setVisibility(View.GONE);
 		
-		Bundle bundle = this.getIntent().getExtras();
-		if (bundle != null) {
-			if (bundle.containsKey("default_number")) {
-				telInput.setText(bundle.getString("default_number"));
-			}
-			
-		}
-		
 		loginButtonText.setText(R.string.validate_str);
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -126,6 +118,15 @@ public class WndLoginTelValidate extends WndLoginBase {
 				}
 			}
 		});
+		
+		// Set after the watcher, so a default number of 11 characters shows the code row.
+		Bundle bundle = this.getIntent().getExtras();
+		if (bundle != null) {
+			if (bundle.containsKey("default_number")) {
+				telInput.setText(bundle.getString("default_number"));
+			}
+			
+		}
 		
 		telCode.setTextColor(getResources().getColor(R.color.app_normal_fontcolor4));
 		telCode.setOnClickListener(new View.OnClickListener() {

@@ -33,6 +33,7 @@ import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusService;
 import cn.lorlalin.moplusand.social.RegionListProtocol;
+import cn.lorlalin.moplusand.social.ResponseModels;
 import cn.lorlalin.moplusand.uinew.R;
 import cn.lorlalin.moplusand.uinew.WndBrowserStartPage;
 import cn.lorlalin.moplusand.uinew.WndCountryCodeList;
@@ -42,6 +43,7 @@ import cn.lorlalin.moplusand.uinew.WndLogin;
 import cn.lorlalin.moplusand.uinew.WndMainTab;
 import cn.lorlalin.moplusand.uinew.WndMyAccount;
 import cn.lorlalin.moplusand.uinew.WndMySpace;
+import cn.lorlalin.moplusand.uinew.PageNavigator;
 import cn.lorlalin.moplusand.uinew.widget.FloatViewManager;
 
 import com.sina.weibo.sdk.openapi.models.User;
@@ -64,6 +66,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import java.util.Calendar;
+import java.util.HashMap;
 
 import server.StandInServer;
 
@@ -477,5 +480,18 @@ public class JobsSignInTest {
 		await("signed in", () -> MoplusApp.getMyUserId() != 0);
 		next(page, WndLoginProfile.class);
 		return MoplusApp.getMyUserId();
+	}
+
+	/** A8: a jump to the phone page with a number of 11 digits opens it with the code row shown. */
+	@Test
+	public void phonePageWithADefaultNumberShowsTheCodeRow() throws Exception {
+		WndLoginAccount page = next(Robolectric.buildActivity(WndLogin.class).setup().get(), WndLoginAccount.class);
+		ResponseModels.JumpUiInfo jump = new ResponseModels.JumpUiInfo();
+		jump.page_id = PageNavigator.PAGE_PHONE_VALIDATE;
+		jump.arguments = new HashMap<String, String>();
+		jump.arguments.put("default_number", "13800000005");
+		PageNavigator.openPage(jump);
+		WndLoginTelValidate validate = next(page, WndLoginTelValidate.class);
+		assertEquals(View.VISIBLE, validate.findViewById(R.id.txt_validate_view).getVisibility());
 	}
 }
