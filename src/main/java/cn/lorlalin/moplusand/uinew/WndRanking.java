@@ -439,8 +439,8 @@ public class WndRanking extends WndBaseActivity {
 	private void showPopup(View anchor) {
 		if (provinces != null) {
 			// The first call creates the popup and initialises it with the stored city code for
-			// the current group. Later calls show the existing popup. Both paths then load with
-			// the fixed key below.
+			// the current group. Later calls show the existing popup. Both paths then show the
+			// city list (filter "2").
 			if (popupMenu == null) {
 				popupMenu = new FilterPopup(this);
 				PopupCallback popupCallback = new PopupCallback(this);
@@ -448,7 +448,7 @@ public class WndRanking extends WndBaseActivity {
 				popupMenu.createPopup(anchor, popupCallback);
 			}
 
-			String tabKey = "1,2";
+			String tabKey = "2";
 			popupMenu.show(listType, 0, provinces, null, cityCode, tabKey);
 			popupMenu.showAtView(anchor);
 		}
