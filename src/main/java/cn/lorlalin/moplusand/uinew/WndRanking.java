@@ -147,7 +147,8 @@ public class WndRanking extends WndBaseActivity {
 			// The city is chosen in this order: a stored city code for the current group key that
 			// maps to a known city name, then the user's city, then the default city. The default
 			// is used only when the province is also empty. If the city is empty but a province is
-			// set, the button text stays as it is.
+			// set, the button text stays as it is. The key is built from the groups already read.
+			groups = TopListLogic.getInstance(TopListType.CHATROOM).getTopGroupLists(listType, cityCode);
 			String tabKey = AppPrefs.getRankingCity(getGroupKey());
 			String prefCityName = findCityName(tabKey);
 			if (!StringUtil.isEmpty(prefCityName)) {

@@ -308,4 +308,29 @@ public class JobsDiscoveryTest {
 		pickLabel(list, users, 3, bea); // Stories
 		pickLabel(list, users, 1, "" + MoplusApp.getMyUserId()); // Chat
 	}
+
+	/** The ranking's city, picked on its button, is shown again when the ranking opens next. */
+	@Test
+	public void rankingShowsThePickedCityWhenOpenedAgain() throws Exception {
+		String[] cookie = new String[1];
+		ServerCalls.user(server, "14", "Ann", "0", cookie);
+		call("POST", "locations/heartbeat", "{\"lnglat\":\"121.47,31.23\",\"location\":\"China,Shanghai,Shanghai,\"}", cookie);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), WndRanking.class);
+		WndRanking ranking = Robolectric.buildActivity(WndRanking.class, open).setup().get();
+		await("groups and cities", () -> ranking.groups != null && ranking.provinces != null && ranking.provinces.size() > 1);
+		int shanghai = 1; // after the current location
+		assertEquals("Shanghai", ranking.provinces.get(shanghai).getPname());
+		ranking.findViewById(R.id.friend_send_message).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView left = (ListView) picker.findViewById(R.id.left_pop_list), right = (ListView) picker.findViewById(R.id.right_pop_list);
+		shadowOf(left).populateItems();
+		left.performItemClick(null, shanghai, shanghai);
+		shadowOf(right).populateItems();
+		right.performItemClick(null, 0, 0);
+		assertEquals("Shanghai", ((TextView) ranking.findViewById(R.id.friend_send_message)).getText().toString());
+		ranking.finish();
+
+		WndRanking again = Robolectric.buildActivity(WndRanking.class, open).setup().get();
+		assertEquals("Shanghai", ((TextView) again.findViewById(R.id.friend_send_message)).getText().toString());
+	}
 }
