@@ -354,8 +354,8 @@ public class FilterPopup implements View.OnClickListener {
 				}
 				if (provinceAdapter == null) {
 					provinceAdapter = new ProvinceAdapter(activity, provinceArray);
-					provinceListView.setAdapter(provinceAdapter);
 				}
+				provinceListView.setAdapter(provinceAdapter);
 				selectCityByCode(cityCode);
 				// Scrolls only when a province other than the first is selected.
 				if (selectedIndex > 0) {
@@ -368,8 +368,8 @@ public class FilterPopup implements View.OnClickListener {
 				tagTypes = tagTypeList;
 				if (tagAdapter == null) {
 					tagAdapter = new TagAdapter(activity, tagTypes);
-					provinceListView.setAdapter(tagAdapter);
 				}
+				provinceListView.setAdapter(tagAdapter);
 				selectTagLabel(cityCode);
 				if (selectedIndex > 0) {
 					provinceListView.setSelection(selectedIndex);

@@ -1,0 +1,49 @@
+package cn.lorlalin.moplusand.uinew.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.lorlalin.moplusand.core.model.City;
+import cn.lorlalin.moplusand.core.model.Province;
+import cn.lorlalin.moplusand.social.ChatLabelList.ChatLabelItem;
+import cn.lorlalin.moplusand.social.CrTopList.CrTypeGroup;
+import cn.lorlalin.moplusand.uinew.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	/** The filter's left list shows the provinces in city mode and the tag groups in tag mode, however often the two alternate. */
+	@Test
+	public void filterLeftListFollowsTheMode() {
+		City city = new City();
+		city.setCcode("21");
+		city.setCname("Shanghai");
+		Province province = new Province();
+		province.setPname("Shanghai");
+		province.setCitys(new City[] { city });
+		ChatLabelItem label = new ChatLabelItem();
+		label.lid = "3";
+		label.lname = "Games";
+		CrTypeGroup group = new CrTypeGroup();
+		group.typename = "Hobbies";
+		group.labels = new ChatLabelItem[] { label };
+		FilterPopup popup = new FilterPopup(activity);
+		ListView left = (ListView) popup.createPopup(null, null).getContentView().findViewById(R.id.left_pop_list);
+		for (String filter : new String[] { "2", "4", "2", "4" }) {
+			popup.show(0, 0, Arrays.asList(province), Arrays.asList(group), "", filter);
+			TextView row = (TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.image_text_tv);
+			assertEquals(filter.equals("2") ? "Shanghai" : "Hobbies", row.getText().toString());
+		}
+	}
+}
