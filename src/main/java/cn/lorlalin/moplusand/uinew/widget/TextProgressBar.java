@@ -51,7 +51,7 @@ public class TextProgressBar extends ProgressBar {
 
 	synchronized public void setText(String text) {
 		this.text = text;
-		drawableStateChanged();
+		invalidate();
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package cn.lorlalin.moplusand.uinew.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -45,5 +47,15 @@ public class WidgetsTest {
 			TextView row = (TextView) left.getAdapter().getView(0, null, left).findViewById(R.id.image_text_tv);
 			assertEquals(filter.equals("2") ? "Shanghai" : "Hobbies", row.getText().toString());
 		}
+	}
+
+	/** New text on the bar is drawn though the progress stays the same. */
+	@Test
+	public void progressBarRedrawsForNewText() {
+		TextProgressBar bar = new TextProgressBar(activity);
+		activity.setContentView(bar);
+		shadowOf(bar).clearWasInvalidated();
+		bar.setText("Use");
+		assertTrue(shadowOf(bar).wasInvalidated());
 	}
 }
