@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import cn.lorlalin.moplusand.core.model.Province;
 import cn.lorlalin.moplusand.social.ChatLabelList.ChatLabelItem;
 import cn.lorlalin.moplusand.social.CrTopList.CrTypeGroup;
 import cn.lorlalin.moplusand.uinew.R;
+import cn.lorlalin.moplusand.uinew.widget.crop.CropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +61,24 @@ public class WidgetsTest {
 		shadowOf(bar).clearWasInvalidated();
 		bar.setText("Use");
 		assertTrue(shadowOf(bar).wasInvalidated());
+	}
+
+	/** The crop frame is drawn when the overlay comes from a layout, with no background. */
+	@Test
+	public void cropFrameIsDrawnInALayout() {
+		boolean[] drawn = { false };
+		CropView crop = new CropView(activity, null) {
+			@Override
+			protected void onDraw(Canvas canvas) {
+				super.onDraw(canvas);
+				drawn[0] = true;
+			}
+		};
+		FrameLayout frame = new FrameLayout(activity);
+		frame.addView(crop);
+		frame.measure(400, 400);
+		frame.layout(0, 0, 400, 400);
+		frame.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+		assertTrue(drawn[0]);
 	}
 }

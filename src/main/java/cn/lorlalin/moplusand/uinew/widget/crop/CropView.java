@@ -42,6 +42,7 @@ public class CropView extends RelativeLayout{
 	}
 	
 	private void init() {
+		setWillNotDraw(false);
 		focusMaskPaint.setARGB(178, 50, 50, 50);
 		maskPaint.setARGB(178, 50, 50, 50);
 		mPaint.setStrokeWidth(3);
