@@ -9,11 +9,14 @@ import android.os.Looper;
 
 import cn.lorlalin.moplusand.channel.protocol.PacketBase;
 import cn.lorlalin.moplusand.common.message.iteminfo.FilesReqInfo;
+import cn.lorlalin.moplusand.logic.FileDownloadManager;
 import cn.lorlalin.moplusand.logic.MessageDispatcher;
+import cn.lorlalin.moplusand.logic.chatroom.UserActionManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,13 @@ public class PackageRequestTest {
 				arrived.add(new Object[] { result, response });
 			}
 		});
+	}
+
+	/** Commands 13 and 249 go back to the app's managers, which register once per run. */
+	@After
+	public void handBack() {
+		MessageDispatcher.getInstance().registerMsgObservers(new int[] { 13, 88 }, FileDownloadManager.getInstance());
+		MessageDispatcher.getInstance().registerMsgObserver(249, UserActionManager.getInstance());
 	}
 
 	@Test
