@@ -26,6 +26,7 @@ import cn.lorlalin.moplusand.logic.FriendListLogic;
 import cn.lorlalin.moplusand.logic.ProfileManager;
 import cn.lorlalin.moplusand.logic.SocialManager;
 import cn.lorlalin.moplusand.logic.UserActionManager;
+import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 import org.junit.After;
@@ -78,8 +79,10 @@ public class JobsProfileTest {
 	private static int signInAs(String account) throws Exception {
 		// as a sign-out does: Robolectric drops the main looper's queue after each test, and with
 		// it the answer to a request still loading (gift history, album), which the manager would
-		// otherwise wait for and so drop the same request again
+		// otherwise wait for and so drop the same request again; and the last user's requests still pending go (a
+		// websocket one, left while signed out, would be answered as a failed sign-in)
 		SocialManager.getInstance().reset();
+		ProtocolManager.clearAll();
 		MoplusApp.setUserId(0);
 		LoginManager.getInstance().loginByThirdParty("14", account, "tok-" + account, true);
 		await("signed in", () -> MoplusApp.getMyUserId() != 0 && SocialManager.getInstance().getSelfInfo() != null
