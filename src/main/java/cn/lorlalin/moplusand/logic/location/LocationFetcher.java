@@ -150,8 +150,9 @@ public class LocationFetcher {
 
 	/**
 	 * The locating flag blocks a second search while one runs. The worker thread prepares a Looper
-	 * before starting the provider, and loop() keeps it alive afterwards. An exception from start()
-	 * ends the search.
+	 * before starting the provider. The whole search, every fallback provider included, runs inside
+	 * start(), so the looper is quit before loop() and the thread ends with the search. An exception
+	 * from start() ends the search.
 	 */
 	public void startLocate() {
 		if (!locating) {
@@ -169,6 +170,7 @@ public class LocationFetcher {
 					} catch (Exception e) {
 						locating = false;
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
