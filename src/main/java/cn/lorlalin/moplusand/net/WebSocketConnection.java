@@ -256,8 +256,11 @@ public class WebSocketConnection extends  BaseConnection{
                         }
                     }
                 }
-                // The buffer is reset even when no listener took the message.
-                owner.partialMessage = "";
+                // The buffer is reset even when no listener took the message. A close while the
+                // message was handled has reset it already and detached the owner.
+                if (owner != null) {
+                    owner.partialMessage = "";
+                }
             }
         }
 
