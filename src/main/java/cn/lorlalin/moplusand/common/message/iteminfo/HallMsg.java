@@ -45,10 +45,10 @@ public class HallMsg extends ProtocolMessage {
 	private String fileFullPath;
 	
 	// 表情的列表[位置->名称]
-	private SparseArray emotionMap;
+	private transient SparseArray emotionMap;
 	/**
-	 * Transient, so this is null after deserialization and must be rebuilt from content and the
-	 * emotion map.
+	 * Transient, so this is null after deserialization and must be rebuilt from content; the
+	 * emotion map, also transient, is null then as well.
 	 */
 	private transient SpannableString spanContent; // 解析表情成功后的内容
 	/**
