@@ -126,6 +126,10 @@ public class AppPrefs {
 	}
 	
 	//留住脸谱城市设定
+	private static void setFacewallCity(String city){	
+		putString("facewall_city", city);
+	}
+	
 	private static String getFacewallCity(){
 		return getString("facewall_city", "");
 	}
@@ -133,6 +137,7 @@ public class AppPrefs {
 	public static void saveFacewallCondition(SearchCondition item){
 		setFacewallGender(item.getGender());
 		setFacewallRange(item.getInterval());
+		setFacewallCity(item.getCityCode());
 	}
 	
 	public static SearchCondition loadFacewallCondition(){
