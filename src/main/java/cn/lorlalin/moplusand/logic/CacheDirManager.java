@@ -239,7 +239,7 @@ public class CacheDirManager {
 	private static Boolean doNotChange = false;
 
 	/**
-	 * Falls back to the system directory when no SD card is mounted. The result is kept until
+	 * Falls back to the app's own cache directory when no SD card is mounted. The result is kept until
 	 * resetDirs or release clears it. mkdirs runs on every call, so a deleted root is recreated.
 	 */
 	public static synchronized String getRootDir() {
@@ -248,7 +248,7 @@ public class CacheDirManager {
 				rootDir = Environment.getExternalStorageDirectory()
 						+ File.separator + UPLUS_DIR + File.separator;
 			} else {
-				rootDir = Environment.getRootDirectory() + File.separator
+				rootDir = AppUtils.getContext().getCacheDir() + File.separator
 						+ UPLUS_DIR + File.separator;
 			}
 		}
