@@ -24,6 +24,7 @@ import cn.lorlalin.moplusand.social.CrTopList.CrTypeGroup;
 import cn.lorlalin.moplusand.uinew.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -346,13 +347,13 @@ public class FilterPopup implements View.OnClickListener {
 			refreshRightButtons();
 		} else if (filterType == 2) {
 			if (provinceList != null && provinceList.size() > 0) {
-				// The array and its adapter are built once; later calls reuse the first copy.
-				if (provinceArray == null) {
+				// The array and its adapter are built again only when the list has changed.
+				if (provinceArray == null || !provinceList.equals(Arrays.asList(provinceArray))) {
 					List<Province> tmp = new ArrayList<Province>(provinceList);
 					provinceArray = new Province[tmp.size()];
 					tmp.toArray(provinceArray);
 				}
-				if (provinceAdapter == null) {
+				if (provinceAdapter == null || provinceAdapter.provinces != provinceArray) {
 					provinceAdapter = new ProvinceAdapter(activity, provinceArray);
 				}
 				provinceListView.setAdapter(provinceAdapter);
@@ -366,7 +367,7 @@ public class FilterPopup implements View.OnClickListener {
 		} else if (filterType == 3) {
 			if (tagTypeList != null && tagTypeList != null && tagTypeList.size() > 0) {
 				tagTypes = tagTypeList;
-				if (tagAdapter == null) {
+				if (tagAdapter == null || tagAdapter.tagTypes != tagTypes) {
 					tagAdapter = new TagAdapter(activity, tagTypes);
 				}
 				provinceListView.setAdapter(tagAdapter);

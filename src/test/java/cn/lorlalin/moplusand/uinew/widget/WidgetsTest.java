@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,5 +81,61 @@ public class WidgetsTest {
 		frame.layout(0, 0, 400, 400);
 		frame.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
 		assertTrue(drawn[0]);
+	}
+
+	/** Shown again with lists that have changed (labels or cities reloaded), the filter's left list shows the new ones and a pick returns from them. */
+	@Test
+	public void filterFollowsNewLists() {
+		ChatLabelItem games = new ChatLabelItem();
+		games.lid = "3";
+		games.lname = "Games";
+		CrTypeGroup hobbies = new CrTypeGroup();
+		hobbies.typename = "Hobbies";
+		hobbies.labels = new ChatLabelItem[] { games };
+		ChatLabelItem football = new ChatLabelItem();
+		football.lid = "7";
+		football.lname = "Football";
+		CrTypeGroup sports = new CrTypeGroup();
+		sports.typename = "Sports";
+		sports.labels = new ChatLabelItem[] { football };
+		final String[] picked = new String[1];
+		FilterPopup popup = new FilterPopup(activity);
+		View content = popup.createPopup(null, new FilterPopup.FilterListener() {
+			@Override
+			public void onFilterSelected(byte sex, String cityCode, String cityName, int nRangeIndex) {
+				picked[0] = cityName;
+			}
+
+			@Override
+			public void onPopupDismissed() {
+			}
+		}).getContentView();
+		ListView left = (ListView) content.findViewById(R.id.left_pop_list);
+		ListView right = (ListView) content.findViewById(R.id.right_pop_list);
+		popup.show(0, 0, null, Arrays.asList(hobbies), "", "4");
+		popup.show(0, 0, null, Arrays.asList(sports, hobbies), "3", "4");
+		assertEquals(2, left.getAdapter().getCount());
+		TextView row = (TextView) left.getAdapter().getView(1, null, left).findViewById(R.id.image_text_tv);
+		assertEquals("Hobbies", row.getText().toString());
+		right.performItemClick(null, 0, 0);
+		assertEquals("Games", picked[0]);
+
+		Province shanghai = province("Shanghai", "21");
+		popup.show(0, 0, Arrays.asList(shanghai), null, "21", "2");
+		popup.show(0, 0, Arrays.asList(province("Beijing", "10"), shanghai), null, "21", "2");
+		row = (TextView) left.getAdapter().getView(1, null, left).findViewById(R.id.image_text_tv);
+		assertEquals("Shanghai", row.getText().toString());
+		right.performItemClick(null, 0, 0);
+		assertEquals("Shanghai", picked[0]);
+	}
+
+	private static Province province(String name, String code) {
+		City city = new City();
+		city.setCcode(code);
+		city.setCname(name);
+		Province province = new Province();
+		province.setPname(name);
+		province.setCitys(new City[] { city });
+		return province;
 	}
 }
