@@ -214,11 +214,11 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 			PrivateChatManager cm = PrivateChatManager.getInstance();
 			messages = cm.getLocalHistoryMessages(MessageCenter.LISTTYPE_CHAT);
 			
-			// An empty or null list leaves the title and adapter as they were.
+			// An empty or null list leaves the title as it was.
 			if(messages != null && messages.size() > 0){
 				setTitleText(messages.get(0).getSender().nickname,R.id.TitleText);
-				chatAdapter.notifyDataSetChanged();
 			}
+			chatAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -274,8 +274,8 @@ public class WndChatGuest extends WndChatBase implements View.OnClickListener,Ba
 		
 		if(messages != null && messages.size() > 0){
 			setTitleText(messages.get(0).getSender().nickname,R.id.TitleText);
-			chatAdapter.notifyDataSetChanged();
 		}
+		chatAdapter.notifyDataSetChanged();
 	}
 	
 	@Override

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.lorlalin.moplusand.logic.AttachHandler;
 import cn.lorlalin.moplusand.social.ResponseModels;
@@ -25,6 +27,7 @@ import cn.lorlalin.moplusand.image.AppPrefs;
 import cn.lorlalin.moplusand.logic.LoginManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
+import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -80,6 +84,20 @@ public class OlderScreensTest {
 		WndChatGuest chat = open(WndChatGuest.class, next);
 		shows(chat, R.id.chatlist, R.id.fill_cover, R.id.fill_back);
 		assertEquals(100123, chat.guestUserId);
+	}
+
+	/** D9: the guest chat lists its guest's messages; opened again on a guest it has none with, its list is told that it holds none. */
+	@Test
+	public void guestChatFollowsTheNextGuest() {
+		ActivityController<WndChat> chat = Robolectric.buildActivity(WndChat.class, new Intent().putExtra("user_id", "100123")).setup();
+		((EditText) chat.get().findViewById(R.id.inputmsg)).setText("hi");
+		chat.get().findViewById(R.id.sendmsg).performClick();
+		chat.pause().stop().destroy();
+		ActivityController<WndChatGuest> guest = Robolectric.buildActivity(WndChatGuest.class, new Intent().putExtra("param1", "100123")).setup();
+		ListView rows = ((PullToRefreshListView2) guest.get().findViewById(R.id.chatlist)).getListView();
+		assertEquals(1, rows.getCount() - rows.getHeaderViewsCount());
+		guest.pause().newIntent(new Intent().putExtra("param1", "100124")).resume(); // as the system hands a screen on top a new intent
+		assertEquals(0, rows.getCount() - rows.getHeaderViewsCount());
 	}
 
 	/** E11: a jump to page guest_cr opens the guest room of that host, which enters the room and shows it under the register cover. */
