@@ -27,11 +27,14 @@ import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 public class ChatRoomOperator extends MessageOperator implements MessageDispatcher.ResponseObserver {
     // main thread messages
@@ -1307,11 +1310,22 @@ public class ChatRoomOperator extends MessageOperator implements MessageDispatch
                     queryReq != null ? queryReq.getCrid() : null,
                     queryResponse != null ? queryResponse.getErrorinfo() : null)) {
                 
-                // update meta info
+                // update meta info: the answer's plain fields become the params, as a status
+                // push carries them
+                ProtocolStruct.Meta meta = new ProtocolStruct.Meta();
+                meta.extra_params = new HashMap<String, String>();
+                if (queryResponse != null) {
+                    for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(queryResponse).getAsJsonObject().entrySet()) {
+                        if (field.getValue().isJsonPrimitive()) {
+                            meta.addExtraParam(field.getKey(), field.getValue().getAsString());
+                        }
+                    }
+                }
                 bundle = new Bundle();
                 
                 bundle.putSerializable("req", queryReq);
                 bundle.putSerializable("resp", queryResponse);
+                bundle.putSerializable("meta", meta);
                 sendMessageToMainThread(MSG_META_ARRIVED, 0, 0, bundle);
             }
             

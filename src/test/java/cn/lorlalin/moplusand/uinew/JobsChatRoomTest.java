@@ -25,6 +25,7 @@ import cn.lorlalin.moplusand.logic.message.UMessage;
 import cn.lorlalin.moplusand.protocal.ProtocolManager;
 import cn.lorlalin.moplusand.protocal.SessionCookieManager;
 import cn.lorlalin.moplusand.protocal.net.service.MoplusApp;
+import cn.lorlalin.moplusand.social.ChatRoomInfo;
 import cn.lorlalin.moplusand.uinew.widget.PullToRefreshListView2;
 
 import com.google.gson.JsonParser;
@@ -315,6 +316,21 @@ public class JobsChatRoomTest {
 		room.findViewById(R.id.client_msg_right_view).performClick();
 		await("applicant", () -> list.getAdapter().getCount() > 0
 				&& room.getString(R.string.space_applyguest).contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtIdentity)).getText()));
+	}
+
+	/** E3: a room-info query (242) answered while the host is in the own room brings the room's counts to the stand-in's. */
+	@Test
+	public void roomInfoQueryInTheRoomUpdatesItsCounts() throws Exception {
+		final int host = signIn("13900000001");
+		openRoom(host);
+		await("entered", () -> ("" + host).equals(ChatRoomOperator.getInstance().getRoomId()) && ChatroomManager.getInstance().getCachedInfo(host) != null);
+		assertEquals(0, ChatroomManager.getInstance().getCachedInfo(host).topCount);
+		ServerCalls.call(server, "POST", "show_top", "{\"crid\":\"" + host + "\"}", new String[1]);
+		ChatRoomInfo.ChatRoomInfoRequest query = new ChatRoomInfo.ChatRoomInfoRequest();
+		query.setUserid("" + host);
+		query.setCrid("" + host);
+		ProtocolManager.getInstance().dispatch(query);
+		await("counts", () -> ChatroomManager.getInstance().getCachedInfo(host).topCount == 1);
 	}
 
 	/** E6, E7: the host opens the room's red packet and its light apps from the option panel: their pages for this room, from the stand-in. */
