@@ -33,18 +33,8 @@ public class WidgetsTest {
 	/** The filter's left list shows the provinces in city mode and the tag groups in tag mode, however often the two alternate. */
 	@Test
 	public void filterLeftListFollowsTheMode() {
-		City city = new City();
-		city.setCcode("21");
-		city.setCname("Shanghai");
-		Province province = new Province();
-		province.setPname("Shanghai");
-		province.setCitys(new City[] { city });
-		ChatLabelItem label = new ChatLabelItem();
-		label.lid = "3";
-		label.lname = "Games";
-		CrTypeGroup group = new CrTypeGroup();
-		group.typename = "Hobbies";
-		group.labels = new ChatLabelItem[] { label };
+		Province province = province("Shanghai", "21");
+		CrTypeGroup group = labelGroup("Hobbies", "3", "Games");
 		FilterPopup popup = new FilterPopup(activity);
 		ListView left = (ListView) popup.createPopup(null, null).getContentView().findViewById(R.id.left_pop_list);
 		for (String filter : new String[] { "2", "4", "2", "4" }) {
@@ -86,18 +76,8 @@ public class WidgetsTest {
 	/** Shown again with lists that have changed (labels or cities reloaded), the filter's left list shows the new ones and a pick returns from them. */
 	@Test
 	public void filterFollowsNewLists() {
-		ChatLabelItem games = new ChatLabelItem();
-		games.lid = "3";
-		games.lname = "Games";
-		CrTypeGroup hobbies = new CrTypeGroup();
-		hobbies.typename = "Hobbies";
-		hobbies.labels = new ChatLabelItem[] { games };
-		ChatLabelItem football = new ChatLabelItem();
-		football.lid = "7";
-		football.lname = "Football";
-		CrTypeGroup sports = new CrTypeGroup();
-		sports.typename = "Sports";
-		sports.labels = new ChatLabelItem[] { football };
+		CrTypeGroup hobbies = labelGroup("Hobbies", "3", "Games");
+		CrTypeGroup sports = labelGroup("Sports", "7", "Football");
 		final String[] picked = new String[1];
 		FilterPopup popup = new FilterPopup(activity);
 		View content = popup.createPopup(null, new FilterPopup.FilterListener() {
@@ -137,5 +117,16 @@ public class WidgetsTest {
 		province.setPname(name);
 		province.setCitys(new City[] { city });
 		return province;
+	}
+
+	/** a label group holding one label */
+	private static CrTypeGroup labelGroup(String typename, String lid, String lname) {
+		ChatLabelItem label = new ChatLabelItem();
+		label.lid = lid;
+		label.lname = lname;
+		CrTypeGroup group = new CrTypeGroup();
+		group.typename = typename;
+		group.labels = new ChatLabelItem[] { label };
+		return group;
 	}
 }
